@@ -1,0 +1,66 @@
+package com.dalvafen.device.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.dalvafen.device.R;
+
+/**
+ * Binds a layout that is a single TextView, so rootView and typeTv always hold the same object.
+ */
+public final class DeviceItemDeviceBottomRectBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView typeTv;
+
+  private DeviceItemDeviceBottomRectBinding(@NonNull TextView rootView,
+      @NonNull TextView typeTv) {
+    this.rootView = rootView;
+    this.typeTv = typeTv;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DeviceItemDeviceBottomRectBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DeviceItemDeviceBottomRectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent is passed only for layout params. A true flag with a null parent throws at addView
+    // below.
+    View root = inflater.inflate(R.layout.device_item_device_bottom_rect, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DeviceItemDeviceBottomRectBinding bind(@NonNull View rootView) {
+    // Without this check a null root would cast without error and produce a binding with null
+    // fields.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The root itself is the type view; a root that is not a TextView throws ClassCastException.
+    TextView typeTv = (TextView) rootView;
+
+    return new DeviceItemDeviceBottomRectBinding((TextView) rootView, typeTv);
+  }
+}
