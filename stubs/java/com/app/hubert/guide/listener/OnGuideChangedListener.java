@@ -1,0 +1,12 @@
+// Stand-in for com.app.hubert.guide.listener.OnGuideChangedListener (huburt NewbieGuide, not served
+// by any registry here): told when a guide is shown and when it is removed.
+package com.app.hubert.guide.listener;
+
+import com.app.hubert.guide.core.Controller;
+
+public interface OnGuideChangedListener {
+
+    void onShowed(Controller controller);
+
+    void onRemoved(Controller controller);
+}
