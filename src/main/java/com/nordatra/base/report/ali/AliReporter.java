@@ -238,7 +238,7 @@ public class AliReporter implements IReporter, IAliEventProducerCallback {
             event.setEventTime(System.currentTimeMillis());
         }
 
-        Map<String, Object> content = event.getContent();
+        Map<String, String> content = event.getContent();
         log.putContents(content);
         return log;
     }

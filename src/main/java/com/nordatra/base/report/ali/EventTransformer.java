@@ -39,7 +39,7 @@ public class EventTransformer {
         if (event != null) {
             event.setOperation(localEvent.operation);
             event.setEventTime(localEvent.eventTime);
-            Map<String, Object> content = null;
+            Map<String, String> content = null;
             try {
                 // Stored content is JSON. Content that fails to parse is dropped, and the event
                 // keeps only what its constructor set.
