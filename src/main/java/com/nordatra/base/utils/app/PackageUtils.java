@@ -28,11 +28,11 @@ public class PackageUtils {
     }
 
     /**
-     * 0 when the package cannot be read.
+     * -1 when the package cannot be read.
      */
-    public static long getVersionCode(Context context) {
+    public static int getVersionCode(Context context) {
         PackageInfo info = getPackageInfo(context);
-        return info == null ? 0 : info.getLongVersionCode();
+        return info == null ? -1 : info.versionCode;
     }
 
     /**
