@@ -208,7 +208,7 @@ public abstract class Player {
     //强制width height生成文件
     public abstract void capture(String filePath, int quality, int screenIndex, int width, int height);
 
-    public abstract void startRecording(String filePath, int width, int height, Size frameSize, int screenIndex, float xRatio, float yRatio);
+    public abstract void startRecording(String filePath, int screenIndex, boolean recordWithCurrentScreen, Size frameSize, int frameRate, float bufferRatio, float speed);
 
     public abstract boolean stopRecording(int isBSRecording, boolean isDown);
 

@@ -23,7 +23,7 @@ import com.dalvafen.modulelogin.business.login.mobile.MobileLoginViewModel;
 import com.dalvafen.modulelogin.business.security.GestureVerifyCodeActivity;
 import com.dalvafen.modulelogin.event.VerifyEvent;
 import com.dalvafen.modulelogin.view.SimpleTextWatcher;
-import com.dalvafen.modulelogin.view.SpanText;
+import com.nordatra.base.utils.view.SpanText;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.router.RouterUtil;
 import com.bravora.commonutils.utils.ServerErrorCodeToString;

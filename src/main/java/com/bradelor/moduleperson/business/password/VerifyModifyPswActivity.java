@@ -15,7 +15,7 @@ import com.dalvafen.modulelogin.business.security.GestureVerifyCodeActivity;
 import com.dalvafen.modulelogin.business.security.setting.PasswordStrongUtil;
 import com.dalvafen.modulelogin.event.VerifyEvent;
 import com.dalvafen.modulelogin.view.SimpleTextWatcher;
-import com.dalvafen.modulelogin.view.SpanText;
+import com.nordatra.base.utils.view.SpanText;
 import com.bravora.commonutils.cache.UserCache;
 
 import java.io.IOException;

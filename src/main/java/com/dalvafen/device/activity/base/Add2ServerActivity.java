@@ -86,7 +86,7 @@ public abstract class Add2ServerActivity<VB extends ViewBinding> extends DeviceT
     private int mConnectTimeout = 10 * 1000;
     private int mConnectTimes = 2;
 
-    private int addType;
+    protected int addType;
     private Handler mHandler = new Handler();
     /**
      * Holds at most one deferred navigation. A new one replaces the old, and onResume runs it once

@@ -222,7 +222,7 @@ public abstract class BaseCloudController extends BaseAPI {
     public abstract OSSAsyncTask getCatalog(Context context, TokenInfo tokenInfoData, String diskId,
                                             final JAResultListener<Integer, List<String>> listener);
 
-    public abstract OSSAsyncTask getVideoIndex(Context context, StsChannelInfo stsChannelInfo, String bucket, String videoPath,
+    public abstract OSSAsyncTask getVideoIndex(Context context, StsChannelInfo stsChannelInfo, String deviceId, String date, String videoPath,
                                                final JAResultListener<Integer, GetObjectResult> listener);
 
     /**

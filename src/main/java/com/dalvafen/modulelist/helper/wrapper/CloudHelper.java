@@ -1013,6 +1013,28 @@ public class CloudHelper extends BaseCloudHelper {
         sList = null;
     }
 
+    /**
+     * Loads the account's cloud services into the shared list without a device helper, as when the
+     * account has no device; the available-storage flag is updated the same way.
+     */
+    public static void loadCloudList() {
+        if (sList != null || sCloudServiceTag != 0) {
+            return;
+        }
+        sCloudServiceTag = OpenAPIManager.getInstance()
+                .getCloudController()
+                .getCloudList(UserCache.getInstance().getAccessToken(), "", CloudServiceInfoList.class, new JAResultListener<Integer, CloudServiceInfoList>() {
+                    @Override
+                    public void onResultBack(Integer integer, CloudServiceInfoList infoList, IOException e) {
+                        sCloudServiceTag = 0;
+                        if (integer == 1 && infoList != null && infoList.getCount() > 0) {
+                            BaseCloudHelper.updateAvailableCloudStorage(infoList);
+                            sList = infoList;
+                        }
+                    }
+                });
+    }
+
     @Override
     public boolean isServicesLoaded() {
         return sList != null ;

@@ -286,6 +286,11 @@ public class VNCloudHelper extends BaseCloudHelper {
     }
 
     @Override
+    public List<CloudServiceInfo> getIdleServices() {
+        return Collections.emptyList();
+    }
+
+    @Override
     public List<LvCloudServiceInfo> getLvIdleServices() {
         return Collections.emptyList();
     }

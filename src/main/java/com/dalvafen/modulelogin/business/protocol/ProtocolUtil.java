@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalvafen.modulelogin.R;
 import com.dalvafen.modulelogin.business.util.LoginActivityUtils;
-import com.dalvafen.modulelogin.view.SpanText;
+import com.nordatra.base.utils.view.SpanText;
 import com.bravora.commonutils.odm.JAODMManager;
 import com.bravora.modulesrc.SrcStringManager;
 

@@ -9,7 +9,7 @@ import com.nordatra.base.utils.util.RegularUtil;
 import com.dalvafen.modulelogin.R;
 import com.dalvafen.modulelogin.business.protocol.ProtocolUtil;
 import com.dalvafen.modulelogin.business.security.SecurityAuthActivity;
-import com.dalvafen.modulelogin.view.SpanText;
+import com.nordatra.base.utils.view.SpanText;
 import com.bravora.commonutils.odm.round2.JALoginRegisterForgot;
 import com.bravora.commonutils.utils.ANSPageTitleTool;
 import com.bravora.commonutils.utils.CountryUtil;

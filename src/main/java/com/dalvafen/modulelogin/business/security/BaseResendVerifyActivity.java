@@ -19,7 +19,7 @@ import com.dalvafen.modulelogin.business.util.LoginActivityUtils;
 import com.dalvafen.modulelogin.business.util.LoginErrorCodeUtil;
 import com.dalvafen.modulelogin.databinding.ActivityPswSettingsBinding;
 import com.dalvafen.modulelogin.event.VerifyEvent;
-import com.dalvafen.modulelogin.view.SpanText;
+import com.nordatra.base.utils.view.SpanText;
 import com.bravora.commonutils.dialog.LoadingDialog;
 import com.bravora.commonutils.helper.ApplicationHelper;
 import com.bravora.commonutils.router.RouterUtil;

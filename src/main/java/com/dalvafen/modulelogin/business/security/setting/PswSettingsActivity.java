@@ -20,7 +20,7 @@ import com.dalvafen.modulelogin.business.util.OverseaLoginLoggerUtil;
 import com.dalvafen.modulelogin.event.VerifyEvent;
 import com.dalvafen.modulelogin.view.JALoginEditText;
 import com.dalvafen.modulelogin.view.SimpleTextWatcher;
-import com.dalvafen.modulelogin.view.SpanText;
+import com.nordatra.base.utils.view.SpanText;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.commonutils.utils.ANSPageTitleTool;
