@@ -1388,4 +1388,10 @@ public final class SrcStringManager {
     public static final int SRC_weak = R.string.SRC_weak;
     public static final int SRC_wechat = R.string.SRC_wechat;
     public static final int SRC_yes = R.string.SRC_yes;
+    public static final int Src_add_reset_the_device = R.string.Src_add_reset_the_device;
+    public static final int Src_add_share_the_device = R.string.Src_add_share_the_device;
+    public static final int Src_add_need_change_account_add_reset_device = R.string.Src_add_need_change_account_add_reset_device;
+    public static final int Src_add_not_your_device_ask_owner_share = R.string.Src_add_not_your_device_ask_owner_share;
+    public static final int SRc_Addevice_pairing_exit = R.string.SRc_Addevice_pairing_exit;
+    public static final int cloud_renewal_fee_hour = R.string.cloud_renewal_fee_hour;
 }

@@ -28,6 +28,10 @@ public class CommonState<T> {
         this.statErrorMessage = null;
     }
 
+    public void setStateFailed(int errorCode, String errorMsg) {
+        setStateFailed(errorCode, errorMsg, errorMsg);
+    }
+
     public void setStateFailed(int errorCode, String errorMsg, String statErrorMessage) {
         this.state = STATE.STATE_FAILED;
         this.errorCode = errorCode;

@@ -20,7 +20,8 @@ public class X35CommonActivity extends CommonActivity {
     /**
      * Shows the loading dialog with msg. dim darkens the screen behind it. When the dialog is
      * cancelable and has an operation, cancelling it hands operationCode to
-     * onBaseLoadingDialogOperation.
+     * onBaseLoadingDialogOperation. Its dismissal, however it goes, hands operationCode to
+     * onBaseLoadingDialogDismiss.
      */
     protected void showLoading(String msg, boolean dim, boolean cancelable, String operation, int operationCode) {
         if (isFinishing()) {
@@ -33,6 +34,7 @@ public class X35CommonActivity extends CommonActivity {
         mLoadingDialog.setCanceledOnTouchOutside(false);
         mLoadingDialog.setOnCancelListener(TextUtils.isEmpty(operation) ? null
                 : dialog -> onBaseLoadingDialogOperation(operationCode));
+        mLoadingDialog.setOnDismissListener(dialog -> onBaseLoadingDialogDismiss(operationCode));
         mLoadingDialog.showWithText(msg);
         Window window = mLoadingDialog.getWindow();
         if (window != null) {
@@ -42,6 +44,10 @@ public class X35CommonActivity extends CommonActivity {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
         }
+    }
+
+    protected void showLoading() {
+        showLoading(null, true, false, null, 0);
     }
 
     protected void dismissLoading() {
@@ -54,6 +60,12 @@ public class X35CommonActivity extends CommonActivity {
      * The operation of the loading dialog was chosen; nothing to do by default.
      */
     protected void onBaseLoadingDialogOperation(int operationCode) {
+    }
+
+    /**
+     * The loading dialog shown with operationCode went away; nothing to do by default.
+     */
+    protected void onBaseLoadingDialogDismiss(int operationCode) {
     }
 
     protected void showErrorMsg(String msg) {

@@ -25,16 +25,19 @@ public class X35BottomSheetDialog extends BottomSheetDialog {
      * cancelable false keeps the sheet up on back and outside touches until a button closes it.
      */
     public X35BottomSheetDialog(@NonNull Context context, boolean cancelable) {
-        super(context);
-        init(context);
-        setCancelable(cancelable);
-        setCanceledOnTouchOutside(cancelable);
+        this(context, null, cancelable);
     }
 
     public X35BottomSheetDialog(@NonNull Context context, View contentView) {
+        this(context, contentView, true);
+    }
+
+    public X35BottomSheetDialog(@NonNull Context context, View contentView, boolean cancelable) {
         super(context);
         mContentView = contentView;
         init(context);
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(cancelable);
     }
 
     private void init(Context context) {

@@ -228,9 +228,10 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
     }
 
     /**
-     * 初始化的数据
+     * 初始化的数据; nothing by default, so a subclass may call super.init().
      */
-    protected abstract void init();
+    protected void init() {
+    }
 
     /**
      * 添加presenter

@@ -44,6 +44,6 @@ public class BaseAndroidViewModel extends AndroidViewModel {
     /**
      * The button of the loading dialog was pressed; nothing to do by default.
      */
-    public void onLoadingOperation(int operationCode) {
+    protected void onLoadingOperation(int operationCode) {
     }
 }

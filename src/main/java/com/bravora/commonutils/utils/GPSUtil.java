@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.location.LocationManager;
 
 /**
- * Whether location (GPS) is switched on, and a listener for it being switched on.
+ * Whether location (GPS) is switched on, and a listener for it being switched on or off.
  */
 public class GPSUtil {
 
@@ -28,15 +28,20 @@ public class GPSUtil {
     }
 
     /**
-     * The listener hears each time location gets switched on, until removeGpsListener.
+     * The listener hears each time location gets switched on or off, until removeGpsListener.
      */
     public void addGpsListener(GpsListener listener) {
         removeGpsListener();
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (isEnabled(context) && listener != null) {
+                if (listener == null) {
+                    return;
+                }
+                if (isEnabled(context)) {
                     listener.onProviderEnabled();
+                } else {
+                    listener.onProviderDisabled();
                 }
             }
         };
@@ -53,5 +58,11 @@ public class GPSUtil {
     public interface GpsListener {
 
         void onProviderEnabled();
+
+        /**
+         * Location got switched off; a listener that only waits for it being on may leave it out.
+         */
+        default void onProviderDisabled() {
+        }
     }
 }

@@ -8,6 +8,9 @@ public class Interval {
     public int left;
     public int right;
 
+    public Interval() {
+    }
+
     public Interval(int left, int right) {
         this.left = left;
         this.right = right;

@@ -8,8 +8,9 @@ import java.util.Map;
 
 /**
  * Named timers on the main thread. addTask registers a delay and a callback and returns its tag;
- * doTask (re)starts the timer, cancelTask stops it, removeTask forgets it. A task that has fired
- * stays registered and can be started again.
+ * doTask (re)starts the timer, cancelTask stops it, removeTask forgets it. A task fires the given
+ * number of times (once by default), each after the delay; then it stays registered and can be
+ * started again.
  */
 public class TimeoutManager {
 
@@ -24,8 +25,12 @@ public class TimeoutManager {
     }
 
     public synchronized int addTask(long timeoutMs, TimeoutCallback callback) {
+        return addTask(timeoutMs, 1, callback);
+    }
+
+    public synchronized int addTask(long timeoutMs, int times, TimeoutCallback callback) {
         int tag = mNextTag++;
-        mTasks.put(tag, new Task(tag, timeoutMs, callback));
+        mTasks.put(tag, new Task(tag, timeoutMs, times, callback));
         return tag;
     }
 
@@ -33,6 +38,7 @@ public class TimeoutManager {
         Task task = mTasks.get(tag);
         if (task != null) {
             mHandler.removeCallbacks(task);
+            task.left = task.times;
             mHandler.postDelayed(task, task.timeoutMs);
         }
     }
@@ -44,26 +50,36 @@ public class TimeoutManager {
         }
     }
 
-    public synchronized void removeTask(int tag) {
+    /**
+     * Returns whether a task was registered under the tag.
+     */
+    public synchronized boolean removeTask(int tag) {
         Task task = mTasks.remove(tag);
         if (task != null) {
             mHandler.removeCallbacks(task);
         }
+        return task != null;
     }
 
-    private static final class Task implements Runnable {
+    private final class Task implements Runnable {
         final int tag;
         final long timeoutMs;
+        final int times;
         final TimeoutCallback callback;
+        int left;
 
-        Task(int tag, long timeoutMs, TimeoutCallback callback) {
+        Task(int tag, long timeoutMs, int times, TimeoutCallback callback) {
             this.tag = tag;
             this.timeoutMs = timeoutMs;
+            this.times = times;
             this.callback = callback;
         }
 
         @Override
         public void run() {
+            if (--left > 0) {
+                mHandler.postDelayed(this, timeoutMs);
+            }
             if (callback != null) {
                 callback.onTimeout(tag);
             }

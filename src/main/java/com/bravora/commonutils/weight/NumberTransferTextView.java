@@ -7,7 +7,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Shows a number (a progress); setNumberWithAnim counts up or down to the new number.
+ * Shows a number (a progress); setNumberWithAnim counts up or down to the new number. The value
+ * callback hears each number shown.
  */
 public class NumberTransferTextView extends AppCompatTextView {
 
@@ -15,6 +16,7 @@ public class NumberTransferTextView extends AppCompatTextView {
 
     private int mNumber;
     private ValueAnimator mAnimator;
+    private ValueCallback mValueCallback;
 
     public NumberTransferTextView(Context context) {
         super(context);
@@ -22,6 +24,10 @@ public class NumberTransferTextView extends AppCompatTextView {
 
     public NumberTransferTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setValueCallback(ValueCallback callback) {
+        mValueCallback = callback;
     }
 
     public int getNumber() {
@@ -48,5 +54,13 @@ public class NumberTransferTextView extends AppCompatTextView {
     private void show(int number) {
         mNumber = number;
         setText(String.valueOf(number));
+        if (mValueCallback != null) {
+            mValueCallback.onValue(number);
+        }
+    }
+
+    public interface ValueCallback {
+
+        void onValue(int value);
     }
 }

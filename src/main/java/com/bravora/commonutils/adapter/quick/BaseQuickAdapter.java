@@ -49,6 +49,13 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     /**
+     * The index of item in the data, or -1.
+     */
+    public int getItemPosition(@Nullable T item) {
+        return item == null ? -1 : mData.indexOf(item);
+    }
+
+    /**
      * Shows the items of list instead of the current ones.
      */
     public void setList(@Nullable Collection<? extends T> list) {

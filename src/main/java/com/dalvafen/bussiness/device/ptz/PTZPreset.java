@@ -1,0 +1,7 @@
+package com.dalvafen.bussiness.device.ptz;
+
+/**
+ * A stored PTZ position.
+ */
+public class PTZPreset {
+}

@@ -1,0 +1,5 @@
+package com.dalvafen.bussiness.player.listener;
+
+public interface FrameResultListener {
+    void onFrame(long timestamp, int duration, int channel);
+}

@@ -1,0 +1,5 @@
+package com.dalvafen.bussiness.player.listener;
+
+public interface OnPlayProgressListener {
+    void onProgress(int msTime, int endFile);
+}

@@ -1,0 +1,7 @@
+package com.dalvafen.bussiness.player.listener;
+
+/**
+ * Told when a player's state changes.
+ */
+public interface OnPlayStateListener {
+}

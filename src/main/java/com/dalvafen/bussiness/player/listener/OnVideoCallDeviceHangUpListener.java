@@ -1,0 +1,5 @@
+package com.dalvafen.bussiness.player.listener;
+
+public interface OnVideoCallDeviceHangUpListener {
+    void onDeviceHangUp(String deviceId);
+}

@@ -1,0 +1,5 @@
+package com.dalvafen.bussiness.thirdService.listener;
+
+public interface BindDeviceCallback {
+    void onFailure();
+}

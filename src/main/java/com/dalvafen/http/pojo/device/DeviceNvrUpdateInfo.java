@@ -1,0 +1,22 @@
+package com.dalvafen.http.pojo.device;
+
+/**
+ * An NVR in the firmware update list and its update state.
+ */
+public class DeviceNvrUpdateInfo {
+    private String deviceId;
+    private String deviceName;
+    private int status;
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalvafen.http.pojo.device;
+
+import com.dalvafen.http.pojo.base.BaseInfo;
+
+public class LocalDevice2XInfo extends BaseInfo {
+}

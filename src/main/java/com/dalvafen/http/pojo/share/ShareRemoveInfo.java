@@ -1,0 +1,6 @@
+package com.dalvafen.http.pojo.share;
+
+import com.dalvafen.http.pojo.base.BaseInfo;
+
+public class ShareRemoveInfo extends BaseInfo {
+}

@@ -1,0 +1,756 @@
+/*
+ * Stand-in for libkdp, the P2P connection library behind com.app.jagles.connect.JAConnectorV2
+ * (the maker's own library, not served by any registry). It is a plain stand-in of one camera
+ * per connect key, so that the code runs; it reaches no device and no network.
+ *
+ * Every answer reaches Java the way the real library's does: through the JAConnectorV2 instance
+ * given to nativeInitManager, on one library thread, in the order the requests were made and
+ * only after the native call has returned (the Java side registers its listeners afterwards).
+ *
+ * The camera:
+ *  - connect: onConnectStatus 0 (connecting), OnKp2pErrorStatus 6, onConnectStatus 6 (connected)
+ *    for the index; any account and password are accepted. disconnect: onConnectStatus 9.
+ *  - openStream / startPlayback: onStreamOpenStatus 0, then onConnectStatus 15 (first frame);
+ *    no frames are sent. closeStream and the other playback calls answer 0.
+ *  - option requests (nativeSendData, UTF-8 JSON): {"Method": "get" | "set", "SessionId": n,
+ *    "IPCam": {name: value, ...} for a set}. The camera keeps its options as one flat object of
+ *    name to JSON value; a set stores every member of "IPCam", a get changes nothing. The answer,
+ *    by onVconDataAvailable, is {"Version": "1.0.0", "Method", "SessionId", "Result": {"Code": 0},
+ *    "IPCam": {all options}}, followed by onCommandStatus(requestCode, key, 0, index) when the
+ *    request code is not 0. A request that is not such JSON is answered with Code 1.
+ *  - record search: in a range of at least 3 minutes one continuous record (type 1) from start +
+ *    60 s to start + 120 s, then the end marker; a shorter range gets the end marker alone.
+ *    The request code is passed back in the last-but-one argument of onRecordAvailable.
+ *  - snapshot: onCaptureResult with success 0, as no picture is streamed. Local recording
+ *    (nativeStartRecord) and the media-file player are not available (-1 / false / 0 handle).
+ *  - time zone and OSD format are stored as the options "Timezone" and "OSDFormat".
+ * The other library calls (PTZ, talk, push events, speeds) are accepted and answer 0.
+ */
+#include <jni.h>
+#include <pthread.h>
+#include <stdarg.h>
+#include <stdint.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+
+#define MAX_OPTIONS 256
+
+typedef struct {
+    char *name;   /* option name, without quotes */
+    char *value;  /* raw JSON text */
+} Option;
+
+typedef struct {
+    char *key;
+    Option options[MAX_OPTIONS];
+    int option_count;
+    pthread_mutex_t lock;
+} Camera;
+
+enum {
+    EV_CONNECT_STATUS, EV_KP2P_STATUS, EV_STREAM_OPEN, EV_VCON, EV_COMMAND_STATUS, EV_RECORD, EV_CAPTURE
+};
+
+typedef struct Event {
+    int type;
+    char *key;
+    int a, b, c, d, e, f;
+    char *data;
+    int data_len;
+    struct Event *next;
+} Event;
+
+static JavaVM *g_vm;
+static jobject g_connector;
+static pthread_t g_thread;
+static pthread_mutex_t g_queue_lock = PTHREAD_MUTEX_INITIALIZER;
+static pthread_cond_t g_queue_cond = PTHREAD_COND_INITIALIZER;
+static Event *g_head, *g_tail;
+static int g_running;
+
+static const char *INITIAL_OPTIONS[][2] = {
+    {"Version", "\"V1.0.0\""},
+    {"Model", "\"IPC\""},
+    {"MacAddress", "\"00:00:00:00:00:01\""},
+    {"IpAddress", "\"127.0.0.1\""},
+    {"MaxChannel", "1"},
+    {"Timezone", "0"},
+    {"MotionEnabled", "false"},
+    {"MotionLevel", "\"normal\""},
+    {"PIREnabled", "false"},
+    {"AudioEnabled", "true"},
+    {"SupportAudioInput", "true"},
+    {"SupportAudioOutput", "true"},
+    {"SupportTwoWayTalk", "true"},
+    {"SupportPTZ", "false"},
+    {"LedEnabled", "false"},
+    {"TFCardStatus", "\"none\""},
+    {"WirelessSSID", "\"\""},
+    {"WirelessAPs", "[]"},
+    {"SupportSetWifi", "true"},
+};
+
+/* ---- event queue and the library thread ---- */
+
+static char *dup_n(const char *s, int n) {
+    char *r = malloc(n + 1);
+    memcpy(r, s, n);
+    r[n] = 0;
+    return r;
+}
+
+static void post(int type, const char *key, int a, int b, int c, int d, int e, int f,
+                 const char *data, int data_len) {
+    Event *ev = calloc(1, sizeof(Event));
+    ev->type = type;
+    ev->key = key ? strdup(key) : NULL;
+    ev->a = a; ev->b = b; ev->c = c; ev->d = d; ev->e = e; ev->f = f;
+    if (data) {
+        ev->data = dup_n(data, data_len);
+        ev->data_len = data_len;
+    }
+    pthread_mutex_lock(&g_queue_lock);
+    if (g_tail) g_tail->next = ev; else g_head = ev;
+    g_tail = ev;
+    pthread_cond_signal(&g_queue_cond);
+    pthread_mutex_unlock(&g_queue_lock);
+}
+
+static void call_void(JNIEnv *env, const char *name, const char *sig, ...) {
+    jclass cls = (*env)->GetObjectClass(env, g_connector);
+    jmethodID m = (*env)->GetMethodID(env, cls, name, sig);
+    if (m) {
+        va_list args;
+        va_start(args, sig);
+        (*env)->CallVoidMethodV(env, g_connector, m, args);
+        va_end(args);
+    }
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionDescribe(env);
+        (*env)->ExceptionClear(env);
+    }
+    (*env)->DeleteLocalRef(env, cls);
+}
+
+static void deliver(JNIEnv *env, Event *ev) {
+    jstring key = ev->key ? (*env)->NewStringUTF(env, ev->key) : NULL;
+    switch (ev->type) {
+        case EV_CONNECT_STATUS:
+            call_void(env, "onConnectStatus", "(Ljava/lang/String;III)V", key, ev->a, ev->b, ev->c);
+            break;
+        case EV_KP2P_STATUS:
+            call_void(env, "OnKp2pErrorStatus", "(Ljava/lang/String;IIII)V", key, ev->a, ev->b, ev->c, ev->d);
+            break;
+        case EV_STREAM_OPEN:
+            call_void(env, "onStreamOpenStatus", "(Ljava/lang/String;II)V", key, ev->a, ev->b);
+            break;
+        case EV_VCON: {
+            jbyteArray bytes = (*env)->NewByteArray(env, ev->data_len);
+            (*env)->SetByteArrayRegion(env, bytes, 0, ev->data_len, (const jbyte *) ev->data);
+            call_void(env, "onVconDataAvailable", "(Ljava/lang/String;[BI)V", key, bytes, ev->a);
+            (*env)->DeleteLocalRef(env, bytes);
+            break;
+        }
+        case EV_COMMAND_STATUS:
+            call_void(env, "onCommandStatus", "(ILjava/lang/String;II)V", ev->a, key, ev->b, ev->c);
+            break;
+        case EV_RECORD:
+            call_void(env, "onRecordAvailable", "(Ljava/lang/String;IIIIII)V", key, ev->a, ev->b, ev->c,
+                      ev->d, ev->e, ev->f);
+            break;
+        case EV_CAPTURE:
+            call_void(env, "onCaptureResult", "(Ljava/lang/String;III)V", key, ev->a, ev->b, ev->c);
+            break;
+    }
+    if (key) (*env)->DeleteLocalRef(env, key);
+}
+
+static void *library_thread(void *arg) {
+    JNIEnv *env;
+    (void) arg;
+    (*g_vm)->AttachCurrentThreadAsDaemon(g_vm, (void **) &env, NULL);
+    for (;;) {
+        pthread_mutex_lock(&g_queue_lock);
+        while (g_running && !g_head) pthread_cond_wait(&g_queue_cond, &g_queue_lock);
+        Event *ev = g_head;
+        if (!ev) {
+            pthread_mutex_unlock(&g_queue_lock);
+            break;
+        }
+        g_head = ev->next;
+        if (!g_head) g_tail = NULL;
+        pthread_mutex_unlock(&g_queue_lock);
+        deliver(env, ev);
+        free(ev->key);
+        free(ev->data);
+        free(ev);
+    }
+    (*g_vm)->DetachCurrentThread(g_vm);
+    return NULL;
+}
+
+/* ---- a little JSON ---- */
+
+static const char *skip_ws(const char *p, const char *end) {
+    while (p < end && (*p == ' ' || *p == '\t' || *p == '\n' || *p == '\r')) p++;
+    return p;
+}
+
+/* Returns the end of the JSON value starting at p, or NULL. */
+static const char *skip_value(const char *p, const char *end) {
+    p = skip_ws(p, end);
+    if (p >= end) return NULL;
+    if (*p == '"') {
+        for (p++; p < end; p++) {
+            if (*p == '\\') p++;
+            else if (*p == '"') return p + 1;
+        }
+        return NULL;
+    }
+    if (*p == '{' || *p == '[') {
+        int depth = 0;
+        for (; p < end; p++) {
+            if (*p == '"') {
+                p = skip_value(p, end);
+                if (!p) return NULL;
+                p--;
+            } else if (*p == '{' || *p == '[') {
+                depth++;
+            } else if (*p == '}' || *p == ']') {
+                if (--depth == 0) return p + 1;
+            }
+        }
+        return NULL;
+    }
+    while (p < end && *p != ',' && *p != '}' && *p != ']' && *p != ' ' && *p != '\n' && *p != '\r' && *p != '\t') p++;
+    return p;
+}
+
+/* Finds the member name of the object [obj, end) and returns its value, or NULL. */
+static const char *find_member(const char *obj, const char *end, const char *name, const char **value_end) {
+    const char *p = skip_ws(obj, end);
+    size_t len = strlen(name);
+    if (p >= end || *p != '{') return NULL;
+    p++;
+    for (;;) {
+        p = skip_ws(p, end);
+        if (p >= end || *p == '}') return NULL;
+        const char *name_end = skip_value(p, end);
+        if (!name_end || *p != '"') return NULL;
+        int match = (size_t) (name_end - p - 2) == len && strncmp(p + 1, name, len) == 0;
+        p = skip_ws(name_end, end);
+        if (p >= end || *p != ':') return NULL;
+        const char *value = skip_ws(p + 1, end);
+        const char *vend = skip_value(value, end);
+        if (!vend) return NULL;
+        if (match) {
+            *value_end = vend;
+            return value;
+        }
+        p = skip_ws(vend, end);
+        if (p < end && *p == ',') p++;
+    }
+}
+
+static void set_option(Camera *cam, const char *name, int name_len, const char *value, int value_len) {
+    for (int i = 0; i < cam->option_count; i++) {
+        if ((int) strlen(cam->options[i].name) == name_len && strncmp(cam->options[i].name, name, name_len) == 0) {
+            free(cam->options[i].value);
+            cam->options[i].value = dup_n(value, value_len);
+            return;
+        }
+    }
+    if (cam->option_count < MAX_OPTIONS) {
+        cam->options[cam->option_count].name = dup_n(name, name_len);
+        cam->options[cam->option_count].value = dup_n(value, value_len);
+        cam->option_count++;
+    }
+}
+
+/* Stores every member of the object [obj, end). */
+static void store_members(Camera *cam, const char *obj, const char *end) {
+    const char *p = skip_ws(obj, end);
+    if (p >= end || *p != '{') return;
+    p++;
+    for (;;) {
+        p = skip_ws(p, end);
+        if (p >= end || *p != '"') return;
+        const char *name_end = skip_value(p, end);
+        if (!name_end) return;
+        const char *colon = skip_ws(name_end, end);
+        if (colon >= end || *colon != ':') return;
+        const char *value = skip_ws(colon + 1, end);
+        const char *vend = skip_value(value, end);
+        if (!vend) return;
+        set_option(cam, p + 1, (int) (name_end - p - 2), value, (int) (vend - value));
+        p = skip_ws(vend, end);
+        if (p < end && *p == ',') p++;
+    }
+}
+
+typedef struct {
+    char *buf;
+    int len, cap;
+} Text;
+
+static void append(Text *t, const char *s, int n) {
+    if (t->len + n + 1 > t->cap) {
+        t->cap = (t->len + n + 1) * 2;
+        t->buf = realloc(t->buf, t->cap);
+    }
+    memcpy(t->buf + t->len, s, n);
+    t->len += n;
+    t->buf[t->len] = 0;
+}
+
+static void appends(Text *t, const char *s) {
+    append(t, s, (int) strlen(s));
+}
+
+/* ---- connectors ---- */
+
+static Camera *camera_of(jlong handle) {
+    return (Camera *) (intptr_t) handle;
+}
+
+static void set_option_text(Camera *cam, const char *name, const char *value) {
+    pthread_mutex_lock(&cam->lock);
+    set_option(cam, name, (int) strlen(name), value, (int) strlen(value));
+    pthread_mutex_unlock(&cam->lock);
+}
+
+JNIEXPORT jint JNI_OnLoad(JavaVM *vm, void *reserved) {
+    (void) reserved;
+    g_vm = vm;
+    return JNI_VERSION_1_6;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeInitManager(JNIEnv *env, jobject thiz, jstring ip, jboolean tutk) {
+    (void) ip; (void) tutk;
+    if (g_connector) return;
+    (*env)->GetJavaVM(env, &g_vm);
+    g_connector = (*env)->NewGlobalRef(env, thiz);
+    g_running = 1;
+    pthread_create(&g_thread, NULL, library_thread, NULL);
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeDestroyManager(JNIEnv *env, jobject thiz) {
+    (void) thiz;
+    if (!g_connector) return;
+    pthread_mutex_lock(&g_queue_lock);
+    g_running = 0;
+    pthread_cond_signal(&g_queue_cond);
+    pthread_mutex_unlock(&g_queue_lock);
+    pthread_join(g_thread, NULL);
+    (*env)->DeleteGlobalRef(env, g_connector);
+    g_connector = NULL;
+}
+
+JNIEXPORT jstring JNICALL Java_com_app_jagles_connect_JAConnectorV2_getKp2pVersion(JNIEnv *env, jclass clazz) {
+    (void) clazz;
+    return (*env)->NewStringUTF(env, "stand-in 1.0");
+}
+
+JNIEXPORT jlong JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeCreateConnector(JNIEnv *env, jobject thiz, jstring connectStr) {
+    (void) thiz;
+    Camera *cam = calloc(1, sizeof(Camera));
+    const char *key = (*env)->GetStringUTFChars(env, connectStr, NULL);
+    cam->key = strdup(key);
+    (*env)->ReleaseStringUTFChars(env, connectStr, key);
+    pthread_mutex_init(&cam->lock, NULL);
+    for (size_t i = 0; i < sizeof(INITIAL_OPTIONS) / sizeof(INITIAL_OPTIONS[0]); i++) {
+        set_option(cam, INITIAL_OPTIONS[i][0], (int) strlen(INITIAL_OPTIONS[i][0]),
+                   INITIAL_OPTIONS[i][1], (int) strlen(INITIAL_OPTIONS[i][1]));
+    }
+    return (jlong) (intptr_t) cam;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeDestroyConnector(JNIEnv *env, jobject thiz, jlong handle) {
+    (void) env; (void) thiz;
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    for (int i = 0; i < cam->option_count; i++) {
+        free(cam->options[i].name);
+        free(cam->options[i].value);
+    }
+    pthread_mutex_destroy(&cam->lock);
+    free(cam->key);
+    free(cam);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeConnect(JNIEnv *env, jobject thiz, jlong handle, jstring connectStr, jstring account, jstring psw, jint timeout, jint count, jint channel) {
+    (void) env; (void) thiz; (void) connectStr; (void) account; (void) psw; (void) timeout; (void) count;
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    post(EV_CONNECT_STATUS, cam->key, 0, 0, channel, 0, 0, 0, NULL, 0);
+    post(EV_KP2P_STATUS, cam->key, 6, 0, channel, 0, 0, 0, NULL, 0);
+    post(EV_CONNECT_STATUS, cam->key, 6, 0, channel, 0, 0, 0, NULL, 0);
+    return 0;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeDisconnect(JNIEnv *env, jobject thiz, jlong handle, jint index) {
+    (void) env; (void) thiz;
+    Camera *cam = camera_of(handle);
+    if (cam) post(EV_CONNECT_STATUS, cam->key, 9, 0, index, 0, 0, 0, NULL, 0);
+}
+
+static jint open_stream(jlong handle, jint channel) {
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    post(EV_STREAM_OPEN, cam->key, 0, channel, 0, 0, 0, 0, NULL, 0);
+    post(EV_CONNECT_STATUS, cam->key, 15, 0, channel, 0, 0, 0, NULL, 0);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeOpenStream(JNIEnv *env, jobject thiz, jlong handle, jint bitrate, jint channel, jint index, jint renderIndex) {
+    (void) env; (void) thiz; (void) bitrate; (void) index; (void) renderIndex;
+    return open_stream(handle, channel);
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeCloseStream(JNIEnv *env, jobject thiz, jlong handle, jint bitrate, jint channel, jint index) {
+    (void) env; (void) thiz; (void) bitrate; (void) channel; (void) index;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSendAudioPacket(JNIEnv *env, jobject thiz, jlong handle, jbyteArray buffer, jint length, jlong timestamp, jstring infoBuffer, jint infoLength, jint i, jint nSampleRate, jfloat v, jint nChannelNum) {
+    (void) env; (void) thiz; (void) buffer; (void) timestamp; (void) infoBuffer; (void) infoLength; (void) i; (void) nSampleRate; (void) v; (void) nChannelNum;
+    return camera_of(handle) ? length : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSendVideoPacket(JNIEnv *env, jobject thiz, jlong handle, jbyteArray buffer, jint length, jlong timestamp, jstring infoBuffer, jint infoLength, jint frameRate, jint nVideoWidth, jboolean bKeyFrame, jint nVideoHeight) {
+    (void) env; (void) thiz; (void) buffer; (void) timestamp; (void) infoBuffer; (void) infoLength; (void) frameRate; (void) nVideoWidth; (void) bKeyFrame; (void) nVideoHeight;
+    return camera_of(handle) ? length : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSendMsgPushEvent(JNIEnv *env, jobject thiz, jlong handle, jint type, jint index) {
+    (void) env; (void) thiz; (void) type; (void) index;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSearchRecord(JNIEnv *env, jobject thiz, jlong handle, jint start, jint end, jint type, jint channel, jint index, jint requestCode) {
+    (void) env; (void) thiz; (void) type; (void) index;
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    if (end - start >= 180) {
+        post(EV_RECORD, cam->key, start + 60, start + 120, 1, 0, channel, requestCode, NULL, 0);
+    }
+    post(EV_RECORD, cam->key, 0, 0, 0, 1, channel, requestCode, NULL, 0);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSendVconData(JNIEnv *env, jobject thiz, jlong handle, jintArray buffer, jbyteArray remote, jint messageType, jint fromID) {
+    (void) env; (void) thiz; (void) buffer; (void) remote; (void) messageType; (void) fromID;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSendData(JNIEnv *env, jobject thiz, jlong handle, jbyteArray buffer, jint dataLength, jint channel, jint timeout, jint requestCode) {
+    (void) thiz; (void) timeout;
+    Camera *cam = camera_of(handle);
+    if (!cam || !buffer) return -1;
+    int len = (*env)->GetArrayLength(env, buffer);
+    if (dataLength < len) len = dataLength;
+    char *req = malloc(len + 1);
+    (*env)->GetByteArrayRegion(env, buffer, 0, len, (jbyte *) req);
+    req[len] = 0;
+    const char *end = req + len;
+
+    const char *vend = NULL;
+    const char *method = find_member(req, end, "Method", &vend);
+    int is_set = method && vend - method == 5 && strncmp(method, "\"set\"", 5) == 0;
+    int is_get = method && vend - method == 5 && strncmp(method, "\"get\"", 5) == 0;
+    const char *session_end = NULL;
+    const char *session = find_member(req, end, "SessionId", &session_end);
+
+    Text answer = {0};
+    appends(&answer, "{\"Version\":\"1.0.0\",\"Method\":");
+    if (method) append(&answer, method, (int) (vend - method)); else appends(&answer, "null");
+    appends(&answer, ",\"SessionId\":");
+    if (session) append(&answer, session, (int) (session_end - session)); else appends(&answer, "null");
+    if (!is_set && !is_get) {
+        appends(&answer, ",\"Result\":{\"Code\":1}}");
+    } else {
+        pthread_mutex_lock(&cam->lock);
+        if (is_set) {
+            const char *values_end = NULL;
+            const char *values = find_member(req, end, "IPCam", &values_end);
+            if (values) store_members(cam, values, values_end);
+        }
+        appends(&answer, ",\"Result\":{\"Code\":0},\"IPCam\":{");
+        for (int i = 0; i < cam->option_count; i++) {
+            if (i) appends(&answer, ",");
+            appends(&answer, "\"");
+            appends(&answer, cam->options[i].name);
+            appends(&answer, "\":");
+            appends(&answer, cam->options[i].value);
+        }
+        appends(&answer, "}}");
+        pthread_mutex_unlock(&cam->lock);
+    }
+    post(EV_VCON, cam->key, channel, 0, 0, 0, 0, 0, answer.buf, answer.len);
+    if (requestCode != 0) post(EV_COMMAND_STATUS, cam->key, requestCode, 0, channel, 0, 0, 0, NULL, 0);
+    free(answer.buf);
+    free(req);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeCall(JNIEnv *env, jobject thiz, jlong handle, jint channel, jint index) {
+    (void) env; (void) thiz; (void) channel; (void) index;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeHangUp(JNIEnv *env, jobject thiz, jlong handle, jint channel) {
+    (void) env; (void) thiz; (void) channel;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStartPlayback(JNIEnv *env, jobject thiz, jlong handle, jint time, jint mode, jboolean alone, jint channel, jint index, jint renderIndex) {
+    (void) env; (void) thiz; (void) time; (void) mode; (void) alone; (void) index; (void) renderIndex;
+    return open_stream(handle, channel);
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStopPlayback(JNIEnv *env, jobject thiz, jlong handle, jint channel, jint index) {
+    (void) env; (void) thiz; (void) channel; (void) index;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePausePlayback(JNIEnv *env, jobject thiz, jlong handle, jint channel, jint index) {
+    (void) env; (void) thiz; (void) channel; (void) index;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeResumePlayback(JNIEnv *env, jobject thiz, jlong handle, jint channel, jint index) {
+    (void) env; (void) thiz; (void) channel; (void) index;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStartBackup(JNIEnv *env, jobject thiz, jlong handle, jint eventTime, jint audioChannel, jint videoStream, jstring file, jint controlCode, jint requestCode, jint index, jint dstVideoRecordWidth, jint dstVideoRecordHeight, jint dstVideoRecordbps, jint dstAudioRecordChannel, jint dstAudioRecordSamplerate, jfloat cutRatio, jfloat dpi) {
+    (void) env; (void) thiz; (void) handle; (void) eventTime; (void) audioChannel; (void) videoStream; (void) file; (void) controlCode; (void) requestCode; (void) index;
+    (void) dstVideoRecordWidth; (void) dstVideoRecordHeight; (void) dstVideoRecordbps; (void) dstAudioRecordChannel; (void) dstAudioRecordSamplerate; (void) cutRatio; (void) dpi;
+    return -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStartCaptureImage(JNIEnv *env, jobject thiz, jlong handle, jstring imagePath, jint channel, jint videoSize, jint index, jint requestCode, jint dstVideoSize) {
+    (void) env; (void) thiz; (void) imagePath; (void) channel; (void) videoSize; (void) dstVideoSize;
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    post(EV_CAPTURE, cam->key, 0, index, requestCode, 0, 0, 0, NULL, 0);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePTZControl(JNIEnv *env, jobject thiz, jlong handle, jint command, jint arg0, jint arg1, jint arg2, jint channel, jint index) {
+    (void) env; (void) thiz; (void) command; (void) arg0; (void) arg1; (void) arg2; (void) channel; (void) index;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSetTimezone(JNIEnv *env, jobject thiz, jlong handle, jint timezone, jint index) {
+    (void) env; (void) thiz; (void) index;
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    char value[16];
+    snprintf(value, sizeof(value), "%d", timezone);
+    set_option_text(cam, "Timezone", value);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSetOSDFormat(JNIEnv *env, jobject thiz, jlong handle, jint format, jint index) {
+    (void) env; (void) thiz; (void) index;
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    char value[16];
+    snprintf(value, sizeof(value), "\"%d\"", format);
+    set_option_text(cam, "OSDFormat", value);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeCancelCaptureImage(JNIEnv *env, jobject thiz, jlong handle, jint nOpenId, jint index) {
+    (void) env; (void) thiz; (void) nOpenId; (void) index;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStartRecord(JNIEnv *env, jobject thiz, jlong handle, jstring recordFilePath, jint channel, jint videoSize, jint videoQuality, jint audioStatus, jfloat cutRatio, jfloat dpi) {
+    (void) env; (void) thiz; (void) handle; (void) recordFilePath; (void) channel; (void) videoSize; (void) videoQuality; (void) audioStatus; (void) cutRatio; (void) dpi;
+    return -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStopRecord(JNIEnv *env, jobject thiz, jlong handle, jint index) {
+    (void) env; (void) thiz; (void) index;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStopBackup(JNIEnv *env, jobject thiz, jlong handle, jint eventTime, jint index) {
+    (void) env; (void) thiz; (void) eventTime; (void) index;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeEnableHardwareDecoder(JNIEnv *env, jobject thiz, jlong handle, jboolean enable, jint width, jint height, jint channel) {
+    (void) env; (void) thiz; (void) handle; (void) enable; (void) width; (void) height; (void) channel;
+    return JNI_FALSE;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeEnableDecodeIFrameOnly(JNIEnv *env, jobject thiz, jlong handle, jboolean enable, jint index) {
+    (void) env; (void) thiz; (void) enable; (void) index;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSetPlayMode(JNIEnv *env, jobject thiz, jlong handle, jint mode) {
+    (void) env; (void) thiz; (void) mode;
+    return camera_of(handle) ? 0 : -1;
+}
+
+JNIEXPORT jlong JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeGetConnectionContext(JNIEnv *env, jobject thiz, jlong handle, jint channel) {
+    (void) env; (void) thiz; (void) channel;
+    return handle;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeGetStreamSpeed(JNIEnv *env, jobject thiz, jlong handle, jint channel) {
+    (void) env; (void) thiz; (void) handle; (void) channel;
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeGetAllStreamSpeed(JNIEnv *env, jobject thiz, jlong handle) {
+    (void) env; (void) thiz; (void) handle;
+    return 0;
+}
+
+/* TUTK is not part of this stand-in: the request is refused. */
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeGetTutkOnlineStatus(JNIEnv *env, jclass clazz, jobject connector, jint requestCode, jstring connectKey, jint index) {
+    (void) env; (void) clazz; (void) connector; (void) requestCode; (void) connectKey; (void) index;
+    return -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSetPlayAudioIndex(JNIEnv *env, jclass clazz, jint voucher) {
+    (void) env; (void) clazz; (void) voucher;
+    return 0;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeEnqueueAudioBuffer(JNIEnv *env, jclass clazz, jbyteArray buffer, jint offset, jint size) {
+    (void) env; (void) clazz; (void) buffer; (void) offset; (void) size;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeResetTransfer(JNIEnv *env, jclass clazz) {
+    (void) env; (void) clazz;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeEnableAudio(JNIEnv *env, jclass clazz, jboolean enable) {
+    (void) env; (void) clazz; (void) enable;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_setODMCaptureOrRecord(JNIEnv *env, jobject thiz, jlong handle, jint index, jint mode) {
+    (void) env; (void) thiz; (void) handle; (void) index; (void) mode;
+}
+
+/* ---- the media-file player and the encoder are not part of this stand-in ---- */
+
+JNIEXPORT jboolean JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeMediaPlayerOnBusy(JNIEnv *env, jclass clazz, jlong handle) {
+    (void) env; (void) clazz; (void) handle;
+    return JNI_FALSE;
+}
+
+JNIEXPORT jlong JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeCreateMediaPlayer(JNIEnv *env, jclass clazz, jobject connector) {
+    (void) env; (void) clazz; (void) connector;
+    return 0;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeReleaseMediaPlayer(JNIEnv *env, jclass clazz, jlong handle) {
+    (void) env; (void) clazz; (void) handle;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeConfigExtMediaPlayerContext(JNIEnv *env, jclass clazz, jobject arg) {
+    (void) env; (void) clazz; (void) arg;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeReleaseExtMediaPlayerContext(JNIEnv *env, jclass clazz) {
+    (void) env; (void) clazz;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerStart(JNIEnv *env, jclass clazz, jint vaCodecType, jlong instanceID, jstring connector, jstring openID, jint replayMode, jint channel) {
+    (void) env; (void) clazz; (void) vaCodecType; (void) instanceID; (void) connector; (void) openID; (void) replayMode; (void) channel;
+    return JNI_FALSE;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerStop(JNIEnv *env, jclass clazz, jlong instanceID) {
+    (void) env; (void) clazz; (void) instanceID;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerPause(JNIEnv *env, jclass clazz, jlong instanceID) {
+    (void) env; (void) clazz; (void) instanceID;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerSeekFile(JNIEnv *env, jclass clazz, jlong instanceID, jint seekTimeStamp) {
+    (void) env; (void) clazz; (void) instanceID; (void) seekTimeStamp;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerSetChannelCount(JNIEnv *env, jclass clazz, jlong instanceID, jint channelCount) {
+    (void) env; (void) clazz; (void) instanceID; (void) channelCount;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerResume(JNIEnv *env, jclass clazz, jlong instanceID) {
+    (void) env; (void) clazz; (void) instanceID;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerChangeReplayMode(JNIEnv *env, jclass clazz, jlong instanceID, jint mode) {
+    (void) env; (void) clazz; (void) instanceID; (void) mode;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerCapture(JNIEnv *env, jclass clazz, jlong instanceID, jstring filePath, jint resolutionWidth, jint resolutionHeight, jint Channel) {
+    (void) env; (void) clazz; (void) instanceID; (void) filePath; (void) resolutionWidth; (void) resolutionHeight; (void) Channel;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerCancelCaptureImage(JNIEnv *env, jclass clazz, jlong instanceID, jint Channel) {
+    (void) env; (void) clazz; (void) instanceID; (void) Channel;
+}
+
+JNIEXPORT jboolean JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerStartRecord(JNIEnv *env, jclass clazz, jlong instanceID, jstring recordFilePath, jint channelCount, jint resolutionWidth, jint resolutionHeight, jfloat fullMode, jfloat zoom) {
+    (void) env; (void) clazz; (void) instanceID; (void) recordFilePath; (void) channelCount; (void) resolutionWidth; (void) resolutionHeight; (void) fullMode; (void) zoom;
+    return JNI_FALSE;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerStopRecord(JNIEnv *env, jclass clazz, jlong instanceID) {
+    (void) env; (void) clazz; (void) instanceID;
+}
+
+JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerEnableHardware(JNIEnv *env, jclass clazz, jlong instanceID, jboolean hardwareDecode, jint iMode, jint maxCore) {
+    (void) env; (void) clazz; (void) instanceID; (void) hardwareDecode; (void) iMode; (void) maxCore;
+}
+
+JNIEXPORT jlong JNICALL Java_com_app_jagles_connect_JAConnectorV2_decodeVideo(JNIEnv *env, jclass clazz, jstring path, jint modelType, jobject callback) {
+    (void) env; (void) clazz; (void) path; (void) modelType; (void) callback;
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_stopDecodeVideo(JNIEnv *env, jclass clazz, jlong handle) {
+    (void) env; (void) clazz; (void) handle;
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_encodeVideo(JNIEnv *env, jobject thiz, jlong handler, jbyteArray data, jint width, jint height, jint rotate) {
+    (void) env; (void) thiz; (void) handler; (void) data; (void) width; (void) height; (void) rotate;
+    return -1;
+}
+
+JNIEXPORT jlong JNICALL Java_com_app_jagles_connect_JAConnectorV2_configVideoEncoder(JNIEnv *env, jobject thiz, jstring path, jint voucher, jint index, jint width, jint height, jint bitrate, jobject callback) {
+    (void) env; (void) thiz; (void) path; (void) voucher; (void) index; (void) width; (void) height; (void) bitrate; (void) callback;
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_releaseVideoEncoder(JNIEnv *env, jobject thiz, jlong handler) {
+    (void) env; (void) thiz; (void) handler;
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_flushEncodeBuffer(JNIEnv *env, jobject thiz, jlong handler) {
+    (void) env; (void) thiz; (void) handler;
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_testEncodeFile(JNIEnv *env, jobject thiz, jlong handler, jstring path, jint width, jint height) {
+    (void) env; (void) thiz; (void) handler; (void) path; (void) width; (void) height;
+    return -1;
+}
+
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_forceIFrame(JNIEnv *env, jobject thiz, jlong handler) {
+    (void) env; (void) thiz; (void) handler;
+    return -1;
+}

@@ -1,0 +1,901 @@
+package com.dalvafen.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the vendor's HTTP servers (the host of VRCamOpenApi.getHostName()): a small working
+ * replacement, on 127.0.0.1, of the endpoints that the app's controllers call — nonces, accounts
+ * and their tokens, the device list and groups, sharing, alert messages, cloud plans and orders.
+ * Everything is kept in memory and each answer is computed from the request. Orders stay unpaid.
+ * Nonce-first requests must carry a "verify" made from an unused nonce the way ConfusionManager
+ * makes it; "/NewAppApi" requests must carry a "sign" made the way libencrypt's stand-in makes it
+ * (see {@link #sign(int, String)}).
+ */
+public class VendorServer {
+    /** Answer error: token unknown or expired. */
+    public static final int ERROR_TOKEN = 305;
+    /** Answer error: nonce / verify refused. */
+    public static final int ERROR_VERIFY = 4001;
+    /** Answer error: wrong account or password. */
+    public static final int ERROR_PASSWORD = 1002;
+    /** Answer error: the account exists (register) or does not (login code, reset). */
+    public static final int ERROR_ACCOUNT = 1003;
+    /** Answer error: wrong or used verify code. */
+    public static final int ERROR_CODE = 1004;
+    /** Answer error: a required value is missing or unknown. */
+    public static final int ERROR_PARAM = 1000;
+
+    private final String mMixApp;
+    private final String mMixCloud;
+    private final long mTokenLifeSeconds;
+    private final SecureRandom mRandom = new SecureRandom();
+    private final Gson mGson = new Gson();
+    private final Map<String, Function<Map<String, String>, Object>> mRoutes = new HashMap<>();
+
+    private final Map<String, String> mNonces = new ConcurrentHashMap<>();
+    private final Map<String, Account> mAccounts = new ConcurrentHashMap<>();
+    private final Map<String, Token> mTokens = new ConcurrentHashMap<>();
+    private final Map<String, String> mVerifyCodes = new ConcurrentHashMap<>();
+    private final List<Device> mDevices = new ArrayList<>();
+    private final Map<String, Map<String, Object>> mGroups = new LinkedHashMap<>();
+    private final List<Share> mShares = new ArrayList<>();
+    private final Map<String, Share> mShareCodes = new HashMap<>();
+    private final List<Map<String, Object>> mAlarms = new ArrayList<>();
+    private final List<Map<String, Object>> mGoods = new ArrayList<>();
+    private final Map<Integer, Map<String, Object>> mOrders = new LinkedHashMap<>();
+    private long mNextId = 1000;
+    private HttpServer mServer;
+
+    private static class Account {
+        String account;
+        String password;
+        long userId;
+    }
+
+    private static class Token {
+        String account;
+        long expiresAtMillis;
+    }
+
+    private static class Device {
+        long id;
+        String owner;
+        String eseeid;
+        String nickname;
+        String password;
+        int channelCount;
+        String groupId;
+    }
+
+    private static class Share {
+        int shareId;
+        long deviceRecord;
+        String owner;
+        String guest;
+        int permission;
+        long expiresAtMillis;
+    }
+
+    /**
+     * @param mixApp   the app's mix string (ConfusionManager.JAPSS)
+     * @param mixCloud the cloud mix string (ConfusionManager.ESEE_CLOUD)
+     * @param tokenLifeSeconds life of an access token
+     */
+    public VendorServer(String mixApp, String mixCloud, long tokenLifeSeconds) {
+        mMixApp = mixApp;
+        mMixCloud = mixCloud;
+        mTokenLifeSeconds = tokenLifeSeconds;
+        routes();
+    }
+
+    public synchronized void start(int port) throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer.createContext("/", this::handle);
+        mServer.start();
+    }
+
+    public synchronized void stop() {
+        if (mServer != null) {
+            mServer.stop(0);
+            mServer = null;
+        }
+    }
+
+    /** Base URL to put in the "vrcam.host" setting. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    /** Makes an account (the way a registration with a verify code ends). */
+    public synchronized void addAccount(String account, String password) {
+        Account a = new Account();
+        a.account = account;
+        a.password = password;
+        a.userId = ++mNextId;
+        mAccounts.put(account, a);
+    }
+
+    /**
+     * The last verify code sent to an account for a use ("register", "login", "reset"): what the
+     * user would read in the mail or SMS.
+     */
+    public String getVerifyCode(String kind, String account) {
+        return mVerifyCodes.get(kind + "/" + account);
+    }
+
+    /** Checks and uses up a verify code. */
+    private boolean useCode(String kind, String account, String code) {
+        String sent = mVerifyCodes.get(kind + "/" + account);
+        if (sent == null || !sent.equals(code)) {
+            return false;
+        }
+        mVerifyCodes.remove(kind + "/" + account);
+        return true;
+    }
+
+    private Map<String, Object> loginAnswer(Account a) {
+        Token t = new Token();
+        t.account = a.account;
+        t.expiresAtMillis = System.currentTimeMillis() + mTokenLifeSeconds * 1000;
+        String token = Long.toHexString(mRandom.nextLong()) + Long.toHexString(mRandom.nextLong());
+        mTokens.put(token, t);
+        Map<String, Object> answer = ok();
+        answer.put("access_token", token);
+        answer.put("expire_in", mTokenLifeSeconds);
+        answer.put("user_id", a.userId);
+        return answer;
+    }
+
+    /** Lets every token of the account run out (as time would). */
+    public void expireTokens(String account) {
+        for (Token t : mTokens.values()) {
+            if (t.account.equals(account)) {
+                t.expiresAtMillis = 0;
+            }
+        }
+    }
+
+    /** A device raises an alarm on a channel (as a camera would report it). */
+    public synchronized void raiseAlarm(String eseeid, int channel, String type) {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> alarm = new LinkedHashMap<>();
+        alarm.put("eseeid", eseeid);
+        alarm.put("channel", channel);
+        alarm.put("type", type);
+        alarm.put("time", now);
+        alarm.put("dev_time", now);
+        mAlarms.add(0, alarm);
+    }
+
+    /** Cloud plans offered for sale. */
+    public synchronized void addGoods(int goodsId, String name, int days, int priceCents) {
+        Map<String, Object> goods = new LinkedHashMap<>();
+        goods.put("goods_id", goodsId);
+        goods.put("name", name);
+        goods.put("valid_days", days);
+        goods.put("price", priceCents);
+        mGoods.add(goods);
+    }
+
+    // ---------------------------------------------------------------- transport
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Object answer;
+        try {
+            Map<String, String> params = readParams(exchange);
+            Function<Map<String, String>, Object> route = mRoutes.get(exchange.getRequestURI().getPath());
+            if (route == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            synchronized (this) {
+                answer = route.apply(params);
+            }
+        } catch (RuntimeException e) {
+            answer = error(ERROR_PARAM, String.valueOf(e.getMessage()));
+        }
+        byte[] body = mGson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = in.read(chunk)) > 0) {
+                buffer.write(chunk, 0, n);
+            }
+        }
+        String body = buffer.toString("UTF-8");
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.contains("json") && !body.isEmpty()) {
+            JsonObject json = JsonParser.parseString(body).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } else {
+            parseForm(body, params);
+        }
+        return params;
+    }
+
+    private static void parseForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- checks
+
+    private static Map<String, Object> error(int code, String description) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("error", code);
+        answer.put("error_description", description);
+        return answer;
+    }
+
+    private static Map<String, Object> ok() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("error", 0);
+        return answer;
+    }
+
+    private static Map<String, Object> ack(String ack, String msg, Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("ack", ack);
+        answer.put("msg", msg);
+        if (data != null) {
+            answer.put("data", data);
+        }
+        return answer;
+    }
+
+    /** Account of a valid token, or null when the token is unknown or has run out. */
+    private String accountOf(String token) {
+        Token t = token == null ? null : mTokens.get(token);
+        if (t == null || t.expiresAtMillis < System.currentTimeMillis()) {
+            return null;
+        }
+        return t.account;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Checks a nonce-first request: its request_id names an unused nonce (used up here), and
+     * "verify" is the MD5 of the nonce, the request's own value (account or eseeid, if any), the
+     * request_id and a mix string.
+     */
+    private boolean checkVerify(Map<String, String> p, String... ownValueKeys) {
+        String requestId = p.get("request_id");
+        String nonce = requestId == null ? null : mNonces.remove(requestId);
+        String verify = p.get("verify");
+        if (nonce == null || verify == null) {
+            return false;
+        }
+        List<String> middles = new ArrayList<>();
+        middles.add("");
+        for (String key : ownValueKeys) {
+            if (p.get(key) != null) {
+                middles.add(p.get(key));
+            }
+        }
+        for (String middle : middles) {
+            for (String mix : new String[]{mMixApp, mMixCloud}) {
+                if (verify.equals(md5(nonce + middle + requestId + mix))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Checks the "sign" of a "/NewAppApi" request: every other key and value, keys in
+     * alphabetical order, joined with no separator, signed with key index 3.
+     */
+    private boolean checkSign(Map<String, String> p) {
+        String sign = p.get("sign");
+        if (sign == null) {
+            return false;
+        }
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(p).entrySet()) {
+            if (!"sign".equals(e.getKey())) {
+                text.append(e.getKey()).append(e.getValue());
+            }
+        }
+        return sign.equals(sign(3, text.toString()));
+    }
+
+    /**
+     * The signature of libencrypt's stand-in (stubs/native/encrypt.c, nativeSignViaIndex) for one
+     * joined text: lower-case hex of HMAC-SHA256 keyed with "standin-sign-key-" + the key index.
+     */
+    static String sign(int keyIndex, String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(("standin-sign-key-" + keyIndex).getBytes(StandardCharsets.US_ASCII), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- endpoints
+
+    private void routes() {
+        mRoutes.put("/secure/nonce", p -> {
+            String requestId = Long.toHexString(mRandom.nextLong());
+            String nonce = Long.toHexString(mRandom.nextLong());
+            mNonces.put(requestId, nonce);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("request_id", requestId);
+            answer.put("nonce", nonce);
+            return answer;
+        });
+        userRoutes();
+        deviceRoutes();
+        shareRoutes();
+        cloudRoutes();
+    }
+
+    private void userRoutes() {
+        mRoutes.put("/user/verify_code", p -> {
+            if (!checkVerify(p, "account")) {
+                return error(ERROR_VERIFY, "verify refused");
+            }
+            String account = p.get("account");
+            String kind = p.getOrDefault("kind", "");
+            boolean exists = account != null && mAccounts.containsKey(account);
+            if ("register".equals(kind) ? exists : !exists) {
+                return error(ERROR_ACCOUNT, "register".equals(kind) ? "account exists" : "no such account");
+            }
+            mVerifyCodes.put(kind + "/" + account, String.format("%06d", mRandom.nextInt(1000000)));
+            return ok();
+        });
+        mRoutes.put("/user/register", p -> {
+            if (!checkVerify(p, "account")) {
+                return error(ERROR_VERIFY, "verify refused");
+            }
+            String account = p.get("account");
+            if (!useCode("register", account, p.get("code"))) {
+                return error(ERROR_CODE, "wrong verify code");
+            }
+            if (mAccounts.containsKey(account)) {
+                return error(ERROR_ACCOUNT, "account exists");
+            }
+            addAccount(account, p.get("password"));
+            return loginAnswer(mAccounts.get(account));
+        });
+        mRoutes.put("/user/login", p -> {
+            if (!checkVerify(p, "account")) {
+                return error(ERROR_VERIFY, "verify refused");
+            }
+            Account a = mAccounts.get(p.getOrDefault("account", ""));
+            boolean passed = a != null && (p.containsKey("code")
+                    ? useCode("login", a.account, p.get("code"))
+                    : a.password.equals(p.get("password")));
+            if (!passed) {
+                return error(ERROR_PASSWORD, "wrong account, password or code");
+            }
+            return loginAnswer(a);
+        });
+        mRoutes.put("/user/password/reset", p -> {
+            if (!checkVerify(p, "account")) {
+                return error(ERROR_VERIFY, "verify refused");
+            }
+            Account a = mAccounts.get(p.getOrDefault("account", ""));
+            if (a == null || !useCode("reset", a.account, p.get("code"))) {
+                return error(ERROR_CODE, "wrong verify code");
+            }
+            a.password = p.get("password");
+            // A reset password ends every session of the account.
+            mTokens.values().removeIf(t -> t.account.equals(a.account));
+            return ok();
+        });
+        mRoutes.put("/user/password/modify", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            Account a = mAccounts.get(account);
+            if (!a.password.equals(p.get("old_password"))) {
+                return error(ERROR_PASSWORD, "wrong password");
+            }
+            a.password = p.get("new_password");
+            return ok();
+        });
+        mRoutes.put("/user/cancel", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            mAccounts.remove(account);
+            mTokens.values().removeIf(t -> t.account.equals(account));
+            mDevices.removeIf(d -> d.owner.equals(account));
+            return ok();
+        });
+        mRoutes.put("/user/check", p -> {
+            if (accountOf(p.get("access_token")) == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            Map<String, Object> answer = ok();
+            answer.put("exist", mAccounts.containsKey(p.get("account")) ? 1 : 0);
+            return answer;
+        });
+    }
+
+    private Device findDevice(String owner, long id) {
+        for (Device d : mDevices) {
+            if (d.id == id && d.owner.equals(owner)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> deviceJson(Device d, Share share) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("device_id", d.id);
+        json.put("eseeid", d.eseeid);
+        json.put("nickname", d.nickname);
+        json.put("channel_count", d.channelCount);
+        json.put("status", 1);
+        if (share != null) {
+            json.put("share_id", String.valueOf(share.shareId));
+        }
+        return json;
+    }
+
+    private void deviceRoutes() {
+        mRoutes.put("/device/list", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            List<Object> list = new ArrayList<>();
+            for (Device d : mDevices) {
+                if (d.owner.equals(account) && (p.get("group_id") == null || p.get("group_id").isEmpty()
+                        || p.get("group_id").equals(d.groupId))) {
+                    list.add(deviceJson(d, null));
+                }
+            }
+            for (Share s : mShares) {
+                if (s.guest.equals(account) && s.expiresAtMillis > System.currentTimeMillis()) {
+                    for (Device d : mDevices) {
+                        if (d.id == s.deviceRecord) {
+                            list.add(deviceJson(d, s));
+                        }
+                    }
+                }
+            }
+            Map<String, Object> answer = ok();
+            answer.put("list", list);
+            return answer;
+        });
+        mRoutes.put("/device/add", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            String eseeid = p.get("device_id");
+            if (eseeid == null || eseeid.isEmpty()) {
+                return error(ERROR_PARAM, "device_id missing");
+            }
+            for (Device d : mDevices) {
+                if (d.eseeid.equals(eseeid)) {
+                    return error(ERROR_PARAM, "device already bound");
+                }
+            }
+            Device d = new Device();
+            d.id = ++mNextId;
+            d.owner = account;
+            d.eseeid = eseeid;
+            d.nickname = p.getOrDefault("nickname", eseeid);
+            d.password = p.get("password");
+            d.channelCount = Integer.parseInt(p.getOrDefault("channel_count", "1"));
+            mDevices.add(d);
+            Map<String, Object> answer = ok();
+            answer.put("id", d.id);
+            return answer;
+        });
+        mRoutes.put("/device/modify", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            Device d = findDevice(account, Long.parseLong(p.getOrDefault("id", "0")));
+            if (d == null) {
+                return error(ERROR_PARAM, "no such device");
+            }
+            if (p.get("nickname") != null) {
+                d.nickname = p.get("nickname");
+            }
+            if (p.get("password") != null) {
+                d.password = p.get("password");
+            }
+            return ok();
+        });
+        mRoutes.put("/device/delete", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            Device d = findDevice(account, Long.parseLong(p.getOrDefault("id", "0")));
+            if (d == null) {
+                return error(ERROR_PARAM, "no such device");
+            }
+            mDevices.remove(d);
+            mShares.removeIf(s -> s.deviceRecord == d.id);
+            return ok();
+        });
+        mRoutes.put("/group/list", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> g : mGroups.values()) {
+                if (account.equals(g.get("owner"))) {
+                    Map<String, Object> copy = new LinkedHashMap<>(g);
+                    copy.remove("owner");
+                    list.add(copy);
+                }
+            }
+            Map<String, Object> answer = ok();
+            answer.put("list", list);
+            return answer;
+        });
+        mRoutes.put("/group/add", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("group_id", p.get("group_id"));
+            g.put("name", p.get("name"));
+            g.put("owner", account);
+            mGroups.put(p.get("group_id"), g);
+            return ok();
+        });
+        mRoutes.put("/group/modify", p -> {
+            String account = accountOf(p.get("access_token"));
+            Map<String, Object> g = mGroups.get(p.get("group_id"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            if (g == null || !account.equals(g.get("owner"))) {
+                return error(ERROR_PARAM, "no such group");
+            }
+            if (p.get("name") != null) {
+                g.put("name", p.get("name"));
+            }
+            return ok();
+        });
+        mRoutes.put("/group/delete", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            Map<String, Object> g = mGroups.get(p.get("group_id"));
+            if (g == null || !account.equals(g.get("owner"))) {
+                return error(ERROR_PARAM, "no such group");
+            }
+            mGroups.remove(p.get("group_id"));
+            return ok();
+        });
+        mRoutes.put("/alarm/list", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            String eseeid = p.get("device_id");
+            boolean mine = false;
+            for (Device d : mDevices) {
+                mine |= d.eseeid.equals(eseeid) && d.owner.equals(account);
+            }
+            if (!mine) {
+                return error(ERROR_PARAM, "no such device");
+            }
+            int begin = Integer.parseInt(p.getOrDefault("begin", "0"));
+            int end = Integer.parseInt(p.getOrDefault("end", "20"));
+            List<Object> list = new ArrayList<>();
+            int index = 0;
+            for (Map<String, Object> alarm : mAlarms) {
+                if (eseeid.equals(alarm.get("eseeid"))) {
+                    if (index >= begin && index < end) {
+                        list.add(alarm);
+                    }
+                    index++;
+                }
+            }
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("list", list);
+            page.put("count", index);
+            Map<String, Object> answer = ok();
+            if ("1".equals(p.get("simple"))) {
+                // The short form carries the page under "data".
+                answer.put("data", page);
+            } else {
+                answer.putAll(page);
+            }
+            return answer;
+        });
+    }
+
+    private void shareRoutes() {
+        mRoutes.put("/share/device", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            String method = p.getOrDefault("method", "");
+            switch (method) {
+                case "get_qrcode":
+                case "new_get_qrcode": {
+                    Device device = null;
+                    for (Device d : mDevices) {
+                        if (d.eseeid.equals(p.get("eseeid")) && d.owner.equals(account)) {
+                            device = d;
+                        }
+                    }
+                    if (device == null) {
+                        return error(ERROR_PARAM, "no such device");
+                    }
+                    Share share = new Share();
+                    share.deviceRecord = device.id;
+                    share.owner = account;
+                    share.permission = Integer.parseInt(p.getOrDefault("share_permission", "0"));
+                    long life = Long.parseLong(p.getOrDefault("share_life", "0"));
+                    share.expiresAtMillis = life > 0 ? System.currentTimeMillis() + life * 1000 : Long.MAX_VALUE;
+                    String code = Long.toHexString(mRandom.nextLong());
+                    mShareCodes.put(code, share);
+                    Map<String, Object> answer = ok();
+                    answer.put("token", code);
+                    return answer;
+                }
+                case "use_qrcode":
+                case "new_use_qrcode": {
+                    Share share = mShareCodes.remove(p.getOrDefault("token", ""));
+                    if (share == null) {
+                        return error(ERROR_PARAM, "share code unknown or used");
+                    }
+                    if (share.owner.equals(account)) {
+                        return error(ERROR_PARAM, "cannot share to the owner");
+                    }
+                    share.guest = account;
+                    share.shareId = (int) ++mNextId;
+                    mShares.add(share);
+                    Map<String, Object> answer = ok();
+                    answer.put("share_id", share.shareId);
+                    return answer;
+                }
+                case "list": {
+                    List<Object> list = new ArrayList<>();
+                    for (Share s : mShares) {
+                        if (s.owner.equals(account) || s.guest.equals(account)) {
+                            Map<String, Object> item = new LinkedHashMap<>();
+                            item.put("share_id", s.shareId);
+                            item.put("device_id", s.deviceRecord);
+                            item.put("owner", s.owner);
+                            item.put("guest", s.guest);
+                            item.put("share_permission", s.permission);
+                            list.add(item);
+                        }
+                    }
+                    Map<String, Object> answer = ok();
+                    answer.put("list", list);
+                    return answer;
+                }
+                case "delete": {
+                    String ids = p.getOrDefault("share_id", "[]");
+                    int removed = 0;
+                    for (String id : ids.replaceAll("[\\[\\] ]", "").split(",")) {
+                        if (!id.isEmpty()) {
+                            int shareId = Integer.parseInt(id);
+                            int before = mShares.size();
+                            mShares.removeIf(s -> s.shareId == shareId && (s.owner.equals(account) || s.guest.equals(account)));
+                            removed += before - mShares.size();
+                        }
+                    }
+                    return removed > 0 ? ok() : error(ERROR_PARAM, "no such share");
+                }
+                default:
+                    return error(ERROR_PARAM, "unknown method " + method);
+            }
+        });
+        mRoutes.put("/NewAppApi/DeviceShareApi/getShareDeviceList", p -> {
+            if (!checkSign(p)) {
+                return ack("4003", "sign refused", null);
+            }
+            String account = accountOf(p.get("accessToken"));
+            if (account == null) {
+                return ack(String.valueOf(ERROR_TOKEN), "token expired", null);
+            }
+            List<Object> list = new ArrayList<>();
+            for (Share s : mShares) {
+                if (s.owner.equals(account)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("devId", s.deviceRecord);
+                    item.put("shareId", s.shareId);
+                    item.put("permission", s.permission);
+                    list.add(item);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            data.put("count", list.size());
+            return ack("200", "ok", data);
+        });
+    }
+
+    private void cloudRoutes() {
+        mRoutes.put("/cloud/goods", p -> {
+            if (!checkVerify(p)) {
+                return error(ERROR_VERIFY, "verify refused");
+            }
+            Map<String, Object> answer = ok();
+            answer.put("list", new ArrayList<>(mGoods));
+            return answer;
+        });
+        mRoutes.put("/cloud/pay", p -> {
+            if (!checkVerify(p, "eseeid")) {
+                return error(ERROR_VERIFY, "verify refused");
+            }
+            String method = p.getOrDefault("method", "");
+            if ("calculate_price".equals(method)) {
+                Map<String, Object> goods = findGoods(p.get("goods_id"));
+                if (goods == null) {
+                    return error(ERROR_PARAM, "no such goods");
+                }
+                Map<String, Object> answer = ok();
+                answer.put("price", (Integer) goods.get("price") * Integer.parseInt(p.getOrDefault("count", "1")));
+                return answer;
+            }
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            switch (method) {
+                case "payAdd": {
+                    Map<String, Object> goods = findGoods(p.get("goods_id"));
+                    if (goods == null) {
+                        return error(ERROR_PARAM, "no such goods");
+                    }
+                    int count = Integer.parseInt(p.getOrDefault("buy_count", "1"));
+                    Map<String, Object> order = new LinkedHashMap<>();
+                    int orderId = (int) ++mNextId;
+                    order.put("order_id", orderId);
+                    order.put("goods_id", goods.get("goods_id"));
+                    order.put("eseeid", p.get("eseeid"));
+                    order.put("channel", p.get("channel"));
+                    order.put("buy_count", count);
+                    order.put("price", (Integer) goods.get("price") * count);
+                    // No payment is ever taken here: the order stays unpaid.
+                    order.put("pay_status", 0);
+                    order.put("account", account);
+                    mOrders.put(orderId, order);
+                    Map<String, Object> answer = ok();
+                    answer.put("order_id", orderId);
+                    return answer;
+                }
+                case "getPay": {
+                    Map<String, Object> order = mOrders.get(Integer.parseInt(p.getOrDefault("order_id", "0")));
+                    if (order == null || !account.equals(order.get("account"))) {
+                        return error(ERROR_PARAM, "no such order");
+                    }
+                    Map<String, Object> answer = ok();
+                    answer.putAll(order);
+                    answer.remove("account");
+                    return answer;
+                }
+                case "payList": {
+                    List<Object> list = new ArrayList<>();
+                    for (Map<String, Object> order : mOrders.values()) {
+                        if (account.equals(order.get("account")) && Integer.valueOf(0).equals(order.get("pay_status"))) {
+                            Map<String, Object> item = new LinkedHashMap<>(order);
+                            item.remove("account");
+                            list.add(item);
+                        }
+                    }
+                    Map<String, Object> answer = ok();
+                    answer.put("list", list);
+                    answer.put("count", list.size());
+                    return answer;
+                }
+                case "payDel": {
+                    Map<String, Object> order = mOrders.get(Integer.parseInt(p.getOrDefault("order_id", "0")));
+                    if (order == null || !account.equals(order.get("account"))) {
+                        return error(ERROR_PARAM, "no such order");
+                    }
+                    mOrders.remove(order.get("order_id"));
+                    return ok();
+                }
+                default:
+                    return error(ERROR_PARAM, "unknown method " + method);
+            }
+        });
+    }
+
+    private Map<String, Object> findGoods(String goodsId) {
+        for (Map<String, Object> g : mGoods) {
+            if (String.valueOf(g.get("goods_id")).equals(goodsId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The start command's server: VendorServer [port], until the process is stopped. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8787;
+        VendorServer server = new VendorServer(System.getProperty("vrcam.mix.app", ""),
+                System.getProperty("vrcam.mix.cloud", ""), 7 * 24 * 3600);
+        // The plans on sale in the stand-in's store.
+        server.addGoods(1, "Cloud 7 days", 7, 499);
+        server.addGoods(2, "Cloud 30 days", 30, 1299);
+        server.start(port);
+        System.out.println("vendor server stand-in on " + server.getUrl());
+    }
+}
