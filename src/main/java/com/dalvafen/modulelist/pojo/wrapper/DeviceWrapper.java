@@ -22,6 +22,7 @@ import com.dalvafen.http.database.request.DeviceDBDataServer;
 import com.dalvafen.http.pojo.device.CameraInfo;
 import com.dalvafen.http.pojo.device.DeviceInfo;
 import com.dalvafen.http.pojo.device.ThirdDeviceInfo;
+import com.dalvafen.modulelist.R;
 import com.dalvafen.modulelist.absInterface.AlarmMessageAPI;
 import com.dalvafen.modulelist.absInterface.ApAPI;
 import com.dalvafen.modulelist.absInterface.CloudAPI;
@@ -1138,6 +1139,20 @@ public class DeviceWrapper extends BaseDevWrapper {
 
     public boolean isGroup() {
         return false;
+    }
+
+    /**
+     * The picture of the device kind that the ODM list style shows in place of a thumbnail.
+     */
+    public int getDefaultThumbId() {
+        if (isTouchNVR()) {
+            return R.mipmap.setting_monstation_img_default;
+        } else if (isNVR()) {
+            return R.mipmap.setting_nvr_img_default;
+        } else if (isGateway()) {
+            return R.mipmap.setting_4gstation_img_default;
+        }
+        return R.mipmap.setting_battery_img_default;
     }
 
     public X35LightHelper getLightHelper() {
