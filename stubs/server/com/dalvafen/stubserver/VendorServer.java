@@ -51,6 +51,8 @@ public class VendorServer {
     public static final int ERROR_CODE = 1004;
     /** Answer error: a required value is missing or unknown. */
     public static final int ERROR_PARAM = 1000;
+    /** Most messages in one page of the short alarm list. */
+    private static final int SIMPLE_PAGE_SIZE = 150;
 
     private final String mMixApp;
     private final String mMixCloud;
@@ -68,6 +70,7 @@ public class VendorServer {
     private final List<Share> mShares = new ArrayList<>();
     private final Map<String, Share> mShareCodes = new HashMap<>();
     private final List<Map<String, Object>> mAlarms = new ArrayList<>();
+    private final Map<String, String> mPrivateStores = new HashMap<>();
     private final List<Map<String, Object>> mGoods = new ArrayList<>();
     private final Map<Integer, Map<String, Object>> mOrders = new LinkedHashMap<>();
     private long mNextId = 1000;
@@ -164,7 +167,8 @@ public class VendorServer {
         Token t = new Token();
         t.account = a.account;
         t.expiresAtMillis = System.currentTimeMillis() + mTokenLifeSeconds * 1000;
-        String token = Long.toHexString(mRandom.nextLong()) + Long.toHexString(mRandom.nextLong());
+        // The client reads the user id as the second "-" part of the token.
+        String token = Long.toHexString(mRandom.nextLong()) + "-" + a.userId + "-" + Long.toHexString(mRandom.nextLong());
         mTokens.put(token, t);
         Map<String, Object> answer = ok();
         answer.put("access_token", token);
@@ -474,6 +478,40 @@ public class VendorServer {
             mAccounts.remove(account);
             mTokens.values().removeIf(t -> t.account.equals(account));
             mDevices.removeIf(d -> d.owner.equals(account));
+            mPrivateStores.remove(account);
+            return ok();
+        });
+        mRoutes.put("/user/private_store", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            // What the account saved last (device order, shortcuts, IP devices), at the top level;
+            // a list never saved comes back empty.
+            Map<String, Object> answer = ok();
+            String data = mPrivateStores.get(account);
+            if (data != null) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(data).getAsJsonObject().entrySet()) {
+                    answer.putIfAbsent(e.getKey(), e.getValue());
+                }
+            }
+            for (String key : new String[]{"order", "convenient", "ipList"}) {
+                if (answer.get(key) == null || answer.get(key) instanceof com.google.gson.JsonNull) {
+                    answer.put(key, new ArrayList<>());
+                }
+            }
+            return answer;
+        });
+        mRoutes.put("/user/private_store/set", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            String data = p.get("data");
+            if (data == null || !JsonParser.parseString(data).isJsonObject()) {
+                return error(ERROR_PARAM, "data is not an object");
+            }
+            mPrivateStores.put(account, data);
             return ok();
         });
         mRoutes.put("/user/check", p -> {
@@ -502,6 +540,16 @@ public class VendorServer {
         json.put("nickname", d.nickname);
         json.put("channel_count", d.channelCount);
         json.put("status", 1);
+        List<Object> cameras = new ArrayList<>();
+        for (int channel = 0; channel < d.channelCount; channel++) {
+            Map<String, Object> camera = new LinkedHashMap<>();
+            camera.put("camera_id", d.id * 100 + channel);
+            camera.put("channel", channel);
+            camera.put("eseeid", d.eseeid);
+            camera.put("name", d.nickname + " " + (channel + 1));
+            cameras.add(camera);
+        }
+        json.put("cameralist", cameras);
         if (share != null) {
             json.put("share_id", String.valueOf(share.shareId));
         }
@@ -515,6 +563,12 @@ public class VendorServer {
                 return error(ERROR_TOKEN, "token expired");
             }
             List<Object> list = new ArrayList<>();
+            Map<String, Object> answer = ok();
+            answer.put("list", list);
+            if ("1".equals(p.get("temp"))) {
+                // Only devices added by a temporary account: no request to this server makes one.
+                return answer;
+            }
             for (Device d : mDevices) {
                 if (d.owner.equals(account) && (p.get("group_id") == null || p.get("group_id").isEmpty()
                         || p.get("group_id").equals(d.groupId))) {
@@ -530,8 +584,6 @@ public class VendorServer {
                     }
                 }
             }
-            Map<String, Object> answer = ok();
-            answer.put("list", list);
             return answer;
         });
         mRoutes.put("/device/add", p -> {
@@ -646,35 +698,47 @@ public class VendorServer {
             return ok();
         });
         mRoutes.put("/alarm/list", p -> {
+            // The short form is asked of the push node, which reads the device's messages by its id
+            // and carries no user token.
+            boolean simple = "1".equals(p.get("simple"));
             String account = accountOf(p.get("access_token"));
-            if (account == null) {
+            if (!simple && account == null) {
                 return error(ERROR_TOKEN, "token expired");
             }
             String eseeid = p.get("device_id");
-            boolean mine = false;
-            for (Device d : mDevices) {
-                mine |= d.eseeid.equals(eseeid) && d.owner.equals(account);
-            }
-            if (!mine) {
+            if (!simple && !canSee(account, eseeid)) {
                 return error(ERROR_PARAM, "no such device");
             }
-            int begin = Integer.parseInt(p.getOrDefault("begin", "0"));
-            int end = Integer.parseInt(p.getOrDefault("end", "20"));
+            // begin and end are a time range in seconds; the short form pages back from the time
+            // in bylabel (the last time of the previous page) while it is inside the range.
+            long begin = Long.parseLong(p.getOrDefault("begin", "0"));
+            long end = Long.parseLong(p.getOrDefault("end", String.valueOf(Long.MAX_VALUE)));
+            long before = simple ? Long.parseLong(p.getOrDefault("bylabel", String.valueOf(end))) : end;
             List<Object> list = new ArrayList<>();
-            int index = 0;
+            int count = 0;
             for (Map<String, Object> alarm : mAlarms) {
-                if (eseeid.equals(alarm.get("eseeid"))) {
-                    if (index >= begin && index < end) {
+                long time = (Long) alarm.get("time");
+                if (eseeid.equals(alarm.get("eseeid")) && time >= begin && time <= end) {
+                    count++;
+                    boolean inPage = before < end ? time < before : time <= end;
+                    if (!simple) {
                         list.add(alarm);
+                    } else if (inPage && list.size() < SIMPLE_PAGE_SIZE) {
+                        Map<String, Object> item = new LinkedHashMap<>();
+                        item.put("time", time);
+                        item.put("devTime", alarm.get("dev_time"));
+                        item.put("eseeid", eseeid);
+                        item.put("type", alarm.get("type"));
+                        item.put("channel", alarm.get("channel"));
+                        list.add(item);
                     }
-                    index++;
                 }
             }
             Map<String, Object> page = new LinkedHashMap<>();
             page.put("list", list);
-            page.put("count", index);
+            page.put("count", count);
             Map<String, Object> answer = ok();
-            if ("1".equals(p.get("simple"))) {
+            if (simple) {
                 // The short form carries the page under "data".
                 answer.put("data", page);
             } else {
@@ -682,6 +746,52 @@ public class VendorServer {
             }
             return answer;
         });
+        mRoutes.put("/alarm/exist", p -> {
+            String account = accountOf(p.get("access_token"));
+            if (account == null) {
+                return error(ERROR_TOKEN, "token expired");
+            }
+            // device_id is a JSON array of ids; the answer counts their messages on each of the
+            // last seven days, oldest first, today last.
+            List<String> ids = new ArrayList<>();
+            for (JsonElement id : JsonParser.parseString(p.getOrDefault("device_id", "[]")).getAsJsonArray()) {
+                if (canSee(account, id.getAsString())) {
+                    ids.add(id.getAsString());
+                }
+            }
+            java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+            java.time.LocalDate today = java.time.LocalDate.now(zone);
+            int[] marks = new int[7];
+            for (Map<String, Object> alarm : mAlarms) {
+                if (ids.contains(alarm.get("eseeid"))) {
+                    java.time.LocalDate day = java.time.Instant.ofEpochSecond((Long) alarm.get("time")).atZone(zone).toLocalDate();
+                    long ago = java.time.temporal.ChronoUnit.DAYS.between(day, today);
+                    if (ago >= 0 && ago < marks.length) {
+                        marks[marks.length - 1 - (int) ago]++;
+                    }
+                }
+            }
+            Map<String, Object> answer = ok();
+            answer.put("list", marks);
+            return answer;
+        });
+    }
+
+    /** Whether the account owns the device or holds a share of it that has not run out. */
+    private boolean canSee(String account, String eseeid) {
+        for (Device d : mDevices) {
+            if (d.eseeid.equals(eseeid)) {
+                if (d.owner.equals(account)) {
+                    return true;
+                }
+                for (Share s : mShares) {
+                    if (s.deviceRecord == d.id && account.equals(s.guest) && s.expiresAtMillis > System.currentTimeMillis()) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private void shareRoutes() {

@@ -45,6 +45,11 @@ public class JADevice extends MonitorDevice {
         return property.port > 0 ? property.ddns + ":" + property.port : property.ddns;
     }
 
+    @Override
+    public String getSerialId() {
+        return ((JADevProperty) mProperty).serialId;
+    }
+
     /**
      * The live (or playback) player made for a tag is reused while it stays attached there;
      * otherwise a new one is made and attached.

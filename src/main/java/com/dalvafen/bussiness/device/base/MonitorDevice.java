@@ -53,6 +53,8 @@ public abstract class MonitorDevice implements DeviceEventDispatchEntry {
 
     public abstract Player createPlaybackPlayer(int tag);
 
+    public abstract String getSerialId();
+
     /**
      * Registers with the connector; called once the subclass can answer getConnectKey.
      */
@@ -212,6 +214,24 @@ public abstract class MonitorDevice implements DeviceEventDispatchEntry {
 
     public void cancelVcon(VconEventDispatchEntry entry) {
         getConnector().unregisterVcon(getConnectKey(), entry);
+    }
+
+    /**
+     * Copies a record of the memory card into a file. The record is named by its start time and the
+     * channel keys the request, as stopBackup does; the copy is scaled to the pixel-change size when
+     * one is given, else to the record size. The end time and time offset have no place in the
+     * connector's request.
+     */
+    public int startBackup(int startTime, int endTime, String path, int offsetTime, int channel, int recordWidth,
+                           int recordHeight, int cfgWidth, int cfgHeight, int virtualSplicing, float splitLeftSize,
+                           float fullLeftSize) {
+        boolean useCfg = cfgWidth > 0 && cfgHeight > 0;
+        return getConnector().startBackup(getConnectKey(), startTime, channel, 0, path, virtualSplicing, channel,
+                useCfg ? cfgWidth : recordWidth, useCfg ? cfgHeight : recordHeight, 0, 0, 0, splitLeftSize, fullLeftSize);
+    }
+
+    public int stopBackup(int startTime, int channel) {
+        return getConnector().stopBackup(getConnectKey(), startTime, channel);
     }
 
     public int startCaptureImage(String path, int videoSize, int requestCode, int channel, int width, int height) {

@@ -118,6 +118,20 @@ public class GetOptionSession extends OptionSession {
         return this;
     }
 
+    /**
+     * Asks in one section for the capability sets of several channels.
+     */
+    public GetOptionSession appendChnCapabilitySetV2Req(int[] channels) {
+        JSONArray list = new JSONArray();
+        for (int channel : channels) {
+            list.put(channel);
+        }
+        JSONObject item = new JSONObject();
+        putValue(item, "ChnCapabilitySetV2", list);
+        mSections.put(item);
+        return this;
+    }
+
     public GetOptionSession appendChannelManager(int channel) {
         JSONObject item = new JSONObject();
         putValue(item, "ChannelManager", channel);

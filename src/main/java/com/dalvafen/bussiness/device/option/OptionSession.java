@@ -116,6 +116,9 @@ abstract class OptionSession implements VconEventDispatchEntry {
                     if (index != channel) {
                         return;
                     }
+                    for (OptionSessionCallback listener : mListeners) {
+                        listener.onConnectStatusChange(mDevice, index, status);
+                    }
                     if (status == 6) {
                         sendOnConnected();
                     } else if (status == 10) {

@@ -102,7 +102,7 @@ public abstract class BaseCloudController extends BaseAPI {
                                                          Type resultInfoType, JAResultListener<Integer, T> listener);
 
     public abstract <T extends BaseInfo> long applyStopContract(String userId, String contractNo,
-                                        int reason, int type,
+                                        String reason, int type,
                                         Type resultInfoType, JAResultListener<Integer, T> listener);
 
     public abstract <T extends BaseInfo> long executePaypalOrder(String orderId, String paymentId, String token,

@@ -641,7 +641,7 @@ public class EseeCloudController extends BaseCloudController {
      * Uses the access token cached at call time; there is no nonce and no sign.
      */
     @Override
-    public <T extends BaseInfo> long applyStopContract(String contractNum, String contractId, int contractType, int payType, Type type, JAResultListener<Integer, T> listener) {
+    public <T extends BaseInfo> long applyStopContract(String contractNum, String contractId, String contractType, int payType, Type type, JAResultListener<Integer, T> listener) {
         String request = VRCamOpenApi.getHostName() + "/NewAppApi/Payment/applyStopContract";
         Map<String, Object> params = new HashMap<>();
         params.put("accessToken", UserCache.getInstance().getAccessToken());

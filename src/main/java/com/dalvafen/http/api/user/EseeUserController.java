@@ -13,10 +13,12 @@ import com.dalvafen.http.http.response.JAResultListener;
 import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.nonce.NonceInfo;
 import com.dalvafen.http.utils.SignUtils;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -145,9 +147,9 @@ public class EseeUserController extends BaseAPI {
                 "enable", enable ? 1 : 0), type, listener);
     }
 
-    public <T extends BaseInfo> long checkAppUpdate(String currentVersion, String versionId, Type type, JAResultListener<Integer, T> listener) {
+    public <T extends BaseInfo> long checkAppUpdate(String currentVersion, List<Integer> versionId, Type type, JAResultListener<Integer, T> listener) {
         return post("/app/update", params("app_bundle", VRCamOpenApi.REAL_APP_BUNDLE, "version", currentVersion,
-                "version_id", versionId, "os_type", 1), type, listener);
+                "version_id", versionId == null ? null : new Gson().toJson(versionId), "os_type", 1), type, listener);
     }
 
     public <T extends BaseInfo> long getAdvertisementUrl(String data, String position, Type type, JAResultListener<Integer, T> listener) {

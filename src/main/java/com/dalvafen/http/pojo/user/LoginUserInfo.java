@@ -147,6 +147,7 @@ public class LoginUserInfo extends BaseInfo {
         private String img_skipurl;
         private List<String> device_ids;
         private String text_content;
+        private int click_event;
 
         public int getAdv_type() {
             return adv_type;
@@ -170,6 +171,10 @@ public class LoginUserInfo extends BaseInfo {
 
         public String getText_content() {
             return text_content;
+        }
+
+        public int getClick_event() {
+            return click_event;
         }
     }
 }

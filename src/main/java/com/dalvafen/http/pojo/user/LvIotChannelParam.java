@@ -6,9 +6,17 @@ import com.dalvafen.http.pojo.base.BaseBeen;
  * The LinkVisual login of the account.
  */
 public class LvIotChannelParam extends BaseBeen {
-    private Object data;
+    private Data data;
 
-    public Object getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data {
+        private String authCode;
+
+        public String getAuthCode() {
+            return authCode;
+        }
     }
 }

@@ -183,9 +183,9 @@ public class CommonRuleHelper {
         if (bindTimeList != null && bindTimeList.size() > 0) {
             for (LoginUserInfo.DeviceBindTime deviceBindTime : bindTimeList) {
                 String bindTimeEseeid = deviceBindTime.getEseeid();
-                Integer bindTime = deviceBindTime.getBindTime();
+                String bindTime = deviceBindTime.getBindTime();
                 if (bindTimeEseeid.equals(eseeid)) {
-                    return bindTime;
+                    return bindTime == null ? null : Integer.valueOf(bindTime);
                 }
             }
         }

@@ -1,0 +1,116 @@
+package com.dalvafen.modulelogin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.widget.CheckBox;
+
+import com.bravora.commonutils.cache.UserCache;
+import com.bravora.commonutils.dialog.CommonDialog;
+import com.dalvafen.modulelogin.business.MainLoginActivity;
+import com.dalvafen.modulelogin.business.login.account.AccountLoginViewModel;
+import com.dalvafen.modulelogin.business.protocol.ProtocolTipDialog;
+import com.dalvafen.modulelogin.business.register.RegisterVerifyCodeViewModel;
+import com.dalvafen.modulelogin.business.security.forgot.ForgotPswViewModel;
+import com.dalvafen.modulelogin.business.security.setting.PswSettingsViewModel;
+import com.dalvafen.modulelogin.view.JALoginEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The account jobs against the server stand-in: log in from the login screen, register with a
+ * code, reset a forgotten password.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginJobsTest {
+    private final LoginTestSupport support = new LoginTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+        UserCache.getInstance().setAccessToken("");
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void logInFromTheLoginScreenAfterAcceptingTheProtocol() throws Exception {
+        support.server.addAccount("user@example.com", "secret1");
+        LoginTestSupport.route("/ModuleMain/X35MainActivity", Activity.class);
+        MainLoginActivity activity = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
+        JALoginEditText account = activity.findViewById(R.id.account_edt);
+        JALoginEditText password = activity.findViewById(R.id.psw_edt);
+        CheckBox protocol = activity.findViewById(R.id.protocol_cb);
+
+        account.setText("user@example.com");
+        password.setText("secret1");
+        assertTrue(activity.findViewById(R.id.ok_button).isEnabled());
+        protocol.setChecked(false);
+        activity.findViewById(R.id.ok_button).performClick();
+
+        // Without the protocol ticked the login waits for the protocol dialog.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ProtocolTipDialog);
+        dialog.findViewById(CommonDialog.POSITIVE_ID).performClick();
+        assertTrue(protocol.isChecked());
+
+        assertEquals(Activity.class.getName(), LoginTestSupport.awaitStarted().getComponent().getClassName());
+        assertFalse(TextUtils.isEmpty(UserCache.getInstance().getAccessToken()));
+        assertEquals("user@example.com", UserCache.getInstance().getUserName());
+    }
+
+    @Test
+    public void registerWithTheCodeSignsTheNewAccountIn() throws Exception {
+        RegisterVerifyCodeViewModel codeModel = new RegisterVerifyCodeViewModel();
+        codeModel.getVerifyCode("new@example.com", "captcha", 50);
+        assertTrue(LoginTestSupport.await(codeModel.getVerifyCodeResult()).isSuccess());
+
+        PswSettingsViewModel settings = new PswSettingsViewModel();
+        settings.setUserPassword(0, "new@example.com", support.server.getVerifyCode("register", "new@example.com"), "secret2");
+        assertTrue(LoginTestSupport.await(settings.getPswSettingResult()).isSuccess());
+        assertFalse(TextUtils.isEmpty(UserCache.getInstance().getAccessToken()));
+
+        AccountLoginViewModel login = new AccountLoginViewModel();
+        login.login(0, "new@example.com", "secret2");
+        assertTrue(LoginTestSupport.await(login.getLoginResult()).isSuccess());
+    }
+
+    @Test
+    public void resetAForgottenPasswordWithTheCode() throws Exception {
+        support.server.addAccount("old@example.com", "before1");
+        ForgotPswViewModel codeModel = new ForgotPswViewModel();
+        codeModel.getVerifyCode("old@example.com", "captcha", 50);
+        assertTrue(LoginTestSupport.await(codeModel.getVerifyCodeResult()).isSuccess());
+
+        PswSettingsViewModel wrongCode = new PswSettingsViewModel();
+        wrongCode.resetPwdByVerifyCode("old@example.com", "x", "after1");
+        assertFalse(LoginTestSupport.await(wrongCode.getPswSettingResult()).isSuccess());
+
+        PswSettingsViewModel settings = new PswSettingsViewModel();
+        settings.resetPwdByVerifyCode("old@example.com", support.server.getVerifyCode("reset", "old@example.com"), "after1");
+        assertTrue(LoginTestSupport.await(settings.getPswSettingResult()).isSuccess());
+
+        AccountLoginViewModel oldPassword = new AccountLoginViewModel();
+        oldPassword.login(0, "old@example.com", "before1");
+        assertFalse(LoginTestSupport.await(oldPassword.getLoginResult()).isSuccess());
+        AccountLoginViewModel newPassword = new AccountLoginViewModel();
+        newPassword.login(0, "old@example.com", "after1");
+        assertTrue(LoginTestSupport.await(newPassword.getLoginResult()).isSuccess());
+    }
+}
