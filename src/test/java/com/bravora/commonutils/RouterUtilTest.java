@@ -29,6 +29,12 @@ public class RouterUtilTest {
     @SuppressWarnings("unchecked")
     public void navigationOpensTheRoutedPageWithTheBundleAndPostcardExtras() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the first application it was given; each Robolectric test has a new one
+        for (String name : new String[] {"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        }
         ARouter.init(app);
         // the route table that ARouter's generated group classes would fill
         java.lang.reflect.Field field = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
