@@ -373,9 +373,9 @@ public class X35DeviceNameActivity extends Add2ServerActivity<DeviceActivityX35D
                     //直接跳转下一步，不需要等待h5信息
                     return;
                 }
-                DeviceNameH5Helper.checkShouldGotoDeviceNameActivity(X35DeviceNameActivity.this, mSetupInfo, alertConfig == 1, new DeviceNameH5Helper.onH5GotIccidListener() {
+                DeviceNameH5Helper.checkShouldGotoDeviceNameActivity(X35DeviceNameActivity.this, mSetupInfo, alertConfig == 1, new DeviceNameH5Helper.OnDetailResultListener() {
                     @Override
-                    public void onH5GotIccid(String h5Url, int redirectType, String iccid, String devModel) {
+                    public void onDetailResult(String h5Url, int redirectType, String iccid, String devModel) {
                         // After the 4 s timeout the page has already moved on, so the late result
                         // is dropped and mHasGotDevAndRemoteInfo stays false.
                         if (isDestroyed() || isFinishing() || mGetRemoteInfoTimeOut) {
@@ -944,7 +944,7 @@ public class X35DeviceNameActivity extends Add2ServerActivity<DeviceActivityX35D
     }
 
     /**
-     * The flag is set before gotoNext so that any late onH5GotIccid or onExistPackage call becomes
+     * The flag is set before gotoNext so that any late onDetailResult or onExistPackage call becomes
      * a no-op. It also keeps onTaskFinish from choosing the store page.
      */
     private final Runnable mTimeOutRunnable = new Runnable() {

@@ -158,7 +158,7 @@ public class TaskGetDeviceInfoOnServerV2 extends BaseTask {
 						if (deviceInfo.getThirdDeviceInfo() != null
 								&& deviceInfo.getThirdDeviceInfo().getThirdChannel() != null) {
 							// 厂商
-							if (deviceInfo.getThirdDeviceInfo().getThirdChannel() == TYPE_LINKVISUAL) {
+							if (String.valueOf(TYPE_LINKVISUAL).equals(deviceInfo.getThirdDeviceInfo().getThirdChannel())) {
 								if (ALL == mRequestType || (mRequestType & LINKVISUAL) > 0) {
 									requestComplete(mSetupInfo, true);
 								}

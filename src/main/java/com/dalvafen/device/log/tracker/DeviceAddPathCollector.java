@@ -1,0 +1,9 @@
+package com.dalvafen.device.log.tracker;
+
+/**
+ * What the DeviceAddPathLogger records.
+ */
+public interface DeviceAddPathCollector {
+
+    void recordPath(String path);
+}

@@ -1,0 +1,49 @@
+package com.dalvafen.device.pojo;
+
+import com.dalvafen.device.pojo.task.GroupTempListInfo;
+
+import java.io.Serializable;
+
+/**
+ * A device group being created or edited.
+ */
+public class GroupSetupInfo implements Serializable {
+
+    private static boolean sLocalAPI;
+
+    private String groupName;
+    private boolean changed;
+    private GroupTempListInfo groupListInfo;
+
+    public static void setLocalAPI(boolean localAPI) {
+        sLocalAPI = localAPI;
+    }
+
+    public static boolean isLocalAPI() {
+        return sLocalAPI;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public boolean isChanged() {
+        return changed;
+    }
+
+    public void setChanged(boolean changed) {
+        this.changed = changed;
+    }
+
+    public GroupTempListInfo getGroupListInfo() {
+        return groupListInfo;
+    }
+
+    public void setGroupListInfo(GroupTempListInfo groupListInfo) {
+        this.groupListInfo = groupListInfo;
+    }
+}

@@ -1,0 +1,176 @@
+package com.dalvafen.device.receiver.bluetooth;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+
+/**
+ * The phone's Bluetooth: scans (BLE or classic discovery) and a GATT link to one device, over
+ * which data is written and from which notified data goes to the listener.
+ */
+@SuppressLint("MissingPermission")
+public class JABluetoothManager {
+
+    private static JABluetoothManager sInstance;
+
+    private final Context mContext;
+    private final BluetoothAdapter mAdapter;
+    private boolean mBLE;
+    private JABluetoothReceiverAbs mListener;
+    private BluetoothGatt mGatt;
+    private BluetoothGattCharacteristic mWriteCharacteristic;
+    private int mRssi;
+
+    private final ScanCallback mScanCallback = new ScanCallback() {
+        @Override
+        public void onScanResult(int callbackType, ScanResult result) {
+            if (mListener != null && result.getDevice() != null) {
+                mListener.onScan(result.getDevice());
+            }
+        }
+    };
+
+    private final BluetoothGattCallback mGattCallback = new BluetoothGattCallback() {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
+                gatt.discoverServices();
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                mWriteCharacteristic = null;
+            }
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            for (BluetoothGattService service : gatt.getServices()) {
+                for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                    int props = c.getProperties();
+                    if (mWriteCharacteristic == null && (props & (BluetoothGattCharacteristic.PROPERTY_WRITE
+                            | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) != 0) {
+                        mWriteCharacteristic = c;
+                    }
+                    if ((props & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+                        gatt.setCharacteristicNotification(c, true);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            if (mListener != null) {
+                mListener.onDataReceived(characteristic.getValue(), mRssi);
+            }
+        }
+
+        @Override
+        public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
+            mRssi = rssi;
+        }
+    };
+
+    private JABluetoothManager(Context context) {
+        mContext = context.getApplicationContext();
+        BluetoothManager manager = (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
+        mAdapter = manager == null ? null : manager.getAdapter();
+    }
+
+    public static synchronized JABluetoothManager instance(Context context) {
+        if (sInstance == null) {
+            sInstance = new JABluetoothManager(context);
+        }
+        return sInstance;
+    }
+
+    /**
+     * @param ble scan for BLE devices rather than classic ones
+     */
+    public void init(boolean ble) {
+        mBLE = ble;
+    }
+
+    public boolean isBLE() {
+        return mBLE;
+    }
+
+    public boolean isEnabled() {
+        return mAdapter != null && mAdapter.isEnabled();
+    }
+
+    public void setOnBluetoothChangedListener(JABluetoothReceiverAbs listener) {
+        mListener = listener;
+    }
+
+    /**
+     * @return true when the scan started
+     */
+    public boolean startScan(Context context) {
+        if (!isEnabled()) {
+            return false;
+        }
+        if (mBLE) {
+            if (mAdapter.getBluetoothLeScanner() == null) {
+                return false;
+            }
+            mAdapter.getBluetoothLeScanner().startScan(mScanCallback);
+            return true;
+        }
+        return mAdapter.startDiscovery();
+    }
+
+    public void stopScan() {
+        if (!isEnabled()) {
+            return;
+        }
+        if (mBLE) {
+            if (mAdapter.getBluetoothLeScanner() != null) {
+                mAdapter.getBluetoothLeScanner().stopScan(mScanCallback);
+            }
+        } else {
+            mAdapter.cancelDiscovery();
+        }
+    }
+
+    /**
+     * Opens the GATT link to the device with that address.
+     */
+    public boolean connect(String address) {
+        if (!isEnabled() || address == null || !BluetoothAdapter.checkBluetoothAddress(address)) {
+            return false;
+        }
+        disconnect();
+        BluetoothDevice device = mAdapter.getRemoteDevice(address);
+        mGatt = device.connectGatt(mContext, false, mGattCallback);
+        return mGatt != null;
+    }
+
+    public void disconnect() {
+        if (mGatt != null) {
+            mGatt.close();
+            mGatt = null;
+        }
+        mWriteCharacteristic = null;
+    }
+
+    /**
+     * Writes one packet to the connected device.
+     *
+     * @return false when no link is open or the write failed
+     */
+    public boolean sendData(byte[] data) {
+        if (mGatt == null || mWriteCharacteristic == null) {
+            return false;
+        }
+        mWriteCharacteristic.setValue(data);
+        return mGatt.writeCharacteristic(mWriteCharacteristic);
+    }
+}
