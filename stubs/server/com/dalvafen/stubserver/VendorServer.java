@@ -43,12 +43,22 @@ public class VendorServer {
     public static final int ERROR_TOKEN = 305;
     /** Answer error: nonce / verify refused. */
     public static final int ERROR_VERIFY = 4001;
-    /** Answer error: wrong account or password. */
-    public static final int ERROR_PASSWORD = 1002;
-    /** Answer error: the account exists (register) or does not (login code, reset). */
-    public static final int ERROR_ACCOUNT = 1003;
-    /** Answer error: wrong or used verify code. */
-    public static final int ERROR_CODE = 1004;
+    /** Answer error: wrong password; "times" tells the tries left before the account locks. */
+    public static final int ERROR_PASSWORD = 3208;
+    /** Answer error: the account is locked after too many wrong passwords. */
+    public static final int ERROR_LOCKED = 3011;
+    /** Answer error: the account exists (register). */
+    public static final int ERROR_ACCOUNT_EXISTS = 3207;
+    /** Answer error: no such account. */
+    public static final int ERROR_NO_ACCOUNT = 3210;
+    /** Answer error: no verify code is waiting (never sent, or used up). */
+    public static final int ERROR_CODE_EXPIRED = 3216;
+    /** Answer error: wrong verify code. */
+    public static final int ERROR_CODE_WRONG = 3217;
+    /** Wrong passwords in a row that lock an account. */
+    public static final int LOGIN_TRIES = 5;
+    /** How long a locked account stays locked (the client waits as long). */
+    public static final long LOCK_MILLIS = 5 * 60 * 1000;
     /** Answer error: a required value is missing or unknown. */
     public static final int ERROR_PARAM = 1000;
     /** Most messages in one page of the short alarm list. */
@@ -80,6 +90,8 @@ public class VendorServer {
         String account;
         String password;
         long userId;
+        int wrongPasswords;
+        long lockedUntilMillis;
     }
 
     private static class Token {
@@ -153,14 +165,30 @@ public class VendorServer {
         return mVerifyCodes.get(kind + "/" + account);
     }
 
-    /** Checks and uses up a verify code. */
-    private boolean useCode(String kind, String account, String code) {
+    /** Checks and uses up a verify code: 0 when it was right, else the error to answer. */
+    private int useCode(String kind, String account, String code) {
         String sent = mVerifyCodes.get(kind + "/" + account);
-        if (sent == null || !sent.equals(code)) {
-            return false;
+        if (sent == null) {
+            return ERROR_CODE_EXPIRED;
+        }
+        if (!sent.equals(code)) {
+            return ERROR_CODE_WRONG;
         }
         mVerifyCodes.remove(kind + "/" + account);
-        return true;
+        return 0;
+    }
+
+    /** Counts a wrong password; the last allowed one locks the account for LOCK_MILLIS. */
+    private Map<String, Object> wrongPassword(Account a) {
+        a.wrongPasswords++;
+        int left = Math.max(0, LOGIN_TRIES - a.wrongPasswords);
+        if (left == 0) {
+            a.lockedUntilMillis = System.currentTimeMillis() + LOCK_MILLIS;
+            a.wrongPasswords = 0;
+        }
+        Map<String, Object> answer = error(ERROR_PASSWORD, "wrong password");
+        answer.put("times", left);
+        return answer;
     }
 
     private Map<String, Object> loginAnswer(Account a) {
@@ -413,7 +441,8 @@ public class VendorServer {
             String kind = p.getOrDefault("kind", "");
             boolean exists = account != null && mAccounts.containsKey(account);
             if ("register".equals(kind) ? exists : !exists) {
-                return error(ERROR_ACCOUNT, "register".equals(kind) ? "account exists" : "no such account");
+                return "register".equals(kind) ? error(ERROR_ACCOUNT_EXISTS, "account exists")
+                        : error(ERROR_NO_ACCOUNT, "no such account");
             }
             mVerifyCodes.put(kind + "/" + account, String.format("%06d", mRandom.nextInt(1000000)));
             return ok();
@@ -423,11 +452,12 @@ public class VendorServer {
                 return error(ERROR_VERIFY, "verify refused");
             }
             String account = p.get("account");
-            if (!useCode("register", account, p.get("code"))) {
-                return error(ERROR_CODE, "wrong verify code");
+            int codeError = useCode("register", account, p.get("code"));
+            if (codeError != 0) {
+                return error(codeError, "wrong verify code");
             }
             if (mAccounts.containsKey(account)) {
-                return error(ERROR_ACCOUNT, "account exists");
+                return error(ERROR_ACCOUNT_EXISTS, "account exists");
             }
             addAccount(account, p.get("password"));
             return loginAnswer(mAccounts.get(account));
@@ -437,12 +467,20 @@ public class VendorServer {
                 return error(ERROR_VERIFY, "verify refused");
             }
             Account a = mAccounts.get(p.getOrDefault("account", ""));
-            boolean passed = a != null && (p.containsKey("code")
-                    ? useCode("login", a.account, p.get("code"))
-                    : a.password.equals(p.get("password")));
-            if (!passed) {
-                return error(ERROR_PASSWORD, "wrong account, password or code");
+            if (a == null) {
+                return error(ERROR_NO_ACCOUNT, "no such account");
             }
+            if (p.containsKey("code")) {
+                int codeError = useCode("login", a.account, p.get("code"));
+                if (codeError != 0) {
+                    return error(codeError, "wrong verify code");
+                }
+            } else if (System.currentTimeMillis() < a.lockedUntilMillis) {
+                return error(ERROR_LOCKED, "account locked");
+            } else if (!a.password.equals(p.get("password"))) {
+                return wrongPassword(a);
+            }
+            a.wrongPasswords = 0;
             return loginAnswer(a);
         });
         mRoutes.put("/user/password/reset", p -> {
@@ -450,10 +488,17 @@ public class VendorServer {
                 return error(ERROR_VERIFY, "verify refused");
             }
             Account a = mAccounts.get(p.getOrDefault("account", ""));
-            if (a == null || !useCode("reset", a.account, p.get("code"))) {
-                return error(ERROR_CODE, "wrong verify code");
+            if (a == null) {
+                return error(ERROR_NO_ACCOUNT, "no such account");
+            }
+            int codeError = useCode("reset", a.account, p.get("code"));
+            if (codeError != 0) {
+                return error(codeError, "wrong verify code");
             }
             a.password = p.get("password");
+            // The locked dialog sends the user here: a reset password unlocks the account.
+            a.wrongPasswords = 0;
+            a.lockedUntilMillis = 0;
             // A reset password ends every session of the account.
             mTokens.values().removeIf(t -> t.account.equals(a.account));
             return ok();
@@ -519,7 +564,9 @@ public class VendorServer {
                 return error(ERROR_TOKEN, "token expired");
             }
             Map<String, Object> answer = ok();
-            answer.put("exist", mAccounts.containsKey(p.get("account")) ? 1 : 0);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", mAccounts.containsKey(p.get("account")) ? 1 : 0);
+            answer.put("data", data);
             return answer;
         });
     }

@@ -18,5 +18,6 @@ public enum DeviceSetupType {
     WIRED,
     CLOUD_CARD,
     GEN_NICK,
-    SYNC_TEMP
+    SYNC_TEMP,
+    GROUP
 }

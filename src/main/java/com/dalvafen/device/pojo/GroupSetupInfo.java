@@ -3,6 +3,7 @@ package com.dalvafen.device.pojo;
 import com.dalvafen.device.pojo.task.GroupTempListInfo;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A device group being created or edited.
@@ -11,7 +12,9 @@ public class GroupSetupInfo implements Serializable {
 
     private static boolean sLocalAPI;
 
+    private String groupId;
     private String groupName;
+    private List<Long> cameraIdList;
     private boolean changed;
     private GroupTempListInfo groupListInfo;
 
@@ -21,6 +24,25 @@ public class GroupSetupInfo implements Serializable {
 
     public static boolean isLocalAPI() {
         return sLocalAPI;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    /**
+     * Camera ids of the channels picked for the group.
+     */
+    public List<Long> getCameraIdList() {
+        return cameraIdList;
+    }
+
+    public void setCameraIdList(List<Long> cameraIdList) {
+        this.cameraIdList = cameraIdList;
     }
 
     public String getGroupName() {

@@ -8,7 +8,9 @@ import com.dalvafen.device.dev.DeviceSetupType;
 import com.dalvafen.device.listener.OnTaskChangedListener;
 import com.dalvafen.device.task.base.BaseTask;
 import com.dalvafen.device.task.bluetooth.TaskSendWifiInfoByBT;
+import com.dalvafen.device.task.common.TaskCheckGroupName;
 import com.dalvafen.device.task.common.TaskCheckIDFormat;
+import com.dalvafen.device.task.common.TaskCheckIPExist;
 import com.dalvafen.device.task.common.TaskCheckIPFormat;
 import com.dalvafen.device.task.common.TaskCheckNickExist;
 import com.dalvafen.device.task.common.TaskGenerateDetail;
@@ -21,9 +23,11 @@ import com.dalvafen.device.task.http.TaskAddDevice2Server;
 import com.dalvafen.device.task.http.TaskCanBuyCloud;
 import com.dalvafen.device.task.http.TaskGetAddMode;
 import com.dalvafen.device.task.http.TaskGetDeviceInfoOnServerV2;
+import com.dalvafen.device.task.http.TaskGetGroupList;
 import com.dalvafen.device.task.http.TaskGetPrivateInfo;
 import com.dalvafen.device.task.http.TaskModifyDevice2Server;
 import com.dalvafen.device.task.http.TaskRequestDeviceList;
+import com.dalvafen.device.task.http.TaskSaveGroup2Server;
 import com.dalvafen.device.task.wifi.TaskGetWifiFromDeviceViaMulticast;
 import com.dalvafen.device.task.wifi.TaskScanAP;
 import com.dalvafen.device.task.wifi.TaskScanLanDevice;
@@ -241,6 +245,15 @@ public class DeviceTaskManager implements OnTaskChangedListener {
                 return new TaskGetPrivateInfo(mContext, tag, TASK_TIMEOUT);
             case SET_PWD_TO_DEVICE:
                 return new TaskSetDevicePassword(mContext, tag, TASK_TIMEOUT);
+            case CHECK_IP_EXIST:
+                return new TaskCheckIPExist(mContext, tag, 0);
+            case GET_GROUP_LIST:
+                return new TaskGetGroupList(mContext, tag, TASK_TIMEOUT);
+            case CHECK_GP_NAME_EXIST:
+                return new TaskCheckGroupName(mContext, tag, 0);
+            case ADD_GP_TO_SERVER:
+            case MODIFY_GP_ON_SERVER:
+                return new TaskSaveGroup2Server(mContext, tag, TASK_TIMEOUT);
             default:
                 return null;
         }
@@ -260,12 +273,16 @@ public class DeviceTaskManager implements OnTaskChangedListener {
                 tags = new DeviceSetupTag[]{DeviceSetupTag.GET_DEVICE_LIST, DeviceSetupTag.GET_PRIVATE_INFO,
                         DeviceSetupTag.CHECK_NICK_EXIST};
                 break;
+            case GROUP:
+                tags = new DeviceSetupTag[]{DeviceSetupTag.GET_GROUP_LIST, DeviceSetupTag.CHECK_GP_NAME_EXIST,
+                        DeviceSetupTag.ADD_GP_TO_SERVER, DeviceSetupTag.MODIFY_GP_ON_SERVER};
+                break;
             case SYNC_TEMP:
                 tags = new DeviceSetupTag[]{DeviceSetupTag.ADD_TO_SERVER};
                 break;
             case IP:
                 tags = new DeviceSetupTag[]{DeviceSetupTag.CHECK_IP_FORMAT, DeviceSetupTag.GET_DEVICE_LIST,
-                        DeviceSetupTag.CHECK_NICK_EXIST, DeviceSetupTag.ADD_TO_SERVER, DeviceSetupTag.MODIFY_ON_SERVER};
+                        DeviceSetupTag.CHECK_IP_EXIST, DeviceSetupTag.CHECK_NICK_EXIST, DeviceSetupTag.ADD_TO_SERVER, DeviceSetupTag.MODIFY_ON_SERVER};
                 break;
             case QR:
             case WIRED:

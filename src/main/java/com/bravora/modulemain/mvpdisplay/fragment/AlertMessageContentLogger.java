@@ -25,8 +25,7 @@ public final class AlertMessageContentLogger implements JALog.Logger{
 
     @Override
     public final String getContentMsg() {
-        // Returns whatever text the fragment builds from the captured position, count, values and
-        // message.
-        return fragment._lambda$initDateIndicator$8$com_bravora_modulemain_mvpdisplay_fragment_X35AlertMessageFragment(position, count, values, message);
+        // The initDateIndicator log line: day of month, day of week, its label and the date.
+        return "initDateIndicator: " + position + " / " + count + " / " + fragment.getString(values[count - 1]) + " / " + message;
     }
 }

@@ -264,6 +264,7 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
     private LoadingDialogV2 mLoadingDialogV2;//加载中窗
     private FreeCloudStorageDialog mFreeCloudStorageDialog;//免费云弹窗
     private RechargeCenterDialog mRechargeDialog;//云充值弹窗
+    private boolean mODMStyle;
     private CloudIntroduceDialog mCloudIntroduceDialog;//免费云测介绍弹窗
     private CommonTipDialog mPromptDialog;//消息提示窗
     private CommonTipDialog m4GRechargeTipDialog;//4G流量充值不足提示窗
@@ -862,6 +863,8 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
             return;
         }
 
+        com.bravora.commonutils.odm.round2.JAIndex jaIndex = JAODMManager.mJAODMManager.getJaIndex();
+        mODMStyle = jaIndex != null && jaIndex.isX35ListODMStyle();
         mBinding.listRv.setLayoutManager(new LinearLayoutManager(getContext()));
         mListAdapter = new X35DeviceListAdapter(getContext(), mODMStyle);
         mListAdapter.setLifeCycle(getViewLifecycleOwner());
@@ -932,7 +935,7 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                         }
                         mLastScrollState = newState;
                         break;
-                    case RecyclerView.SCROLL_STATE_TOUCH_SCROLL:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         // Image loading is paused during a fling and resumed when scrolling goes

@@ -523,7 +523,7 @@ public class X35LensLinkageDeviceLiveControl4LandFragment extends X35DisplayFrag
             }
 
             // 显示模式窗口
-            dismissDisplayModeWindow();
+            mIDisplayView.dismissDisplayModeWindow();
 
             if (mScreenGuide != null) {
                 mScreenGuide.remove();
@@ -1879,7 +1879,7 @@ public class X35LensLinkageDeviceLiveControl4LandFragment extends X35DisplayFrag
                 mDefinitionWindow.dismiss();
             }
             // 显示模式窗口
-            dismissDisplayModeWindow();
+            mIDisplayView.dismissDisplayModeWindow();
         }
 
         if (isShouldHasRuleView) {

@@ -632,8 +632,6 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
     int finalPtzProPresetLayoutTopMargin = 0;
     int finalPtzProSensorLeftOffset = 0;
 
-    private ViewHelper mHidePTZViewHelper;
-    private ViewHelper mPresetViewHelper;
 
     /**
      * Presenters are built in field initializers, so they exist before the framework calls this. A

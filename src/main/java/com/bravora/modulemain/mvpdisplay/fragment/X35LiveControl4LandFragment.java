@@ -617,7 +617,7 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
             if (mMessagePopWindow != null && mMessagePopWindow.isShowing()) {
                 mMessagePopWindow.dismiss();
             }
-            dismissDisplayModeWindow();
+            mIDisplayView.dismissDisplayModeWindow();
 
             // 关闭所有引导
             if (mScreenGuide != null) {
@@ -2030,7 +2030,7 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
             if (mDefinitionWindow != null && mDefinitionWindow.isShowing()) {
                 mDefinitionWindow.dismiss();
             }
-            dismissDisplayModeWindow();
+            mIDisplayView.dismissDisplayModeWindow();
         }
 
         if (isShouldHasRuleView) {

@@ -107,6 +107,8 @@ import android.content.res.Configuration;
 import com.bravora.commonutils.cache.HabitCache;
 import com.bravora.modulemain.mvpdisplay.activity.CloudStoreDialogActivity;
 import android.content.Intent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.net.Uri;
 import com.bravora.commonutils.utils.IntentUtils;
 import com.bravora.modulemain.activity.BaseCommonH5Activity;
@@ -182,6 +184,51 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
      * Registered in init under the PTZ_CHANGE tag. It ignores incoming data and always returns
      * null.
      */
+    /**
+     * A tapped push message leads away from this live view: recording is stopped so the file is
+     * kept, and a running call is hung up.
+     */
+    private final BroadcastReceiver pushMsgClickReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && ApplicationHelper.HANDLE_PUSH_MESSAGE_ACTION.equals(intent.getAction())) {
+                mLiveControlPresenter.stopAllRecord();
+                if (mCallStatus != -1) {
+                    mLiveControlPresenter.hangup();
+                }
+            }
+        }
+    };
+
+    //设备网络变化广播
+    private final BroadcastReceiver mDeviceNetWorkChangeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null && "net_work_change".equals(intent.getAction())) {
+                String currentNetMode = intent.getStringExtra("current_net_work");
+                // A "Gsm" network mode does not trigger the trial info check.
+                if (mHandler != null && !"Gsm".equals(currentNetMode)) {
+                    mHandler.sendEmptyMessage(HANDLE_IOT_ON_TRAIL_INFO);
+                }
+            }
+        }
+    };
+
+    private final X35PresetDialog.OnPresetClick onPresetClickCallBack = new X35PresetDialog.OnPresetClick() {
+        @Override
+        public void onMagnificationChange(double value) {
+            // Drops any queued zoom send, so a value still waiting in the throttle cannot
+            // overwrite the magnification reported by the preset dialog.
+            mHandler.removeMessages(HANDLE_DIGITAL_ZOOM_REAL_SET);
+            float displayValue = (float) value;
+            if (isShouldHasRuleView && null != mBinding) {
+                mBinding.verticalRuleView.setCurrentValue(displayValue);
+                mBinding.verticalRuleViewText.setText(formatZoomValue(displayValue));
+                tryStartRuleViewAnimation(formatZoomValue(displayValue));
+            }
+        }
+    };
+
     private final ContactBridge.Bridge mPtzChangeBridge = new ContactBridge.Bridge() {
         @Override
         public String bridgeTag() {
@@ -191,6 +238,201 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         @Override
         public Object onContactAvailable(Bundle data) {
             return null;
+        }
+    };
+
+    /**
+     * PTZ模块回调
+     */
+    private final ContactBridge.Bridge mPTZBridge = new ContactBridge.Bridge() {
+        @Override
+        public Object onContactAvailable(Bundle b) {
+            // A null bundle is ignored.
+            if (null == b) {
+                return null;
+            }
+            if (b.containsKey("ptz_open")) {
+                b.getBoolean("ptz_open", false); //云台开关状态
+            }
+            if (b.containsKey("channel_open_state_list")) {
+                // The failed-channel list is replaced, not merged. A null list from the bundle
+                // leaves it empty.
+                ArrayList<Integer> mFailedOpenChannelList = b.getIntegerArrayList("channel_open_state_list");
+                mMultiChannelOpenFailedList.clear();
+                if (mFailedOpenChannelList != null) {
+                    mMultiChannelOpenFailedList.addAll(mFailedOpenChannelList);
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public String bridgeTag() {
+            return "PTZ";
+        }
+    };
+
+    private final ContactBridge.Bridge mPtzSupportChangeBridge = new ContactBridge.Bridge() {
+        @Override
+        public Object onContactAvailable(Bundle b) {
+            if (null == b) {
+                return null;
+            }
+
+            if (b.containsKey("DIGITAL_ZOOM")) {
+                double zoom = b.getDouble("DIGITAL_ZOOM");
+                float initValue = (float) zoom;
+                // The view update is posted to the main-looper handler. isShouldHasRuleView is
+                // read when the Runnable runs, not when the bundle arrives.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isShouldHasRuleView) {
+                            float tempInitValue = initValue;
+                            // Zoom below 1.0 is shown as 1.0, e.g. 0.8 displays as the 1.0 mark.
+                            if (Float.compare(tempInitValue, 1.0f) == -1) {
+                                tempInitValue = 1.0f;
+                            }
+                            mBinding.verticalRuleViewText.setText(formatZoomValue(tempInitValue));
+                            mBinding.verticalRuleView.setCurrentValue(tempInitValue);
+                            tryStartRuleViewAnimation(formatZoomValue(tempInitValue));
+                        }
+                    }
+                });
+            }
+            return null;
+        }
+
+        @Override
+        public String bridgeTag() {
+            return "ptz_support_change";
+        }
+    };
+
+    /**
+     * 浮窗回调
+     */
+    private final ContactBridge.Bridge mFloatBridge = new ContactBridge.Bridge() {
+        @Override
+        public Object onContactAvailable(final Bundle b) {
+            /*当前是不是可见*/
+            if (!getUserVisibleHint()) {
+                return null;
+            }
+            if (b.containsKey("cruise_opt")) {
+                boolean on = b.getBoolean("cruise_opt");
+                // Logging and the toast happen only when startCruise returns true. Turning cruise
+                // off always logs and stops.
+                if (on) {
+                    if (mLiveControlPresenter.startCruise()) {
+                        mIDisplayView.getLogger().criuseOn(1);
+                        showToast(SrcStringManager.SRC_preview_turn_on_auto_cruise);
+                    }
+
+                } else {
+                    mIDisplayView.getLogger().criuseOn(0);
+                    mLiveControlPresenter.stopCruise();
+                }
+            }
+
+            // Reconnect runs only once the surface exists. The float error prompt is cleared
+            // either way.
+            if (b.containsKey("play_prompt_conn")) {
+                if (b.getBoolean("play_prompt_conn")) {
+                    if (isSurfaceCreated()) {
+                        onSelectScreenChanged(false, 0, getChannel());
+                        mLiveConfigPresenter.configPlayChannel();
+                        mRenderPipe.showLoading(getChannel());
+                        /*重连*/
+                        mLiveControlPresenter.reconnectAndPlay();
+                    }
+                    showErrorPromptOnFloat(null);
+                }
+            }
+
+            if (b.containsKey("play_action")) {
+                if (b.getBoolean("play_action")) {
+                    // The trial-timeout tag is cleared before playback starts, so the timeout
+                    // state does not carry into the new session.
+                    IOTOnTrialTipsTool.getDefault().setTipsTimeOutTag("preview_with_playback", false);
+                    mLiveControlPresenter.startPlay();
+                }
+            }
+
+            // Either key triggers a restart. getBoolean returns false for a missing key, so a
+            // bundle carrying only one of them still works.
+            if (b.containsKey("bundle_replay_action") || b.containsKey("iot_on_trail_count_play")) {
+                boolean isPlay = b.getBoolean("bundle_replay_action");
+                boolean isIotCountPlay = b.getBoolean("iot_on_trail_count_play");
+
+                if (isPlay || isIotCountPlay) {
+                    IOTOnTrialTipsTool.getDefault().setTipsTimeOutTag("preview_with_playback", false);
+                    // Playback is stopped before starting so a running stream is restarted, not
+                    // left as is. Clearing hasSendOnTrialDecrement lets the next trial decrement
+                    // be sent.
+                    mLiveControlPresenter.stopPlay();
+                    mLiveControlPresenter.startPlay();
+                    showErrorPromptOnFloat(null);
+                    hasSendOnTrialDecrement = false;
+                }
+            }
+
+            // Only the key's presence matters and its value is never read. Recording stops, and an
+            // active call is hung up only when mCallStatus is not -1.
+            if (b.containsKey("preview_video_played_onwatched_affect_informa_security")) {
+                mLiveControlPresenter.stopAllRecord();
+                if (mCallStatus != -1) {
+                    mLiveControlPresenter.hangup();
+                }
+                mViewHelper.setEnableStatus(false, 90);
+                dismissIOT4GTrailTimeTips();
+                shouldShowOnTrialTips = true;
+                hasSendOnTrialDecrement = false;
+            }
+            if (b.containsKey("iot_on_trail_recharge")) {
+                int storeType = b.getInt("iot_on_trail_recharge", 0);
+                goIOTStoreRecharge(storeType);
+            }
+
+            if (b.containsKey("iot_on_trail_count_timeout")) {
+                int leftTimes = mLiveConfigPresenter.getIOTOnTrialCanUseTime();
+                Bundle bundleErr = new Bundle();
+                // With no trial uses left the exhausted message is sent. Otherwise the error text
+                // begins with the literal key string followed by the remaining count.
+                if (leftTimes <= 0) {
+                    bundleErr.putString("play_error", getSourceString(SrcStringManager.SRC_devicelist_number_trial_been_exhausted));
+                } else {
+                    bundleErr.putString("play_error", "iot_on_trail_count_timeout" + getString(SrcStringManager.SRC_preview_trial_playback_over, "" + leftTimes));
+                }
+                ContactBridge.send(mFloatBridge, bundleErr);
+                IOTOnTrialTipsTool.getDefault().setTipsTimeOutTag("preview_with_playback", true);
+                if (null != mHandler) {
+                    // Teardown is posted to the main-looper handler, so it runs after this
+                    // callback returns. The error bundle above has already been sent.
+                    mHandler.post(() -> {
+                        if (mCallStatus != -1) {
+                            mLiveControlPresenter.hangup();
+                        }
+                        mLiveControlPresenter.stopRecord(false);
+                        if (mIsAlarm) {
+                            mLiveControlPresenter.cancelAlarm();
+                            cancelAlarmStateShow();
+                        }
+                        // All function views are disabled first, then the helper is called again
+                        // with function view 90.
+                        mViewHelper.setEnableStatus(false);
+                        mViewHelper.setEnableStatus(mViewHelper.getFunctionView(90));
+                        mLiveControlPresenter.stopPlay();
+                        getLinkageSensor().setVisibility(View.GONE);
+                    });
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public String bridgeTag() {
+            return "float";
         }
     };
 
@@ -551,36 +793,9 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         }
     }
 
-    private ViewHelper mPTZSensorViewHelper;
     private ViewHelper mPTZSensorViewHelper2;
 
-    /**
-     * 对讲控制器
-     */
-    private ViewHelper mTalkViewHelper;
-    /**
-     * 显示PTZ视图控制器
-     */
-    private ViewHelper mShowPTZViewHelper;
-    private ViewHelper mPTZProViewHelper;
-    private ViewHelper mZoomFocusViewHelper;
 
-    /**
-     * 显示/隐藏 预置点视图
-     */
-    private ViewHelper mPresetViewHelper;
-    /**
-     * 规则控制器
-     */
-    private ViewHelper mRuleViewHelper;
-    /**
-     * 呼叫控制器
-     */
-    private ViewHelper mCallViewHelper;
-    /**
-     * 消息控制器
-     */
-    private ViewHelper mMessageViewHelper;
 
     private CommonDialog mBuyCloudPromptDialog;
     private CommonTipDialog m4GRechargeTipDialog;
@@ -877,8 +1092,6 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         LiveDataBus.getInstance().remove("adv_setting_wifi_band_limit");
     }
 
-    private DisplayFunctionRecyclerAdapter mTopFunctionAdapter;
-    private DisplayFunctionRecyclerAdapter mBottomFunctionAdapter;
     private MultiItemWrapperWindow mSplitWindow;
     private boolean isShowPtzProAnimation;
     private AnimationSet mScaleAnimationSet;

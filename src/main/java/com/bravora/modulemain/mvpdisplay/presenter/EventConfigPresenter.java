@@ -28,7 +28,7 @@ import com.bravora.modulesrc.SrcStringManager;
 
 import java.io.IOException;
 
-public class EventConfigPresenter extends BasePresenter<EventConfigContact.IView> implements EventConfigContact.Presenter {
+public abstract class EventConfigPresenter extends BasePresenter<EventConfigContact.IView> implements EventConfigContact.Presenter {
 
     protected DeviceWrapper mWrapper;
     private MonitorDevice mDevice;

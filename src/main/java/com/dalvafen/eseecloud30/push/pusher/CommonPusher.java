@@ -121,6 +121,14 @@ public abstract class CommonPusher implements IPusher {
         return mConfig.getPlatformType();
     }
 
+    public abstract void enable();
+
+    public abstract void disable();
+
+    public void clearBadge() {
+
+    }
+
     @Override
     public void setAlias(String userId, String oldId, PushCallback callback) {
 

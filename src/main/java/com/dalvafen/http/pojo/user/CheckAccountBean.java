@@ -3,12 +3,20 @@ package com.dalvafen.http.pojo.user;
 import com.dalvafen.http.pojo.base.BaseBeen;
 
 /**
- * Whether an account exists.
+ * Whether an account exists: data.result is 0 for an account nobody registered.
  */
 public class CheckAccountBean extends BaseBeen {
-    private Object data;
+    private Data data;
 
-    public Object getData() {
+    public Data getData() {
         return data;
+    }
+
+    public static class Data {
+        private int result;
+
+        public int getResult() {
+            return result;
+        }
     }
 }

@@ -1,0 +1,42 @@
+package com.bradelor.moduleperson.log;
+
+import com.dalvafen.bussiness.log.IStsLogCollector;
+
+/**
+ * Counts loads, buy taps and payments (per payment way) of the cloud store; each call adds one.
+ */
+public interface CloudStoreCollectorV2 extends IStsLogCollector {
+    void StoreLoadSucCnt();
+
+    void StoreLoadFailCnt();
+
+    void PackageLoadSucCnt();
+
+    void PackageLoadFailCnt();
+
+    void BuyBtnCnt();
+
+    void WXPayCnt();
+
+    void WXPaySucCnt();
+
+    void WXPayFailCnt();
+
+    void AliPayCnt();
+
+    void AliPaySucCnt();
+
+    void AliPayFailCnt();
+
+    void PaypalPayCnt();
+
+    void PaypalPaySucCnt();
+
+    void PaypalPayFailCnt();
+
+    void StripePayCnt();
+
+    void StripePaySucCnt();
+
+    void StripePayFailCnt();
+}

@@ -1,0 +1,42 @@
+package com.bravora.modulemain.databinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.bravora.modulemain.R;
+public abstract class X35MainActivityDevSetting4gBleOperateFailBinding extends ViewDataBinding {
+  protected X35MainActivityDevSetting4gBleOperateFailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static X35MainActivityDevSetting4gBleOperateFailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static X35MainActivityDevSetting4gBleOperateFailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<X35MainActivityDevSetting4gBleOperateFailBinding>inflateInternal(inflater, R.layout.x35_main_activity_dev_setting_4g_ble_operate_fail, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static X35MainActivityDevSetting4gBleOperateFailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static X35MainActivityDevSetting4gBleOperateFailBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static X35MainActivityDevSetting4gBleOperateFailBinding bind(@NonNull View view, @Nullable Object component) {
+    return (X35MainActivityDevSetting4gBleOperateFailBinding)bind(component, view, R.layout.x35_main_activity_dev_setting_4g_ble_operate_fail);
+  }
+}

@@ -1,0 +1,77 @@
+package com.bravora.modulemain.x350.view;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bravora.commonutils.mvvmbase.BaseMVVMActivity;
+import com.bravora.modulemain.R;
+import com.bravora.modulemain.databinding.X35MainActivityCommonListBinding;
+import com.bravora.modulemain.x350.model.X35BaseSettingCommonListVM;
+import com.bravora.modulemain.x350.view.adapter.X35DevSettingDataBindingAdapter;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Base of the device setting screens that show one list of setting rows: a title bar and the
+ * list. The view model of the type argument is created with the screen, reads the screen's intent
+ * and fills the list.
+ */
+public abstract class X35DevSettingCommonListActivity<VM extends X35BaseSettingCommonListVM>
+        extends BaseMVVMActivity<VM, X35MainActivityCommonListBinding> {
+
+    protected X35DevSettingDataBindingAdapter mAdapter;
+
+    /**
+     * The title shown in the title bar.
+     */
+    protected abstract String getTitleBarName();
+
+    /**
+     * Called once the view model has read the intent; the screen wires its rows and observers.
+     */
+    protected abstract void initData(VM model);
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.x35_main_activity_common_list;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected VM bindViewModel() {
+        Class<?> clz = getClass();
+        while (clz != null && clz.getSuperclass() != X35DevSettingCommonListActivity.class) {
+            clz = clz.getSuperclass();
+        }
+        Type type = clz.getGenericSuperclass();
+        Class<VM> vmClass = (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[0];
+        return new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()))
+                .get(vmClass);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView titleTv = findViewById(R.id.common_title_tv);
+        if (titleTv != null) {
+            titleTv.setText(getTitleBarName());
+        }
+        View backView = findViewById(R.id.common_title_back_fl);
+        if (backView != null) {
+            backView.setOnClickListener(v -> onBackPressed());
+        }
+
+        mAdapter = new X35DevSettingDataBindingAdapter();
+        binding.rvContent.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvContent.setAdapter(mAdapter);
+        viewModel.getItems().observe(this, items -> mAdapter.setList(items));
+
+        viewModel.initData(getIntent());
+        initData(viewModel);
+    }
+}
