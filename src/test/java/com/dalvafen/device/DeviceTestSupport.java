@@ -1,0 +1,93 @@
+package com.dalvafen.device;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.bravora.commonutils.CommonUtils;
+import com.bravora.commonutils.cache.HabitCache;
+import com.bravora.commonutils.cache.UserCache;
+import com.bravora.commonutils.helper.ApplicationHelper;
+import com.nordatra.base.utils.phone.DeviceIdUtils;
+import com.dalvafen.http.ModuleHttp;
+import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.api.VRCamOpenApi;
+import com.dalvafen.http.api.nonce.ConfusionManager;
+import com.dalvafen.http.http.JAHttpManager;
+import com.dalvafen.http.http.response.JAResultListener;
+import com.dalvafen.http.pojo.base.BaseInfo;
+import com.dalvafen.http.pojo.user.LoginUserInfo;
+import com.dalvafen.modulelist.manager.AddDeviceLogManage;
+import com.dalvafen.stubserver.VendorServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the vendor server stand-in on 127.0.0.1, points the app's host setting at it, sets up
+ * what the application would, and runs the main looper while answers come.
+ */
+public class DeviceTestSupport {
+    public final VendorServer server = new VendorServer("mix-app", "mix-cloud", 3600);
+
+    public void start() throws IOException {
+        server.start(0);
+        System.setProperty(VRCamOpenApi.HOST_PROPERTY, server.getUrl());
+        ConfusionManager.JAPSS = "mix-app";
+        ConfusionManager.ESEE_CLOUD = "mix-cloud";
+        Application app = RuntimeEnvironment.getApplication();
+        CommonUtils.initialize(app);
+        UserCache.initialize(app);
+        DeviceIdUtils.initialize(app);
+        HabitCache.initialize(app);
+        ApplicationHelper.initialize(app);
+        ModuleHttp.initialize(app);
+        JAHttpManager.initialize(app);
+        OpenAPIManager.initialize(app);
+        AddDeviceLogManage.initialize(app);
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty(VRCamOpenApi.HOST_PROPERTY);
+    }
+
+    /** Runs the main looper until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Runs a controller call and returns the info it answered. */
+    public static <T extends BaseInfo> T call(Consumer<JAResultListener<Integer, T>> call) throws InterruptedException {
+        AtomicReference<T> info = new AtomicReference<>();
+        AtomicReference<Boolean> done = new AtomicReference<>(false);
+        call.accept((status, result, e) -> {
+            info.set(result);
+            done.set(true);
+        });
+        waitFor("no answer", done::get);
+        return info.get();
+    }
+
+    /** Makes an account, logs in and keeps the token as the app does. */
+    public String login() throws InterruptedException {
+        server.addAccount("user@example.com", "secret1");
+        LoginUserInfo info = call(l -> OpenAPIManager.getInstance().getUserController()
+                .login("user@example.com", "secret1", LoginUserInfo.class, l));
+        assertNotNull(info);
+        UserCache.getInstance().setAccessToken(info.getAccess_token());
+        return info.getAccess_token();
+    }
+}
