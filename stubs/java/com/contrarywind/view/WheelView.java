@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 public class WheelView extends View {
 
@@ -30,6 +31,7 @@ public class WheelView extends View {
     private final Paint mOutPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mDividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector mGestureDetector;
+    private OnItemSelectedListener mOnItemSelectedListener;
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -108,6 +110,11 @@ public class WheelView extends View {
         invalidate();
     }
 
+    /** Told the current item each time the wheel settles after a drag. */
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
+        mOnItemSelectedListener = listener;
+    }
+
     public int getCurrentItem() {
         return mCurrentItem;
     }
@@ -155,6 +162,9 @@ public class WheelView extends View {
             // Snap to the row in the middle.
             mOffset = 0;
             invalidate();
+            if (mOnItemSelectedListener != null && getCount() > 0) {
+                mOnItemSelectedListener.onItemSelected(mCurrentItem);
+            }
         }
         return handled || super.onTouchEvent(event);
     }

@@ -9,12 +9,14 @@ import android.widget.CheckBox;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.CommonDialog;
 import com.dalvafen.modulelogin.business.MainLoginActivity;
+import com.dalvafen.modulelogin.business.login.account.AccountLoginResult;
 import com.dalvafen.modulelogin.business.login.account.AccountLoginViewModel;
 import com.dalvafen.modulelogin.business.protocol.ProtocolTipDialog;
 import com.dalvafen.modulelogin.business.register.RegisterVerifyCodeViewModel;
 import com.dalvafen.modulelogin.business.security.forgot.ForgotPswViewModel;
 import com.dalvafen.modulelogin.business.security.setting.PswSettingsViewModel;
 import com.dalvafen.modulelogin.view.JALoginEditText;
+import com.dalvafen.stubserver.VendorServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,5 +114,23 @@ public class LoginJobsTest {
         AccountLoginViewModel newPassword = new AccountLoginViewModel();
         newPassword.login(0, "old@example.com", "after1");
         assertTrue(LoginTestSupport.await(newPassword.getLoginResult()).isSuccess());
+    }
+
+    @Test
+    public void wrongPasswordsCountDownThenLockTheAccount() throws Exception {
+        support.server.addAccount("user@example.com", "secret1");
+        UserCache.getInstance().setLockTime(0);
+        for (int left = VendorServer.LOGIN_TRIES - 1; left >= 0; left--) {
+            AccountLoginViewModel login = new AccountLoginViewModel();
+            login.login(0, "user@example.com", "wrong1");
+            AccountLoginResult result = LoginTestSupport.await(login.getLoginResult());
+            assertEquals(3208, result.getErrorCode());
+            assertEquals(left, result.getTimes());
+        }
+        // The last try starts the client's lock time; the server refuses even the right password.
+        assertTrue(UserCache.getInstance().getLockTime() > 0);
+        AccountLoginViewModel locked = new AccountLoginViewModel();
+        locked.login(0, "user@example.com", "secret1");
+        assertEquals(3011, LoginTestSupport.await(locked.getLoginResult()).getErrorCode());
     }
 }

@@ -19,6 +19,7 @@ import com.bravora.commonutils.dialog.LoadingAnimation;
 import com.bravora.commonutils.dialog.LoadingDialog;
 import com.bravora.commonutils.odm.ListConstants;
 import com.bravora.commonutils.utils.StatusBarUtils;
+import com.nordatra.base.utils.phone.StatusBarCompatUtil;
 
 import java.util.Locale;
 
@@ -36,6 +37,10 @@ public class BaseActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    protected void setStatusBar() {
+        StatusBarCompatUtil.setStatusBarColor(this, getStatusBarColor());
     }
 
     @Override

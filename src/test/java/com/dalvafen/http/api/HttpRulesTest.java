@@ -114,5 +114,7 @@ public class HttpRulesTest {
                 .getUserController().login("user@example.com", "wrong", LoginUserInfo.class, l));
         assertEquals(-2, badPassword.status);
         assertNull(badPassword.info.getAccess_token());
+        assertEquals(VendorServer.ERROR_PASSWORD, badPassword.info.getError());
+        assertEquals(VendorServer.LOGIN_TRIES - 1, badPassword.info.getTimes());
     }
 }

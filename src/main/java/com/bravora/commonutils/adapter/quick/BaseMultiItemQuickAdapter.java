@@ -26,8 +26,8 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, VH ex
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return getData().get(position).getItemType();
+    protected int getDefItemViewType(int index) {
+        return getData().get(index).getItemType();
     }
 
     @Override

@@ -771,6 +771,11 @@ public class X35MainActivity extends BaseMVPActivity<ActivityX35MainBinding> imp
             lteBottomPayGuidePopWindowHelper.clearPopWindow();
         }
         mBinding.menuTl.addTab(cloudDisplayTab, 2);
+        if (findExistFragment(CloudEventDisplayContainerFragment.class) == null) {
+            BaseMVPFragment page = new CloudEventDisplayContainerFragment();
+            page.setCustomTag(TAB_CLOUD_DISPLAY);
+            mAdapter.addItem(page, true);
+        }
     }
 
     /**

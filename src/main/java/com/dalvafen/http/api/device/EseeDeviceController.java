@@ -114,11 +114,13 @@ public class EseeDeviceController extends BaseDeviceController {
     }
 
     @Override
-    public <T extends BaseInfo> long addDevice(String accessToken, String account, String deviceId, String deviceNick, String ip, String password,
-                                               int port, int viewCount, String deviceType, String appId, boolean enableNvrInfo, Type type, JAResultListener<Integer, T> listener) {
-        return post("/device/add", params("access_token", accessToken, "account", account, "device_id", deviceId,
-                "nickname", deviceNick, "ip", ip, "password", password, "port", port, "channel_count", viewCount,
-                "type", deviceType, "app_id", appId, "nvr_info", enableNvrInfo ? 1 : 0), type, listener);
+    public <T extends BaseInfo> long addDevice(String accessToken, String eseeId, String tutkId, String user, String password,
+                                               String nickname, int deviceType, int channelCount, String detail, String serialId,
+                                               boolean use, Type type, JAResultListener<Integer, T> listener) {
+        // the order of TaskAddDevice2Server, the one caller
+        return post("/device/add", params("access_token", accessToken, "device_id", eseeId, "tutk_id", tutkId, "user", user,
+                "password", password, "nickname", nickname, "devicetype", deviceType, "channel_count", channelCount,
+                "detail", detail, "serial_id", serialId, "use", use ? 1 : 0), type, listener);
     }
 
     @Override

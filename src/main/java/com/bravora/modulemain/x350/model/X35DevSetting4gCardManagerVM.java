@@ -1,0 +1,48 @@
+package com.bravora.modulemain.x350.model;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+
+import com.dalvafen.modulelist.absInterface.LTEAPI;
+import com.bravora.modulesrc.SrcStringManager;
+
+import java.util.Locale;
+
+/**
+ * The rows of the 4G card screen: the card's numbers, operator and data left, and the recharge
+ * row.
+ */
+public class X35DevSetting4gCardManagerVM extends X35BaseSettingCommonListVM {
+
+    public static final String TAG_RECHARGE = "4g_card_item_recharge";
+
+    public X35DevSetting4gCardManagerVM(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public void initData(Intent intent) {
+        super.initData(intent);
+        if (mDeviceWrapper == null) {
+            postItems();
+            return;
+        }
+        LTEAPI lte = mDeviceWrapper.getLTE();
+        addSection(getString(SrcStringManager.SRC_devicesetting_4G_card_management));
+        addCommonItem("ICCID", null, lte.getICCID());
+        addCommonItem("IMEI", null, lte.getIMEI());
+        addCommonItem(getString(SrcStringManager.SRC_devicelist_free_traffic_card_operator), null, lte.getOperatorName());
+        addCommonItem(getString(SrcStringManager.SRC_devicesetting_Insufficient_flow), null,
+                String.format(Locale.US, "%.2f / %.2f", lte.getLeftFlow(), lte.getAllFlow()));
+        addCommonItem(getString(SrcStringManager.SRC_devicesetting_4G_card_sim_card_recharge_now))
+                .withItemTag(TAG_RECHARGE)
+                .withShowNext(true);
+        postItems();
+    }
+
+    public String getUid() {
+        return mDeviceWrapper == null ? null : mDeviceWrapper.getUID();
+    }
+}
