@@ -48,7 +48,7 @@ public class GroupChannelSelectActivityTest {
         support.start();
         token = support.login();
         BaseInfo added = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
-                .addDevice(token, "", "1000001", "Hall", "", "pwd", 0, 2, "1", "", false, BaseInfo.class, l));
+                .addDevice(token, "1000001", "", "", "pwd", "Hall", 1, 2, "", "", false, BaseInfo.class, l));
         assertEquals(0, added.getError());
     }
 

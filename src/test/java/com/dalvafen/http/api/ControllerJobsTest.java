@@ -66,7 +66,7 @@ public class ControllerJobsTest {
         String token = registered.info.getAccess_token();
 
         HttpTestSupport.Result<BaseInfo> added = HttpTestSupport.await(l -> OpenAPIManager.getInstance().getDeviceController()
-                .addDevice(token, "owner@example.com", "1234567", "Door", "", "", 0, 1, "", "", false, BaseInfo.class, l));
+                .addDevice(token, "1234567", "", "", "", "Door", 0, 1, "", "", false, BaseInfo.class, l));
         assertEquals(1, added.status);
         DeviceInfo device = deviceList(token).getList().get(0);
         assertEquals("1234567", device.getEseeid());
@@ -117,7 +117,7 @@ public class ControllerJobsTest {
     public void shareDeviceByQrCode() throws Exception {
         String ownerToken = support.login("owner@example.com", "pw1");
         HttpTestSupport.await(l -> OpenAPIManager.getInstance().getDeviceController()
-                .addDevice(ownerToken, "owner@example.com", "7654321", "Hall", "", "", 0, 1, "", "", false, BaseInfo.class, l));
+                .addDevice(ownerToken, "7654321", "", "", "", "Hall", 0, 1, "", "", false, BaseInfo.class, l));
         HttpTestSupport.Result<ShareQRCodeInfo> code = HttpTestSupport.await(l -> OpenAPIManager.getInstance().getShareController()
                 .getQRCode(ownerToken, "7654321", 1, 0, 3600, ShareQRCodeInfo.class, Collections.singletonList(1), l));
         assertEquals(1, code.status);

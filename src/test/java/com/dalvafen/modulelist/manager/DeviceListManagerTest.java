@@ -154,8 +154,8 @@ public class DeviceListManagerTest {
     }
 
     private void addDevice(String eseeId, String name, int channels) throws InterruptedException {
-        await(l -> OpenAPIManager.getInstance().getDeviceController().addDevice(token, "owner@example.com", eseeId, name,
-                "", "", 0, channels, "", "", false, BaseInfo.class, l));
+        await(l -> OpenAPIManager.getInstance().getDeviceController().addDevice(token, eseeId, "", "", "",
+                name, 0, channels, "", "", false, BaseInfo.class, l));
     }
 
     private static List<String> uids() {

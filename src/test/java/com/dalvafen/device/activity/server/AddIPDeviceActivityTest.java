@@ -38,7 +38,7 @@ public class AddIPDeviceActivityTest {
         support.start();
         token = support.login();
         BaseInfo added = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
-                .addDevice(token, "", "192.168.1.50:10000", "Gate", "", "pwd", 0, 1, "0", "", false, BaseInfo.class, l));
+                .addDevice(token, "192.168.1.50:10000", "", "", "pwd", "Gate", 0, 1, "", "", false, BaseInfo.class, l));
         assertEquals(0, added.getError());
     }
 
