@@ -203,14 +203,14 @@ public class JAGeneral {
     public static class TranssionAthenaConfig {
 
         private boolean enable;
-        private String appID;
+        private Integer appID;
         private String channel;
 
         public boolean isEnable() {
             return enable;
         }
 
-        public String getAppID() {
+        public Integer getAppID() {
             return appID;
         }
 
