@@ -3,6 +3,7 @@ package com.dalvafen.device.pojo;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * The extended code of a device: "&lt;id&gt;_&lt;type&gt;&lt;abilities&gt;[_&lt;reserve&gt;]", as a device QR
@@ -56,6 +57,13 @@ public class CodeExtra implements Serializable {
         if (parts.length > 2) {
             mReserve = parts[2];
         }
+    }
+
+    /**
+     * The extended code of a device with the given id, type and ability set, in the form this class reads.
+     */
+    public static String genExtraCodeWithParams(String eseeId, int deviceType, int abilitySet) {
+        return String.format(Locale.US, "%s_%02X%04X", eseeId, deviceType, abilitySet);
     }
 
     public String getOriginVerifyStr() {

@@ -33,7 +33,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private final int mLayoutResId;
     private List<T> mData;
     private final List<Integer> mChildClickViewIds = new ArrayList<>();
-    private OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener<T> mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
@@ -78,7 +78,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
         mOnItemClickListener = listener;
     }
 

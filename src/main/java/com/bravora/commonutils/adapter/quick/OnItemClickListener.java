@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A click on a row.
  */
-public interface OnItemClickListener {
+public interface OnItemClickListener<T> {
 
-    void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
+    void onItemClick(BaseQuickAdapter<T, ?> adapter, View view, int position);
 }

@@ -10,10 +10,19 @@ import com.dalvafen.bussiness.device.base.MonitorDevice;
 public class PTZ {
 
     public static final int CMD_STOP = 0;
+    public static final int CMD_UP = 1;
+    public static final int CMD_DOWN = 2;
+    public static final int CMD_LEFT = 3;
+    public static final int CMD_RIGHT = 4;
     public static final int CMD_CRUISE = 5;
     public static final int CMD_CRUISE_PRESET = 6;
     public static final int CMD_GOTO_PRESET = 7;
     public static final int CMD_ZOOM = 8;
+    public static final int CMD_ZOOM_IN = 9;
+    public static final int CMD_ZOOM_OUT = 10;
+    public static final int CMD_FOCUS_NEAR = 11;
+    public static final int CMD_FOCUS_FAR = 12;
+    public static final int CMD_SET_PRESET = 13;
 
     private static final String CRUISE_NONE = "none";
 
@@ -40,6 +49,59 @@ public class PTZ {
     public int stop() {
         mCruiseStatus = CRUISE_NONE;
         return control(CMD_STOP, 0, 0, 0);
+    }
+
+    /**
+     * Starts turning up (down when the picture is flipped vertically) until {@link #stop()}.
+     */
+    public int moveUp() {
+        return control(mReverseVertical ? CMD_DOWN : CMD_UP, 0, 0, 0);
+    }
+
+    public int moveDown() {
+        return control(mReverseVertical ? CMD_UP : CMD_DOWN, 0, 0, 0);
+    }
+
+    /**
+     * Starts turning left (right when the picture is mirrored) until {@link #stop()}.
+     */
+    public int moveLeft() {
+        return control(mReverseHorizontal ? CMD_RIGHT : CMD_LEFT, 0, 0, 0);
+    }
+
+    public int moveRight() {
+        return control(mReverseHorizontal ? CMD_LEFT : CMD_RIGHT, 0, 0, 0);
+    }
+
+    public int zoomIn() {
+        return control(CMD_ZOOM_IN, 0, 0, 0);
+    }
+
+    public int zoomOut() {
+        return control(CMD_ZOOM_OUT, 0, 0, 0);
+    }
+
+    public int focusNear() {
+        return control(CMD_FOCUS_NEAR, 0, 0, 0);
+    }
+
+    public int focusFar() {
+        return control(CMD_FOCUS_FAR, 0, 0, 0);
+    }
+
+    /**
+     * Stores the current position as the given preset; {@link #setPosition(int)} goes back to it.
+     */
+    public int addPreset(int preset) {
+        return control(CMD_SET_PRESET, preset, 0, 0);
+    }
+
+    public boolean isHorizontalReverse() {
+        return mReverseHorizontal;
+    }
+
+    public boolean isVerticalReverse() {
+        return mReverseVertical;
     }
 
     public int cruise() {

@@ -8,12 +8,24 @@ public class DeviceNvrUpdateInfo {
     private String deviceName;
     private int status;
 
+    public String getDeviceId() {
+        return deviceId;
+    }
+
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
     }
 
+    public String getDeviceName() {
+        return deviceName;
+    }
+
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
+    }
+
+    public int getStatus() {
+        return status;
     }
 
     public void setStatus(int status) {
