@@ -180,7 +180,7 @@ public class VNCloudServicePresenter extends BasePresenter<CloudServiceContact.I
     /**
      * 更新云服务信息
      */
-    private void updateCloudServiceStatus() {
+    protected void updateCloudServiceStatus() {
         mWrapper.getCloud().queryCloudInfo(mChannel, new JAResultListener<Integer, LocalCloudServiceInfo>() {
             @Override
             public void onResultBack(Integer returnResult, LocalCloudServiceInfo result, IOException e) {
@@ -253,7 +253,7 @@ public class VNCloudServicePresenter extends BasePresenter<CloudServiceContact.I
      * Ends without a request when the camera is not connected. The retry comes from the connected
      * event, and only if checkConnection() started that connection.
      */
-    private void getDeviceCloudUploadStatus() {
+    protected void getDeviceCloudUploadStatus() {
         if (!checkConnection()) {
             return;
         }

@@ -226,7 +226,7 @@ public class X35DevSettingFramesActivity extends X35DevSettingCommonListActivity
             mSelectBlackLightModeDialog.setData(model);
             mSelectBlackLightModeDialog.getAdapter().setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Position 1 does not commit a mode directly. It opens the brightness dialog,
                     // and the choice is made when that dialog is confirmed.
                     if (position == 1) {
