@@ -462,6 +462,11 @@ public class SetOptionSession extends OptionSession {
         return this;
     }
 
+    public SetOptionSession setAlarmPushIntervalV2(int interval) {
+        putSetting("AlarmPushIntervalV2", interval);
+        return this;
+    }
+
     public SetOptionSession enablePIR(boolean enable) {
         putSetting("PIREnabled", enable);
         return this;
