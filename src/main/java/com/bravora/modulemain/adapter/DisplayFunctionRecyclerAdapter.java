@@ -117,8 +117,11 @@ public class DisplayFunctionRecyclerAdapter extends RecyclerView.Adapter<Display
         if (info.getCurrentImageResId() != 0) {
             holder.iconIv.setImageResource(info.getCurrentImageResId());
         }
-        holder.contentTv.setVisibility(mViewType == 6 || info.getContentResId() == 0 ? View.GONE : View.VISIBLE);
-        if (info.getContentResId() != 0) {
+        boolean hasContent = info.getContent() != null || info.getContentResId() != 0;
+        holder.contentTv.setVisibility(mViewType == 6 || !hasContent ? View.GONE : View.VISIBLE);
+        if (info.getContent() != null) {
+            holder.contentTv.setText(info.getContent());
+        } else if (info.getContentResId() != 0) {
             holder.contentTv.setText(info.getContentResId());
         }
         if (info.getContentColorResId() != 0) {

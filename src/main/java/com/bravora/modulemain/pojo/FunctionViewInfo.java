@@ -15,6 +15,10 @@ public class FunctionViewInfo {
     private int pressedImageResId;
     private int contentResId;
     private int contentColorResId;
+    /**
+     * A label text that replaces the label of contentResId; null keeps that label.
+     */
+    private String content;
 
     public FunctionViewInfo(int key, int imageResId, int pressedImageResId, int contentResId) {
         this.key = key;
@@ -76,6 +80,14 @@ public class FunctionViewInfo {
 
     public void setContentResId(int contentResId) {
         this.contentResId = contentResId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public int getContentColorResId() {
