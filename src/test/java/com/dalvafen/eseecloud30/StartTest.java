@@ -100,9 +100,8 @@ public class StartTest {
         decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
         Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        // <build folder>/test-classes -> <build folder>/start-screen.png
-        File buildDir = new File(StartTest.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
-        File png = new File(buildDir, "start-screen.png");
+        // the build folder: surefire runs the tests in the project folder
+        File png = new File(System.getProperty("buildDir", "target"), "start-screen.png");
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

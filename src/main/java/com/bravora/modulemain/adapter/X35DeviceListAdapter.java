@@ -1619,6 +1619,8 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         protected CommonDevViewHolder(View itemView) {
             super(itemView);
+            mThumbnailList = new ArrayList<>();
+            mShowLayout = new ArrayList<>();
         }
 
         /**

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.bravora.modulemain.mvpdisplay.contact.X35SurfaceConfigContact;
 import com.bravora.modulemain.mvpdisplay.contact.PTZControlContact;
+import com.bravora.modulemain.mvpdisplay.contact.X35SurfaceConfigContact;
 import com.bravora.modulesrc.SrcStringManager;
 
 /**

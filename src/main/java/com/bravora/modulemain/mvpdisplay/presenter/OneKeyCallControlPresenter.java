@@ -2,11 +2,11 @@ package com.bravora.modulemain.mvpdisplay.presenter;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.ArrayMap;
 
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
-import com.dalvafen.bussiness.device.base.MonitorCamera;
 import com.dalvafen.bussiness.device.option.Options;
 import com.dalvafen.bussiness.device.talk.TalkSession;
 import com.dalvafen.bussiness.device.talk.TalkingCallback;
@@ -24,8 +24,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
-
-import android.util.ArrayMap;
 
 /**
  * Plays the calling channel of a device that calls the phone, and answers, talks and hangs up.

@@ -7,6 +7,7 @@ import com.dalvafen.bussiness.device.base.MonitorDevice;
 import com.dalvafen.bussiness.device.option.Options;
 import com.dalvafen.bussiness.device.ptz.PTZ;
 import com.dalvafen.modulelist.manager.DeviceListManager;
+import com.dalvafen.modulelist.manager.GroupListManager;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
 import com.bravora.commonutils.CommonUtils;
 import com.bravora.commonutils.helper.SettingSharePreferencesManager;
@@ -32,7 +33,11 @@ public class PTZControlPresenter extends BasePresenter<PTZControlContact.IView> 
 
     @Override
     public void setArguments(Bundle args) {
-        mWrapper = DeviceListManager.getDefault().findDevice(args.getString("uid_key"));
+        String uid = args.getString("uid_key");
+        mWrapper = DeviceListManager.getDefault().findDevice(uid);
+        if (mWrapper == null) {
+            mWrapper = GroupListManager.getDefault().findGroup(uid);
+        }
         mDevice = mWrapper != null ? mWrapper.getDevice() : null;
         mCamera = mDevice != null ? mDevice.getCamera(0) : null;
         mPtzGestureRead = false;

@@ -278,6 +278,36 @@ public class SetOptionSession extends OptionSession {
         return this;
     }
 
+    public SetOptionSession setAlarmVolume(int volume) {
+        putSetting("AlarmVolume", volume);
+        return this;
+    }
+
+    public SetOptionSession setAlarmSoundDuration(int duration) {
+        putSetting("AlarmSoundDurationV2", duration);
+        return this;
+    }
+
+    public SetOptionSession enablePrompt(boolean enable) {
+        putSetting("PromptEnabled", enable);
+        return this;
+    }
+
+    public SetOptionSession setPromptLanguage(String language) {
+        putSetting("PromptLanguage", language);
+        return this;
+    }
+
+    public SetOptionSession enableAudio(boolean enable) {
+        putSetting("AudioEnabled", enable);
+        return this;
+    }
+
+    public SetOptionSession setVideoCoverAreas(String areas) {
+        putSetting("VideoCoverAreas", areas);
+        return this;
+    }
+
     public SetOptionSession setRecordSchedule(String schedule) {
         putSetting("TimeRecordSchedule", schedule);
         return this;

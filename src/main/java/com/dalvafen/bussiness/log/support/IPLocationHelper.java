@@ -19,7 +19,7 @@ public final class IPLocationHelper {
     }
 
     public static void init(Context context) {
-        sPrefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        sPrefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static void insert(String ip, String country, String region, String city) {
