@@ -62,31 +62,31 @@ public class VendorServer {
     /** Answer error: a required value is missing or unknown. */
     public static final int ERROR_PARAM = 1000;
     /** Most messages in one page of the short alarm list. */
-    private static final int SIMPLE_PAGE_SIZE = 150;
+    static final int SIMPLE_PAGE_SIZE = 150;
 
-    private final String mMixApp;
-    private final String mMixCloud;
-    private final long mTokenLifeSeconds;
-    private final SecureRandom mRandom = new SecureRandom();
-    private final Gson mGson = new Gson();
-    private final Map<String, Function<Map<String, String>, Object>> mRoutes = new HashMap<>();
+    final String mMixApp;
+    final String mMixCloud;
+    final long mTokenLifeSeconds;
+    final SecureRandom mRandom = new SecureRandom();
+    final Gson mGson = new Gson();
+    final Map<String, Function<Map<String, String>, Object>> mRoutes = new HashMap<>();
 
-    private final Map<String, String> mNonces = new ConcurrentHashMap<>();
-    private final Map<String, Account> mAccounts = new ConcurrentHashMap<>();
-    private final Map<String, Token> mTokens = new ConcurrentHashMap<>();
-    private final Map<String, String> mVerifyCodes = new ConcurrentHashMap<>();
-    private final List<Device> mDevices = new ArrayList<>();
-    private final Map<String, Map<String, Object>> mGroups = new LinkedHashMap<>();
-    private final List<Share> mShares = new ArrayList<>();
-    private final Map<String, Share> mShareCodes = new HashMap<>();
-    private final List<Map<String, Object>> mAlarms = new ArrayList<>();
-    private final Map<String, String> mPrivateStores = new HashMap<>();
-    private final List<Map<String, Object>> mGoods = new ArrayList<>();
-    private final Map<Integer, Map<String, Object>> mOrders = new LinkedHashMap<>();
-    private long mNextId = 1000;
-    private HttpServer mServer;
+    final Map<String, String> mNonces = new ConcurrentHashMap<>();
+    final Map<String, Account> mAccounts = new ConcurrentHashMap<>();
+    final Map<String, Token> mTokens = new ConcurrentHashMap<>();
+    final Map<String, String> mVerifyCodes = new ConcurrentHashMap<>();
+    final List<Device> mDevices = new ArrayList<>();
+    final Map<String, Map<String, Object>> mGroups = new LinkedHashMap<>();
+    final List<Share> mShares = new ArrayList<>();
+    final Map<String, Share> mShareCodes = new HashMap<>();
+    final List<Map<String, Object>> mAlarms = new ArrayList<>();
+    final Map<String, String> mPrivateStores = new HashMap<>();
+    final List<Map<String, Object>> mGoods = new ArrayList<>();
+    final Map<Integer, Map<String, Object>> mOrders = new LinkedHashMap<>();
+    long mNextId = 1000;
+    HttpServer mServer;
 
-    private static class Account {
+    static class Account {
         String account;
         String password;
         long userId;
@@ -94,12 +94,12 @@ public class VendorServer {
         long lockedUntilMillis;
     }
 
-    private static class Token {
+    static class Token {
         String account;
         long expiresAtMillis;
     }
 
-    private static class Device {
+    static class Device {
         long id;
         String owner;
         String eseeid;
@@ -109,7 +109,7 @@ public class VendorServer {
         String groupId;
     }
 
-    private static class Share {
+    static class Share {
         int shareId;
         long deviceRecord;
         String owner;
@@ -166,7 +166,7 @@ public class VendorServer {
     }
 
     /** Checks and uses up a verify code: 0 when it was right, else the error to answer. */
-    private int useCode(String kind, String account, String code) {
+    int useCode(String kind, String account, String code) {
         String sent = mVerifyCodes.get(kind + "/" + account);
         if (sent == null) {
             return ERROR_CODE_EXPIRED;
@@ -179,7 +179,7 @@ public class VendorServer {
     }
 
     /** Counts a wrong password; the last allowed one locks the account for LOCK_MILLIS. */
-    private Map<String, Object> wrongPassword(Account a) {
+    Map<String, Object> wrongPassword(Account a) {
         a.wrongPasswords++;
         int left = Math.max(0, LOGIN_TRIES - a.wrongPasswords);
         if (left == 0) {
@@ -191,7 +191,7 @@ public class VendorServer {
         return answer;
     }
 
-    private Map<String, Object> loginAnswer(Account a) {
+    Map<String, Object> loginAnswer(Account a) {
         Token t = new Token();
         t.account = a.account;
         t.expiresAtMillis = System.currentTimeMillis() + mTokenLifeSeconds * 1000;
@@ -238,7 +238,7 @@ public class VendorServer {
 
     // ---------------------------------------------------------------- transport
 
-    private void handle(HttpExchange exchange) throws IOException {
+    void handle(HttpExchange exchange) throws IOException {
         Object answer;
         try {
             Map<String, String> params = readParams(exchange);
@@ -262,7 +262,7 @@ public class VendorServer {
         }
     }
 
-    private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
+    static Map<String, String> readParams(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -286,7 +286,7 @@ public class VendorServer {
         return params;
     }
 
-    private static void parseForm(String text, Map<String, String> into) {
+    static void parseForm(String text, Map<String, String> into) {
         if (text == null || text.isEmpty()) {
             return;
         }
@@ -304,20 +304,20 @@ public class VendorServer {
 
     // ---------------------------------------------------------------- checks
 
-    private static Map<String, Object> error(int code, String description) {
+    static Map<String, Object> error(int code, String description) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("error", code);
         answer.put("error_description", description);
         return answer;
     }
 
-    private static Map<String, Object> ok() {
+    static Map<String, Object> ok() {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("error", 0);
         return answer;
     }
 
-    private static Map<String, Object> ack(String ack, String msg, Object data) {
+    static Map<String, Object> ack(String ack, String msg, Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("ack", ack);
         answer.put("msg", msg);
@@ -328,7 +328,7 @@ public class VendorServer {
     }
 
     /** Account of a valid token, or null when the token is unknown or has run out. */
-    private String accountOf(String token) {
+    String accountOf(String token) {
         Token t = token == null ? null : mTokens.get(token);
         if (t == null || t.expiresAtMillis < System.currentTimeMillis()) {
             return null;
@@ -354,7 +354,7 @@ public class VendorServer {
      * "verify" is the MD5 of the nonce, the request's own value (account or eseeid, if any), the
      * request_id and a mix string.
      */
-    private boolean checkVerify(Map<String, String> p, String... ownValueKeys) {
+    boolean checkVerify(Map<String, String> p, String... ownValueKeys) {
         String requestId = p.get("request_id");
         String nonce = requestId == null ? null : mNonces.remove(requestId);
         String verify = p.get("verify");
@@ -382,7 +382,7 @@ public class VendorServer {
      * Checks the "sign" of a "/NewAppApi" request: every other key and value, keys in
      * alphabetical order, joined with no separator, signed with key index 3.
      */
-    private boolean checkSign(Map<String, String> p) {
+    boolean checkSign(Map<String, String> p) {
         String sign = p.get("sign");
         if (sign == null) {
             return false;
@@ -416,7 +416,12 @@ public class VendorServer {
 
     // ---------------------------------------------------------------- endpoints
 
-    private void routes() {
+    /** Serves a path; the route files of each area (beside this one) register theirs here. */
+    void route(String path, Function<Map<String, String>, Object> answer) {
+        mRoutes.put(path, answer);
+    }
+
+    void routes() {
         mRoutes.put("/secure/nonce", p -> {
             String requestId = Long.toHexString(mRandom.nextLong());
             String nonce = Long.toHexString(mRandom.nextLong());
@@ -432,7 +437,7 @@ public class VendorServer {
         cloudRoutes();
     }
 
-    private void userRoutes() {
+    void userRoutes() {
         mRoutes.put("/user/verify_code", p -> {
             if (!checkVerify(p, "account")) {
                 return error(ERROR_VERIFY, "verify refused");
@@ -571,7 +576,7 @@ public class VendorServer {
         });
     }
 
-    private Device findDevice(String owner, long id) {
+    Device findDevice(String owner, long id) {
         for (Device d : mDevices) {
             if (d.id == id && d.owner.equals(owner)) {
                 return d;
@@ -580,7 +585,7 @@ public class VendorServer {
         return null;
     }
 
-    private Map<String, Object> deviceJson(Device d, Share share) {
+    Map<String, Object> deviceJson(Device d, Share share) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("device_id", d.id);
         json.put("eseeid", d.eseeid);
@@ -603,7 +608,7 @@ public class VendorServer {
         return json;
     }
 
-    private void deviceRoutes() {
+    void deviceRoutes() {
         mRoutes.put("/device/list", p -> {
             String account = accountOf(p.get("access_token"));
             if (account == null) {
@@ -825,7 +830,7 @@ public class VendorServer {
     }
 
     /** Whether the account owns the device or holds a share of it that has not run out. */
-    private boolean canSee(String account, String eseeid) {
+    boolean canSee(String account, String eseeid) {
         for (Device d : mDevices) {
             if (d.eseeid.equals(eseeid)) {
                 if (d.owner.equals(account)) {
@@ -841,7 +846,7 @@ public class VendorServer {
         return false;
     }
 
-    private void shareRoutes() {
+    void shareRoutes() {
         mRoutes.put("/share/device", p -> {
             String account = accountOf(p.get("access_token"));
             if (account == null) {
@@ -947,7 +952,7 @@ public class VendorServer {
         });
     }
 
-    private void cloudRoutes() {
+    void cloudRoutes() {
         mRoutes.put("/cloud/goods", p -> {
             if (!checkVerify(p)) {
                 return error(ERROR_VERIFY, "verify refused");
@@ -1035,7 +1040,7 @@ public class VendorServer {
         });
     }
 
-    private Map<String, Object> findGoods(String goodsId) {
+    Map<String, Object> findGoods(String goodsId) {
         for (Map<String, Object> g : mGoods) {
             if (String.valueOf(g.get("goods_id")).equals(goodsId)) {
                 return g;
