@@ -435,6 +435,7 @@ public class VendorServer {
         deviceRoutes();
         shareRoutes();
         cloudRoutes();
+        DeviceAddRoutes.register(this);
     }
 
     void userRoutes() {
@@ -659,9 +660,15 @@ public class VendorServer {
             d.nickname = p.getOrDefault("nickname", eseeid);
             d.password = p.get("password");
             d.channelCount = Integer.parseInt(p.getOrDefault("channel_count", "1"));
+            if (d.channelCount <= 0) {
+                // the cloud app sends 0: the server knows the camera's channels
+                d.channelCount = DeviceAddRoutes.channelsOf(this, eseeid);
+            }
             mDevices.add(d);
             Map<String, Object> answer = ok();
             answer.put("id", d.id);
+            // the answer form of the add-device step (TaskAddDevice2Server)
+            answer.putAll(ack("200", "ok", java.util.Collections.singletonMap("deviceId", d.id)));
             return answer;
         });
         mRoutes.put("/device/modify", p -> {

@@ -13,7 +13,6 @@ import com.dalvafen.device.task.common.TaskCheckIDFormat;
 import com.dalvafen.device.task.common.TaskCheckIPExist;
 import com.dalvafen.device.task.common.TaskCheckIPFormat;
 import com.dalvafen.device.task.common.TaskCheckNickExist;
-import com.dalvafen.device.task.common.TaskGenerateDetail;
 import com.dalvafen.device.task.dev.TaskBindLinkVisual;
 import com.dalvafen.device.task.dev.TaskConnectDevice;
 import com.dalvafen.device.task.dev.TaskSendSessionByP2P;
@@ -21,13 +20,22 @@ import com.dalvafen.device.task.dev.TaskSetDevicePassword;
 import com.dalvafen.device.task.dev.TaskSetTimezone;
 import com.dalvafen.device.task.http.TaskAddDevice2Server;
 import com.dalvafen.device.task.http.TaskCanBuyCloud;
+import com.dalvafen.device.task.http.TaskDeleteTempDevice;
+import com.dalvafen.device.task.http.TaskGeneratePairCode;
 import com.dalvafen.device.task.http.TaskGetAddMode;
 import com.dalvafen.device.task.http.TaskGetDeviceInfoOnServerV2;
 import com.dalvafen.device.task.http.TaskGetGroupList;
 import com.dalvafen.device.task.http.TaskGetPrivateInfo;
+import com.dalvafen.device.task.http.TaskGetTempDeviceList;
+import com.dalvafen.device.task.http.TaskGetTutkBond;
 import com.dalvafen.device.task.http.TaskModifyDevice2Server;
+import com.dalvafen.device.task.http.TaskQueryIdBySession;
+import com.dalvafen.device.task.http.TaskRemoveShareDevice;
 import com.dalvafen.device.task.http.TaskRequestDeviceList;
 import com.dalvafen.device.task.http.TaskSaveGroup2Server;
+import com.dalvafen.device.task.http.TaskSearchDeviceOnServer;
+import com.dalvafen.device.task.http.TaskSetPrivateInfo;
+import com.dalvafen.device.task.http.TaskSwitch2LinkVisual;
 import com.dalvafen.device.task.wifi.TaskGetWifiFromDeviceViaMulticast;
 import com.dalvafen.device.task.wifi.TaskScanAP;
 import com.dalvafen.device.task.wifi.TaskScanLanDevice;
@@ -213,7 +221,23 @@ public class DeviceTaskManager implements OnTaskChangedListener {
             case SEND_WIFI_INFO_TO_DEVICE:
                 return new TaskSendWifiInfoByBT(mContext, tag, 60 * 1000);
             case GENERATE_PAIR_QRCODE:
-                return new TaskGenerateDetail(mContext, tag, 0);
+                return new TaskGeneratePairCode(mContext, tag, TASK_TIMEOUT);
+            case QUERY_ID_BY_SESSION:
+                return new TaskQueryIdBySession(mContext, tag, TASK_TIMEOUT);
+            case SEARCH_DEVICE_ON_SERVER:
+                return new TaskSearchDeviceOnServer(mContext, tag, TASK_TIMEOUT);
+            case GET_TUTK_BOND:
+                return new TaskGetTutkBond(mContext, tag, TASK_TIMEOUT);
+            case REMOVE_SHARE_DEVICE:
+                return new TaskRemoveShareDevice(mContext, tag, TASK_TIMEOUT);
+            case SWITCH_2_LINKVISUAL:
+                return new TaskSwitch2LinkVisual(mContext, tag, TASK_TIMEOUT);
+            case GET_TEMP_DEVICE_LIST:
+                return new TaskGetTempDeviceList(mContext, tag, TASK_TIMEOUT);
+            case DELETE_TEMP_DEVICE:
+                return new TaskDeleteTempDevice(mContext, tag, TASK_TIMEOUT);
+            case SET_PRIVATE_INFO:
+                return new TaskSetPrivateInfo(mContext, tag, TASK_TIMEOUT);
             case SEARCH_DEVICE_1:
             case SEARCH_DEVICE_2:
                 return new TaskScanLanDevice(mContext, tag, TASK_TIMEOUT);
@@ -260,8 +284,7 @@ public class DeviceTaskManager implements OnTaskChangedListener {
     }
 
     /**
-     * The steps of each flow, in the order the screens' getTaskParam handlers expect them. Only
-     * steps that createTask can build are chained.
+     * The steps of each flow, in the order the screens' getTaskParam handlers expect them.
      */
     private static List<DeviceSetupTag> chainOf(DeviceSetupType type) {
         if (type == null) {
@@ -278,20 +301,52 @@ public class DeviceTaskManager implements OnTaskChangedListener {
                         DeviceSetupTag.ADD_GP_TO_SERVER, DeviceSetupTag.MODIFY_GP_ON_SERVER};
                 break;
             case SYNC_TEMP:
-                tags = new DeviceSetupTag[]{DeviceSetupTag.ADD_TO_SERVER};
+                // DeviceListHelper: a device kept as temporary is added to the account, then
+                // dropped from the temporary list
+                tags = new DeviceSetupTag[]{DeviceSetupTag.GET_TEMP_DEVICE_LIST, DeviceSetupTag.ADD_TO_SERVER,
+                        DeviceSetupTag.DELETE_TEMP_DEVICE};
                 break;
             case IP:
+                // IP/DDNS devices are kept in the account's private store (DeviceListManager reads
+                // them from its ipList), so the last step writes them there
                 tags = new DeviceSetupTag[]{DeviceSetupTag.CHECK_IP_FORMAT, DeviceSetupTag.GET_DEVICE_LIST,
-                        DeviceSetupTag.CHECK_IP_EXIST, DeviceSetupTag.CHECK_NICK_EXIST, DeviceSetupTag.ADD_TO_SERVER, DeviceSetupTag.MODIFY_ON_SERVER};
+                        DeviceSetupTag.GET_PRIVATE_INFO, DeviceSetupTag.CHECK_IP_EXIST, DeviceSetupTag.CHECK_NICK_EXIST,
+                        DeviceSetupTag.SET_PRIVATE_INFO};
                 break;
             case QR:
-            case WIRED:
             case CLOUD_CARD:
-                // the connection pages: the device joins the network and is reached; the naming
-                // page (SERVER) saves it afterwards
-                tags = new DeviceSetupTag[]{DeviceSetupTag.SEND_WIFI_INFO_TO_DEVICE, DeviceSetupTag.SEARCH_DEVICE_2,
-                        DeviceSetupTag.CONNECT_DEVICE_2, DeviceSetupTag.SET_TIMEZONE_FOR_DEVICE,
-                        DeviceSetupTag.GET_DEVICE_INFO_V2};
+                // the connection pages: the device joins the network with the session of the
+                // code it scanned, the server names it and sees it online, then it is reached;
+                // the naming page (SERVER) saves it afterwards
+                tags = new DeviceSetupTag[]{DeviceSetupTag.SEND_WIFI_INFO_TO_DEVICE, DeviceSetupTag.GENERATE_PAIR_QRCODE,
+                        DeviceSetupTag.QUERY_ID_BY_SESSION, DeviceSetupTag.SEARCH_DEVICE_ON_SERVER,
+                        DeviceSetupTag.SWITCH_2_LINKVISUAL, DeviceSetupTag.CONNECT_DEVICE_2,
+                        DeviceSetupTag.SET_TIMEZONE_FOR_DEVICE, DeviceSetupTag.GET_DEVICE_INFO_V2};
+                break;
+            case WIRED:
+                // found on the local network (or its hotspot) and reached there
+                tags = new DeviceSetupTag[]{DeviceSetupTag.CONNECT_DEVICE_AP, DeviceSetupTag.SEND_WIFI_INFO_TO_DEVICE,
+                        DeviceSetupTag.SEARCH_DEVICE_2, DeviceSetupTag.CONNECT_DEVICE_2,
+                        DeviceSetupTag.SET_TIMEZONE_FOR_DEVICE, DeviceSetupTag.GET_DEVICE_INFO_V2};
+                break;
+            case GATEWAY:
+            case TABLENVR:
+                // X35ConnectSpecialMonoDevActivity: the gateway is reached, takes the session over
+                // P2P and joins the account's server with it
+                tags = new DeviceSetupTag[]{DeviceSetupTag.SEND_WIFI_INFO_TO_DEVICE, DeviceSetupTag.GENERATE_PAIR_QRCODE,
+                        DeviceSetupTag.SEARCH_DEVICE_2, DeviceSetupTag.CONNECT_DEVICE_2,
+                        DeviceSetupTag.SEND_SESSION_TO_DEVICE_BY_OPT, DeviceSetupTag.QUERY_ID_BY_SESSION,
+                        DeviceSetupTag.SEARCH_DEVICE_ON_SERVER, DeviceSetupTag.SWITCH_2_LINKVISUAL,
+                        DeviceSetupTag.SET_TIMEZONE_FOR_DEVICE, DeviceSetupTag.GET_DEVICE_INFO_V2};
+                break;
+            case MONOPOLY_SESSION_P2P:
+                // AddIDDeviceActivity, for a device of the special remote protocol: it gets a
+                // session over P2P and joins the account with it; the typed name is then set
+                tags = new DeviceSetupTag[]{DeviceSetupTag.CHECK_ID_FORMAT, DeviceSetupTag.GET_DEVICE_LIST,
+                        DeviceSetupTag.GET_APP_ADD_MODE, DeviceSetupTag.GENERATE_PAIR_QRCODE,
+                        DeviceSetupTag.SEND_SESSION_TO_DEVICE_BY_OPT, DeviceSetupTag.QUERY_ID_BY_SESSION,
+                        DeviceSetupTag.SEARCH_DEVICE_ON_SERVER, DeviceSetupTag.GET_PRIVATE_INFO,
+                        DeviceSetupTag.CHECK_NICK_EXIST, DeviceSetupTag.MODIFY_ON_SERVER};
                 break;
             case SERVER:
                 tags = new DeviceSetupTag[]{DeviceSetupTag.GET_DEVICE_LIST, DeviceSetupTag.THIRD_DEVICE_PARAMS_V2,
@@ -299,14 +354,14 @@ public class DeviceTaskManager implements OnTaskChangedListener {
                         DeviceSetupTag.MODIFY_ON_SERVER, DeviceSetupTag.LINKVISUAL_BIND, DeviceSetupTag.DEVICE_CLOUD_PROMOTION};
                 break;
             default:
-                // ID, MONOPOLY, MONOPOLY_SESSION_P2P, GATEWAY, TABLENVR
-                tags = new DeviceSetupTag[]{DeviceSetupTag.CHECK_ID_FORMAT, DeviceSetupTag.GET_DEVICE_LIST,
-                        DeviceSetupTag.GET_APP_ADD_MODE, DeviceSetupTag.CONNECT_DEVICE_2_OLD,
-                        DeviceSetupTag.CONNECT_DEVICE_2, DeviceSetupTag.SEND_SESSION_TO_DEVICE_BY_OPT,
-                        DeviceSetupTag.SET_PWD_TO_DEVICE, DeviceSetupTag.GET_DEVICE_INFO_V2,
-                        DeviceSetupTag.THIRD_DEVICE_PARAMS_V2, DeviceSetupTag.GET_PRIVATE_INFO,
-                        DeviceSetupTag.CHECK_NICK_EXIST, DeviceSetupTag.ADD_TO_SERVER, DeviceSetupTag.MODIFY_ON_SERVER,
-                        DeviceSetupTag.LINKVISUAL_BIND, DeviceSetupTag.DEVICE_CLOUD_PROMOTION};
+                // ID (AddIDDeviceActivity, X35Connect4GDeviceActivity) and MONOPOLY (editing such
+                // a device): the device is reached by its ID and saved to the account
+                tags = new DeviceSetupTag[]{DeviceSetupTag.CHECK_ID_FORMAT, DeviceSetupTag.CONFIG_APN_BY_BLE,
+                        DeviceSetupTag.GET_DEVICE_LIST, DeviceSetupTag.GET_APP_ADD_MODE, DeviceSetupTag.CONNECT_DEVICE_2_OLD,
+                        DeviceSetupTag.CONNECT_DEVICE_2, DeviceSetupTag.SET_PWD_TO_DEVICE, DeviceSetupTag.GET_DEVICE_INFO_V2,
+                        DeviceSetupTag.GET_TUTK_BOND, DeviceSetupTag.THIRD_DEVICE_PARAMS_V2, DeviceSetupTag.GET_PRIVATE_INFO,
+                        DeviceSetupTag.CHECK_NICK_EXIST, DeviceSetupTag.REMOVE_SHARE_DEVICE, DeviceSetupTag.ADD_TO_SERVER,
+                        DeviceSetupTag.MODIFY_ON_SERVER, DeviceSetupTag.LINKVISUAL_BIND, DeviceSetupTag.DEVICE_CLOUD_PROMOTION};
                 break;
         }
         return new ArrayList<>(Arrays.asList(tags));

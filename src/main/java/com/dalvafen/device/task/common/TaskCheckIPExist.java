@@ -7,6 +7,9 @@ import com.dalvafen.device.dev.DeviceSetupTag;
 import com.dalvafen.device.pojo.IPSetupInfo;
 import com.dalvafen.device.task.base.BaseTask;
 import com.dalvafen.http.pojo.device.DeviceInfo;
+import com.dalvafen.http.pojo.device.IPDeviceInfo;
+import com.dalvafen.http.pojo.user.PrivateStoreInfo;
+import com.nordatra.base.utils.util.JsonUtils;
 
 /**
  * Checks that no device of the account's list (fetched before into the setup info) has the same
@@ -41,6 +44,20 @@ public class TaskCheckIPExist extends BaseTask {
                 String[] address = info.getEseeid().split(":");
                 String port = address.length > 1 ? address[1] : info.getPort();
                 if (address[0].equalsIgnoreCase(mSetupInfo.getIpAddr()) && TextUtils.equals(port, mSetupInfo.getPort())) {
+                    requestError(-13);
+                    return;
+                }
+            }
+        }
+        // IP/DDNS devices saved in the account's private store (GET_PRIVATE_INFO)
+        PrivateStoreInfo store = TextUtils.isEmpty(mSetupInfo.getPrivateInfo()) ? null
+                : JsonUtils.fromJson(mSetupInfo.getPrivateInfo(), PrivateStoreInfo.class);
+        if (store != null && store.getIpList() != null) {
+            for (IPDeviceInfo info : store.getIpList()) {
+                if (info == null || mEditMode && TextUtils.equals(info.getDevice_id(), mSetupInfo.getDeviceId())) {
+                    continue;
+                }
+                if (mSetupInfo.getIpAddr().equalsIgnoreCase(info.getEseeid()) && TextUtils.equals(info.getPort(), mSetupInfo.getPort())) {
                     requestError(-13);
                     return;
                 }

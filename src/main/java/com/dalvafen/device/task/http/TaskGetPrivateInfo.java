@@ -8,7 +8,7 @@ import com.dalvafen.device.task.base.BaseTask;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.http.JAHttpManager;
 import com.dalvafen.http.http.response.JAResultListener;
-import com.dalvafen.http.pojo.base.BaseInfo;
+import com.dalvafen.http.pojo.user.PrivateStoreInfo;
 import com.nordatra.base.utils.util.JsonUtils;
 
 import java.io.IOException;
@@ -47,9 +47,9 @@ public class TaskGetPrivateInfo extends BaseTask {
     @Override
     protected void onTaskStart() {
         mHttpTag = OpenAPIManager.getInstance().getDeviceController().getPrivateStore(mAccessToken, true,
-                BaseInfo.class, new JAResultListener<Integer, BaseInfo>() {
+                PrivateStoreInfo.class, new JAResultListener<Integer, PrivateStoreInfo>() {
                     @Override
-                    public void onResultBack(Integer code, BaseInfo info, IOException e) {
+                    public void onResultBack(Integer code, PrivateStoreInfo info, IOException e) {
                         mHttpTag = 0;
                         if (!mIsRunning) {
                             return;

@@ -16,10 +16,11 @@ public class AddDeviceInfo extends BaseBeen {
      * The added device.
      */
     public static class Data {
-        private String deviceId;
+        // the record id: the add screens take it as a Long (AddIDDeviceActivity, X35Connect4GDeviceActivity)
+        private Long deviceId;
         private int addMode;
 
-        public String getDeviceId() {
+        public Long getDeviceId() {
             return deviceId;
         }
 

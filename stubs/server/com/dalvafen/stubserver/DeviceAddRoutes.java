@@ -1,0 +1,205 @@
+package com.dalvafen.stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Part of the vendor-server stand-in ({@link VendorServer}): what the add-device screens ask the
+ * server about a camera before and while it is added — whether it may be added (/device/allow_add),
+ * its static info (/device/info), TUTK and third-party bonds, the add session a camera joins with
+ * (/device/session, /device/query_qr) and whether it is online (/device/online).
+ * <p>
+ * The cloud knows the cameras made for it ({@link #addCamera}); a camera that reads a pairing QR
+ * code joins the network and reports the session to the cloud ({@link #joinWithSession}), as the
+ * real one does. Everything is kept in memory beside the server's own state.
+ */
+public class DeviceAddRoutes {
+    /** Answer error: the device is bound to another account. */
+    public static final int ERROR_BOUND = 3803;
+
+    private static final Map<VendorServer, DeviceAddRoutes> ROUTES = new WeakHashMap<>();
+
+    static class Camera {
+        String eseeid;
+        String serial;
+        int channelCount;
+        boolean online;
+    }
+
+    private final VendorServer mServer;
+    /** Cameras the cloud knows, by ESee id. */
+    private final Map<String, Camera> mCameras = new LinkedHashMap<>();
+    /** Add sessions handed out: session to account. */
+    private final Map<String, String> mSessions = new LinkedHashMap<>();
+    /** Session a camera joined with: session to ESee id. */
+    private final Map<String, String> mJoined = new LinkedHashMap<>();
+
+    private DeviceAddRoutes(VendorServer server) {
+        mServer = server;
+    }
+
+    /** Registers the routes of this file on the server. */
+    static void register(VendorServer server) {
+        DeviceAddRoutes routes = new DeviceAddRoutes(server);
+        synchronized (ROUTES) {
+            ROUTES.put(server, routes);
+        }
+        routes.routes();
+    }
+
+    static DeviceAddRoutes of(VendorServer server) {
+        synchronized (ROUTES) {
+            return ROUTES.get(server);
+        }
+    }
+
+    /** A camera made for the cloud, switched on and online (its serial is "JA" + the ESee id). */
+    public static void addCamera(VendorServer server, String eseeid, int channelCount) {
+        synchronized (server) {
+            Camera camera = new Camera();
+            camera.eseeid = eseeid;
+            camera.serial = "JA" + eseeid;
+            camera.channelCount = channelCount;
+            camera.online = true;
+            of(server).mCameras.put(eseeid, camera);
+        }
+    }
+
+    /** Channels of a camera the cloud knows; 1 for any other device. */
+    static int channelsOf(VendorServer server, String eseeid) {
+        Camera camera = of(server).mCameras.get(eseeid);
+        return camera == null ? 1 : camera.channelCount;
+    }
+
+    /** The last add session handed to the account, or null (what its pairing QR code carries). */
+    public static String lastSession(VendorServer server, String account) {
+        synchronized (server) {
+            String last = null;
+            for (Map.Entry<String, String> e : of(server).mSessions.entrySet()) {
+                if (e.getValue().equals(account)) {
+                    last = e.getKey();
+                }
+            }
+            return last;
+        }
+    }
+
+    /**
+     * A camera read a pairing code: it joins the network and tells the cloud the session.
+     *
+     * @return false when the cloud does not know the camera or the session
+     */
+    public static boolean joinWithSession(VendorServer server, String eseeid, String session) {
+        synchronized (server) {
+            DeviceAddRoutes routes = of(server);
+            Camera camera = routes.mCameras.get(eseeid);
+            if (camera == null || session == null || !routes.mSessions.containsKey(session)) {
+                return false;
+            }
+            camera.online = true;
+            routes.mJoined.put(session, eseeid);
+            return true;
+        }
+    }
+
+    /** The account the device is bound to, or null. */
+    private String ownerOf(String eseeid) {
+        for (VendorServer.Device d : mServer.mDevices) {
+            if (d.eseeid.equals(eseeid)) {
+                return d.owner;
+            }
+        }
+        return null;
+    }
+
+    private void routes() {
+        mServer.route("/device/allow_add", p -> {
+            String account = mServer.accountOf(p.get("access_token"));
+            if (account == null) {
+                return VendorServer.ack(String.valueOf(VendorServer.ERROR_TOKEN), "token expired", null);
+            }
+            Camera camera = mCameras.get(p.getOrDefault("account", ""));
+            if (camera == null) {
+                return VendorServer.error(VendorServer.ERROR_PARAM, "no such device");
+            }
+            String owner = ownerOf(camera.eseeid);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("allowed", owner == null || owner.equals(account) ? 1 : 0);
+            data.put("addMode", 0);
+            data.put("appMode", 1);
+            data.put("usr", owner == null ? "" : owner);
+            data.put("usrType", 0);
+            data.put("capabilities", new ArrayList<>());
+            return VendorServer.ack("200", "ok", data);
+        });
+        mServer.route("/device/info", p -> {
+            Camera camera = mCameras.get(p.getOrDefault("device_id", ""));
+            if (camera == null) {
+                return VendorServer.error(VendorServer.ERROR_PARAM, "no such device");
+            }
+            Map<String, Object> answer = VendorServer.ok();
+            answer.put("sn", camera.serial);
+            answer.put("channel_count", camera.channelCount);
+            return answer;
+        });
+        mServer.route("/device/tutk_bond", p -> {
+            if (!mCameras.containsKey(p.getOrDefault("device_id", ""))) {
+                return VendorServer.error(VendorServer.ERROR_PARAM, "no such device");
+            }
+            // the stand-in's cameras are of the own cloud only: no TUTK id is bound
+            return VendorServer.ok();
+        });
+        mServer.route("/device/third_param", p -> {
+            if (!mCameras.containsKey(p.getOrDefault("device_id", ""))) {
+                return VendorServer.error(VendorServer.ERROR_PARAM, "no such device");
+            }
+            // no third-party platform runs the stand-in's cameras
+            return VendorServer.ok();
+        });
+        mServer.route("/device/session", p -> {
+            String account = mServer.accountOf(p.get("access_token"));
+            if (account == null) {
+                return VendorServer.error(VendorServer.ERROR_TOKEN, "token expired");
+            }
+            String session = Long.toHexString(mServer.mRandom.nextLong());
+            mSessions.put(session, account);
+            Map<String, Object> answer = VendorServer.ok();
+            answer.put("session_id", session);
+            return answer;
+        });
+        mServer.route("/device/query_qr", p -> {
+            String account = mServer.accountOf(p.get("access_token"));
+            if (account == null) {
+                return VendorServer.error(VendorServer.ERROR_TOKEN, "token expired");
+            }
+            String session = p.getOrDefault("qrcode", "");
+            if (!account.equals(mSessions.get(session))) {
+                return VendorServer.error(VendorServer.ERROR_PARAM, "no such session");
+            }
+            String eseeid = mJoined.get(session);
+            if (eseeid == null) {
+                return VendorServer.error(VendorServer.ERROR_PARAM, "no device joined yet");
+            }
+            String owner = ownerOf(eseeid);
+            if (owner != null && !owner.equals(account)) {
+                return VendorServer.error(ERROR_BOUND, "device bound to another account");
+            }
+            Map<String, Object> answer = VendorServer.ok();
+            answer.put("eseeid", eseeid);
+            answer.put("channel_count", mCameras.get(eseeid).channelCount);
+            return answer;
+        });
+        mServer.route("/device/online", p -> {
+            Camera camera = mCameras.get(p.getOrDefault("device_id", ""));
+            if (camera == null) {
+                return VendorServer.error(VendorServer.ERROR_PARAM, "no such device");
+            }
+            Map<String, Object> answer = VendorServer.ok();
+            answer.put("eseeid", camera.eseeid);
+            answer.put("status", camera.online ? 1 : 0);
+            return answer;
+        });
+    }
+}
