@@ -28,10 +28,12 @@ public class JAODMManager {
     private JADayLight jaDayLight;
 
     /**
-     * Starts from an empty manager; the setters then hand it the parsed files.
+     * Creates the manager when there is none; callers then read (or ODMUtil fills) the loaded one.
      */
     public static void initManager() {
-        mJAODMManager = new JAODMManager();
+        if (mJAODMManager == null) {
+            mJAODMManager = new JAODMManager();
+        }
     }
 
     /**

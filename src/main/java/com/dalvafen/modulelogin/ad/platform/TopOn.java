@@ -40,7 +40,10 @@ public class TopOn extends BaseADPlatform {
     private static Boolean sInited;
     private static TopOn sInstance;
 
-    public static TopOn instance(){
+    public static synchronized TopOn instance(){
+        if (sInstance == null) {
+            sInstance = new TopOn();
+        }
         return sInstance;
     }
 

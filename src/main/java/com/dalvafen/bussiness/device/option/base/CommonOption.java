@@ -17,7 +17,8 @@ import java.util.List;
  * The options of one device or channel: the values that its last get sessions answered, kept as
  * one JSON object (the "getting object") of option name to value. A value of one channel is kept
  * under its name, "_" and the channel. Each getter reads its own name and answers null when the
- * device has not told it.
+ * device has not told it; a capability (support) getter answers false then, except supportPTZ and
+ * supportMultiNet, whose callers read null as not known yet.
  */
 public class CommonOption implements Options {
 
@@ -685,7 +686,7 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean isSupportAlarmLight() {
-        return bool("SupportAlarmLight");
+        return Boolean.TRUE.equals(bool("SupportAlarmLight"));
     }
 
     @Override
@@ -720,7 +721,7 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean supportIrControl() {
-        return bool("SupportIrControl");
+        return Boolean.TRUE.equals(bool("SupportIrControl"));
     }
 
     @Override
@@ -755,12 +756,12 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean supportAudioInput(boolean sub) {
-        return bool("SupportAudioInput");
+        return Boolean.TRUE.equals(bool("SupportAudioInput"));
     }
 
     @Override
     public Boolean supportAudioOutput(boolean sub) {
-        return bool("SupportAudioOutput");
+        return Boolean.TRUE.equals(bool("SupportAudioOutput"));
     }
 
     @Override
@@ -775,7 +776,7 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean isSupportHdSnapshot() {
-        return bool("SupportHdSnapshot");
+        return Boolean.TRUE.equals(bool("SupportHdSnapshot"));
     }
 
     @Override
@@ -850,17 +851,17 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean isSupportPtzMt() {
-        return bool("SupportPtzMt");
+        return Boolean.TRUE.equals(bool("SupportPtzMt"));
     }
 
     @Override
     public Boolean isSupportPtzPreset() {
-        return bool("SupportPtzPreset");
+        return Boolean.TRUE.equals(bool("SupportPtzPreset"));
     }
 
     @Override
     public Boolean isSupportPTZStepCtrl() {
-        return bool("SupportPTZStepCtrl");
+        return Boolean.TRUE.equals(bool("SupportPTZStepCtrl"));
     }
 
     @Override
@@ -1010,7 +1011,7 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean supportAF() {
-        return bool("SupportAF");
+        return Boolean.TRUE.equals(bool("SupportAF"));
     }
 
     @Override
@@ -1225,12 +1226,12 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean isChannelSupportIrControlV2(int channel) {
-        return bool("ChannelSupportIrControlV2_" + channel);
+        return Boolean.TRUE.equals(bool("ChannelSupportIrControlV2_" + channel));
     }
 
     @Override
     public Boolean isChannelSupportAfV2(int channel) {
-        return bool("ChannelSupportAfV2_" + channel);
+        return Boolean.TRUE.equals(bool("ChannelSupportAfV2_" + channel));
     }
 
     @Override
@@ -1300,7 +1301,7 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean getSupportBlackLight() {
-        return bool("SupportBlackLight");
+        return Boolean.TRUE.equals(bool("SupportBlackLight"));
     }
 
     @Override
@@ -1335,7 +1336,7 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean getSupportLightPwmCtrl() {
-        return bool("SupportLightPwmCtrl");
+        return Boolean.TRUE.equals(bool("SupportLightPwmCtrl"));
     }
 
     @Override
@@ -1540,12 +1541,12 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean isSupportDigitalZoom() {
-        return bool("SupportDigitalZoom");
+        return Boolean.TRUE.equals(bool("SupportDigitalZoom"));
     }
 
     @Override
     public Boolean isSupportDigitalZoomV2(int channel) {
-        return bool("SupportDigitalZoomV2_" + channel);
+        return Boolean.TRUE.equals(bool("SupportDigitalZoomV2_" + channel));
     }
 
     @Override
@@ -1730,32 +1731,32 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean isSupportOSDSet() {
-        return bool("SupportOSDSet");
+        return Boolean.TRUE.equals(bool("SupportOSDSet"));
     }
 
     @Override
     public Boolean isSupportLightControl(int channel) {
-        return bool("SupportLightControl_" + channel);
+        return Boolean.TRUE.equals(bool("SupportLightControl_" + channel));
     }
 
     @Override
     public Boolean isSupportCnOsd() {
-        return bool("SupportCnOsd");
+        return Boolean.TRUE.equals(bool("SupportCnOsd"));
     }
 
     @Override
     public Boolean isSupportPtzCruise() {
-        return bool("SupportPtzCruise");
+        return Boolean.TRUE.equals(bool("SupportPtzCruise"));
     }
 
     @Override
     public Boolean isSupportMultiRecType() {
-        return bool("SupportMultiRecType");
+        return Boolean.TRUE.equals(bool("SupportMultiRecType"));
     }
 
     @Override
     public Boolean isSupportLv() {
-        return bool("SupportLv");
+        return Boolean.TRUE.equals(bool("SupportLv"));
     }
 
     @Override
