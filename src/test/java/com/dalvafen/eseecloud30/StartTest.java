@@ -1,6 +1,7 @@
 package com.dalvafen.eseecloud30;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.CommonDialog;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.dalvafen.modulelogin.business.login.account.AccountLoginViewModel;
 import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.modulelogin.activity.SplashActivity;
@@ -78,6 +83,29 @@ public class StartTest {
         System.out.println("Screenshot: " + screenshot(screen));
 
         assertEquals(MainLoginActivity.class, screen.getClass());
+    }
+
+    @Test
+    public void aSignedInStartOpensTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The first start: the terms are accepted, then a login stores the account and its token.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(CommonDialog.POSITIVE_ID).performClick();
+        awaitStarted(app);
+        sServer.addAccount("user@example.com", "secret1");
+        new AccountLoginViewModel().login(0, "user@example.com", "secret1");
+        for (int i = 0; i < 100 && TextUtils.isEmpty(UserCache.getInstance().getAccessToken()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+
+        // The next start goes to the main screen, which opens with its tabs.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = awaitStarted(app);
+        assertEquals(X35MainActivity.class.getName(), next.getComponent().getClassName());
+        X35MainActivity main = Robolectric.buildActivity(X35MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
     }
 
     private static Intent awaitStarted(Application app) throws InterruptedException {

@@ -240,7 +240,7 @@ public class X35MainPresenter extends BasePresenter<X35MainContact.IView> implem
     @Override
     public boolean supportPhoto() {
         JAMe jaMe = getJaMe();
-        return jaMe != null && jaMe.isShowPicVideo();
+        return jaMe == null || !jaMe.isShowPicVideo();
     }
 
     @Override

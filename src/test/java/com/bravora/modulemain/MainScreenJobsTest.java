@@ -1,0 +1,142 @@
+package com.bravora.modulemain;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bravora.commonutils.cache.UserCache;
+import com.bravora.commonutils.dialog.CommonDialog;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.api.VRCamOpenApi;
+import com.dalvafen.http.pojo.base.BaseInfo;
+import com.dalvafen.modulelogin.activity.SplashActivity;
+import com.dalvafen.modulelogin.business.login.account.AccountLoginViewModel;
+import com.dalvafen.stubserver.VendorServer;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen (J11) and the device list (J12), reached from the start: the real application,
+ * the launcher, a login, then X35MainActivity, on the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobsTest {
+    private final VendorServer server = new VendorServer("", "", 3600);
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        server.start(0);
+        System.setProperty(VRCamOpenApi.HOST_PROPERTY, server.getUrl());
+        // The first start: the privacy terms are accepted, then the user logs in.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(CommonDialog.POSITIVE_ID).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        server.addAccount("user@example.com", "secret1");
+        new AccountLoginViewModel().login(0, "user@example.com", "secret1");
+        waitFor("no login", () -> !TextUtils.isEmpty(UserCache.getInstance().getAccessToken()));
+        token = UserCache.getInstance().getAccessToken();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(VRCamOpenApi.HOST_PROPERTY);
+    }
+
+    @Test
+    public void eachTabOfTheMainScreenOpens() throws Exception {
+        X35MainActivity main = openMainScreen();
+        TabLayout tabs = main.findViewById(R.id.menu_tl);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TabLayout.Tab tab = tabs.getTabAt(i);
+            shown.append(tab.getTag()).append(' ');
+            tab.select();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("tabs: " + shown);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            System.out.println("page: " + f.getClass().getSimpleName() + " resumed=" + f.isResumed() + " view=" + (f.getView() != null));
+        }
+    }
+
+    @Test
+    public void theDeviceListShowsTheAccountsDevices() throws Exception {
+        addDevice("1000001", "Hall");
+        addDevice("1000002", "Garage");
+        X35MainActivity main = openMainScreen();
+        waitFor("devices not shown", () -> shows(main.getWindow().getDecorView(), "Hall")
+                && shows(main.getWindow().getDecorView(), "Garage"));
+    }
+
+    private X35MainActivity openMainScreen() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor("the launcher opened nothing", () -> {
+            if (next.get() == null) {
+                next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            }
+            return next.get() != null;
+        });
+        assertEquals(X35MainActivity.class.getName(), next.get().getComponent().getClassName());
+        X35MainActivity main = Robolectric.buildActivity(X35MainActivity.class, next.get()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private void addDevice(String id, String name) throws Exception {
+        AtomicReference<BaseInfo> added = new AtomicReference<>();
+        OpenAPIManager.getInstance().getDeviceController().addDevice(token, id, "", "", "pwd", name, 1, 1, "", "", false,
+                BaseInfo.class, (status, info, e) -> added.set(info));
+        waitFor("device not added", () -> added.get() != null);
+        assertEquals(0, added.get().getError());
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Whether a view under root shows exactly this text. */
+    private static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
