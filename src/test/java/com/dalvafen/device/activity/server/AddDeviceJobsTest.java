@@ -1,6 +1,14 @@
 package com.dalvafen.device.activity.server;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.device.DeviceTestSupport;
+import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.pojo.device.DeviceListInfo;
 import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
@@ -13,24 +21,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Adding a device (J17) through the add screens, on the server and camera stand-ins: by cloud ID
- * and by IP address, each ending with the device saved under the typed name and in the list.
+ * and by IP address, each ending with the device saved under the typed name and in the list; wrong
+ * ids and addresses refused with the screens' own messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceJobsTest {
 
     private final DeviceTestSupport support = new DeviceTestSupport();
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         support.start();
-        support.login();
+        token = support.login();
         DeviceAddRoutes.addCamera(support.server, "1000003", 1);
     }
 
@@ -53,6 +64,71 @@ public class AddDeviceJobsTest {
         DeviceListManager.getDefault().refresh(null);
         DeviceTestSupport.waitFor("device not listed", () -> findListed("1000003") != null);
         assertEquals("Porch", findListed("1000003").getInfo().getNickname());
+    }
+
+    @Test
+    public void ipAddSavesTheAddressUnderTheTypedName() throws Exception {
+        AddIPDeviceActivity<?> page = Robolectric.buildActivity(AddIPDeviceActivity.class).setup().get();
+        page.mAdapter.getData("item_dev_ip").setContent("127.0.0.1");
+        page.mAdapter.getData("item_dev_name").setContent("Garage");
+        page.mAdapter.getData("item_dev_user").setContent("admin");
+        page.mAdapter.getData("item_dev_psw").setContent("abc123");
+
+        page.onCompleteClicked();
+
+        DeviceTestSupport.waitFor("address not saved", page::isFinishing);
+        DeviceListManager.getDefault().refresh(null);
+        DeviceTestSupport.waitFor("address not listed", () -> findListed("127.0.0.1:10000") != null);
+        assertEquals("Garage", findListed("127.0.0.1:10000").getInfo().getNickname());
+    }
+
+    @Test
+    public void wrongIdsAndBadAddressesAreRefused() throws Exception {
+        AddIDDeviceActivity<?> idPage = Robolectric.buildActivity(AddIDDeviceActivity.class).setup().get();
+        idPage.mAdapter.getData("item_dev_user").setContent("admin");
+        idPage.mAdapter.getData("item_dev_psw").setContent("abc123");
+        // too short for an ESee id, then one the cloud does not know
+        idPage.mAdapter.getData("item_dev_id").setContent("12345");
+        idPage.onCompleteClicked();
+        DeviceTestSupport.waitFor("short id taken", () -> shows(idPage.getString(SrcStringManager.SRC_cloud_ID_illegal)));
+        idPage.mAdapter.getData("item_dev_id").setContent("7654321");
+        idPage.onCompleteClicked();
+        DeviceTestSupport.waitFor("unknown id taken", () -> shows(idPage.getString(SrcStringManager.SRC_addDevice_add_failure)));
+
+        AddIPDeviceActivity<?> ipPage = Robolectric.buildActivity(AddIPDeviceActivity.class).setup().get();
+        ipPage.mAdapter.getData("item_dev_user").setContent("admin");
+        ipPage.mAdapter.getData("item_dev_psw").setContent("abc123");
+        ipPage.mAdapter.getData("item_dev_ip").setContent("300.1.1.1");
+        ipPage.onCompleteClicked();
+        DeviceTestSupport.waitFor("bad address taken", () -> shows(ipPage.getString(SrcStringManager.SRC_addDevice_IP_formatFail)));
+        ipPage.mAdapter.getData("item_dev_ip").setContent("127.0.0.1");
+        ipPage.mAdapter.getData("item_dev_port").setContent("70000");
+        ipPage.onCompleteClicked();
+        DeviceTestSupport.waitFor("bad port taken", () -> shows(ipPage.getString(SrcStringManager.SRC_port_number_error)));
+
+        DeviceListInfo list = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
+                .getDeviceListV3(token, "", 1, true, false, DeviceListInfo.class, l));
+        assertTrue(list.getList().isEmpty());
+    }
+
+    /** Whether the last toast shows the text. */
+    private static boolean shows(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && (text.equals(ShadowToast.getTextOfLatestToast()) || findText(toast.getView(), text));
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static DeviceWrapper findListed(String uid) {
