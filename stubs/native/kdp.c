@@ -5,7 +5,8 @@
  *
  * Every answer reaches Java the way the real library's does: through the JAConnectorV2 instance
  * given to nativeInitManager, on one library thread, in the order the requests were made and
- * only after the native call has returned (the Java side registers its listeners afterwards).
+ * only after the native call has returned (the Java side registers its listeners afterwards);
+ * an option answer comes 20 ms later, as over a network.
  *
  * The camera:
  *  - connect: onConnectStatus 0 (connecting), OnKp2pErrorStatus 6, onConnectStatus 6 (connected)
@@ -33,6 +34,7 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <time.h>
 
 #define MAX_OPTIONS 256
 
@@ -181,6 +183,12 @@ static void *library_thread(void *arg) {
         g_head = ev->next;
         if (!g_head) g_tail = NULL;
         pthread_mutex_unlock(&g_queue_lock);
+        if (ev->type == EV_VCON) {
+            /* an option answer travels back over the network: JAConnectorV2.sendSettingData
+             * registers the request's listener only after the native send has returned */
+            struct timespec wait = {0, 20 * 1000 * 1000};
+            nanosleep(&wait, NULL);
+        }
         deliver(env, ev);
         free(ev->key);
         free(ev->data);

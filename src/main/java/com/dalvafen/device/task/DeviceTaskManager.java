@@ -320,8 +320,9 @@ public class DeviceTaskManager implements OnTaskChangedListener {
                 // the naming page (SERVER) saves it afterwards
                 tags = new DeviceSetupTag[]{DeviceSetupTag.SEND_WIFI_INFO_TO_DEVICE, DeviceSetupTag.GENERATE_PAIR_QRCODE,
                         DeviceSetupTag.QUERY_ID_BY_SESSION, DeviceSetupTag.SEARCH_DEVICE_ON_SERVER,
-                        DeviceSetupTag.SWITCH_2_LINKVISUAL, DeviceSetupTag.CONNECT_DEVICE_2,
-                        DeviceSetupTag.SET_TIMEZONE_FOR_DEVICE, DeviceSetupTag.GET_DEVICE_INFO_V2};
+                        DeviceSetupTag.GET_APP_ADD_MODE, DeviceSetupTag.SWITCH_2_LINKVISUAL, DeviceSetupTag.CONNECT_DEVICE_2,
+                        DeviceSetupTag.SET_TIMEZONE_FOR_DEVICE, DeviceSetupTag.SET_PWD_TO_DEVICE,
+                        DeviceSetupTag.GET_DEVICE_INFO_V2, DeviceSetupTag.GET_TUTK_BOND};
                 break;
             case WIRED:
                 // found on the local network (or its hotspot) and reached there

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+
 /**
  * Adding a device (J17) through the add screens, on the server and camera stand-ins: by cloud ID
  * and by IP address, each ending with the device saved under the typed name and in the list; wrong
