@@ -1,6 +1,6 @@
 package com.bravora.modulemain;
 
-import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.CommonDialog;
+import com.bravora.modulemain.dialog.X35NewGuideDialog;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.api.VRCamOpenApi;
@@ -35,6 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,9 @@ public class MainScreenJobsTest {
         addDevice("1000001", "Hall");
         addDevice("1000002", "Garage");
         X35MainActivity main = openMainScreen();
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(25); }
+        System.out.println("DBG list=" + com.dalvafen.modulelist.manager.DeviceListManager.getDefault().getList());
+        dump(main.getWindow().getDecorView(), "");
         waitFor("devices not shown", () -> shows(main.getWindow().getDecorView(), "Hall")
                 && shows(main.getWindow().getDecorView(), "Garage"));
     }
@@ -106,6 +111,15 @@ public class MainScreenJobsTest {
         assertEquals(X35MainActivity.class.getName(), next.get().getComponent().getClassName());
         X35MainActivity main = Robolectric.buildActivity(X35MainActivity.class, next.get()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The first time, the guide shows its pages; its last page closes it.
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof X35NewGuideDialog);
+        ViewGroup dots = guide.findViewById(R.id.indicator_ll);
+        dots.getChildAt(dots.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(R.id.complete_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(guide.isShowing());
         return main;
     }
 
@@ -123,6 +137,16 @@ public class MainScreenJobsTest {
             Thread.sleep(25);
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    private static void dump(View v, String indent) {
+        System.out.println("DBG " + indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.isShown()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
     }
 
     /** Whether a view under root shows exactly this text. */

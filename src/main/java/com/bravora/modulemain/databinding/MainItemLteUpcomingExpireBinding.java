@@ -75,11 +75,8 @@ public final class MainItemLteUpcomingExpireBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.list_upcoming;
-      View listUpcoming = ViewBindings.findChildViewById(rootView, id);
-      if (listUpcoming == null) {
-        break missingId;
-      }
+      // the root itself (an include's id replaces its own)
+      View listUpcoming = rootView;
 
       id = R.id.message_tv;
       TextView messageTv = ViewBindings.findChildViewById(rootView, id);
