@@ -49,17 +49,14 @@ public final class CommonScanZxingViewBinding implements ViewBinding {
 
   @NonNull
   public static CommonScanZxingViewBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.surface_view;
-      SurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
-      if (surfaceView == null) {
-        break missingId;
-      }
-
-      return new CommonScanZxingViewBinding(rootView, surfaceView);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+
+    // The SurfaceView is the layout's root: ZxingQrCodeKit moves it into the scan screen itself.
+    SurfaceView surfaceView = (SurfaceView) rootView;
+
+    return new CommonScanZxingViewBinding(rootView, surfaceView);
   }
+
 }
