@@ -33,7 +33,8 @@ public class X35DevSetting4gCardManagerVM extends X35BaseSettingCommonListVM {
         addSection(getString(SrcStringManager.SRC_devicesetting_4G_card_management));
         addCommonItem("ICCID", null, lte.getICCID());
         addCommonItem("IMEI", null, lte.getIMEI());
-        addCommonItem(getString(SrcStringManager.SRC_devicelist_free_traffic_card_operator), null, lte.getOperatorName());
+        // The operator label takes the operator name, as in the device list's free-data dialog.
+        addCommonItem(getString(SrcStringManager.SRC_devicelist_free_traffic_card_operator, lte.getOperatorName()));
         addCommonItem(getString(SrcStringManager.SRC_devicesetting_Insufficient_flow), null,
                 String.format(Locale.US, "%.2f / %.2f", lte.getLeftFlow(), lte.getAllFlow()));
         addCommonItem(getString(SrcStringManager.SRC_devicesetting_4G_card_sim_card_recharge_now))

@@ -44,7 +44,8 @@ public class UsualLoginUserDialog extends CommonDialog {
             }
         }
         names.add(getContext().getString(R.string.login_other_account));
-        mListView.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, names));
+        // The rows take the screen's theme (the list's context): the dialog's own theme draws white text on its white window.
+        mListView.setAdapter(new ArrayAdapter<>(mListView.getContext(), android.R.layout.simple_list_item_1, names));
         mListView.setOnItemClickListener((parent, view, position, id) -> {
             dismiss();
             if (mListener != null) {
