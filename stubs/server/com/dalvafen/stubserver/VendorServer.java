@@ -254,8 +254,9 @@ public class VendorServer {
         } catch (RuntimeException e) {
             answer = error(ERROR_PARAM, String.valueOf(e.getMessage()));
         }
-        byte[] body = mGson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A route that answers text answers a web page (the sign-in page); the others answer JSON.
+        byte[] body = (answer instanceof String ? (String) answer : mGson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -435,6 +436,7 @@ public class VendorServer {
         deviceRoutes();
         shareRoutes();
         cloudRoutes();
+        AccountRoutes.register(this);
     }
 
     void userRoutes() {
@@ -529,7 +531,8 @@ public class VendorServer {
             mTokens.values().removeIf(t -> t.account.equals(account));
             mDevices.removeIf(d -> d.owner.equals(account));
             mPrivateStores.remove(account);
-            return ok();
+            // The cancel screen counts only ack "200" as done.
+            return ack("200", "ok", null);
         });
         mRoutes.put("/user/private_store", p -> {
             String account = accountOf(p.get("access_token"));

@@ -26,7 +26,7 @@ import com.bravora.commonutils.router.RouterUtil;
 import com.bravora.modulesrc.SrcStringManager;
 
 /**
- * App settings of the "me" tab: account and security, hardware decoding of live video, privacy
+ * App settings of the "me" tab: account and security, cancelling the account, hardware decoding of live video, privacy
  * permissions, about, and logging out.
  */
 public class SettingActivity extends BaseActivity implements SettingRecycleAdapter.onItemClickListener {
@@ -36,6 +36,7 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
     private SettingSharePreferencesManager mSettings;
 
     private String mTitleAccount;
+    private String mTitleCancellation;
     private String mTitleDecoder;
     private String mTitlePrivacy;
     private String mTitleAbout;
@@ -59,6 +60,7 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
         mSettings = new SettingSharePreferencesManager(this, SettingSharePreferencesManager.SETTING);
 
         mTitleAccount = getSourceString(SrcStringManager.SRC_person_Account_security);
+        mTitleCancellation = getString(R.string.person_cancellation_confirm_title);
         mTitleDecoder = getString(R.string.person_setting_hardware_decoding);
         mTitlePrivacy = getSourceString(SrcStringManager.SRC_person_privacy_set);
         mTitleAbout = getSourceString(SrcStringManager.SRC_person_about);
@@ -71,6 +73,7 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
         boolean localMode = OpenAPIManager.getInstance().isLocalMode();
         if (!localMode) {
             mAdapter.addClickableItem(mTitleAccount);
+            mAdapter.addClickableItem(mTitleCancellation);
         }
         mAdapter.addUnClickableItem(mTitleDecoder, mSettings.isEnableHWDecoder());
         mAdapter.addClickableItem(mTitlePrivacy);
@@ -88,6 +91,8 @@ public class SettingActivity extends BaseActivity implements SettingRecycleAdapt
         String title = itemInfo.getTitle();
         if (mTitleAccount.equals(title)) {
             startActivity(new Intent(this, PersonalInformationActivity.class));
+        } else if (mTitleCancellation.equals(title)) {
+            RouterUtil.navigation("/ModulePerson/CancellationActivity");
         } else if (mTitleDecoder.equals(title)) {
             mSettings.setEnableHWDecoder(itemInfo.isCheck());
         } else if (mTitlePrivacy.equals(title)) {

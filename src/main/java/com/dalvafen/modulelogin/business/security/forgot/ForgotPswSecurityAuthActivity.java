@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.nordatra.base.utils.util.RegularUtil;
 import com.dalvafen.modulelogin.R;
 import com.dalvafen.modulelogin.business.security.SecurityAuthActivity;
 import com.bravora.commonutils.utils.ANSPageTitleTool;
@@ -15,12 +16,24 @@ import com.bravora.commonutils.utils.ANSPageTitleTool;
  */
 public class ForgotPswSecurityAuthActivity extends SecurityAuthActivity<ForgotPswViewModel> {
 
+    // SecurityAuthActivity's account type of the e-mail form.
+    private static final int TYPE_EMAIL = 1;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The account typed on the login page, if any, is offered again.
         String userName = getIntent().getStringExtra("user_name");
         if (!TextUtils.isEmpty(userName)) {
+            // A mail goes into the e-mail form (through the form's own switch link); a phone
+            // number goes into the phone form without the area code shown in front of it.
+            if (RegularUtil.checkMailFormat(userName)) {
+                if (mAccountType != TYPE_EMAIL) {
+                    mBinding.pswChangeType.performClick();
+                }
+            } else if (userName.startsWith(mBinding.loginEdt.getAreaText())) {
+                userName = userName.substring(mBinding.loginEdt.getAreaText().length());
+            }
             mBinding.loginEdt.setText(userName);
         }
     }
