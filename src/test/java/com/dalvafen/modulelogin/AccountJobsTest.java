@@ -1,0 +1,196 @@
+package com.dalvafen.modulelogin;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.bravora.commonutils.cache.UserCache;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.dalvafen.modulelogin.activity.ThirdLoginActivity;
+import com.dalvafen.modulelogin.business.MainLoginActivity;
+import com.dalvafen.modulelogin.business.register.RegisterSecurityAuthActivity;
+import com.dalvafen.modulelogin.business.security.GestureVerifyCodeActivity;
+import com.dalvafen.modulelogin.business.security.SecurityAuthActivity;
+import com.dalvafen.modulelogin.business.security.forgot.ForgotPswSecurityAuthActivity;
+import com.dalvafen.modulelogin.business.security.setting.PswSettingsActivity;
+import com.dalvafen.modulelogin.view.JALoginEditText;
+import com.dalvafen.stubserver.VendorServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import static com.dalvafen.modulelogin.AccountTestSupport.await;
+import static com.dalvafen.modulelogin.AccountTestSupport.awaitStarted;
+import static com.dalvafen.modulelogin.AccountTestSupport.cover;
+import static com.dalvafen.modulelogin.AccountTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account jobs that start on the login screen, on the real application and the server
+ * stand-in: register (J05), reset a forgotten password (J06), web sign-in (J04); then the
+ * mistakes a user makes on those screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static VendorServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AccountTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountTestSupport.stopServer(sServer);
+    }
+
+    @Test
+    public void registerWithAMailFromTheLoginScreen() throws Exception {
+        ActivityController<MainLoginActivity> login = AccountTestSupport.startAtLoginScreen();
+        withText(login.get().getWindow().getDecorView(), "Register").performClick();
+
+        ActivityController<RegisterSecurityAuthActivity> register = cover(login, RegisterSecurityAuthActivity.class);
+        ActivityController<PswSettingsActivity> settings = askForCode(register, "Register with email", "new@example.com");
+
+        setPasswords(settings.get(), sServer.getVerifyCode("register", "new@example.com"), "secret2", "secret2");
+        awaitStarted(X35MainActivity.class);
+        assertEquals("new@example.com", UserCache.getInstance().getUserName());
+        assertFalse(TextUtils.isEmpty(UserCache.getInstance().getAccessToken()));
+    }
+
+    @Test
+    public void resetTheForgottenPasswordOfAMailAccount() throws Exception {
+        sServer.addAccount("old@example.com", "before1");
+        ActivityController<MainLoginActivity> login = AccountTestSupport.startAtLoginScreen();
+        ((JALoginEditText) login.get().findViewById(R.id.account_edt)).setText("old@example.com");
+        withText(login.get().getWindow().getDecorView(), "Forgot password").performClick();
+
+        ActivityController<ForgotPswSecurityAuthActivity> forgot = cover(login, ForgotPswSecurityAuthActivity.class);
+        // The mail typed on the login screen is in the e-mail form.
+        assertEquals("old@example.com", ((JALoginEditText) forgot.get().findViewById(R.id.login_edt)).getAccount());
+        ActivityController<PswSettingsActivity> settings = askForCode(forgot, null, null);
+
+        setPasswords(settings.get(), sServer.getVerifyCode("reset", "old@example.com"), "after12", "after12");
+        MainLoginActivity back = AccountTestSupport.open(MainLoginActivity.class).get();
+        AccountTestSupport.logIn(back, "old@example.com", "after12");
+    }
+
+    @Test
+    public void signInOnTheWebStoresTheTokenAndOpensTheMainScreen() throws Exception {
+        ActivityController<MainLoginActivity> login = AccountTestSupport.startAtLoginScreen();
+        withText(login.get().getWindow().getDecorView(), "Sign in on the web").performClick();
+        ThirdLoginActivity third = cover(login, ThirdLoginActivity.class).get();
+
+        signInOnThePage(third, "web@example.com");
+        awaitStarted(X35MainActivity.class);
+        assertEquals(UserCache.COGNITO_TYPE_LOGIN, UserCache.getInstance().getLoginType());
+        assertEquals("web@example.com", UserCache.getInstance().getUserName());
+        assertFalse(TextUtils.isEmpty(UserCache.getInstance().getAccessToken()));
+    }
+
+    @Test
+    public void mistakesOnTheLoginSideChangeNothing() throws Exception {
+        // Register: the passwords differ, then the code is wrong; no account is made.
+        ActivityController<MainLoginActivity> login = AccountTestSupport.startAtLoginScreen();
+        withText(login.get().getWindow().getDecorView(), "Register").performClick();
+        ActivityController<RegisterSecurityAuthActivity> register = cover(login, RegisterSecurityAuthActivity.class);
+        PswSettingsActivity settings = askForCode(register, "Register with email", "typo@example.com").get();
+        String code = sServer.getVerifyCode("register", "typo@example.com");
+        setPasswords(settings, code, "secret2", "secret3");
+        assertNotNull(withText(settings.getWindow().getDecorView(), settings.getString(R.string.login_inconsistent_password)));
+        setPasswords(settings, code.equals("000000") ? "111111" : "000000", "secret2", "secret2");
+        await("wrong code shown", () -> withText(settings.getWindow().getDecorView(), settings.getString(R.string.wrong_verifica_code)) != null);
+        assertTrue(TextUtils.isEmpty(UserCache.getInstance().getAccessToken()));
+
+        // Web sign-in: a page sent without a valid mail carries no session.
+        ActivityController<MainLoginActivity> again = AccountTestSupport.startAtLoginScreen();
+        withText(again.get().getWindow().getDecorView(), "Sign in on the web").performClick();
+        signInOnThePage(cover(again, ThirdLoginActivity.class).get(), "not a mail");
+        for (int i = 0; i < 80; i++) {
+            AccountTestSupport.idle();
+        }
+        assertTrue(TextUtils.isEmpty(UserCache.getInstance().getAccessToken()));
+        assertEquals(null, shadowOf(again.get().getApplication()).getNextStartedActivity());
+    }
+
+    /**
+     * Sends a code from a security screen: switches the form if asked, fills the account, ticks
+     * the terms, passes the gesture check over the screen, and opens the code screen it leads to.
+     */
+    private static ActivityController<PswSettingsActivity> askForCode(ActivityController<? extends SecurityAuthActivity<?>> auth,
+                                                                      String formLink, String account) throws Exception {
+        SecurityAuthActivity<?> screen = auth.get();
+        if (formLink != null) {
+            withText(screen.getWindow().getDecorView(), formLink).performClick();
+        }
+        if (account != null) {
+            ((JALoginEditText) screen.findViewById(R.id.login_edt)).setText(account);
+        }
+        ((android.widget.CheckBox) screen.findViewById(R.id.protocol_cb)).setChecked(true);
+        View ok = screen.findViewById(R.id.ok_button);
+        assertTrue(ok.isEnabled());
+        ok.performClick();
+
+        ActivityController<GestureVerifyCodeActivity> gesture = cover(auth, GestureVerifyCodeActivity.class);
+        AccountTestSupport.slideGesture(gesture.get());
+        ActivityController<PswSettingsActivity> settings = cover(auth, PswSettingsActivity.class);
+        // The code was sent, so the check closed itself.
+        assertTrue(gesture.get().isFinishing());
+        return settings;
+    }
+
+    private static void setPasswords(PswSettingsActivity settings, String code, String password, String again) {
+        ((JALoginEditText) settings.findViewById(R.id.verify_code_edt)).setText(code);
+        ((JALoginEditText) settings.findViewById(R.id.psw_edt)).setText(password);
+        ((JALoginEditText) settings.findViewById(R.id.psw_ensure_edt)).setText(again);
+        settings.findViewById(R.id.ok_button).performClick();
+    }
+
+    /**
+     * What the sign-in page's web view does (a web view loads no page here): the page at the URL
+     * the screen loaded is sent with the mail, and the page that comes back is handed to the
+     * screen's page reader, as its onPageFinished does.
+     */
+    private static void signInOnThePage(ThirdLoginActivity third, String mail) throws Exception {
+        WebView web = AccountTestSupport.find(third.getWindow().getDecorView(), WebView.class);
+        await("sign-in page loaded", () -> shadowOf(web).getLastLoadedUrl() != null);
+        URL page = new URL(shadowOf(web).getLastLoadedUrl());
+        assertTrue(fetch(page, null).contains("<form"));
+        String form = page.getQuery() + "&email=" + URLEncoder.encode(mail, "UTF-8");
+        String html = fetch(new URL(page.getProtocol(), page.getHost(), page.getPort(), page.getPath()), form);
+        Object reader = shadowOf(web).getJavascriptInterface("java_obj");
+        reader.getClass().getMethod("getSource", String.class).invoke(reader, html);
+    }
+
+    private static String fetch(URL url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            return body.toString("UTF-8");
+        }
+    }
+}
