@@ -55,7 +55,7 @@ public class X35PresetDialog extends Dialog {
         goButton.setOnClickListener(v -> {
             int index = readPreset();
             if (index > 0) {
-                mPresenter.go(index);
+                mPresenter.go(index - 1);
                 dismiss();
             }
         });
@@ -65,7 +65,7 @@ public class X35PresetDialog extends Dialog {
         saveButton.setOnClickListener(v -> {
             int index = readPreset();
             if (index > 0) {
-                mPresenter.addPreset(index);
+                mPresenter.addPreset(index - 1);
                 dismiss();
             }
         });
@@ -74,7 +74,9 @@ public class X35PresetDialog extends Dialog {
     }
 
     /**
-     * The typed preset number, or 0 when it is empty or outside 1 to the device's maximum.
+     * The typed preset number, or 0 when it is empty or out of range. As on the live screen's
+     * fast preset field, numbers 1 to 6 are kept for the camera unless its PTZ is a third-party
+     * one, and the camera's position is the number less one.
      */
     private int readPreset() {
         String text = mNumberEdit.getText().toString().trim();
@@ -82,7 +84,8 @@ public class X35PresetDialog extends Dialog {
             return 0;
         }
         int index = Integer.parseInt(text);
-        return index >= 1 && index <= mPresenter.getMaxPreset() ? index : 0;
+        int minPreset = mPresenter.isThirdPartyPtz() ? 0 : 6;
+        return index > minPreset && index <= mPresenter.getMaxPreset() ? index : 0;
     }
 
     public void release() {
