@@ -24,7 +24,12 @@
  *  - snapshot: onCaptureResult with success 0, as no picture is streamed. Local recording
  *    (nativeStartRecord) and the media-file player are not available (-1 / false / 0 handle).
  *  - time zone and OSD format are stored as the options "Timezone" and "OSDFormat".
- * The other library calls (PTZ, talk, push events, speeds) are accepted and answer 0.
+ *  - PTZ (nativePTZControl): each move command turns one step (the stand-in has no time), so the
+ *    option "PTZPosition" [pan, tilt] changes; set-preset (13) stores the position as "PTZPreset<n>",
+ *    go-to-preset (7) turns back to it; self-check (14) turns home to [0, 0] and answers
+ *    OnPTZSelfCheckBack(key, 0, 1) (1: the check succeeded).
+ *  - talk: call sets the option "Talking" to true, hang-up to false.
+ * The other library calls (push events, speeds) are accepted and answer 0.
  */
 #include <jni.h>
 #include <pthread.h>
@@ -35,6 +40,7 @@
 #include <string.h>
 
 #define MAX_OPTIONS 256
+#define MAX_PRESETS 256
 
 typedef struct {
     char *name;   /* option name, without quotes */
@@ -45,11 +51,14 @@ typedef struct {
     char *key;
     Option options[MAX_OPTIONS];
     int option_count;
+    int pan, tilt;
+    int preset_set[MAX_PRESETS];
+    int preset_pan[MAX_PRESETS], preset_tilt[MAX_PRESETS];
     pthread_mutex_t lock;
 } Camera;
 
 enum {
-    EV_CONNECT_STATUS, EV_KP2P_STATUS, EV_STREAM_OPEN, EV_VCON, EV_COMMAND_STATUS, EV_RECORD, EV_CAPTURE
+    EV_CONNECT_STATUS, EV_KP2P_STATUS, EV_STREAM_OPEN, EV_VCON, EV_COMMAND_STATUS, EV_RECORD, EV_CAPTURE, EV_PTZ_SELF_CHECK
 };
 
 typedef struct Event {
@@ -161,6 +170,9 @@ static void deliver(JNIEnv *env, Event *ev) {
             break;
         case EV_CAPTURE:
             call_void(env, "onCaptureResult", "(Ljava/lang/String;III)V", key, ev->a, ev->b, ev->c);
+            break;
+        case EV_PTZ_SELF_CHECK:
+            call_void(env, "OnPTZSelfCheckBack", "(Ljava/lang/String;II)V", key, ev->a, ev->b);
             break;
     }
     if (key) (*env)->DeleteLocalRef(env, key);
@@ -497,12 +509,18 @@ JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSendData(
 
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeCall(JNIEnv *env, jobject thiz, jlong handle, jint channel, jint index) {
     (void) env; (void) thiz; (void) channel; (void) index;
-    return camera_of(handle) ? 0 : -1;
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    set_option_text(cam, "Talking", "true");
+    return 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeHangUp(JNIEnv *env, jobject thiz, jlong handle, jint channel) {
     (void) env; (void) thiz; (void) channel;
-    return camera_of(handle) ? 0 : -1;
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    set_option_text(cam, "Talking", "false");
+    return 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStartPlayback(JNIEnv *env, jobject thiz, jlong handle, jint time, jint mode, jboolean alone, jint channel, jint index, jint renderIndex) {
@@ -539,9 +557,45 @@ JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStartCapt
     return 0;
 }
 
+static void store_position(Camera *cam, const char *name, int pan, int tilt) {
+    char value[32];
+    snprintf(value, sizeof value, "[%d,%d]", pan, tilt);
+    set_option(cam, name, (int) strlen(name), value, (int) strlen(value));
+}
+
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePTZControl(JNIEnv *env, jobject thiz, jlong handle, jint command, jint arg0, jint arg1, jint arg2, jint channel, jint index) {
-    (void) env; (void) thiz; (void) command; (void) arg0; (void) arg1; (void) arg2; (void) channel; (void) index;
-    return camera_of(handle) ? 0 : -1;
+    (void) env; (void) thiz; (void) arg1; (void) arg2; (void) channel; (void) index;
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    if ((command == 7 || command == 13) && (arg0 < 0 || arg0 >= MAX_PRESETS)) return -1;
+    int self_check = 0;
+    pthread_mutex_lock(&cam->lock);
+    switch (command) {
+        case 1: cam->tilt++; break;
+        case 2: cam->tilt--; break;
+        case 3: cam->pan--; break;
+        case 4: cam->pan++; break;
+        case 7:
+            if (cam->preset_set[arg0]) {
+                cam->pan = cam->preset_pan[arg0];
+                cam->tilt = cam->preset_tilt[arg0];
+            }
+            break;
+        case 13: {
+            char name[32];
+            cam->preset_set[arg0] = 1;
+            cam->preset_pan[arg0] = cam->pan;
+            cam->preset_tilt[arg0] = cam->tilt;
+            snprintf(name, sizeof name, "PTZPreset%d", arg0);
+            store_position(cam, name, cam->pan, cam->tilt);
+            break;
+        }
+        case 14: cam->pan = 0; cam->tilt = 0; self_check = 1; break;
+    }
+    store_position(cam, "PTZPosition", cam->pan, cam->tilt);
+    pthread_mutex_unlock(&cam->lock);
+    if (self_check) post(EV_PTZ_SELF_CHECK, cam->key, 0, 1, 0, 0, 0, 0, NULL, 0);
+    return 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSetTimezone(JNIEnv *env, jobject thiz, jlong handle, jint timezone, jint index) {

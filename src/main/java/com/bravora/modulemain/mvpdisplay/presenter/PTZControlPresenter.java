@@ -1,9 +1,12 @@
 package com.bravora.modulemain.mvpdisplay.presenter;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dalvafen.bussiness.device.base.MonitorCamera;
 import com.dalvafen.bussiness.device.base.MonitorDevice;
+import com.dalvafen.bussiness.device.dispatcher.DeviceEventCallback;
 import com.dalvafen.bussiness.device.option.Options;
 import com.dalvafen.bussiness.device.ptz.PTZ;
 import com.dalvafen.modulelist.manager.DeviceListManager;
@@ -26,6 +29,7 @@ public class PTZControlPresenter extends BasePresenter<PTZControlContact.IView> 
     private MonitorCamera mCamera;
     private boolean mPtzGestureEnable = true;
     private boolean mPtzGestureRead;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void init() {
@@ -227,10 +231,44 @@ public class PTZControlPresenter extends BasePresenter<PTZControlContact.IView> 
 
     @Override
     public void selfCheck() {
-        // No self-check command exists in the PTZ layer; the result is reported as failed.
         PTZControlContact.IView view = getView();
         if (view != null) {
             view.showHideSelfCheck(true, false);
+        }
+        PTZ ptz = ptz();
+        MonitorDevice device = mDevice;
+        if (ptz == null || device == null) {
+            onSelfCheckEnd(false);
+            return;
+        }
+        // The camera answers on the library thread; the answer closes the progress on the main one.
+        device.registerEventCallback(mSelfCheckCallback);
+        if (ptz.selfCheck() != 0) {
+            device.unregisterEventCallback(mSelfCheckCallback);
+            onSelfCheckEnd(false);
+        }
+    }
+
+    private final DeviceEventCallback mSelfCheckCallback = new DeviceEventCallback() {
+        @Override
+        public void onPTZSelfCheckBack(String connectKey, int scene, int value) {
+            MonitorDevice device = mDevice;
+            if (device != null) {
+                device.unregisterEventCallback(this);
+            }
+            mMainHandler.post(() -> onSelfCheckEnd(value == 1));
+        }
+
+        @Override
+        public int onRegisterParamGet() {
+            return 0;
+        }
+    };
+
+    private void onSelfCheckEnd(boolean success) {
+        PTZControlContact.IView view = getView();
+        if (view != null) {
+            view.showHideSelfCheck(false, success);
         }
     }
 }

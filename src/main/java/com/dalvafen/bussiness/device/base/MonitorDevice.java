@@ -404,15 +404,19 @@ public abstract class MonitorDevice implements DeviceEventDispatchEntry {
         }
     }
 
+    @Override
+    public void dispatchPTZSelfCheckBack(String connectKey, int scene, int value) {
+        for (DeviceEventCallback callback : mCallbacks) {
+            callback.onPTZSelfCheckBack(connectKey, scene, value);
+        }
+    }
+
     // Events that no callback of this program takes.
 
     @Override
     public void dispatchPlaybackOSD(String connectKey, int height, int scaledDensity) {
     }
 
-    @Override
-    public void dispatchPTZSelfCheckBack(String connectKey, int scene, int value) {
-    }
 
     @Override
     public void dispatchOOBEvent(int installMode, int scene) {

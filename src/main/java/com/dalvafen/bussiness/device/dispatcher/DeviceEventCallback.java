@@ -39,4 +39,10 @@ public abstract class DeviceEventCallback implements IParamEntry {
 
     public void onDownloadProgress(String connectKey, int progress, int channel) {
     }
+
+    /**
+     * The answer to a PTZ self-check: value 1 when the check succeeded, 0 when it failed.
+     */
+    public void onPTZSelfCheckBack(String connectKey, int scene, int value) {
+    }
 }

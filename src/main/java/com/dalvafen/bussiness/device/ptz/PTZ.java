@@ -23,6 +23,7 @@ public class PTZ {
     public static final int CMD_FOCUS_NEAR = 11;
     public static final int CMD_FOCUS_FAR = 12;
     public static final int CMD_SET_PRESET = 13;
+    public static final int CMD_SELF_CHECK = 14;
 
     private static final String CRUISE_NONE = "none";
 
@@ -94,6 +95,14 @@ public class PTZ {
      */
     public int addPreset(int preset) {
         return control(CMD_SET_PRESET, preset, 0, 0);
+    }
+
+    /**
+     * Starts the camera's PTZ self-check (calibration); the camera answers through
+     * {@link com.dalvafen.bussiness.device.dispatcher.DeviceEventCallback#onPTZSelfCheckBack}.
+     */
+    public int selfCheck() {
+        return control(CMD_SELF_CHECK, 0, 0, 0);
     }
 
     public boolean isHorizontalReverse() {
