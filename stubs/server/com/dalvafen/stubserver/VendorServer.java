@@ -435,6 +435,7 @@ public class VendorServer {
         deviceRoutes();
         shareRoutes();
         cloudRoutes();
+        MessageShareRoutes.register(this);
     }
 
     void userRoutes() {
@@ -875,6 +876,7 @@ public class VendorServer {
                     mShareCodes.put(code, share);
                     Map<String, Object> answer = ok();
                     answer.put("token", code);
+                    answer.put("url", getUrl() + "/share?token=" + code);
                     return answer;
                 }
                 case "use_qrcode":

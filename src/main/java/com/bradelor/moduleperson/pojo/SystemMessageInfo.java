@@ -32,9 +32,27 @@ public class SystemMessageInfo extends BaseInfo {
              * When the message was sent, in seconds; it also identifies the message.
              */
             private int createTime;
+            private String title;
+            private String content;
+            private GoInterfaceBean goInterface;
 
             public int getCreateTime() {
                 return createTime;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            /**
+             * Where tapping the message leads, or null.
+             */
+            public GoInterfaceBean getGoInterface() {
+                return goInterface;
             }
 
             public static class GoInterfaceBean {

@@ -53,7 +53,10 @@ public class X35SystemMessageFragment extends BaseMVPFragment<MainFragmentX35Sys
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             X35MainSystemMessageItemBinding binding = X35MainSystemMessageItemBinding.bind(holder.itemView);
-            long time = mMessages.get(position).getCreateTime() * 1000L;
+            SystemMessageInfo.DataBean.ListBean message = mMessages.get(position);
+            long time = message.getCreateTime() * 1000L;
+            binding.systemMessageItemTitleTv.setText(message.getTitle());
+            binding.systemMessageItemContentTv.setText(message.getContent());
             binding.systemMessageItemTimeTv.setText(DateFormat.getDateTimeInstance().format(new Date(time)));
         }
 

@@ -309,7 +309,8 @@ public class EseeDeviceController extends BaseDeviceController {
 
     @Override
     public <T extends BaseInfo> long getSystemMessageList(String deviceId, String cameraId, int startNum, int pageNum, String lang, Type type, JAResultListener<Integer, T> listener) {
-        return post("/message/system", params("device_id", deviceId, "camera_id", cameraId, "begin", startNum, "count", pageNum, "lang", lang), type, listener);
+        // The one caller (X35SystemMessagePresenter) passes the message kind and the access token.
+        return post("/message/system", params("msg_type", deviceId, "access_token", cameraId, "begin", startNum, "count", pageNum, "lang", lang), type, listener);
     }
 
     @Override

@@ -375,7 +375,7 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean isLEDEnabled(boolean sub) {
-        return bool("LEDEnabled");
+        return bool("LedEnabled");
     }
 
     @Override
