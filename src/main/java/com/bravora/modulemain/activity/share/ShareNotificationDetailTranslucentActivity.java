@@ -2,19 +2,32 @@ package com.bravora.modulemain.activity.share;
 
 import android.os.Bundle;
 
-import com.bravora.modulemain.R;
 import com.bravora.modulemain.base.BaseActivity;
+import com.bravora.modulemain.dialog.DeviceShareInviteDialog;
 
 /**
- * The share notification detail translucent screen under the common title bar.
+ * Opened from a share notification ({data = share confirm id, uid_key = the shared device}): the
+ * invitation dialog alone, which accepts it; the screen closes with the dialog.
  */
 public class ShareNotificationDetailTranslucentActivity extends BaseActivity {
+
+    private DeviceShareInviteDialog mInviteDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.bravora.commonutils.R.layout.common_include_title_activity);
-        setThemeTitle(R.string.main_title_share_notification_detail_translucent);
-        bindBack();
+        mInviteDialog = new DeviceShareInviteDialog(this);
+        mInviteDialog.setConfirmData(getIntent().getStringExtra("data"), getIntent().getStringExtra("uid_key"));
+        mInviteDialog.setCloseListener(this::finish);
+        mInviteDialog.setOnDismissListener(dialog -> finish());
+        mInviteDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInviteDialog != null && mInviteDialog.isShowing()) {
+            mInviteDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -1,8 +1,13 @@
 package com.bravora.modulemain.x350.view;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.commonutils.mvvmbase.ViewAction;
+import com.bravora.commonutils.weight.JAToast;
+import com.bravora.modulemain.databinding.X35MainDeviceSettingHeaderBinding;
+import com.bravora.modulemain.dialog.FWUpgradePromptDialog;
 import com.bravora.modulemain.pojo.X35SettingItem;
 import com.bravora.modulemain.x350.model.X35DevSettingSingleViewModel;
 import com.bravora.modulesrc.SrcStringManager;
@@ -28,11 +33,63 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
             startActivity(intent);
             finish();
         });
+        mAdapter.setSwitchButtonListener((switchButton, position, state) -> {
+            if ("setting_item_single_alarm_lens_linkage".equals(mAdapter.getItem(position).getItemTag())) {
+                model.onLensLinkageEnableCheckedChanged(state);
+            }
+        });
         model.getAction().observe(this, action -> {
             if (action.getAction() == 0 && action instanceof ViewAction) {
                 openItem((X35SettingItem) ((ViewAction<?>) action).getData());
+            } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_ADD_HEADER) {
+                addHeader(model);
+            } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_HAS_VERSION_UPGRADE) {
+                showUpgradePrompt(model);
+            } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_MESSAGE_SHOW && action instanceof ViewAction) {
+                JAToast.show(this, String.valueOf(((ViewAction<?>) action).getData()));
             }
         });
+    }
+
+    /**
+     * The device's name, ID and firmware above the rows; tapping the firmware line checks for a
+     * newer one.
+     */
+    private void addHeader(X35DevSettingSingleViewModel model) {
+        X35MainDeviceSettingHeaderBinding header = X35MainDeviceSettingHeaderBinding.inflate(getLayoutInflater(), binding.rvContent, false);
+        header.setData(model.getDeviceInfo().getValue());
+        model.getDeviceInfo().observe(this, header::setData);
+        header.headerFwLayout.setOnClickListener(v -> model.checkFirmware(true));
+        if (mAdapter.getHeaderLayoutCount() == 0) {
+            mAdapter.addHeaderView(header.getRoot());
+        }
+    }
+
+    /**
+     * A newer firmware is out: on confirm the camera is told to upgrade.
+     */
+    private void showUpgradePrompt(X35DevSettingSingleViewModel model) {
+        CommonTipDialog dialog = new CommonTipDialog(this);
+        dialog.setTitleText(getString(SrcStringManager.SRC_devicelist_firmware_update_IPC));
+        dialog.setConfirmText(getString(SrcStringManager.SRC_devicelist_Upgrade_now));
+        dialog.setClickListener(new CommonTipDialog.ClickListener() {
+            @Override
+            public void cancel(View cancelV) {
+            }
+
+            @Override
+            public void confirm(View confirmV) {
+                model.upgradeFirmwareVersion();
+                FWUpgradePromptDialog prompt = new FWUpgradePromptDialog(X35DevSettingSingleActivity.this);
+                prompt.show();
+                prompt.setDeviceName(model.getWrapper().getNickname());
+            }
+
+            @Override
+            public void dismiss(boolean clicked) {
+            }
+        });
+        dialog.show();
     }
 
     private void openItem(X35SettingItem item) {
@@ -56,6 +113,15 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
             case "setting_item_single_4g_card_manager":
                 target = X35DevSetting4gCardManagerActivity.class;
                 break;
+            case "setting_item_single_detection_alarm":
+                target = X35DevSettingDetectionAlarmActivity.class;
+                break;
+            case "setting_item_single_video_record_setting":
+                target = X35DevSettingVideoRecordActivity.class;
+                break;
+            case "setting_item_single_about_device":
+                viewModel.checkFirmware(true);
+                return;
             case "setting_item_single_help":
                 startActivity(viewModel.getHelpPageIntent());
                 return;
