@@ -437,6 +437,7 @@ public class VendorServer {
         shareRoutes();
         cloudRoutes();
         AccountRoutes.register(this);
+        MessageShareRoutes.register(this);
     }
 
     void userRoutes() {
@@ -878,6 +879,7 @@ public class VendorServer {
                     mShareCodes.put(code, share);
                     Map<String, Object> answer = ok();
                     answer.put("token", code);
+                    answer.put("url", getUrl() + "/share?token=" + code);
                     return answer;
                 }
                 case "use_qrcode":
