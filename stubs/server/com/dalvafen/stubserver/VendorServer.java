@@ -435,6 +435,7 @@ public class VendorServer {
         deviceRoutes();
         shareRoutes();
         cloudRoutes();
+        SupportRoutes.register(this);
     }
 
     void userRoutes() {
