@@ -19,6 +19,10 @@ public class SupportRoutes {
     final VendorServer mServer;
     /** Demo sections in the order they were first named: name, icon and demos. */
     final Map<String, Map<String, Object>> mDemoSections = new LinkedHashMap<>();
+    /** Help-centre companies by id: name and online service page. */
+    final Map<Integer, Map<String, Object>> mCompanies = new LinkedHashMap<>();
+    /** The company that serves each device id. */
+    final Map<String, Integer> mDeviceCompanies = new LinkedHashMap<>();
 
     private SupportRoutes(VendorServer server) {
         mServer = server;
@@ -29,6 +33,7 @@ public class SupportRoutes {
         SupportRoutes routes = new SupportRoutes(server);
         OF_SERVER.put(server, routes);
         routes.demoRoutes();
+        routes.helpRoutes();
     }
 
     /** The support state of a server, to fill it as an operator would. */
@@ -103,6 +108,79 @@ public class SupportRoutes {
                 }
             }
             return VendorServer.error(VendorServer.ERROR_PARAM, "no such demo");
+        });
+    }
+
+    // ---------------------------------------------------------------- help centre
+
+    /**
+     * A company that serves the given devices in the help centre; chatUrl is its online service
+     * page (null: it has none, so users write a ticket).
+     */
+    public void addCompany(int companyId, String name, String chatUrl, String... eseeids) {
+        synchronized (mServer) {
+            Map<String, Object> company = new LinkedHashMap<>();
+            company.put("company_id", companyId);
+            company.put("company_name", name);
+            company.put("chat_url", chatUrl);
+            mCompanies.put(companyId, company);
+            for (String eseeid : eseeids) {
+                mDeviceCompanies.put(eseeid, companyId);
+            }
+        }
+    }
+
+    void helpRoutes() {
+        // Which company serves each of the asked devices (sn: a JSON list of device ids); -1: none.
+        mServer.route("/device/belong", p -> {
+            if (mServer.accountOf(p.get("access_token")) == null) {
+                return VendorServer.ack(String.valueOf(VendorServer.ERROR_TOKEN), "token expired", null);
+            }
+            List<Map<String, Object>> belongs = new ArrayList<>();
+            java.util.Set<Integer> companies = new java.util.HashSet<>();
+            for (com.google.gson.JsonElement id : com.google.gson.JsonParser.parseString(p.getOrDefault("sn", "[]")).getAsJsonArray()) {
+                String eseeid = id.getAsString();
+                Map<String, Object> belong = new LinkedHashMap<>();
+                belong.put("eseeid", eseeid);
+                for (VendorServer.Device d : mServer.mDevices) {
+                    if (d.eseeid.equals(eseeid)) {
+                        belong.put("deviceName", d.nickname);
+                    }
+                }
+                Integer companyId = mDeviceCompanies.get(eseeid);
+                belong.put("company_id", companyId == null ? -1 : companyId);
+                if (companyId != null) {
+                    companies.add(companyId);
+                    belong.put("company_name", mCompanies.get(companyId).get("company_name"));
+                }
+                belongs.add(belong);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("companyNum", companies.size());
+            data.put("deviceBelongList", belongs);
+            return VendorServer.ack("200", "ok", data);
+        });
+        // The online services of a company: "customer" carries the user's token, "type" the
+        // company id and "lang" the area (as HelpCenterUtils sends them).
+        mServer.route("/app/service", p -> {
+            if (mServer.accountOf(p.get("customer")) == null) {
+                return VendorServer.ack(String.valueOf(VendorServer.ERROR_TOKEN), "token expired", null);
+            }
+            Map<String, Object> company = mCompanies.get(Integer.valueOf(p.getOrDefault("type", "-1")));
+            if (company == null) {
+                return VendorServer.ack(String.valueOf(VendorServer.ERROR_PARAM), "no such company", null);
+            }
+            List<Map<String, Object>> services = new ArrayList<>();
+            if (company.get("chat_url") != null) {
+                Map<String, Object> config = new LinkedHashMap<>();
+                config.put("reqUrl", company.get("chat_url"));
+                Map<String, Object> service = new LinkedHashMap<>();
+                service.put("platform_type", 1);
+                service.put("platform_source", 1);
+                service.put("platform_config", config);
+                services.add(service);
+            }
+            return VendorServer.ack("200", "ok", services);
         });
     }
 }

@@ -49,13 +49,14 @@ public class SupportCenterActivity extends BaseActivity {
 
     /**
      * Opens the support of a notification: a ticket or the service of the company gotoKey and
-     * companyId name. chatMessage marks a new message of the service chat, which the user reaches
-     * through the company list.
+     * companyId name. chatMessage marks a new message of the service chat: the online service of
+     * the user's company opens at once (the feedback form when it has none).
      */
     public static Intent intentMessagePush(Context context, String companyId, String gotoKey, boolean chatMessage) {
         Intent intent = new Intent(context, SupportCenterActivity.class);
         intent.putExtra(EXTRA_COMPANY_ID, companyId);
         intent.putExtra(EXTRA_GO_URI, gotoKey);
+        intent.putExtra(EXTRA_ONLINE_SERVICE, chatMessage);
         return intent;
     }
 
@@ -102,7 +103,8 @@ public class SupportCenterActivity extends BaseActivity {
         if (intent.getBooleanExtra(EXTRA_FEEDBACK, false) || GO_TICKET.equals(intent.getStringExtra(EXTRA_GO_URI))) {
             openFeedback(eseeId);
             finish();
-        } else if (!TextUtils.isEmpty(eseeId) && intent.getBooleanExtra(EXTRA_ONLINE_SERVICE, false)) {
+        } else if (intent.getBooleanExtra(EXTRA_ONLINE_SERVICE, false)) {
+            // Without a device the company of the user's default device id answers.
             final String deviceId = eseeId;
             showLoading();
             HelpCenterUtils.getInstance().getCompanyInfo(this, deviceId,
