@@ -438,6 +438,7 @@ public class VendorServer {
         cloudRoutes();
         AccountRoutes.register(this);
         MessageShareRoutes.register(this);
+        SupportRoutes.register(this);
     }
 
     void userRoutes() {
