@@ -16,7 +16,9 @@ import android.widget.CheckBox;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravora.commonutils.dialog.CommonDialog;
+import com.google.android.material.tabs.TabLayout;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.modulelogin.activity.SplashActivity;
@@ -63,7 +65,8 @@ public class AccountTestSupport {
      * Starts the program (the launcher, with the terms of a fresh install accepted) and opens the
      * login screen it leads to.
      */
-    public static ActivityController<MainLoginActivity> startAtLoginScreen() throws InterruptedException {
+    public static ActivityController<MainLoginActivity> startAtLoginScreen() throws Exception {
+        restartRouter();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Dialog terms = ShadowDialog.getLatestDialog();
         if (terms != null && terms.isShowing()) {
@@ -73,7 +76,7 @@ public class AccountTestSupport {
     }
 
     /** Starts the program and logs in; answers the main screen's intent that the login starts. */
-    public static Intent logIn(String account, String password) throws InterruptedException {
+    public static Intent logIn(String account, String password) throws Exception {
         return logIn(startAtLoginScreen().get(), account, password);
     }
 
@@ -84,6 +87,33 @@ public class AccountTestSupport {
         ((CheckBox) login.findViewById(R.id.protocol_cb)).setChecked(true);
         login.findViewById(R.id.ok_button).performClick();
         return awaitStarted(X35MainActivity.class);
+    }
+
+    /**
+     * ARouter keeps the first application it was started on, and each test has a new one: start
+     * it on this test's application, as a new process would.
+     */
+    private static void restartRouter() throws Exception {
+        for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        }
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the program, logs in, and opens the "Me" tab of the main screen. */
+    public static ActivityController<X35MainActivity> openMeTab(String account, String password) throws Exception {
+        Intent intent = logIn(account, password);
+        ActivityController<X35MainActivity> main = Robolectric.buildActivity(X35MainActivity.class, intent).setup();
+        TabLayout tabs = main.get().findViewById(com.bravora.modulemain.R.id.menu_tl);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("tab_me".equals(tabs.getTabAt(i).getTag())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        idle();
+        return main;
     }
 
     /** Runs the main looper a little (answers come from other threads). */
@@ -108,7 +138,10 @@ public class AccountTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 200; i++) {
             Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null) {
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("skipped: " + intent);
+            }
+            if (intent != null && intent.getComponent() != null) {
                 assertEquals(screen.getName(), intent.getComponent().getClassName());
                 return intent;
             }
@@ -172,6 +205,21 @@ public class AccountTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the shown text as a person would: the tap lands on the text or on the row around it
+     * that listens for it.
+     */
+    public static void tap(View root, CharSequence text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** The shown view under root with exactly this text, to tap it as a person would. */
