@@ -71,7 +71,7 @@ static int g_running;
 
 static const char *INITIAL_OPTIONS[][2] = {
     {"Version", "\"V1.0.0\""},
-    {"ChannelFWVersion_-1", "\"V1.0.0\""},
+    {"ChannelFWVersion_-1", "\"1.0.0\""},
     {"ChannelFWMagic_-1", "\"IPC-STANDIN\""},
     {"Model", "\"IPC\""},
     {"MacAddress", "\"00:00:00:00:00:01\""},

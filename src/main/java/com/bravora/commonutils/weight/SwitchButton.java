@@ -10,7 +10,8 @@ import android.view.View;
 
 /**
  * An on/off switch: a rounded track (blue on, grey off) with a white knob. A click toggles it
- * and tells the listener, with fromUser set.
+ * and tells the listener; a change made in code (setChecked, toggle) tells it with fromSetChecked
+ * set, which the setting lists use to act on the user's taps only.
  */
 public class SwitchButton extends View {
 
@@ -26,7 +27,7 @@ public class SwitchButton extends View {
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-        setOnClickListener(v -> setChecked(!mChecked, true));
+        setOnClickListener(v -> setChecked(!mChecked, false));
     }
 
     public boolean isChecked() {
@@ -34,24 +35,24 @@ public class SwitchButton extends View {
     }
 
     public void setChecked(boolean checked) {
-        setChecked(checked, false);
+        setChecked(checked, true);
     }
 
     /**
      * Switches over (animate: whether the knob slides; it is drawn at its end at once).
      */
     public void toggle(boolean animate) {
-        setChecked(!mChecked, false);
+        setChecked(!mChecked, true);
     }
 
-    private void setChecked(boolean checked, boolean fromUser) {
+    private void setChecked(boolean checked, boolean fromSetChecked) {
         if (mChecked == checked) {
             return;
         }
         mChecked = checked;
         invalidate();
         if (mListener != null) {
-            mListener.onCheckedChanged(this, checked, fromUser);
+            mListener.onCheckedChanged(this, checked, fromSetChecked);
         }
     }
 
@@ -85,6 +86,6 @@ public class SwitchButton extends View {
 
     public interface OnCheckedChangeListener {
 
-        void onCheckedChanged(SwitchButton view, boolean isChecked, boolean fromUser);
+        void onCheckedChanged(SwitchButton view, boolean isChecked, boolean fromSetChecked);
     }
 }

@@ -1510,7 +1510,7 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean isPushEnabled(boolean sub) {
-        return bool("PushEnabled");
+        return bool("MotionDetectPushEnable");
     }
 
     @Override

@@ -1,0 +1,142 @@
+package com.bravora.modulemain;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravora.commonutils.cache.UserCache;
+import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.api.VRCamOpenApi;
+import com.dalvafen.http.http.response.JAResultListener;
+import com.dalvafen.http.pojo.base.BaseInfo;
+import com.dalvafen.http.pojo.user.LoginUserInfo;
+import com.dalvafen.modulelist.listener.ListChangedCallback;
+import com.dalvafen.modulelist.manager.DeviceListManager;
+import com.dalvafen.stubserver.MessageShareRoutes;
+import com.dalvafen.stubserver.VendorServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * For the tests of the main module's jobs on the real application: the vendor server stand-in on
+ * 127.0.0.1 (with this brand's empty mix strings), an account signed in as the login screen
+ * leaves it, its devices on the server and in the device list.
+ */
+public class MainTestSupport {
+    public final VendorServer server = new VendorServer("", "", 3600);
+
+    public void start() throws Exception {
+        server.start(0);
+        System.setProperty(VRCamOpenApi.HOST_PROPERTY, server.getUrl());
+    }
+
+    public void stop() {
+        DeviceListManager.getDefault().clear();
+        server.stop();
+        System.clearProperty(VRCamOpenApi.HOST_PROPERTY);
+    }
+
+    public MessageShareRoutes routes() {
+        return MessageShareRoutes.of(server);
+    }
+
+    /** Makes the account if needed, signs in and keeps the token as the login screen does. */
+    public String signIn(String account) throws InterruptedException {
+        server.addAccount(account, "secret1");
+        LoginUserInfo info = call(l -> OpenAPIManager.getInstance().getUserController()
+                .login(account, "secret1", LoginUserInfo.class, l));
+        assertNotNull(info.getAccess_token());
+        UserCache.getInstance().setAccessToken(info.getAccess_token());
+        UserCache.getInstance().setUserName(account);
+        UserCache.getInstance().setLoginTime(System.currentTimeMillis());
+        return info.getAccess_token();
+    }
+
+    /** Adds a camera to the signed-in account on the server. */
+    public void addDevice(String eseeId, String name, int channels) throws InterruptedException {
+        BaseInfo info = call(l -> OpenAPIManager.getInstance().getDeviceController().addDevice(
+                UserCache.getInstance().getAccessToken(), eseeId, "", "", "", name, 0, channels, "", "", false,
+                BaseInfo.class, l));
+        assertEquals(0, info.getError());
+    }
+
+    /** Refreshes the device list from the server, as the device list screen does. */
+    public void refreshList() throws InterruptedException {
+        AtomicReference<Boolean> done = new AtomicReference<>(false);
+        DeviceListManager.getDefault().refresh(new ListChangedCallback() {
+            @Override
+            public void onRefreshCompleted(int refreshParam, boolean fromCache) {
+                if (!fromCache) {
+                    done.set(true);
+                }
+            }
+        });
+        waitFor("the device list was not refreshed", done::get);
+    }
+
+    /** Runs the main looper until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Runs a controller call and returns the info it answered. */
+    public static <T extends BaseInfo> T call(Consumer<JAResultListener<Integer, T>> call) throws InterruptedException {
+        AtomicReference<T> info = new AtomicReference<>();
+        AtomicReference<Boolean> done = new AtomicReference<>(false);
+        call.accept((status, result, e) -> {
+            info.set(result);
+            done.set(true);
+        });
+        waitFor("no answer", done::get);
+        return info.get();
+    }
+
+    /** Waits for the next screen started and opens it. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A openNext(Class<A> expected) throws Exception {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor("no screen opened", () -> {
+            if (next.get() == null) {
+                next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            }
+            return next.get() != null;
+        });
+        assertEquals(expected.getName(), next.get().getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next.get()).setup().get();
+    }
+
+    /** The first visible view under root showing exactly this text, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())
+                && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
