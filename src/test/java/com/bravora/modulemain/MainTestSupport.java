@@ -77,14 +77,17 @@ public class MainTestSupport {
     /** Refreshes the device list from the server, as the device list screen does. */
     public void refreshList() throws InterruptedException {
         AtomicReference<Boolean> done = new AtomicReference<>(false);
-        DeviceListManager.getDefault().refresh(new ListChangedCallback() {
+        ListChangedCallback callback = new ListChangedCallback() {
             @Override
             public void onRefreshCompleted(int refreshParam, boolean fromCache) {
                 if (!fromCache) {
                     done.set(true);
                 }
             }
-        });
+        };
+        // A refresh already running (the screens start their own) is waited out first.
+        waitFor("the device list was not refreshed", () -> !DeviceListManager.getDefault().isRefreshing()
+                && DeviceListManager.getDefault().refresh(callback));
         waitFor("the device list was not refreshed", done::get);
     }
 
@@ -121,6 +124,34 @@ public class MainTestSupport {
         });
         assertEquals(expected.getName(), next.get().getComponent().getClassName());
         return Robolectric.buildActivity(expected, next.get()).setup().get();
+    }
+
+    /** The text of the last toast (JAToast2 draws it in a view of its own). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        View text = firstText(toast.getView());
+        return text == null ? null : ((TextView) text).getText().toString();
+    }
+
+    private static View firstText(View view) {
+        if (view instanceof TextView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first visible view under root showing exactly this text, or null. */

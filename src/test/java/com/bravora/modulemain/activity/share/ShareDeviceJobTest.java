@@ -1,0 +1,124 @@
+package com.bravora.modulemain.activity.share;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bradelor.moduleperson.pojo.SystemMessageInfo;
+import com.bravora.commonutils.cache.UserCache;
+import com.bravora.modulemain.MainTestSupport;
+import com.bravora.modulemain.R;
+import com.bravora.modulemain.dialog.DeviceShareInviteDialog;
+import com.dalvafen.device.activity.scan.CodeScanActivity;
+import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.modulelist.manager.DeviceListManager;
+import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Sharing a device (J30) on the real application: the owner shares one camera with a second
+ * account by its name and another by QR code; the second account accepts the invitation and scans
+ * the code, and then sees both cameras. A name nobody has is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareDeviceJobTest {
+    private static final String OWNER = "owner@example.com";
+    private static final String GUEST = "guest@example.com";
+    private static final String BY_ACCOUNT = "4000001";
+    private static final String BY_QR = "4000002";
+
+    private final MainTestSupport support = new MainTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+        support.signIn(GUEST);
+        support.signIn(OWNER);
+        support.addDevice(BY_ACCOUNT, "Hall", 1);
+        support.addDevice(BY_QR, "Yard", 1);
+        support.refreshList();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    /** The owner's share page of a camera, as its settings open it. */
+    private static DeviceShareActivity sharePage(String uid) {
+        Intent intent = new Intent().putExtra("uid_key", uid).putExtra("from", "3").putExtra("channel", 0);
+        return Robolectric.buildActivity(DeviceShareActivity.class, intent).setup().get();
+    }
+
+    private static void inviteAccount(DeviceShareActivity page, String account) {
+        ((EditText) page.findViewById(com.bradelor.moduleperson.R.id.et_account)).setText(account);
+        page.findViewById(com.bradelor.moduleperson.R.id.tv_share_invite).performClick();
+    }
+
+    @Test
+    public void aDeviceSharedByAccountAndOneByQrCodeAreAcceptedAndSeenByTheSecondAccount() throws Exception {
+        // By account: the name is checked, the permissions confirmed, the invitation sent.
+        inviteAccount(sharePage(BY_ACCOUNT), GUEST);
+        SharePermissionSettingActivity permissions = MainTestSupport.openNext(SharePermissionSettingActivity.class);
+        permissions.findViewById(R.id.tv_confirm).performClick();
+        MainTestSupport.waitFor("the invitation was not sent", permissions::isFinishing);
+
+        // By QR code: the code shown carries a share token.
+        sharePage(BY_QR).findViewById(com.bradelor.moduleperson.R.id.cl_share_by_qrcode).performClick();
+        SharePermissionSettingActivity qrPermissions = MainTestSupport.openNext(SharePermissionSettingActivity.class);
+        qrPermissions.findViewById(R.id.tv_confirm).performClick();
+        DeviceShareQrcodeActivity qr = MainTestSupport.openNext(DeviceShareQrcodeActivity.class);
+        String code = qr.getIntent().getStringExtra("qrcode_json");
+        assertTrue(code, code.contains("token="));
+
+        // The second account: the invitation comes as a system message (and its push), which
+        // opens the invitation; it is accepted.
+        DeviceListManager.getDefault().clear();
+        String guestToken = support.signIn(GUEST);
+        SystemMessageInfo messages = MainTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
+                .getSystemMessageList("", guestToken, 0, 10, "", SystemMessageInfo.class, l));
+        SystemMessageInfo.DataBean.ListBean.GoInterfaceBean.GoParamBean invitation =
+                messages.getData().getList().get(0).getGoInterface().getGoParam();
+        assertEquals(BY_ACCOUNT, invitation.getEseeid());
+        Robolectric.buildActivity(ShareNotificationDetailTranslucentActivity.class, new Intent()
+                .putExtra("data", invitation.getShareConfirmId()).putExtra("uid_key", invitation.getEseeid())).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DeviceShareInviteDialog);
+        dialog.findViewById(R.id.btn_invite).performClick();
+
+        // ... and scans the code.
+        CodeScanActivity scan = Robolectric.buildActivity(CodeScanActivity.class).setup().get();
+        scan.handleDecode(code, false);
+        for (int i = 0; i < 20 && (DeviceListManager.getDefault().findDevice(BY_ACCOUNT) == null
+                || DeviceListManager.getDefault().findDevice(BY_QR) == null); i++) {
+            support.refreshList();
+        }
+        DeviceWrapper shared = DeviceListManager.getDefault().findDevice(BY_ACCOUNT);
+        assertNotNull("the camera shared by account is not listed", shared);
+        assertNotNull("the camera shared by QR code is not listed", DeviceListManager.getDefault().findDevice(BY_QR));
+        assertTrue(shared.isFromShare());
+        assertTrue(DeviceListManager.getDefault().findDevice(BY_QR).isFromShare());
+        assertEquals(guestToken, UserCache.getInstance().getAccessToken());
+    }
+
+    @Test
+    public void anAccountNobodyHasIsRefused() throws Exception {
+        DeviceShareActivity page = sharePage(BY_ACCOUNT);
+        inviteAccount(page, "nobody@example.com");
+        String refused = page.getString(R.string.share_not_been_registered);
+        MainTestSupport.waitFor("the unknown account was not refused", () -> refused.equals(MainTestSupport.lastToast()));
+        assertNull(org.robolectric.Shadows.shadowOf(page.getApplication()).getNextStartedActivity());
+    }
+}
