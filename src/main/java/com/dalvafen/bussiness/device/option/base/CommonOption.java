@@ -1511,7 +1511,7 @@ public class CommonOption implements Options {
 
     @Override
     public Boolean isPushEnabled(boolean sub) {
-        return bool("PushEnabled");
+        return bool("MotionDetectPushEnable");
     }
 
     @Override
