@@ -1,10 +1,27 @@
 package com.dalvafen.stubserver;
 
+import io.moquette.BrokerConstants;
+import io.moquette.broker.Server;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+import io.moquette.interception.messages.InterceptUnsubscribeMessage;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttFixedHeader;
+import io.netty.handler.codec.mqtt.MqttMessageType;
+import io.netty.handler.codec.mqtt.MqttPublishMessage;
+import io.netty.handler.codec.mqtt.MqttPublishVariableHeader;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.WeakHashMap;
 
 /**
@@ -23,6 +40,13 @@ public class SupportRoutes {
     final Map<Integer, Map<String, Object>> mCompanies = new LinkedHashMap<>();
     /** The company that serves each device id. */
     final Map<String, Integer> mDeviceCompanies = new LinkedHashMap<>();
+    /** Accounts bound to the MQTT push channel, with the client id (their topic). */
+    final Map<String, String> mMqttClients = new LinkedHashMap<>();
+    /** The MQTT broker on 127.0.0.1, started at the first binding; its WebSocket port. */
+    Server mBroker;
+    int mBrokerPort;
+    /** Topics some client of the broker has subscribed to. */
+    final java.util.Set<String> mSubscribedTopics = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private SupportRoutes(VendorServer server) {
         mServer = server;
@@ -34,6 +58,15 @@ public class SupportRoutes {
         OF_SERVER.put(server, routes);
         routes.demoRoutes();
         routes.helpRoutes();
+        routes.pushRoutes();
+    }
+
+    /** Stops what this file started beside the server (called from VendorServer.stop()). */
+    static void stop(VendorServer server) {
+        SupportRoutes routes = OF_SERVER.get(server);
+        if (routes != null) {
+            routes.stopBroker();
+        }
     }
 
     /** The support state of a server, to fill it as an operator would. */
@@ -182,5 +215,154 @@ public class SupportRoutes {
             }
             return VendorServer.ack("200", "ok", services);
         });
+    }
+
+    // ---------------------------------------------------------------- push (MQTT channel)
+
+    /** Platform code of the MQTT channel (MqttHelper binds with it). */
+    static final String PLATFORM_MQTT = "8";
+
+    void pushRoutes() {
+        mServer.route("/push/bind", p -> {
+            String account = mServer.accountOf(p.get("access_token"));
+            if (account == null) {
+                return VendorServer.error(VendorServer.ERROR_TOKEN, "token expired");
+            }
+            if (!PLATFORM_MQTT.equals(p.get("platform")) || p.get("client_id") == null) {
+                return VendorServer.error(VendorServer.ERROR_PARAM, "unknown platform or no client id");
+            }
+            try {
+                startBroker();
+            } catch (IOException e) {
+                return VendorServer.error(VendorServer.ERROR_PARAM, "push channel unavailable: " + e.getMessage());
+            }
+            mMqttClients.put(account, p.get("client_id"));
+            return VendorServer.ok();
+        });
+        mServer.route("/push/unbind", p -> {
+            String account = mServer.accountOf(p.get("access_token"));
+            if (account == null) {
+                return VendorServer.error(VendorServer.ERROR_TOKEN, "token expired");
+            }
+            mMqttClients.remove(account);
+            return VendorServer.ok();
+        });
+        // The channel's state for the account and, when bound, where the broker listens.
+        mServer.route("/push/status", p -> {
+            String account = mServer.accountOf(p.get("access_token"));
+            if (account == null) {
+                return VendorServer.error(VendorServer.ERROR_TOKEN, "token expired");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            boolean bound = mMqttClients.containsKey(account) && mBroker != null;
+            data.put("status", bound ? 1 : 0);
+            if (bound) {
+                Map<String, Object> params = new LinkedHashMap<>();
+                params.put("ip", "127.0.0.1");
+                params.put("wsPort", String.valueOf(mBrokerPort));
+                params.put("wsPath", BrokerConstants.WEBSOCKET_PATH);
+                params.put("username", account);
+                params.put("password", "");
+                data.put("thirdParams", params);
+            }
+            Map<String, Object> answer = VendorServer.ok();
+            answer.put("msg", "ok");
+            answer.put("data", data);
+            return answer;
+        });
+    }
+
+    /** Whether the account's client listens on the push channel (bound and subscribed). */
+    public boolean isListening(String account) {
+        String clientId = mMqttClients.get(account);
+        return clientId != null && mSubscribedTopics.contains(clientId);
+    }
+
+    /** What a device reports it can do (e.g. 26: a one-key call), as the device list tells it. */
+    public void setCapabilities(String eseeid, Integer... capabilities) {
+        synchronized (mServer) {
+            for (VendorServer.Device d : mServer.mDevices) {
+                if (d.eseeid.equals(eseeid)) {
+                    d.capabilities = new ArrayList<>(java.util.Arrays.asList(capabilities));
+                }
+            }
+        }
+    }
+
+    /**
+     * A device raises an alarm (as VendorServer.raiseAlarm) and the alarm goes out on the push
+     * channel to its owner, when the owner is bound: the message MqttHelper reads.
+     */
+    public void pushAlarm(String eseeid, int channel, String type, String message) {
+        synchronized (mServer) {
+            mServer.raiseAlarm(eseeid, channel, type);
+            for (VendorServer.Device d : mServer.mDevices) {
+                String clientId = d.eseeid.equals(eseeid) ? mMqttClients.get(d.owner) : null;
+                if (clientId == null || mBroker == null) {
+                    continue;
+                }
+                long now = System.currentTimeMillis() / 1000;
+                Map<String, Object> alarm = new LinkedHashMap<>();
+                alarm.put("eseeid", eseeid);
+                alarm.put("warningType", type);
+                alarm.put("warningMsg", message);
+                alarm.put("time", now);
+                alarm.put("timeZone", "GMT+0");
+                alarm.put("channel", channel);
+                byte[] payload = mServer.mGson.toJson(alarm).getBytes(StandardCharsets.UTF_8);
+                MqttPublishMessage publish = new MqttPublishMessage(
+                        new MqttFixedHeader(MqttMessageType.PUBLISH, false, MqttQoS.AT_LEAST_ONCE, false, 0),
+                        new MqttPublishVariableHeader(clientId, 1), Unpooled.copiedBuffer(payload));
+                mBroker.internalPublish(publish, "vendor-server");
+            }
+        }
+    }
+
+    private void startBroker() throws IOException {
+        if (mBroker != null) {
+            return;
+        }
+        int port;
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = probe.getLocalPort();
+        }
+        Properties props = new Properties();
+        props.setProperty(BrokerConstants.HOST_PROPERTY_NAME, "127.0.0.1");
+        props.setProperty(BrokerConstants.PORT_PROPERTY_NAME, BrokerConstants.DISABLED_PORT_BIND);
+        props.setProperty(BrokerConstants.WEB_SOCKET_PORT_PROPERTY_NAME, String.valueOf(port));
+        props.setProperty(BrokerConstants.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");
+        props.setProperty(BrokerConstants.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
+        props.setProperty(BrokerConstants.ENABLE_TELEMETRY_NAME, "false");
+        Server broker = new Server();
+        broker.startServer(props);
+        broker.addInterceptHandler(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "vendor-server";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage msg) {
+                mSubscribedTopics.add(msg.getTopicFilter());
+            }
+
+            @Override
+            public void onUnsubscribe(InterceptUnsubscribeMessage msg) {
+                mSubscribedTopics.remove(msg.getTopicFilter());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        });
+        mBroker = broker;
+        mBrokerPort = port;
+    }
+
+    synchronized void stopBroker() {
+        if (mBroker != null) {
+            mBroker.stopServer();
+            mBroker = null;
+        }
     }
 }

@@ -107,6 +107,8 @@ public class VendorServer {
         String password;
         int channelCount;
         String groupId;
+        /** What the device reports it can do (null: not reported). */
+        List<Integer> capabilities;
     }
 
     static class Share {
@@ -137,6 +139,7 @@ public class VendorServer {
     }
 
     public synchronized void stop() {
+        SupportRoutes.stop(this);
         if (mServer != null) {
             mServer.stop(0);
             mServer = null;
@@ -607,6 +610,9 @@ public class VendorServer {
             cameras.add(camera);
         }
         json.put("cameralist", cameras);
+        if (d.capabilities != null) {
+            json.put("capabilities", d.capabilities);
+        }
         if (share != null) {
             json.put("share_id", String.valueOf(share.shareId));
         }
