@@ -107,6 +107,8 @@ public class VendorServer {
         String password;
         int channelCount;
         String groupId;
+        /** What the device reports it can do (null: not reported). */
+        List<Integer> capabilities;
     }
 
     static class Share {
@@ -137,6 +139,7 @@ public class VendorServer {
     }
 
     public synchronized void stop() {
+        SupportRoutes.stop(this);
         if (mServer != null) {
             mServer.stop(0);
             mServer = null;
@@ -254,8 +257,9 @@ public class VendorServer {
         } catch (RuntimeException e) {
             answer = error(ERROR_PARAM, String.valueOf(e.getMessage()));
         }
-        byte[] body = mGson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A route that answers text answers a web page (the sign-in page); the others answer JSON.
+        byte[] body = (answer instanceof String ? (String) answer : mGson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -435,6 +439,9 @@ public class VendorServer {
         deviceRoutes();
         shareRoutes();
         cloudRoutes();
+        AccountRoutes.register(this);
+        MessageShareRoutes.register(this);
+        SupportRoutes.register(this);
         DeviceAddRoutes.register(this);
     }
 
@@ -530,7 +537,8 @@ public class VendorServer {
             mTokens.values().removeIf(t -> t.account.equals(account));
             mDevices.removeIf(d -> d.owner.equals(account));
             mPrivateStores.remove(account);
-            return ok();
+            // The cancel screen counts only ack "200" as done.
+            return ack("200", "ok", null);
         });
         mRoutes.put("/user/private_store", p -> {
             String account = accountOf(p.get("access_token"));
@@ -603,6 +611,9 @@ public class VendorServer {
             cameras.add(camera);
         }
         json.put("cameralist", cameras);
+        if (d.capabilities != null) {
+            json.put("capabilities", d.capabilities);
+        }
         if (share != null) {
             json.put("share_id", String.valueOf(share.shareId));
         }
@@ -882,6 +893,7 @@ public class VendorServer {
                     mShareCodes.put(code, share);
                     Map<String, Object> answer = ok();
                     answer.put("token", code);
+                    answer.put("url", getUrl() + "/share?token=" + code);
                     return answer;
                 }
                 case "use_qrcode":
