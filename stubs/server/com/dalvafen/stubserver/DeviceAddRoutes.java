@@ -104,6 +104,36 @@ public class DeviceAddRoutes {
         }
     }
 
+    /**
+     * Fills a listed group the way the app reads it, as a device: its name as the nickname and
+     * the cameras of its "list" (camera ids, comma separated) as the camera list.
+     */
+    static void describeGroup(VendorServer server, Map<String, Object> group) {
+        java.util.List<Object> cameras = new ArrayList<>();
+        String list = (String) group.remove("list");
+        if (list != null) {
+            for (String id : list.split(",")) {
+                if (id.trim().isEmpty()) {
+                    continue;
+                }
+                long cameraId = Long.parseLong(id.trim());
+                for (VendorServer.Device d : server.mDevices) {
+                    if (d.id == cameraId / 100 && cameraId % 100 < d.channelCount) {
+                        Map<String, Object> camera = new LinkedHashMap<>();
+                        camera.put("camera_id", cameraId);
+                        camera.put("channel", (int) (cameraId % 100));
+                        camera.put("eseeid", d.eseeid);
+                        camera.put("name", d.nickname + " " + (cameraId % 100 + 1));
+                        cameras.add(camera);
+                    }
+                }
+            }
+        }
+        group.put("nickname", group.get("name"));
+        group.put("channel_count", cameras.size());
+        group.put("cameralist", cameras);
+    }
+
     /** The account the device is bound to, or null. */
     private String ownerOf(String eseeid) {
         for (VendorServer.Device d : mServer.mDevices) {

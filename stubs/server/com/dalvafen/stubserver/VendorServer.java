@@ -722,6 +722,8 @@ public class VendorServer {
                 if (account.equals(g.get("owner"))) {
                     Map<String, Object> copy = new LinkedHashMap<>(g);
                     copy.remove("owner");
+                    // a group is listed as a device of its cameras (DeviceGroupListInfo)
+                    DeviceAddRoutes.describeGroup(this, copy);
                     list.add(copy);
                 }
             }
@@ -752,6 +754,9 @@ public class VendorServer {
             }
             if (p.get("name") != null) {
                 g.put("name", p.get("name"));
+            }
+            if (p.get("list") != null) {
+                g.put("list", p.get("list"));
             }
             return ok();
         });

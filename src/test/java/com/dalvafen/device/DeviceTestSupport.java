@@ -2,6 +2,10 @@ package com.dalvafen.device;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bravora.commonutils.CommonUtils;
 import com.bravora.commonutils.cache.HabitCache;
@@ -20,6 +24,7 @@ import com.dalvafen.modulelist.manager.AddDeviceLogManage;
 import com.dalvafen.stubserver.VendorServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -67,6 +72,26 @@ public class DeviceTestSupport {
             Thread.sleep(25);
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Whether the last toast shows the text (JAToast draws it in a view of its own). */
+    public static boolean toastShows(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && (text.equals(ShadowToast.getTextOfLatestToast()) || viewShows(toast.getView(), text));
+    }
+
+    private static boolean viewShows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (viewShows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs a controller call and returns the info it answered. */

@@ -1,18 +1,26 @@
 package com.dalvafen.device;
 
-import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvafen.device.activity.base.AddGroup2ServerActivity;
 import com.dalvafen.device.activity.server.GroupChannelSelectActivity;
+import com.dalvafen.device.activity.server.GroupNameInputActivity;
 import com.dalvafen.device.adapter.GroupDeviceRecyclerAdapter;
 import com.dalvafen.device.dev.DeviceSetupTag;
 import com.dalvafen.device.dev.DeviceSetupType;
 import com.dalvafen.device.listener.OnTaskChangedListener;
 import com.dalvafen.device.pojo.GroupSetupInfo;
 import com.dalvafen.device.task.DeviceTaskManager;
+import com.bravora.modulemain.mvpdisplay.fragment.X35GroupListFragment;
+import com.bravora.modulesrc.SrcStringManager;
+import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.device.DeviceGroupListInfo;
@@ -24,20 +32,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Device groups (J12): a group saved from the channel picker through the GROUP chain against the
- * server stand-in, then the checks that stop the chain before anything is saved.
+ * Device groups (J12): two channels picked, the group named (an empty name refused) and saved
+ * through the GROUP chain against the server stand-in, then listed on the group tab; then the
+ * checks that stop the chain before anything is saved.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupChannelSelectActivityTest {
 
     private final DeviceTestSupport support = new DeviceTestSupport();
@@ -50,6 +59,7 @@ public class GroupChannelSelectActivityTest {
         BaseInfo added = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
                 .addDevice(token, "1000001", "", "", "pwd", "Hall", 1, 2, "", "", false, BaseInfo.class, l));
         assertEquals(0, added.getError());
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
     }
 
     @After
@@ -58,20 +68,41 @@ public class GroupChannelSelectActivityTest {
     }
 
     @Test
-    public void pickedChannelsAreSavedAsANewGroup() throws Exception {
-        GroupSetupInfo info = new GroupSetupInfo();
-        info.setGroupName("Home");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChannelSelectActivity.class)
-                .putExtra(AddGroup2ServerActivity.INTENT_GROUP_SETUP_INFO, info);
-        GroupChannelSelectActivity page = Robolectric.buildActivity(GroupChannelSelectActivity.class, intent).setup().get();
+    public void twoPickedChannelsAreSavedUnderTheTypedNameAndListed() throws Exception {
+        // the group tab's "+" opens the channel picker
+        GroupChannelSelectActivity page = Robolectric.buildActivity(GroupChannelSelectActivity.class).setup().get();
         GroupDeviceRecyclerAdapter adapter = (GroupDeviceRecyclerAdapter) ((RecyclerView) page.findViewById(
                 com.dalvafen.device.R.id.channel_list_rv)).getAdapter();
         DeviceTestSupport.waitFor("device list not shown", () -> adapter.getItemCount() == 1);
+        adapter.getData().get(0).getChannelList().get(0).setChecked(true);
         adapter.getData().get(0).getChannelList().get(1).setChecked(true);
-
         page.findViewById(com.dalvafen.device.R.id.common_title_right_fl).performClick();
 
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(GroupNameInputActivity.class.getName(), next.getComponent().getClassName());
+        GroupNameInputActivity namePage = Robolectric.buildActivity(GroupNameInputActivity.class, next).setup().get();
+        EditText name = namePage.findViewById(com.dalvafen.device.R.id.group_name_edt);
+        namePage.findViewById(com.dalvafen.device.R.id.next_iv).performClick();
+        assertTrue(DeviceTestSupport.toastShows(namePage.getString(SrcStringManager.SRC_devicelist_name_cannot_be_empty)));
+        name.setText("Home");
+        namePage.findViewById(com.dalvafen.device.R.id.next_iv).performClick();
         DeviceTestSupport.waitFor("group not saved", () -> groupCount() == 1);
+
+        // the group tab lists it by name, with its two cameras
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        X35GroupListFragment groups = new X35GroupListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, groups).commitNow();
+        RecyclerView list = host.findViewById(com.bravora.modulemain.R.id.group_list_rv);
+        DeviceTestSupport.waitFor("group not listed", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        TextView row = (TextView) list.getChildAt(0);
+        assertEquals("Home", row.getText().toString());
+        row.performClick();
+        Intent edit = shadowOf(host).getNextStartedActivity();
+        GroupSetupInfo opened = (GroupSetupInfo) edit.getSerializableExtra(AddGroup2ServerActivity.INTENT_GROUP_SETUP_INFO);
+        assertEquals(2, opened.getCameraIdList().size());
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.dalvafen.device.activity.connect.ConnectQrPairDeviceODMActivity;
 import com.dalvafen.device.activity.scan.CodeScanV2Activity;
 import com.dalvafen.device.activity.scan.CodeScanV4Activity;
 import com.dalvafen.device.activity.server.AddQrPairDeviceSuccessActivity;
+import com.dalvafen.device.activity.server.GroupNameInputActivity;
 import com.dalvafen.device.activity.smartscan.SmartScanActivity;
 import com.dalvafen.device.mvp.activity.X35BaseStationAddChannelActivity;
 
@@ -48,6 +49,7 @@ public class ARouter$$Group$$ModuleDevice implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/ModuleDevice/AddDeviceTypeActivity", RouteMeta.build(RouteType.ACTIVITY, AddDeviceTypeActivity.class, "/moduledevice/adddevicetypeactivity", "moduledevice", null, -1, Integer.MIN_VALUE));
+    atlas.put("/ModuleDevice/GroupNameInputActivity", RouteMeta.build(RouteType.ACTIVITY, GroupNameInputActivity.class, "/moduledevice/groupnameinputactivity", "moduledevice", null, -1, Integer.MIN_VALUE));
     atlas.put("/ModuleDevice/AddDeviceTypeActivityV2", RouteMeta.build(RouteType.ACTIVITY, AddDeviceTypeActivityV2.class, "/moduledevice/adddevicetypeactivityv2", "moduledevice", null, -1, Integer.MIN_VALUE));
     atlas.put("/ModuleDevice/AddQrPairDeviceSuccessActivity", RouteMeta.build(RouteType.ACTIVITY, AddQrPairDeviceSuccessActivity.class, "/moduledevice/addqrpairdevicesuccessactivity", "moduledevice", null, -1, Integer.MIN_VALUE));
     atlas.put("/ModuleDevice/CloudPromotionActivity", RouteMeta.build(RouteType.ACTIVITY, CloudPromotionActivity.class, "/moduledevice/cloudpromotionactivity", "moduledevice", null, -1, Integer.MIN_VALUE));

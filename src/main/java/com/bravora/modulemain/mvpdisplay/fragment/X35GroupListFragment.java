@@ -12,20 +12,50 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvafen.modulelist.manager.DeviceListManager;
-import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bravora.commonutils.cache.UserCache;
+import com.dalvafen.device.activity.base.AddGroup2ServerActivity;
+import com.dalvafen.device.activity.server.GroupChannelSelectActivity;
+import com.dalvafen.device.pojo.GroupSetupInfo;
+import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.http.JAHttpManager;
+import com.dalvafen.http.http.response.JAResultListener;
+import com.dalvafen.http.pojo.device.CameraInfo;
+import com.dalvafen.http.pojo.device.DeviceGroupListInfo;
+import com.dalvafen.http.pojo.device.DeviceInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nordatra.base.utils.thread.ThreadUtils;
 import com.bravora.modulemain.base.BaseRefreshMVPFragment;
 import com.bravora.modulemain.databinding.MainFragmentX35GroupListBinding;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device groups page of the device tab: the names of the groups in the device list.
+ * The device groups page of the device tab: the account's groups, as the server lists them, by
+ * name. A group opens in the channel picker (GroupChannelSelectActivity), where its cameras are
+ * changed; the list follows every saved group (AddGroup2ServerActivity.ACTION_UPDATE_GROUP_LIST).
  */
 public class X35GroupListFragment extends BaseRefreshMVPFragment<MainFragmentX35GroupListBinding> {
 
-    private final List<DeviceWrapper> mGroups = new ArrayList<>();
+    private final List<DeviceInfo> mGroups = new ArrayList<>();
+    private final List<String> mGroupIds = new ArrayList<>();
+    private long mHttpTag;
+    private final BroadcastReceiver mGroupReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadGroups();
+        }
+    };
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @NonNull
         @Override
@@ -38,6 +68,7 @@ public class X35GroupListFragment extends BaseRefreshMVPFragment<MainFragmentX35
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ((TextView) holder.itemView).setText(mGroups.get(position).getNickname());
+            holder.itemView.setOnClickListener(v -> openGroup(holder.getAdapterPosition()));
         }
 
         @Override
@@ -59,25 +90,77 @@ public class X35GroupListFragment extends BaseRefreshMVPFragment<MainFragmentX35
     protected void init() {
         mBinding.groupListRv.setLayoutManager(new LinearLayoutManager(getContext()));
         mBinding.groupListRv.setAdapter(mAdapter);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(mGroupReceiver,
+                new IntentFilter(AddGroup2ServerActivity.ACTION_UPDATE_GROUP_LIST));
         loadGroups();
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mGroupReceiver);
+        if (mHttpTag != 0) {
+            JAHttpManager.getInstance().removeCall(mHttpTag);
+            mHttpTag = 0;
+        }
+        super.onDestroyView();
+    }
+
     private void loadGroups() {
+        mHttpTag = OpenAPIManager.getInstance().getDeviceController().getGroupList(UserCache.getInstance().getAccessToken(),
+                false, false, DeviceGroupListInfo.class, new JAResultListener<Integer, DeviceGroupListInfo>() {
+                    @Override
+                    public void onResultBack(Integer code, DeviceGroupListInfo info, IOException e) {
+                        mHttpTag = 0;
+                        ThreadUtils.getMainThreadHandler().post(() -> {
+                            if (mBinding == null) {
+                                return;
+                            }
+                            if (code != null && code > 0 && info != null) {
+                                showGroups(info);
+                            }
+                            if (mRefreshCallback != null) {
+                                mRefreshCallback.refreshComplete();
+                            }
+                        });
+                    }
+                });
+    }
+
+    private void showGroups(DeviceGroupListInfo info) {
         mGroups.clear();
-        for (DeviceWrapper wrapper : DeviceListManager.getDefault().getList()) {
-            if (wrapper.isGroup()) {
-                mGroups.add(wrapper);
+        mGroupIds.clear();
+        if (info.getList() != null) {
+            mGroups.addAll(info.getList());
+            // the group ids come with the list but have no place in DeviceInfo
+            JsonArray list = JsonParser.parseString(info.getResult()).getAsJsonObject().getAsJsonArray("list");
+            for (int i = 0; i < mGroups.size(); i++) {
+                JsonObject group = list.get(i).getAsJsonObject();
+                mGroupIds.add(group.has("group_id") ? group.get("group_id").getAsString() : null);
             }
         }
         mAdapter.notifyDataSetChanged();
     }
 
+    private void openGroup(int position) {
+        if (position < 0 || position >= mGroups.size() || mGroupIds.get(position) == null) {
+            return;
+        }
+        List<Long> cameraIds = new ArrayList<>();
+        if (mGroups.get(position).getCameralist() != null) {
+            for (CameraInfo camera : mGroups.get(position).getCameralist()) {
+                cameraIds.add(camera.getCamera_id());
+            }
+        }
+        GroupSetupInfo setupInfo = new GroupSetupInfo();
+        setupInfo.setGroupId(mGroupIds.get(position));
+        setupInfo.setCameraIdList(cameraIds);
+        startActivity(new Intent(requireContext(), GroupChannelSelectActivity.class)
+                .putExtra(AddGroup2ServerActivity.INTENT_GROUP_SETUP_INFO, setupInfo));
+    }
+
     @Override
     public void onRefresh() {
         loadGroups();
-        if (mRefreshCallback != null) {
-            mRefreshCallback.refreshComplete();
-        }
     }
 
     @Override

@@ -1,9 +1,5 @@
 package com.dalvafen.device.activity.server;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.device.DeviceTestSupport;
@@ -21,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,45 +86,25 @@ public class AddDeviceJobsTest {
         // too short for an ESee id, then one the cloud does not know
         idPage.mAdapter.getData("item_dev_id").setContent("12345");
         idPage.onCompleteClicked();
-        DeviceTestSupport.waitFor("short id taken", () -> shows(idPage.getString(SrcStringManager.SRC_cloud_ID_illegal)));
+        DeviceTestSupport.waitFor("short id taken", () -> DeviceTestSupport.toastShows(idPage.getString(SrcStringManager.SRC_cloud_ID_illegal)));
         idPage.mAdapter.getData("item_dev_id").setContent("7654321");
         idPage.onCompleteClicked();
-        DeviceTestSupport.waitFor("unknown id taken", () -> shows(idPage.getString(SrcStringManager.SRC_addDevice_add_failure)));
+        DeviceTestSupport.waitFor("unknown id taken", () -> DeviceTestSupport.toastShows(idPage.getString(SrcStringManager.SRC_addDevice_add_failure)));
 
         AddIPDeviceActivity<?> ipPage = Robolectric.buildActivity(AddIPDeviceActivity.class).setup().get();
         ipPage.mAdapter.getData("item_dev_user").setContent("admin");
         ipPage.mAdapter.getData("item_dev_psw").setContent("abc123");
         ipPage.mAdapter.getData("item_dev_ip").setContent("300.1.1.1");
         ipPage.onCompleteClicked();
-        DeviceTestSupport.waitFor("bad address taken", () -> shows(ipPage.getString(SrcStringManager.SRC_addDevice_IP_formatFail)));
+        DeviceTestSupport.waitFor("bad address taken", () -> DeviceTestSupport.toastShows(ipPage.getString(SrcStringManager.SRC_addDevice_IP_formatFail)));
         ipPage.mAdapter.getData("item_dev_ip").setContent("127.0.0.1");
         ipPage.mAdapter.getData("item_dev_port").setContent("70000");
         ipPage.onCompleteClicked();
-        DeviceTestSupport.waitFor("bad port taken", () -> shows(ipPage.getString(SrcStringManager.SRC_port_number_error)));
+        DeviceTestSupport.waitFor("bad port taken", () -> DeviceTestSupport.toastShows(ipPage.getString(SrcStringManager.SRC_port_number_error)));
 
         DeviceListInfo list = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
                 .getDeviceListV3(token, "", 1, true, false, DeviceListInfo.class, l));
         assertTrue(list.getList().isEmpty());
-    }
-
-    /** Whether the last toast shows the text. */
-    private static boolean shows(String text) {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast != null && (text.equals(ShadowToast.getTextOfLatestToast()) || findText(toast.getView(), text));
-    }
-
-    private static boolean findText(View view, String text) {
-        if (view instanceof TextView) {
-            return text.contentEquals(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static DeviceWrapper findListed(String uid) {
