@@ -54,11 +54,8 @@ public final class MainItemLtePackageExpiredBinding implements ViewBinding {
   public static MainItemLtePackageExpiredBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.expired_container;
-      LinearLayout expiredContainer = ViewBindings.findChildViewById(rootView, id);
-      if (expiredContainer == null) {
-        break missingId;
-      }
+      // The expired_container view is the layout's root.
+      LinearLayout expiredContainer = (LinearLayout) rootView;
 
       id = R.id.recharge_now;
       View rechargeNow = ViewBindings.findChildViewById(rootView, id);

@@ -75,11 +75,8 @@ public final class MainItemLteUpcomingExpireBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.list_upcoming;
-      View listUpcoming = ViewBindings.findChildViewById(rootView, id);
-      if (listUpcoming == null) {
-        break missingId;
-      }
+      // The list_upcoming view is the layout's root.
+      View listUpcoming = rootView;
 
       id = R.id.message_tv;
       TextView messageTv = ViewBindings.findChildViewById(rootView, id);
