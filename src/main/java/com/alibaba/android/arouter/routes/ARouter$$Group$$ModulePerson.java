@@ -22,6 +22,7 @@ import com.bradelor.moduleperson.activity.information.BindAccountActivity;
 import com.bradelor.moduleperson.activity.information.BindMailActivity;
 import com.bradelor.moduleperson.activity.information.BindMobileActivity;
 import com.bradelor.moduleperson.activity.information.InputNewPasswordActivity;
+import com.bradelor.moduleperson.activity.information.IotGetSupportActivity;
 import com.bradelor.moduleperson.activity.information.InputVerifyCodeActivity;
 import com.bradelor.moduleperson.activity.information.LoginRecordActivity;
 import com.bradelor.moduleperson.activity.information.PersonalInformationActivity;
@@ -92,6 +93,7 @@ public class ARouter$$Group$$ModulePerson implements IRouteGroup {
     // Suffixes such as "02" and "V2" are part of the key; a caller asking for the unsuffixed name
     // gets no match.
     atlas.put("/ModulePerson/NativeResourcesActivity02", RouteMeta.build(RouteType.ACTIVITY, NativeResourcesActivity02.class, "/moduleperson/nativeresourcesactivity02", "moduleperson", null, -1, Integer.MIN_VALUE));
+    atlas.put("/ModulePerson/IotGetSupportActivity", RouteMeta.build(RouteType.ACTIVITY, IotGetSupportActivity.class, "/moduleperson/iotgetsupportactivity", "moduleperson", null, -1, Integer.MIN_VALUE));
     atlas.put("/ModulePerson/PersonalInformationActivity", RouteMeta.build(RouteType.ACTIVITY, PersonalInformationActivity.class, "/moduleperson/personalinformationactivity", "moduleperson", null, -1, Integer.MIN_VALUE));
     atlas.put("/ModulePerson/PrivacySettingActivity", RouteMeta.build(RouteType.ACTIVITY, PrivacySettingActivity.class, "/moduleperson/privacysettingactivity", "moduleperson", null, -1, Integer.MIN_VALUE));
     atlas.put("/ModulePerson/PswCancellationActivity", RouteMeta.build(RouteType.ACTIVITY, PswCancellationActivity.class, "/moduleperson/pswcancellationactivity", "moduleperson", null, -1, Integer.MIN_VALUE));
