@@ -8,10 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.bradelor.moduleperson.activity.resource.NativeResourcesActivity02;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.CommonDialog;
+import com.bravora.commonutils.mvpbase.BaseMVPFragment;
+import com.bravora.modulemain.adapter.X35MainFragmentAdapter;
 import com.bravora.modulemain.dialog.X35NewGuideDialog;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.dalvafen.http.api.OpenAPIManager;
@@ -32,6 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen (J11) and the device list (J12), reached from the start: the real application,
- * the launcher, a login, then X35MainActivity, on the server stand-in.
+ * the launcher with its terms, a login, then the launcher again, on the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
@@ -74,16 +83,30 @@ public class MainScreenJobsTest {
     public void eachTabOfTheMainScreenOpens() throws Exception {
         X35MainActivity main = openMainScreen();
         TabLayout tabs = main.findViewById(R.id.menu_tl);
-        StringBuilder shown = new StringBuilder();
+        ViewPager2 pages = main.findViewById(R.id.content_vp2);
+        List<BaseMVPFragment> fragments = ((X35MainFragmentAdapter<BaseMVPFragment>) pages.getAdapter()).getFragments();
+        List<Object> tags = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
+            tags.add(tabs.getTabAt(i).getTag());
+        }
+        // odm/index.json puts the demo centre in "Me"; odm/me.json keeps photos a tab of its own.
+        assertEquals(Arrays.asList("tab_device", "tab_photo", "tab_message", "tab_me"), tags);
+
+        for (int i = tabs.getTabCount() - 1; i >= 0; i--) {
             TabLayout.Tab tab = tabs.getTabAt(i);
-            shown.append(tab.getTag()).append(' ');
             tab.select();
             shadowOf(Looper.getMainLooper()).idle();
-        }
-        System.out.println("tabs: " + shown);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            System.out.println("page: " + f.getClass().getSimpleName() + " resumed=" + f.isResumed() + " view=" + (f.getView() != null));
+            if ("tab_photo".equals(tab.getTag())) {
+                // a button: it opens the photos and videos and goes back to the tab before
+                Intent photos = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertEquals(NativeResourcesActivity02.class.getName(), photos.getComponent().getClassName());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                assertFalse(tab.isSelected());
+            } else {
+                BaseMVPFragment page = fragments.get(pages.getCurrentItem());
+                assertEquals(tab.getTag(), page.getCustomTag());
+                assertTrue(tab.getTag() + " not shown", page.isResumed() && page.getView().isShown());
+            }
         }
     }
 
@@ -92,11 +115,20 @@ public class MainScreenJobsTest {
         addDevice("1000001", "Hall");
         addDevice("1000002", "Garage");
         X35MainActivity main = openMainScreen();
-        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(25); }
-        System.out.println("DBG list=" + com.dalvafen.modulelist.manager.DeviceListManager.getDefault().getList());
-        dump(main.getWindow().getDecorView(), "");
-        waitFor("devices not shown", () -> shows(main.getWindow().getDecorView(), "Hall")
-                && shows(main.getWindow().getDecorView(), "Garage"));
+        RecyclerView list = main.findViewById(R.id.list_rv);
+        waitFor("devices not listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        // The rows are read as the user scrolls down the list.
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String name : Arrays.asList("Hall", "Garage")) {
+                if (shows(list, name)) {
+                    shown.add(name);
+                }
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Hall", "Garage")), shown);
     }
 
     private X35MainActivity openMainScreen() throws Exception {
@@ -137,16 +169,6 @@ public class MainScreenJobsTest {
             Thread.sleep(25);
         }
         assertTrue(what, condition.getAsBoolean());
-    }
-
-    private static void dump(View v, String indent) {
-        System.out.println("DBG " + indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.isShown()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
     }
 
     /** Whether a view under root shows exactly this text. */
