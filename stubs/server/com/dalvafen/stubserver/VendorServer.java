@@ -714,6 +714,8 @@ public class VendorServer {
                 if (account.equals(g.get("owner"))) {
                     Map<String, Object> copy = new LinkedHashMap<>(g);
                     copy.remove("owner");
+                    // the client reads a group as a device entry: its name is the nickname
+                    copy.put("nickname", g.get("name"));
                     list.add(copy);
                 }
             }

@@ -111,9 +111,13 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void theDeviceListShowsTheAccountsDevices() throws Exception {
+    public void theDeviceListShowsTheAccountsDevicesAndGroups() throws Exception {
         addDevice("1000001", "Hall");
         addDevice("1000002", "Garage");
+        AtomicReference<BaseInfo> group = new AtomicReference<>();
+        OpenAPIManager.getInstance().getDeviceController().addGroup(token, "g1", "Downstairs", "", BaseInfo.class,
+                (status, info, e) -> group.set(info));
+        waitFor("group not added", () -> group.get() != null);
         X35MainActivity main = openMainScreen();
         RecyclerView list = main.findViewById(R.id.list_rv);
         waitFor("devices not listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
@@ -129,6 +133,9 @@ public class MainScreenJobsTest {
             }
         }
         assertEquals(new HashSet<>(Arrays.asList("Hall", "Garage")), shown);
+
+        main.findViewById(R.id.group_rb).performClick();
+        waitFor("groups not listed", () -> shows(main.findViewById(R.id.group_list_rv), "Downstairs"));
     }
 
     private X35MainActivity openMainScreen() throws Exception {

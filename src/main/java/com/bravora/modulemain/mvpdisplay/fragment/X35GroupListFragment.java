@@ -12,20 +12,25 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvafen.modulelist.manager.DeviceListManager;
-import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
+import com.bravora.commonutils.cache.UserCache;
+import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.pojo.device.DeviceGroupListInfo;
+import com.dalvafen.http.pojo.device.DeviceInfo;
+import com.nordatra.base.utils.thread.ThreadUtils;
 import com.bravora.modulemain.base.BaseRefreshMVPFragment;
 import com.bravora.modulemain.databinding.MainFragmentX35GroupListBinding;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device groups page of the device tab: the names of the groups in the device list.
+ * The device groups page of the device tab: the names of the account's groups, as the server (or,
+ * in the local mode, the phone) keeps them.
  */
 public class X35GroupListFragment extends BaseRefreshMVPFragment<MainFragmentX35GroupListBinding> {
 
-    private final List<DeviceWrapper> mGroups = new ArrayList<>();
+    private final List<DeviceInfo> mGroups = new ArrayList<>();
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @NonNull
         @Override
@@ -63,13 +68,18 @@ public class X35GroupListFragment extends BaseRefreshMVPFragment<MainFragmentX35
     }
 
     private void loadGroups() {
-        mGroups.clear();
-        for (DeviceWrapper wrapper : DeviceListManager.getDefault().getList()) {
-            if (wrapper.isGroup()) {
-                mGroups.add(wrapper);
-            }
-        }
-        mAdapter.notifyDataSetChanged();
+        OpenAPIManager.getInstance().getDeviceController().getGroupList(UserCache.getInstance().getAccessToken(), false, false,
+                DeviceGroupListInfo.class, (Integer code, DeviceGroupListInfo info, IOException e) -> ThreadUtils.runOnUiThread(() -> {
+                    // A failed answer keeps the groups shown before.
+                    if (mBinding == null || code == null || code <= 0 || info == null) {
+                        return;
+                    }
+                    mGroups.clear();
+                    if (info.getList() != null) {
+                        mGroups.addAll(info.getList());
+                    }
+                    mAdapter.notifyDataSetChanged();
+                }));
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.bravora.commonutils.mvpbase.BasePresenter;
 import com.bravora.modulemain.mvpdisplay.contact.X35MainListContact;
 
 /**
- * The list page: the first-run guide flag, and whether the group tab is offered. No brand
- * configuration turns the group tab on, so it is not offered.
+ * The list page: the first-run guide flag, and whether the group tab is offered: the groups are
+ * kept with the account (or, in the local mode, on the phone), so the tab is always there.
  */
 public class X35MainListPresenter extends BasePresenter<X35MainListContact.IView> implements X35MainListContact.Presenter {
 
@@ -26,6 +26,6 @@ public class X35MainListPresenter extends BasePresenter<X35MainListContact.IView
 
     @Override
     public boolean supportGroup() {
-        return false;
+        return true;
     }
 }
