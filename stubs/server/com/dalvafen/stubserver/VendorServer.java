@@ -108,6 +108,8 @@ public class VendorServer {
         String password;
         int channelCount;
         String groupId;
+        /** What the device reports it can do (null: not reported). */
+        List<Integer> capabilities;
     }
 
     static class Share {
@@ -138,6 +140,7 @@ public class VendorServer {
     }
 
     public synchronized void stop() {
+        SupportRoutes.stop(this);
         if (mServer != null) {
             mServer.stop(0);
             mServer = null;
@@ -440,6 +443,7 @@ public class VendorServer {
         AccountRoutes.register(this);
         MessageShareRoutes.register(this);
         SupportRoutes.register(this);
+        DeviceAddRoutes.register(this);
     }
 
     void userRoutes() {
@@ -611,6 +615,9 @@ public class VendorServer {
             cameras.add(camera);
         }
         json.put("cameralist", cameras);
+        if (d.capabilities != null) {
+            json.put("capabilities", d.capabilities);
+        }
         if (share != null) {
             json.put("share_id", String.valueOf(share.shareId));
         }
@@ -669,9 +676,15 @@ public class VendorServer {
             d.user = p.getOrDefault("user", "");
             d.password = p.get("password");
             d.channelCount = Integer.parseInt(p.getOrDefault("channel_count", "1"));
+            if (d.channelCount <= 0) {
+                // the cloud app sends 0: the server knows the camera's channels
+                d.channelCount = DeviceAddRoutes.channelsOf(this, eseeid);
+            }
             mDevices.add(d);
             Map<String, Object> answer = ok();
             answer.put("id", d.id);
+            // the answer form of the add-device step (TaskAddDevice2Server)
+            answer.putAll(ack("200", "ok", java.util.Collections.singletonMap("deviceId", d.id)));
             return answer;
         });
         mRoutes.put("/device/modify", p -> {
