@@ -1,13 +1,14 @@
 package com.dalvafen.modulelogin;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.CommonDialog;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.dalvafen.modulelogin.activity.SplashActivity;
 import com.dalvafen.modulelogin.business.MainLoginActivity;
 import com.dalvafen.modulelogin.business.login.account.AccountLoginResult;
 import com.dalvafen.modulelogin.business.login.account.AccountLoginViewModel;
@@ -17,6 +18,7 @@ import com.dalvafen.modulelogin.business.security.forgot.ForgotPswViewModel;
 import com.dalvafen.modulelogin.business.security.setting.PswSettingsViewModel;
 import com.dalvafen.modulelogin.view.JALoginEditText;
 import com.dalvafen.stubserver.VendorServer;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +37,6 @@ import static org.junit.Assert.assertTrue;
  * code, reset a forgotten password.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LoginJobsTest {
     private final LoginTestSupport support = new LoginTestSupport();
 
@@ -54,8 +54,12 @@ public class LoginJobsTest {
     @Test
     public void logInFromTheLoginScreenAfterAcceptingTheProtocol() throws Exception {
         support.server.addAccount("user@example.com", "secret1");
-        LoginTestSupport.route("/ModuleMain/X35MainActivity", Activity.class);
-        MainLoginActivity activity = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
+        // The first start: the launcher asks for the privacy terms, then opens the login screen.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(CommonDialog.POSITIVE_ID).performClick();
+        Intent toLogin = LoginTestSupport.awaitStarted();
+        assertEquals(MainLoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        MainLoginActivity activity = Robolectric.buildActivity(MainLoginActivity.class, toLogin).setup().get();
         JALoginEditText account = activity.findViewById(R.id.account_edt);
         JALoginEditText password = activity.findViewById(R.id.psw_edt);
         CheckBox protocol = activity.findViewById(R.id.protocol_cb);
@@ -72,9 +76,13 @@ public class LoginJobsTest {
         dialog.findViewById(CommonDialog.POSITIVE_ID).performClick();
         assertTrue(protocol.isChecked());
 
-        assertEquals(Activity.class.getName(), LoginTestSupport.awaitStarted().getComponent().getClassName());
+        Intent toMain = LoginTestSupport.awaitStarted();
+        assertEquals(X35MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertFalse(TextUtils.isEmpty(UserCache.getInstance().getAccessToken()));
         assertEquals("user@example.com", UserCache.getInstance().getUserName());
+        // The main screen opens with its tabs.
+        X35MainActivity main = Robolectric.buildActivity(X35MainActivity.class, toMain).setup().get();
+        assertTrue(((TabLayout) main.findViewById(com.bravora.modulemain.R.id.menu_tl)).getTabCount() > 1);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.bravora.commonutils.cache.HabitCache;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.helper.ApplicationHelper;
 import com.dalvafen.bussiness.bus.DataBus;
+import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.http.api.nonce.ConfusionManager;
@@ -34,27 +35,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the vendor server stand-in on 127.0.0.1, points the app's host setting at it, sets up
- * what the application would have set up for the login screens, and waits for LiveData answers.
+ * Starts the vendor server stand-in on 127.0.0.1, points the app's host setting at it and waits for
+ * LiveData answers. Under a plain Application it first sets up what MyApplication would have set up
+ * for the login screens; under the real application the server takes the brand's mix strings.
  */
 class LoginTestSupport {
-    final VendorServer server = new VendorServer("mix-app", "mix-cloud", 3600);
+    VendorServer server;
 
     void start() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!(app instanceof MyApplication)) {
+            ConfusionManager.JAPSS = "mix-app";
+            ConfusionManager.ESEE_CLOUD = "mix-cloud";
+            CommonUtils.initialize(app);
+            UserCache.initialize(app);
+            DeviceIdUtils.initialize(app);
+            HabitCache.initialize(app);
+            ApplicationHelper.initialize(app);
+            JAHttpManager.initialize(app);
+            OpenAPIManager.initialize(app);
+            // The accounts used on this phone live in the local database behind the data bus.
+            DataBus.initialize(new DBDataAdapter(app));
+        }
+        server = new VendorServer(ConfusionManager.JAPSS, ConfusionManager.ESEE_CLOUD, 3600);
         server.start(0);
         System.setProperty(VRCamOpenApi.HOST_PROPERTY, server.getUrl());
-        ConfusionManager.JAPSS = "mix-app";
-        ConfusionManager.ESEE_CLOUD = "mix-cloud";
-        Application app = RuntimeEnvironment.getApplication();
-        CommonUtils.initialize(app);
-        UserCache.initialize(app);
-        DeviceIdUtils.initialize(app);
-        HabitCache.initialize(app);
-        ApplicationHelper.initialize(app);
-        JAHttpManager.initialize(app);
-        OpenAPIManager.initialize(app);
-        // The accounts used on this phone live in the local database behind the data bus.
-        DataBus.initialize(new DBDataAdapter(app));
     }
 
     void stop() {

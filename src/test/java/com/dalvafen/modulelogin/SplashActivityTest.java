@@ -1,13 +1,11 @@
 package com.dalvafen.modulelogin;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 
 import com.bravora.commonutils.cache.HabitCache;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.CommonDialog;
-import com.dalvafen.bussiness.ad.ADService;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.dalvafen.modulelogin.activity.SplashActivity;
 import com.dalvafen.modulelogin.business.MainLoginActivity;
 import com.dalvafen.modulelogin.business.protocol.ProtocolTipDialog;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -33,17 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
  * screen; on a fresh install only after the privacy terms are accepted.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SplashActivityTest {
     private final LoginTestSupport support = new LoginTestSupport();
 
     @Before
     public void setUp() throws Exception {
         support.start();
-        // No ad manager: the launcher goes straight on.
-        ADService.initialize(null);
-        LoginTestSupport.route("/ModuleMain/X35MainActivity", Activity.class);
-        LoginTestSupport.route("/ModuleLogin/MainLoginActivity", MainLoginActivity.class);
     }
 
     @After
@@ -61,7 +53,7 @@ public class SplashActivityTest {
 
         UserCache.getInstance().setAccessToken("token");
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(Activity.class.getName(), LoginTestSupport.awaitStarted().getComponent().getClassName());
+        assertEquals(X35MainActivity.class.getName(), LoginTestSupport.awaitStarted().getComponent().getClassName());
     }
 
     @Test
