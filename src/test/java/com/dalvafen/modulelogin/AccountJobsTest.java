@@ -8,6 +8,8 @@ import com.bravora.commonutils.cache.UserCache;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.dalvafen.modulelogin.activity.ThirdLoginActivity;
 import com.dalvafen.modulelogin.business.MainLoginActivity;
+import com.dalvafen.modulelogin.business.login.overseas.OverseaAccountLoginActivity;
+import com.dalvafen.modulelogin.business.register.AccountExistDialog;
 import com.dalvafen.modulelogin.business.register.RegisterSecurityAuthActivity;
 import com.dalvafen.modulelogin.business.security.GestureVerifyCodeActivity;
 import com.dalvafen.modulelogin.business.security.SecurityAuthActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -43,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account jobs that start on the login screen, on the real application and the server
- * stand-in: register (J05), reset a forgotten password (J06), web sign-in (J04); then the
- * mistakes a user makes on those screens.
+ * stand-in: register (J05; a registered phone number goes on to the overseas login), reset a
+ * forgotten password (J06), web sign-in (J04); then the mistakes a user makes on those screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -72,6 +75,27 @@ public class AccountJobsTest {
         awaitStarted(X35MainActivity.class);
         assertEquals("new@example.com", UserCache.getInstance().getUserName());
         assertFalse(TextUtils.isEmpty(UserCache.getInstance().getAccessToken()));
+    }
+
+    @Test
+    public void aRegisteredPhoneNumberLogsInFromTheRegisterScreen() throws Exception {
+        sServer.addAccount("+12025550100", "secret1");
+        ActivityController<MainLoginActivity> login = AccountTestSupport.startAtLoginScreen();
+        withText(login.get().getWindow().getDecorView(), "Register").performClick();
+        ActivityController<RegisterSecurityAuthActivity> register = cover(login, RegisterSecurityAuthActivity.class);
+        JALoginEditText number = register.get().findViewById(R.id.login_edt);
+        assertEquals("+1", number.getAreaText());
+        number.setText("2025550100");
+        ((android.widget.CheckBox) register.get().findViewById(R.id.protocol_cb)).setChecked(true);
+        register.get().findViewById(R.id.ok_button).performClick();
+        AccountTestSupport.slideGesture(cover(register, GestureVerifyCodeActivity.class).get());
+
+        // The number is registered: the dialog offers to log in with it.
+        await("account exists", () -> ShadowDialog.getLatestDialog() instanceof AccountExistDialog);
+        ((AccountExistDialog) ShadowDialog.getLatestDialog()).mConfirmBtn.performClick();
+        OverseaAccountLoginActivity overseas = cover(register, OverseaAccountLoginActivity.class).get();
+        AccountTestSupport.logIn(overseas, "2025550100", "secret1");
+        assertEquals("+12025550100", UserCache.getInstance().getUserName());
     }
 
     @Test

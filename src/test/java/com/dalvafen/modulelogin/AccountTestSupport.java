@@ -83,6 +83,7 @@ public class AccountTestSupport {
     /** Logs in from the login screen; answers the main screen's intent that the login starts. */
     public static Intent logIn(MainLoginActivity login, String account, String password) throws InterruptedException {
         ((JALoginEditText) login.findViewById(R.id.account_edt)).setText(account);
+        idle();
         ((JALoginEditText) login.findViewById(R.id.psw_edt)).setText(password);
         ((CheckBox) login.findViewById(R.id.protocol_cb)).setChecked(true);
         login.findViewById(R.id.ok_button).performClick();

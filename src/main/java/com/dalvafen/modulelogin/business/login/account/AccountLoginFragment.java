@@ -313,7 +313,8 @@ public class AccountLoginFragment extends BaseFragment<FragmentAccountLoginBindi
     }
 
     void onClickOK(View v) {
-        String userName = mBinding.accountEdt.getText().trim();
+        // The account as registered: a phone number with the area code the form shows.
+        String userName = mBinding.accountEdt.getAccount();
         String psw = mBinding.pswEdt.getText().trim();
 
         // Values are trimmed first, so only inner spaces fail the space check. The checks run in
