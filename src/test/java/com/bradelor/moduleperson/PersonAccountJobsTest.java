@@ -97,7 +97,7 @@ public class PersonAccountJobsTest {
         String account = newAccount();
         ActivityController<PersonalInformationActivity> info = openAccountSecurity(openSettings(account, "secret1"));
         awaitMailUnbound(info.get());
-        info.get().findViewById(R.id.mail_ll).performClick();
+        tap(info.get().getWindow().getDecorView(), info.get().getString(SrcStringManager.SRC_email));
 
         BindMailActivity bind = cover(info, BindMailActivity.class).get();
         ((EditText) bind.findViewById(R.id.account_edt)).setText("mail@example.com");
@@ -115,7 +115,7 @@ public class PersonAccountJobsTest {
     public void changeThePassword() throws Exception {
         String account = newAccount();
         ActivityController<PersonalInformationActivity> info = openAccountSecurity(openSettings(account, "secret1"));
-        info.get().findViewById(R.id.modify_password_ll).performClick();
+        tap(info.get().getWindow().getDecorView(), info.get().getString(SrcStringManager.SRC_userInfo_change_password));
 
         ModifyPasswordActivity modify = cover(info, ModifyPasswordActivity.class).get();
         ((JALoginEditText) modify.findViewById(R.id.old_psw_edt)).setText("secret1");
@@ -162,7 +162,7 @@ public class PersonAccountJobsTest {
 
         // Bind an e-mail with a wrong code: nothing is bound.
         awaitMailUnbound(info.get());
-        info.get().findViewById(R.id.mail_ll).performClick();
+        tap(info.get().getWindow().getDecorView(), info.get().getString(SrcStringManager.SRC_email));
         ActivityController<BindMailActivity> bind = cover(info, BindMailActivity.class);
         ((EditText) bind.get().findViewById(R.id.account_edt)).setText("other@example.com");
         bind.get().findViewById(R.id.verify_tv).performClick();
@@ -177,7 +177,7 @@ public class PersonAccountJobsTest {
         assertNull(AccountRoutes.of(sServer).boundMail(account));
 
         // Change the password with a wrong old one: the password stays.
-        info.get().findViewById(R.id.modify_password_ll).performClick();
+        tap(info.get().getWindow().getDecorView(), info.get().getString(SrcStringManager.SRC_userInfo_change_password));
         ModifyPasswordActivity modify = cover(info, ModifyPasswordActivity.class).get();
         ((JALoginEditText) modify.findViewById(R.id.old_psw_edt)).setText("wrong11");
         ((JALoginEditText) modify.findViewById(R.id.new_psw_edt)).setText("secret9");
