@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device groups page of the device tab: the account's groups, as the server lists them, by
- * name. A group opens in the channel picker (GroupChannelSelectActivity), where its cameras are
+ * The device groups page of the device tab: the names of the account's groups, as the server (or,
+ * in the local mode, the phone) keeps them. A group opens in the channel picker (GroupChannelSelectActivity), where its cameras are
  * changed; the list follows every saved group (AddGroup2ServerActivity.ACTION_UPDATE_GROUP_LIST).
  */
 public class X35GroupListFragment extends BaseRefreshMVPFragment<MainFragmentX35GroupListBinding> {
