@@ -7,6 +7,7 @@ import com.dalvafen.device.dev.DeviceSetupTag;
 import com.dalvafen.device.dev.DeviceSetupType;
 import com.dalvafen.device.listener.OnTaskChangedListener;
 import com.dalvafen.device.task.base.BaseTask;
+import com.dalvafen.device.task.bluetooth.TaskConfigAPNByBLE;
 import com.dalvafen.device.task.bluetooth.TaskSendWifiInfoByBT;
 import com.dalvafen.device.task.common.TaskCheckGroupName;
 import com.dalvafen.device.task.common.TaskCheckIDFormat;
@@ -36,6 +37,7 @@ import com.dalvafen.device.task.http.TaskSaveGroup2Server;
 import com.dalvafen.device.task.http.TaskSearchDeviceOnServer;
 import com.dalvafen.device.task.http.TaskSetPrivateInfo;
 import com.dalvafen.device.task.http.TaskSwitch2LinkVisual;
+import com.dalvafen.device.task.wifi.TaskConnectDeviceAP;
 import com.dalvafen.device.task.wifi.TaskGetWifiFromDeviceViaMulticast;
 import com.dalvafen.device.task.wifi.TaskScanAP;
 import com.dalvafen.device.task.wifi.TaskScanLanDevice;
@@ -238,6 +240,10 @@ public class DeviceTaskManager implements OnTaskChangedListener {
                 return new TaskDeleteTempDevice(mContext, tag, TASK_TIMEOUT);
             case SET_PRIVATE_INFO:
                 return new TaskSetPrivateInfo(mContext, tag, TASK_TIMEOUT);
+            case CONFIG_APN_BY_BLE:
+                return new TaskConfigAPNByBLE(mContext, tag, TASK_TIMEOUT);
+            case CONNECT_DEVICE_AP:
+                return new TaskConnectDeviceAP(mContext, tag, 30 * 1000);
             case SEARCH_DEVICE_1:
             case SEARCH_DEVICE_2:
                 return new TaskScanLanDevice(mContext, tag, TASK_TIMEOUT);
