@@ -4,6 +4,7 @@ package com.dalvafen.device.activity.server;
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.device.DeviceTestSupport;
 import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.device.DeviceListInfo;
 import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.modulelist.manager.DeviceListManager;
@@ -97,7 +98,14 @@ public class AddDeviceJobsTest {
         ipPage.mAdapter.getData("item_dev_ip").setContent("300.1.1.1");
         ipPage.onCompleteClicked();
         DeviceTestSupport.waitFor("bad address taken", () -> DeviceTestSupport.toastShows(ipPage.getString(SrcStringManager.SRC_addDevice_IP_formatFail)));
+        // an address the account already holds (in its private store, where IP adds save them)
+        BaseInfo saved = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController().setPrivateStore(token,
+                "{\"ipList\":[{\"device_id\":\"5\",\"eseeid\":\"127.0.0.1\",\"port\":\"10000\",\"nickname\":\"Gate\"}]}",
+                BaseInfo.class, l));
+        assertEquals(0, saved.getError());
         ipPage.mAdapter.getData("item_dev_ip").setContent("127.0.0.1");
+        ipPage.onCompleteClicked();
+        DeviceTestSupport.waitFor("taken address taken", () -> DeviceTestSupport.toastShows(ipPage.getString(SrcStringManager.SRC_addDevice_IP_existed)));
         ipPage.mAdapter.getData("item_dev_port").setContent("70000");
         ipPage.onCompleteClicked();
         DeviceTestSupport.waitFor("bad port taken", () -> DeviceTestSupport.toastShows(ipPage.getString(SrcStringManager.SRC_port_number_error)));
