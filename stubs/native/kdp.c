@@ -92,7 +92,7 @@ static const char *INITIAL_OPTIONS[][2] = {
     {"SupportAudioInput", "true"},
     {"SupportAudioOutput", "true"},
     {"SupportTwoWayTalk", "true"},
-    {"SupportPTZ", "false"},
+    {"SupportPTZ", "true"},
     {"LedEnabled", "false"},
     {"TFCardStatus", "\"none\""},
     {"WirelessSSID", "\"\""},

@@ -1,0 +1,137 @@
+package com.bravora.modulemain.mvpdisplay;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.jagles.player.JARenderHelper;
+import com.bravora.commonutils.cache.UserCache;
+import com.bravora.commonutils.mvpbase.BaseMVPFragment;
+import com.dalvafen.bussiness.device.base.MonitorDevice;
+import com.dalvafen.bussiness.device.dispatcher.VconEventDispatchEntry;
+import com.dalvafen.device.DeviceTestSupport;
+import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.pojo.base.BaseInfo;
+import com.dalvafen.modulelist.listener.ListChangedCallback;
+import com.dalvafen.modulelist.manager.DeviceListManager;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A signed-in account with one camera (on the vendor server and camera stand-ins) in the device
+ * list, and what a display screen needs from the system: its GL surface, which Robolectric never
+ * creates, is reported created as the GL thread would report it.
+ */
+class DisplayTestSupport {
+    static final String UID = "1000001";
+    final DeviceTestSupport device = new DeviceTestSupport();
+
+    void start() throws Exception {
+        device.start();
+        String token = device.login();
+        UserCache.getInstance().setUserName("user@example.com");
+        DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController().addDevice(token, UID, "", "", "",
+                "Front door", 0, 1, "", "", false, BaseInfo.class, l));
+        boolean[] done = {false};
+        DeviceListManager.getDefault().refresh(new ListChangedCallback() {
+            @Override
+            public void onRefreshCompleted(int param, boolean fromCache) {
+                done[0] |= !fromCache;
+            }
+        });
+        DeviceTestSupport.waitFor("device list refresh", () -> done[0]);
+    }
+
+    void stop() {
+        device.stop();
+    }
+
+    /** Opens a display screen with the extras its callers pass and reports its surface created. */
+    static <A extends FragmentActivity> ActivityController<A> open(Class<A> screen, Bundle extras) throws Exception {
+        // Frames come every 16 ms of the looper's clock, so the endless talk and loading
+        // animations run a frame at a time as on a phone.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field pipe = screen.getDeclaredField("mRenderPipe");
+        pipe.setAccessible(true);
+        JARenderHelper helper = (JARenderHelper) pipe.get(controller.get());
+        helper.mRender.onSurfaceCreated(null, null);
+        helper.mRender.onSurfaceChanged(null, 1080, 607);
+        idle(500);
+        return controller;
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    static MonitorDevice camera() {
+        return DeviceListManager.getDefault().findDevice(UID).getDevice();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type) {
+                return (F) f;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <B> B binding(Fragment fragment) throws Exception {
+        Field field = BaseMVPFragment.class.getDeclaredField("mBinding");
+        field.setAccessible(true);
+        return (B) field.get(fragment);
+    }
+
+    /**
+     * The camera stand-in's options, as a plain "get" reads them. The connector registers the
+     * answer's receiver only once the request is sent, so a request whose answer came first is
+     * sent again.
+     */
+    static JSONObject cameraState() throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        VconEventDispatchEntry receiver = new VconEventDispatchEntry() {
+            @Override
+            public void dispatchVconEvent(String content, int index) {
+                answer.set(content);
+            }
+
+            @Override
+            public void dispatchVconResendEvent(int scene, int bps, int height, int width, int messageType, int length) {
+            }
+        };
+        MonitorDevice camera = camera();
+        for (int i = 0; i < 10 && answer.get() == null; i++) {
+            camera.getConnector().sendGettingData(camera.getConnectKey(), "{\"Method\":\"get\",\"SessionId\":1}", 0,
+                    receiver, 5000, null);
+            for (int j = 0; j < 20 && answer.get() == null; j++) {
+                Thread.sleep(25);
+            }
+        }
+        assertNotNull("no answer from the camera", answer.get());
+        return new JSONObject(answer.get()).getJSONObject("IPCam");
+    }
+}

@@ -1,0 +1,75 @@
+package com.bravora.modulemain.mvpdisplay;
+
+import android.Manifest;
+import android.os.Bundle;
+
+import com.bravora.modulemain.databinding.MainFragmentLiveCtrlLayoutX35Binding;
+import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
+import com.bravora.modulemain.mvpdisplay.fragment.X35LiveControlFragment;
+import com.dalvafen.device.DeviceTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J22: live view of a device row's camera: a PTZ move, a preset saved and recalled, talk on and
+ * off reach the camera stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveViewJobTest {
+    private final DisplayTestSupport support = new DisplayTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void ptzPresetTalkAndRotationReachTheCamera() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("uid_key", DisplayTestSupport.UID);
+        extras.putInt("channel", 0);
+        extras.putInt("from", 4);
+        ActivityController<X35CommonDisplayActivity> screen = DisplayTestSupport.open(X35CommonDisplayActivity.class, extras);
+        DeviceTestSupport.waitFor("camera connected", () -> DisplayTestSupport.camera().isConnected(0));
+        X35LiveControlFragment live = DisplayTestSupport.fragment(screen.get(), X35LiveControlFragment.class);
+        MainFragmentLiveCtrlLayoutX35Binding binding = DisplayTestSupport.binding(live);
+
+        // a drag to the right on the picture turns the camera right
+        live.onScroll(1);
+        assertEquals("[1,0]", DisplayTestSupport.cameraState().get("PTZPosition").toString());
+
+        // preset 8 is the camera's position 7; going back to it after a move left
+        binding.ptzProPresetEdit.setText("8");
+        live.onClickPtzProPresetFastSetting();
+        assertEquals("[1,0]", DisplayTestSupport.cameraState().get("PTZPreset7").toString());
+        live.onScroll(2);
+        assertEquals("[0,0]", DisplayTestSupport.cameraState().get("PTZPosition").toString());
+        binding.ptzProPresetEdit.setText("8");
+        live.onClickPtzProFastSetCall();
+        assertEquals("[1,0]", DisplayTestSupport.cameraState().get("PTZPosition").toString());
+
+        // talk on, then hang up
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        live.onTalkClicked(binding.getRoot());
+        DisplayTestSupport.idle(300);
+        assertTrue(DisplayTestSupport.cameraState().getBoolean("Talking"));
+        live.onHandUpClicked(binding.getRoot());
+        assertFalse(DisplayTestSupport.cameraState().getBoolean("Talking"));
+    }
+}
