@@ -1,7 +1,6 @@
 package com.dalvafen.eseecloud30.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +8,27 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.dalvafen.eseecloud30.push.pusher.CommonPusher;
+import com.dalvafen.eseecloud30.push.pusher.FCMConfig;
+import com.dalvafen.eseecloud30.service.fcm.MyFirebaseMessagingService;
+import com.dalvafen.modulelogin.push.JAPushSystem;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.provider.FirebaseInitProvider;
 import android.text.TextUtils;
 
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.CommonDialog;
 import com.bravora.modulemain.activity.TempActivity;
+import com.bravora.modulemain.alertmessage.PushAlertMessageDisplayActivity;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.api.VRCamOpenApi;
@@ -42,7 +57,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
- * J37: pushes reach the signed-in app on its main screen. An MQTT call from a doorbell goes out
+ * J37: pushes reach the signed-in app on its main screen. Firebase starts from the app's
+ * google-services values, the FCM pusher registers (no token here) and an FCM alarm shows a
+ * notification whose tap opens the alert. An MQTT call from a doorbell goes out
  * on the stand-in's broker (127.0.0.1), which the app finds through /push/bind and /push/status,
  * and opens the call's screen.
  */
@@ -80,17 +97,7 @@ public class PushDeliveryTest {
         bindPahoService();
 
         openMainScreen();
-        // What the device list does with each fresh list from the server (X35DeviceListPresenter).
-        AtomicReference<Boolean> listed = new AtomicReference<>(false);
-        DeviceListManager.getDefault().refresh(new OnListChangedListener() {
-            @Override public void onRefreshCompleted(int refreshParam, boolean fromCache) { if (!fromCache) listed.set(true); }
-            @Override public void onDeviceAdded(DeviceWrapper wrapper) { }
-            @Override public void onDeviceRemoved(DeviceWrapper wrapper) { }
-            @Override public void onDeviceInfoChanged(DeviceWrapper wrapper) { }
-            @Override public void onCameraCountChanged(DeviceWrapper wrapper, int before, int after) { }
-            @Override public void onCommandResult(int result) { }
-        });
-        waitFor("no device list", listed::get);
+        listDevices();
         MqttHelper.getInstance(RuntimeEnvironment.getApplication()).syncService();
         waitFor("the app does not listen on the stand-in's broker", () -> SupportRoutes.of(server).isListening(ACCOUNT));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -105,6 +112,67 @@ public class PushDeliveryTest {
         assertEquals(TempActivity.class.getName(), opened.get().getComponent().getClassName());
         assertEquals("1000001", opened.get().getStringExtra("uid_key"));
         assertEquals(43, opened.get().getIntExtra("from", 0));
+    }
+
+    @Test
+    public void firebaseIsSetUpAndAnFcmAlarmGivesANotificationWhoseTapOpensTheAlert() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Android creates Firebase's init provider (declared in the manifest) as the app starts;
+        // Robolectric creates no provider by itself.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+        assertTrue(FCMConfig.isSupport(app));
+        AtomicReference<Intent> registered = new AtomicReference<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                registered.set(intent);
+            }
+        }, new IntentFilter(CommonPusher.ACTION_PUSH_REGISTERED));
+        PushManager manager = PushManager.newInstance(app);
+        manager.initialize();
+        manager.register(JAPushSystem.getDefault());
+        waitFor("the FCM pusher did not register", () -> registered.get() != null);
+        assertEquals(FCMConfig.name(), registered.get().getStringExtra(CommonPusher.EXTRA_CONFIG_NAME));
+        // No Firebase project stands behind this app's values: the token fetch fails.
+        assertEquals("", registered.get().getStringExtra(CommonPusher.EXTRA_REG_ID));
+
+        addDevice("1000001", "Door");
+        openMainScreen();
+        listDevices();
+        long now = System.currentTimeMillis() / 1000;
+        Bundle message = new Bundle();
+        message.putString("alert_msg", "1000001:motion:0:" + now + ":" + now + ":GMT%2B0:0");
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "Door");
+        message.putString("gcm.n.body", "Motion detected");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(message));
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("no notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        shadowOf(app).clearNextStartedActivities();
+        shown.contentIntent.send();
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        waitFor("the tap opened no screen", () -> {
+            opened.set(shadowOf(app).peekNextStartedActivity());
+            return opened.get() != null;
+        });
+        assertEquals(PushAlertMessageDisplayActivity.class.getName(), opened.get().getComponent().getClassName());
+        assertEquals("1000001", opened.get().getStringExtra("uid_key"));
+    }
+
+    /** What the device list does with each fresh list from the server (X35DeviceListPresenter). */
+    private static void listDevices() throws InterruptedException {
+        AtomicReference<Boolean> listed = new AtomicReference<>(false);
+        DeviceListManager.getDefault().refresh(new OnListChangedListener() {
+            @Override public void onRefreshCompleted(int refreshParam, boolean fromCache) { if (!fromCache) listed.set(true); }
+            @Override public void onDeviceAdded(DeviceWrapper wrapper) { }
+            @Override public void onDeviceRemoved(DeviceWrapper wrapper) { }
+            @Override public void onDeviceInfoChanged(DeviceWrapper wrapper) { }
+            @Override public void onCameraCountChanged(DeviceWrapper wrapper, int before, int after) { }
+            @Override public void onCommandResult(int result) { }
+        });
+        waitFor("no device list", listed::get);
     }
 
     /** Android binds MqttAndroidClient to Paho's service; Robolectric needs to be told its binder. */
