@@ -107,6 +107,8 @@ public class VendorServer {
         String password;
         int channelCount;
         String groupId;
+        /** What the device reports it can do (null: not reported). */
+        List<Integer> capabilities;
     }
 
     static class Share {
@@ -137,6 +139,7 @@ public class VendorServer {
     }
 
     public synchronized void stop() {
+        SupportRoutes.stop(this);
         if (mServer != null) {
             mServer.stop(0);
             mServer = null;
@@ -439,6 +442,7 @@ public class VendorServer {
         AccountRoutes.register(this);
         MessageShareRoutes.register(this);
         SupportRoutes.register(this);
+        DeviceAddRoutes.register(this);
     }
 
     void userRoutes() {
@@ -607,6 +611,9 @@ public class VendorServer {
             cameras.add(camera);
         }
         json.put("cameralist", cameras);
+        if (d.capabilities != null) {
+            json.put("capabilities", d.capabilities);
+        }
         if (share != null) {
             json.put("share_id", String.valueOf(share.shareId));
         }
@@ -664,9 +671,15 @@ public class VendorServer {
             d.nickname = p.getOrDefault("nickname", eseeid);
             d.password = p.get("password");
             d.channelCount = Integer.parseInt(p.getOrDefault("channel_count", "1"));
+            if (d.channelCount <= 0) {
+                // the cloud app sends 0: the server knows the camera's channels
+                d.channelCount = DeviceAddRoutes.channelsOf(this, eseeid);
+            }
             mDevices.add(d);
             Map<String, Object> answer = ok();
             answer.put("id", d.id);
+            // the answer form of the add-device step (TaskAddDevice2Server)
+            answer.putAll(ack("200", "ok", java.util.Collections.singletonMap("deviceId", d.id)));
             return answer;
         });
         mRoutes.put("/device/modify", p -> {

@@ -54,7 +54,7 @@ public final class MainItemLtePackageExpiredBinding implements ViewBinding {
   public static MainItemLtePackageExpiredBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The expired_container view is the layout's root.
+      // the root itself (an include's id replaces its own)
       LinearLayout expiredContainer = (LinearLayout) rootView;
 
       id = R.id.recharge_now;

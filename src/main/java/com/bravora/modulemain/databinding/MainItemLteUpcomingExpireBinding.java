@@ -75,7 +75,7 @@ public final class MainItemLteUpcomingExpireBinding implements ViewBinding {
         break missingId;
       }
 
-      // The list_upcoming view is the layout's root.
+      // the root itself (an include's id replaces its own)
       View listUpcoming = rootView;
 
       id = R.id.message_tv;
