@@ -104,7 +104,6 @@ public class VendorServer {
         String owner;
         String eseeid;
         String nickname;
-        String user;
         String password;
         int channelCount;
         String groupId;
@@ -601,9 +600,6 @@ public class VendorServer {
         json.put("eseeid", d.eseeid);
         json.put("nickname", d.nickname);
         json.put("channel_count", d.channelCount);
-        // the device's own login, as the client keeps it with the device (never absent)
-        json.put("device_user", d.user);
-        json.put("device_password", d.password == null ? "" : d.password);
         json.put("status", 1);
         List<Object> cameras = new ArrayList<>();
         for (int channel = 0; channel < d.channelCount; channel++) {
@@ -673,7 +669,6 @@ public class VendorServer {
             d.owner = account;
             d.eseeid = eseeid;
             d.nickname = p.getOrDefault("nickname", eseeid);
-            d.user = p.getOrDefault("user", "");
             d.password = p.get("password");
             d.channelCount = Integer.parseInt(p.getOrDefault("channel_count", "1"));
             if (d.channelCount <= 0) {
@@ -727,8 +722,8 @@ public class VendorServer {
                 if (account.equals(g.get("owner"))) {
                     Map<String, Object> copy = new LinkedHashMap<>(g);
                     copy.remove("owner");
-                    // the client reads a group as a device entry: its name is the nickname
-                    copy.put("nickname", g.get("name"));
+                    // a group is listed as a device of its cameras (DeviceGroupListInfo)
+                    DeviceAddRoutes.describeGroup(this, copy);
                     list.add(copy);
                 }
             }
@@ -759,6 +754,9 @@ public class VendorServer {
             }
             if (p.get("name") != null) {
                 g.put("name", p.get("name"));
+            }
+            if (p.get("list") != null) {
+                g.put("list", p.get("list"));
             }
             return ok();
         });
