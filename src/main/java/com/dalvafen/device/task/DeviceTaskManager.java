@@ -347,17 +347,20 @@ public class DeviceTaskManager implements OnTaskChangedListener {
                         DeviceSetupTag.SET_TIMEZONE_FOR_DEVICE, DeviceSetupTag.GET_DEVICE_INFO_V2};
                 break;
             case MONOPOLY_SESSION_P2P:
-                // AddIDDeviceActivity, for a device of the special remote protocol: it gets a
-                // session over P2P and joins the account with it; the typed name is then set
+                // AddIDDeviceActivity, for a device of the special remote protocol: it is sent a
+                // session over P2P, joins the server with it and is found there, then saved to the
+                // account under the typed name
                 tags = new DeviceSetupTag[]{DeviceSetupTag.CHECK_ID_FORMAT, DeviceSetupTag.GET_DEVICE_LIST,
-                        DeviceSetupTag.GET_APP_ADD_MODE, DeviceSetupTag.GENERATE_PAIR_QRCODE,
+                        DeviceSetupTag.GET_APP_ADD_MODE, DeviceSetupTag.GENERATE_PAIR_QRCODE, DeviceSetupTag.CONNECT_DEVICE_2_OLD,
                         DeviceSetupTag.SEND_SESSION_TO_DEVICE_BY_OPT, DeviceSetupTag.QUERY_ID_BY_SESSION,
                         DeviceSetupTag.SEARCH_DEVICE_ON_SERVER, DeviceSetupTag.GET_PRIVATE_INFO,
-                        DeviceSetupTag.CHECK_NICK_EXIST, DeviceSetupTag.MODIFY_ON_SERVER};
+                        DeviceSetupTag.CHECK_NICK_EXIST, DeviceSetupTag.REMOVE_SHARE_DEVICE, DeviceSetupTag.ADD_TO_SERVER,
+                        DeviceSetupTag.MODIFY_ON_SERVER, DeviceSetupTag.DEVICE_CLOUD_PROMOTION};
                 break;
             case SERVER:
                 tags = new DeviceSetupTag[]{DeviceSetupTag.GET_DEVICE_LIST, DeviceSetupTag.THIRD_DEVICE_PARAMS_V2,
-                        DeviceSetupTag.GET_PRIVATE_INFO, DeviceSetupTag.CHECK_NICK_EXIST, DeviceSetupTag.ADD_TO_SERVER,
+                        DeviceSetupTag.GET_PRIVATE_INFO, DeviceSetupTag.CHECK_NICK_EXIST, DeviceSetupTag.REMOVE_SHARE_DEVICE,
+                        DeviceSetupTag.ADD_TO_SERVER,
                         DeviceSetupTag.MODIFY_ON_SERVER, DeviceSetupTag.LINKVISUAL_BIND, DeviceSetupTag.DEVICE_CLOUD_PROMOTION};
                 break;
             default:
