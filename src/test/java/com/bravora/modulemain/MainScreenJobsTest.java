@@ -100,6 +100,7 @@ public class MainScreenJobsTest {
                 // a button: it opens the photos and videos and goes back to the tab before
                 Intent photos = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 assertEquals(NativeResourcesActivity02.class.getName(), photos.getComponent().getClassName());
+                assertFalse(Robolectric.buildActivity(NativeResourcesActivity02.class, photos).setup().get().isFinishing());
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
                 assertFalse(tab.isSelected());
             } else {
