@@ -1,6 +1,7 @@
 package com.dalvafen.modulelogin.business.login.account.usual;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -30,6 +31,8 @@ public class UsualLoginUserDialog extends CommonDialog {
         mMobileOnly = mobileOnly;
         mListener = listener;
         mListView = new ListView(context);
+        // The dialog's window is transparent; the list brings its own white ground.
+        mListView.setBackgroundColor(Color.WHITE);
         setContentView(mListView);
     }
 
