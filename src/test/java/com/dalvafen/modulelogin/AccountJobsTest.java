@@ -142,6 +142,17 @@ public class AccountJobsTest {
         await("wrong code shown", () -> withText(settings.getWindow().getDecorView(), settings.getString(R.string.wrong_verifica_code)) != null);
         assertTrue(TextUtils.isEmpty(UserCache.getInstance().getAccessToken()));
 
+        // Reset: a mail with no account gets no code; the form says so.
+        ActivityController<MainLoginActivity> forgotLogin = AccountTestSupport.startAtLoginScreen();
+        ((JALoginEditText) forgotLogin.get().findViewById(R.id.account_edt)).setText("nobody@example.com");
+        withText(forgotLogin.get().getWindow().getDecorView(), "Forgot password").performClick();
+        ActivityController<ForgotPswSecurityAuthActivity> forgot = cover(forgotLogin, ForgotPswSecurityAuthActivity.class);
+        forgot.get().findViewById(R.id.ok_button).performClick();
+        AccountTestSupport.slideGesture(cover(forgot, GestureVerifyCodeActivity.class).get());
+        String noAccount = forgot.get().getString(R.string.login_Account_does);
+        await("no account shown", () -> withText(forgot.get().getWindow().getDecorView(), noAccount) != null);
+        assertEquals(null, sServer.getVerifyCode("reset", "nobody@example.com"));
+
         // Web sign-in: a page sent without a valid mail carries no session.
         ActivityController<MainLoginActivity> again = AccountTestSupport.startAtLoginScreen();
         withText(again.get().getWindow().getDecorView(), "Sign in on the web").performClick();
