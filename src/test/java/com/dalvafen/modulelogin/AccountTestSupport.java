@@ -134,14 +134,12 @@ public class AccountTestSupport {
         throw new AssertionError("never: " + what);
     }
 
-    /** The next screen something started, of the given class. */
+    /** The next screen of the app that something started, of the given class. */
     public static Intent awaitStarted(Class<? extends Activity> screen) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 200; i++) {
             Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && intent.getComponent() == null) {
-                System.out.println("skipped: " + intent);
-            }
+            // Requests to the system (permissions) name no screen of the app.
             if (intent != null && intent.getComponent() != null) {
                 assertEquals(screen.getName(), intent.getComponent().getClassName());
                 return intent;
