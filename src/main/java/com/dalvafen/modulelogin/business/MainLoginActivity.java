@@ -111,7 +111,6 @@ public class MainLoginActivity extends BaseActivity implements WXLoginEvent.WXLo
                 entry.setText(R.string.login_third_web);
                 entry.setTextColor(getResources().getColor(R.color.src_c1));
                 entry.setPadding(24, 24, 24, 24);
-                entry.setTag(bean.getType());
                 entry.setOnClickListener(v -> RouterUtil.build("/ModuleLogin/ThirdLoginActivity").navigation(this));
                 mThirdLoginLl.addView(entry);
             }
@@ -136,7 +135,9 @@ public class MainLoginActivity extends BaseActivity implements WXLoginEvent.WXLo
     @Override
     public void wxLoginFailCallback(int authFrom, Object... params) {
         // What to check when a sign-in fails.
-        RouterUtil.build("/ModuleLogin/LoginTipActivity").navigation(this);
+        if (authFrom == AUTH_FROM_WEB) {
+            RouterUtil.build("/ModuleLogin/LoginTipActivity").navigation(this);
+        }
     }
 
     private void showReason(Intent intent) {
