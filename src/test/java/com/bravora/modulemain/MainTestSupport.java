@@ -86,8 +86,9 @@ public class MainTestSupport {
             }
         };
         // A refresh already running (the screens start their own) is waited out first.
-        waitFor("the device list was not refreshed", () -> !DeviceListManager.getDefault().isRefreshing()
-                && DeviceListManager.getDefault().refresh(callback));
+        AtomicReference<Boolean> started = new AtomicReference<>(false);
+        waitFor("the device list was not refreshed", () -> started.get() || !DeviceListManager.getDefault().isRefreshing()
+                && started.compareAndSet(false, DeviceListManager.getDefault().refresh(callback)) && started.get());
         waitFor("the device list was not refreshed", done::get);
     }
 

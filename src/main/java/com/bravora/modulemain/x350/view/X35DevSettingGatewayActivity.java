@@ -1,11 +1,20 @@
 package com.bravora.modulemain.x350.view;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
+import androidx.databinding.DataBindingUtil;
+
+import com.bravora.commonutils.dialog.CommonTipDialog;
+import com.bravora.commonutils.dialog.X35BottomSheetDialog;
 import com.bravora.commonutils.mvvmbase.ViewAction;
 import com.bravora.commonutils.weight.JAToast;
+import com.bravora.modulemain.R;
+import com.bravora.modulemain.databinding.X35MainDeviceSettingHeaderBinding;
+import com.bravora.modulemain.databinding.X35MainDialogDevSettingSetDevNameBinding;
+import com.bravora.modulemain.databinding.X35MainItemDeviceRebootFootBinding;
 import com.bravora.modulemain.pojo.X35SettingItem;
 import com.bravora.modulemain.x350.model.X35DevSettingGatewayVM;
 import com.bravora.modulemain.x350.view.dialog.X35DevSettingBaseBottomDialog;
@@ -20,6 +29,8 @@ public class X35DevSettingGatewayActivity extends X35DevSettingCommonListActivit
 
     /** Wi-Fi channels the base station can use. */
     private static final int MAX_WIRELESS_CHANNEL = 14;
+
+    private X35BottomSheetDialog mRenameDialog;
 
     @Override
     protected String getTitleBarName() {
@@ -38,7 +49,20 @@ public class X35DevSettingGatewayActivity extends X35DevSettingCommonListActivit
         });
         model.getAlarmVolume().observe(this, volume -> showAlarmVolume(model, volume));
         model.getSignalChannel().observe(this, channel -> showSignalChannel(model, channel));
+        model.getHeadInfo().observe(this, info -> addHeader(model));
+        model.getRebootDev().observe(this, show -> {
+            if (show) {
+                X35MainItemDeviceRebootFootBinding foot = DataBindingUtil.inflate(getLayoutInflater(),
+                        R.layout.x35_main_item_device_reboot_foot, binding.rvContent, false);
+                foot.setButtonText(getString(SrcStringManager.SRC_devicesetting_restart_camera));
+                foot.rebootTv.setOnClickListener(v -> confirmReboot(model));
+                mAdapter.addFooterView(foot.getRoot());
+            }
+        });
         model.getAction().observe(this, action -> {
+            if (action.getAction() == X35DevSettingGatewayVM.ACTION_DISMISS_RENAME_DIALOG && mRenameDialog != null) {
+                mRenameDialog.dismiss();
+            }
             if (action.getAction() == X35DevSettingGatewayVM.ACTION_MESSAGE_SHOW && action instanceof ViewAction) {
                 JAToast.show(this, String.valueOf(((ViewAction<?>) action).getData()));
             }
@@ -57,6 +81,59 @@ public class X35DevSettingGatewayActivity extends X35DevSettingCommonListActivit
                 }
             }
         });
+    }
+
+    /**
+     * The device's name, ID and firmware above the rows; tapping the name renames it.
+     */
+    private void addHeader(X35DevSettingGatewayVM model) {
+        if (mAdapter.getHeaderLayoutCount() > 0) {
+            return;
+        }
+        X35MainDeviceSettingHeaderBinding header = X35MainDeviceSettingHeaderBinding.inflate(getLayoutInflater(), binding.rvContent, false);
+        model.getHeadInfo().observe(this, header::setData);
+        header.headerNameLayout.setOnClickListener(v -> {
+            if (model.getHeadInfo().getValue() != null && model.getHeadInfo().getValue().isCanEdit()) {
+                showRename(model);
+            }
+        });
+        mAdapter.addHeaderView(header.getRoot());
+    }
+
+    private void showRename(X35DevSettingGatewayVM model) {
+        if (mRenameDialog == null) {
+            X35MainDialogDevSettingSetDevNameBinding rename = X35MainDialogDevSettingSetDevNameBinding.inflate(getLayoutInflater());
+            rename.setLifecycleOwner(this);
+            rename.setDeviceName(model.getEditDeviceName());
+            rename.tvCancel.setOnClickListener(v -> {
+                model.cancelRename();
+                mRenameDialog.dismiss();
+            });
+            rename.tvConfirm.setOnClickListener(v -> model.doDeviceRename());
+            mRenameDialog = new X35BottomSheetDialog(this, rename.getRoot());
+        }
+        mRenameDialog.show();
+    }
+
+    private void confirmReboot(X35DevSettingGatewayVM model) {
+        CommonTipDialog dialog = new CommonTipDialog(this);
+        dialog.setContentText(getString(SrcStringManager.SRC_devicesetting_restart_camera_prompt));
+        dialog.setClickListener(new CommonTipDialog.ClickListener() {
+            @Override
+            public void cancel(View cancelV) {
+            }
+
+            @Override
+            public void confirm(View confirmV) {
+                model.showLoading();
+                model.rebootDev();
+            }
+
+            @Override
+            public void dismiss(boolean clicked) {
+            }
+        });
+        dialog.show();
     }
 
     /**

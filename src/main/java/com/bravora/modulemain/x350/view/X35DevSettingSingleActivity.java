@@ -4,9 +4,15 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bravora.commonutils.dialog.CommonTipDialog;
+import com.bravora.commonutils.dialog.X35BottomSheetDialog;
 import com.bravora.commonutils.mvvmbase.ViewAction;
 import com.bravora.commonutils.weight.JAToast;
+import androidx.databinding.DataBindingUtil;
+
+import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.X35MainDeviceSettingHeaderBinding;
+import com.bravora.modulemain.databinding.X35MainDialogDevSettingSetDevNameBinding;
+import com.bravora.modulemain.databinding.X35MainItemDeviceResetFootBinding;
 import com.bravora.modulemain.dialog.FWUpgradePromptDialog;
 import com.bravora.modulemain.pojo.X35SettingItem;
 import com.bravora.modulemain.x350.model.X35DevSettingSingleViewModel;
@@ -17,6 +23,8 @@ import com.bravora.modulesrc.SrcStringManager;
  * the same device and channel.
  */
 public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity<X35DevSettingSingleViewModel> {
+
+    private X35BottomSheetDialog mRenameDialog;
 
     @Override
     protected String getTitleBarName() {
@@ -29,6 +37,16 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
         model.getShareDevice().observe(this, this::startActivity);
         model.getSelfCheckStop().observe(this, this::startActivity);
         model.getWifiSetting().observe(this, this::startActivity);
+        // The offline (Bluetooth) layout ends with deleting the camera.
+        model.getResetCamera().observe(this, show -> {
+            if (show) {
+                X35MainItemDeviceResetFootBinding foot = DataBindingUtil.inflate(getLayoutInflater(),
+                        R.layout.x35_main_item_device_reset_foot, binding.rvContent, false);
+                foot.setButtonText(getString(SrcStringManager.SRC_deviceSetting_delete_camera));
+                foot.resetTv.setOnClickListener(v -> model.deleteDevice());
+                mAdapter.addFooterView(foot.getRoot());
+            }
+        });
         model.getDelResult().observe(this, intent -> {
             startActivity(intent);
             finish();
@@ -45,6 +63,10 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
                 addHeader(model);
             } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_HAS_VERSION_UPGRADE) {
                 showUpgradePrompt(model);
+            } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_DISMISS_RENAME_DIALOG) {
+                if (mRenameDialog != null) {
+                    mRenameDialog.dismiss();
+                }
             } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_MESSAGE_SHOW && action instanceof ViewAction) {
                 JAToast.show(this, String.valueOf(((ViewAction<?>) action).getData()));
             }
@@ -60,9 +82,32 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
         header.setData(model.getDeviceInfo().getValue());
         model.getDeviceInfo().observe(this, header::setData);
         header.headerFwLayout.setOnClickListener(v -> model.checkFirmware(true));
+        header.headerNameLayout.setOnClickListener(v -> {
+            if (model.getDeviceInfo().getValue() != null && model.getDeviceInfo().getValue().isCanEdit()) {
+                showRename(model);
+            }
+        });
         if (mAdapter.getHeaderLayoutCount() == 0) {
             mAdapter.addHeaderView(header.getRoot());
         }
+    }
+
+    /**
+     * The camera's name, edited in place; confirm renames it on the server.
+     */
+    private void showRename(X35DevSettingSingleViewModel model) {
+        if (mRenameDialog == null) {
+            X35MainDialogDevSettingSetDevNameBinding rename = X35MainDialogDevSettingSetDevNameBinding.inflate(getLayoutInflater());
+            rename.setLifecycleOwner(this);
+            rename.setDeviceName(model.getEditDeviceName());
+            rename.tvCancel.setOnClickListener(v -> {
+                model.cancelRename();
+                mRenameDialog.dismiss();
+            });
+            rename.tvConfirm.setOnClickListener(v -> model.doDeviceRename());
+            mRenameDialog = new X35BottomSheetDialog(this, rename.getRoot());
+        }
+        mRenameDialog.show();
     }
 
     /**

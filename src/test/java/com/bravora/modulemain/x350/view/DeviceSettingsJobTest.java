@@ -51,6 +51,7 @@ public class DeviceSettingsJobTest {
         support.start();
         support.signIn("owner@example.com");
         support.addDevice(UID, "Porch", 1);
+        support.addDevice("3000004", "Base", 4);
         support.refreshList();
     }
 
@@ -94,4 +95,15 @@ public class DeviceSettingsJobTest {
         MainTestSupport.openNext(X35DevSettingStorageActivity.class);
     }
 
+
+    @Test
+    public void gatewaySettingsOpenTheirRows() throws Exception {
+        Intent intent = new Intent().putExtra("uid_key", "3000004").putExtra("channel", 0);
+        X35DevSettingGatewayActivity settings = Robolectric.buildActivity(X35DevSettingGatewayActivity.class, intent)
+                .setup().get();
+        tapRow(settings, "base_station_setting_time");
+        MainTestSupport.openNext(X35DevSettingGwTimeSettingActivity.class);
+        tapRow(settings, "base_station_setting_storage");
+        MainTestSupport.openNext(X35DevSettingStorageActivity.class);
+    }
 }
