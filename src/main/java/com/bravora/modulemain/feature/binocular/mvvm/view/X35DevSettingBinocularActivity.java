@@ -54,6 +54,9 @@ public class X35DevSettingBinocularActivity extends X35DevSettingCommonListActiv
             case "setting_item_single_save_setting":
                 target = X35DevSettingStorageActivity.class;
                 break;
+            case "setting_item_single_detection_alarm":
+                target = X35DevSettingBinocularDetectionAlarmActivity.class;
+                break;
             default:
                 return;
         }

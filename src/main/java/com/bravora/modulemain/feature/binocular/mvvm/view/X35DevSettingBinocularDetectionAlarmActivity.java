@@ -1,20 +1,16 @@
 package com.bravora.modulemain.feature.binocular.mvvm.view;
 
-import android.os.Bundle;
-
 import com.bravora.modulemain.R;
-import com.bravora.modulemain.base.BaseActivity;
+import com.bravora.modulemain.x350.view.X35DevSettingDetectionAlarmActivity;
 
 /**
- * The dev setting binocular detection alarm screen under the common title bar.
+ * Detection alarm settings of a two-lens camera ({uid_key}; the live view's "go to set" and the
+ * camera's settings open it): the detection alarm rows of the device, under the two-lens title.
  */
-public class X35DevSettingBinocularDetectionAlarmActivity extends BaseActivity {
+public class X35DevSettingBinocularDetectionAlarmActivity extends X35DevSettingDetectionAlarmActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(com.bravora.commonutils.R.layout.common_include_title_activity);
-        setThemeTitle(R.string.main_title_dev_setting_binocular_detection_alarm);
-        bindBack();
+    protected String getTitleBarName() {
+        return getString(R.string.main_title_dev_setting_binocular_detection_alarm);
     }
 }
