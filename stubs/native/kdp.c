@@ -5,7 +5,8 @@
  *
  * Every answer reaches Java the way the real library's does: through the JAConnectorV2 instance
  * given to nativeInitManager, on one library thread, in the order the requests were made and
- * only after the native call has returned (the Java side registers its listeners afterwards).
+ * only after the native call has returned (the Java side registers its listeners afterwards):
+ * each answer is held for a round trip of ANSWER_DELAY_MS before it is delivered.
  *
  * The camera:
  *  - connect: onConnectStatus 0 (connecting), OnKp2pErrorStatus 6, onConnectStatus 6 (connected)
@@ -31,6 +32,7 @@
  *  - talk: call sets the option "Talking" to true, hang-up to false.
  * The other library calls (push events, speeds) are accepted and answer 0.
  */
+#include <errno.h>
 #include <jni.h>
 #include <pthread.h>
 #include <stdarg.h>
@@ -38,9 +40,11 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <time.h>
 
 #define MAX_OPTIONS 256
 #define MAX_PRESETS 256
+#define ANSWER_DELAY_MS 50
 
 typedef struct {
     char *name;   /* option name, without quotes */
@@ -67,6 +71,7 @@ typedef struct Event {
     int a, b, c, d, e, f;
     char *data;
     int data_len;
+    struct timespec due;
     struct Event *next;
 } Event;
 
@@ -120,6 +125,12 @@ static void post(int type, const char *key, int a, int b, int c, int d, int e, i
     if (data) {
         ev->data = dup_n(data, data_len);
         ev->data_len = data_len;
+    }
+    clock_gettime(CLOCK_REALTIME, &ev->due);
+    ev->due.tv_nsec += ANSWER_DELAY_MS * 1000000L;
+    if (ev->due.tv_nsec >= 1000000000L) {
+        ev->due.tv_sec++;
+        ev->due.tv_nsec -= 1000000000L;
     }
     pthread_mutex_lock(&g_queue_lock);
     if (g_tail) g_tail->next = ev; else g_head = ev;
@@ -187,6 +198,9 @@ static void *library_thread(void *arg) {
     for (;;) {
         pthread_mutex_lock(&g_queue_lock);
         while (g_running && !g_head) pthread_cond_wait(&g_queue_cond, &g_queue_lock);
+        /* the head is held until its round trip is over */
+        while (g_head && pthread_cond_timedwait(&g_queue_cond, &g_queue_lock, &g_head->due) != ETIMEDOUT) {
+        }
         Event *ev = g_head;
         if (!ev) {
             pthread_mutex_unlock(&g_queue_lock);

@@ -1,0 +1,96 @@
+package com.bravora.modulemain.mvpdisplay;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravora.modulemain.R;
+import com.bravora.modulemain.databinding.MainFragmentEventCtrlLayoutX35Binding;
+import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
+import com.bravora.modulemain.mvpdisplay.fragment.X35EventControlFragment;
+import com.bravora.modulemain.widget.DateTimeBarViewScale;
+import com.dalvafen.bussiness.device.event.EventProperty;
+import com.dalvafen.device.DeviceTestSupport;
+import com.bravora.commonutils.utils.DateUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J24: TF-card playback opened from a device row searches the camera's records for the shown day
+ * and, after another day is chosen, for that day, and draws them on the timeline.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TfPlaybackJobTest {
+    private final DisplayTestSupport support = new DisplayTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void theTimelineShowsTheCamerasRecordsOfTheChosenDay() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("uid_key", DisplayTestSupport.UID);
+        extras.putInt("channel", 0);
+        extras.putInt("from", 5);
+        ActivityController<X35CommonDisplayActivity> screen = DisplayTestSupport.open(X35CommonDisplayActivity.class, extras);
+        X35EventControlFragment playback = DisplayTestSupport.fragment(screen.get(), X35EventControlFragment.class);
+        MainFragmentEventCtrlLayoutX35Binding binding = DisplayTestSupport.binding(playback);
+        DisplayTestSupport.idle(2000);
+        DeviceTestSupport.waitFor("today's records", () -> !binding.playbackTimeDtv.isBlockEmpty());
+        long today = DateUtil.getTheDateStartTime(binding.playbackTimeDtv.getCurrentTimeInMillis());
+        assertRecordsOf(today, binding.playbackTimeDtv);
+
+        // the day before in the date row
+        RecyclerView dates = binding.playbackDateRv;
+        dates.scrollToPosition(1);
+        dates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        dates.layout(0, 0, 1080, 200);
+        RecyclerView.ViewHolder yesterday = dates.findViewHolderForAdapterPosition(1);
+        assertNotNull("count " + dates.getAdapter().getItemCount() + " children " + dates.getChildCount(), yesterday);
+        yesterday.itemView.findViewById(R.id.item_play_date_click_area_ll).performClick();
+        long day = today - 86400000L;
+        DeviceTestSupport.waitFor("the chosen day's records", () ->
+                DateUtil.getTheDateStartTime(binding.playbackTimeDtv.getCurrentTimeInMillis()) == day
+                        && !binding.playbackTimeDtv.isBlockEmpty());
+        assertRecordsOf(day, binding.playbackTimeDtv);
+    }
+
+    /**
+     * The timeline holds records of the camera stand-in (each one minute long) on that day; it
+     * may hold the neighbouring days' records too.
+     */
+    @SuppressWarnings("unchecked")
+    private static void assertRecordsOf(long dayStartMillis, DateTimeBarViewScale timeline) throws Exception {
+        Field field = DateTimeBarViewScale.class.getDeclaredField("mBlockList");
+        field.setAccessible(true);
+        int onTheDay = 0;
+        for (EventProperty block : (List<EventProperty>) field.get(timeline)) {
+            assertEquals(60, block.getEndTime() - block.getStartTime());
+            if (DateUtil.getTheDateStartTime(block.getStartTime() * 1000L) == dayStartMillis) {
+                onTheDay++;
+            }
+        }
+        assertTrue(onTheDay > 0);
+    }
+}
