@@ -5,7 +5,8 @@
  *
  * Every answer reaches Java the way the real library's does: through the JAConnectorV2 instance
  * given to nativeInitManager, on one library thread, in the order the requests were made and
- * only after the native call has returned (the Java side registers its listeners afterwards):
+ * only after the native call has returned (the Java side registers its listeners afterwards,
+ * e.g. JAConnectorV2.sendSettingData registers a request's listener only after the native send):
  * each answer is held for a round trip of ANSWER_DELAY_MS before it is delivered.
  *
  * The camera:
