@@ -1,10 +1,12 @@
 package com.bravora.modulemain.mvpdisplay;
 
 import android.Manifest;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.bravora.modulemain.databinding.MainFragmentLiveCtrlLayoutX35Binding;
 import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
+import com.bravora.modulemain.mvpdisplay.fragment.X35LiveControl4LandFragment;
 import com.bravora.modulemain.mvpdisplay.fragment.X35LiveControlFragment;
 import com.dalvafen.device.DeviceTestSupport;
 
@@ -23,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J22: live view of a device row's camera: a PTZ move, a preset saved and recalled, talk on and
- * off reach the camera stand-in.
+ * off reach the camera stand-in, and the screen turns to landscape and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewJobTest {
@@ -71,5 +73,16 @@ public class LiveViewJobTest {
         assertTrue(DisplayTestSupport.cameraState().getBoolean("Talking"));
         live.onHandUpClicked(binding.getRoot());
         assertFalse(DisplayTestSupport.cameraState().getBoolean("Talking"));
+
+        // to landscape and back
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        DisplayTestSupport.idle(300);
+        assertTrue(DisplayTestSupport.fragment(screen.get(), X35LiveControl4LandFragment.class).isVisible());
+        RuntimeEnvironment.setQualifiers("+port");
+        screen.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        DisplayTestSupport.idle(300);
+        assertTrue(live.isVisible());
+        assertFalse(screen.get().isFinishing());
     }
 }
