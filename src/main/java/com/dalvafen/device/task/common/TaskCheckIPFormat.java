@@ -138,8 +138,6 @@ public class TaskCheckIPFormat extends BaseTask {
             }
             mSetupInfo.setDeviceUser(deviceUser);
         }
-        // the address is the device's ESee id, as in edit mode (AddIPDeviceActivity.initData)
-        mSetupInfo.setEseeId(ipAddr);
         return 0;
     }
 }
