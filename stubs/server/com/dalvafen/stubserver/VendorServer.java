@@ -138,11 +138,17 @@ public class VendorServer {
         mServer.start();
     }
 
-    public synchronized void stop() {
+    public void stop() {
         SupportRoutes.stop(this);
-        if (mServer != null) {
-            mServer.stop(0);
+        // stopped without holding the lock: a request still being answered holds it, and the stop
+        // waits for that request
+        HttpServer server;
+        synchronized (this) {
+            server = mServer;
             mServer = null;
+        }
+        if (server != null) {
+            server.stop(0);
         }
     }
 
