@@ -40,6 +40,10 @@ public class SupportRoutes {
     final Map<Integer, Map<String, Object>> mCompanies = new LinkedHashMap<>();
     /** The company that serves each device id. */
     final Map<String, Integer> mDeviceCompanies = new LinkedHashMap<>();
+    /** Images sent with feedback, by account and file name. */
+    final Map<String, byte[]> mFeedbackImages = new LinkedHashMap<>();
+    /** Feedback tickets by account: text, contact and the images they carry. */
+    final Map<String, List<Map<String, Object>>> mFeedback = new LinkedHashMap<>();
     /** Accounts bound to the MQTT push channel, with the client id (their topic). */
     final Map<String, String> mMqttClients = new LinkedHashMap<>();
     /** The MQTT broker on 127.0.0.1, started at the first binding; its WebSocket port. */
@@ -163,7 +167,61 @@ public class SupportRoutes {
         }
     }
 
+    /** The feedback an account has sent: each ticket's fields, its images as their sizes in bytes. */
+    public List<Map<String, Object>> getFeedback(String account) {
+        synchronized (mServer) {
+            return new ArrayList<>(mFeedback.getOrDefault(account, new ArrayList<>()));
+        }
+    }
+
     void helpRoutes() {
+        // The feedback form (the help page's H5) sends its images one by one, then the ticket
+        // they belong to; a request without text lists the account's tickets.
+        mServer.route("/help/feedback/image", p -> {
+            String account = mServer.accountOf(p.get("access_token"));
+            if (account == null) {
+                return VendorServer.error(VendorServer.ERROR_TOKEN, "token expired");
+            }
+            String file = p.get("file");
+            if (file == null || file.isEmpty() || p.get("body_base64") == null) {
+                return VendorServer.error(VendorServer.ERROR_PARAM, "no image");
+            }
+            mFeedbackImages.put(account + "/" + file, java.util.Base64.getDecoder().decode(p.get("body_base64")));
+            Map<String, Object> answer = VendorServer.ok();
+            answer.put("file", file);
+            return answer;
+        });
+        mServer.route("/help/feedback", p -> {
+            String account = mServer.accountOf(p.get("access_token"));
+            if (account == null) {
+                return VendorServer.error(VendorServer.ERROR_TOKEN, "token expired");
+            }
+            List<Map<String, Object>> tickets = mFeedback.computeIfAbsent(account, a -> new ArrayList<>());
+            if (p.get("content") == null) {
+                Map<String, Object> answer = VendorServer.ok();
+                answer.put("list", new ArrayList<>(tickets));
+                return answer;
+            }
+            Map<String, Object> ticket = new LinkedHashMap<>();
+            ticket.put("id", ++mServer.mNextId);
+            ticket.put("content", p.get("content"));
+            ticket.put("contact", p.get("contact"));
+            // The images sent since the account's last ticket belong to this one.
+            Map<String, Object> images = new LinkedHashMap<>();
+            java.util.Iterator<Map.Entry<String, byte[]>> pending = mFeedbackImages.entrySet().iterator();
+            while (pending.hasNext()) {
+                Map.Entry<String, byte[]> image = pending.next();
+                if (image.getKey().startsWith(account + "/")) {
+                    images.put(image.getKey().substring(account.length() + 1), image.getValue().length);
+                    pending.remove();
+                }
+            }
+            ticket.put("images", images);
+            tickets.add(ticket);
+            Map<String, Object> answer = VendorServer.ok();
+            answer.put("id", ticket.get("id"));
+            return answer;
+        });
         // Which company serves each of the asked devices (sn: a JSON list of device ids); -1: none.
         mServer.route("/device/belong", p -> {
             if (mServer.accountOf(p.get("access_token")) == null) {

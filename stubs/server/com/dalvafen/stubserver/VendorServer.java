@@ -284,6 +284,8 @@ public class VendorServer {
             for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                 params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }
+        } else if (contentType != null && contentType.startsWith("application/octet-stream")) {
+            params.put("body_base64", java.util.Base64.getEncoder().encodeToString(buffer.toByteArray()));
         } else {
             parseForm(body, params);
         }

@@ -1,0 +1,147 @@
+package com.bradelor.moduleperson.activity.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bradelor.moduleperson.R;
+import com.bradelor.moduleperson.activity.supportcenter.SupportCenterActivity;
+import com.dalvafen.device.DeviceTestSupport;
+import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.pojo.base.BaseInfo;
+import com.dalvafen.modulelist.listener.OnListChangedListener;
+import com.dalvafen.modulelist.manager.DeviceListManager;
+import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
+import com.dalvafen.stubserver.SupportRoutes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * J33: the support centre lists the help-centre company of the user's device; a company without
+ * an online service opens the feedback form (the help and feedback page), where an image picked
+ * from the album is compressed, uploaded and sent with the feedback text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelpAndFeedBackActivityTest {
+    private final DeviceTestSupport mSupport = new DeviceTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        mSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        mSupport.stop();
+    }
+
+    @Test
+    public void theSupportCentreOpensTheFeedbackFormWhichSendsFeedbackWithAnImage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String token = mSupport.login();
+        DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
+                .addDevice(token, "1000001", "", "", "pwd", "Hall", 1, 1, "", "", false, BaseInfo.class, l));
+        SupportRoutes.of(mSupport.server).addCompany(7, "Camera Shop", null, "1000001");
+        AtomicReference<Boolean> listed = new AtomicReference<>(false);
+        DeviceListManager.getDefault().refresh(new OnListChangedListener() {
+            @Override public void onRefreshCompleted(int refreshParam, boolean fromCache) { if (!fromCache) listed.set(true); }
+            @Override public void onDeviceAdded(DeviceWrapper wrapper) { }
+            @Override public void onDeviceRemoved(DeviceWrapper wrapper) { }
+            @Override public void onDeviceInfoChanged(DeviceWrapper wrapper) { }
+            @Override public void onCameraCountChanged(DeviceWrapper wrapper, int before, int after) { }
+            @Override public void onCommandResult(int result) { }
+        });
+        DeviceTestSupport.waitFor("no device list", listed::get);
+
+        Activity support = Robolectric.buildActivity(SupportCenterActivity.class).setup().get();
+        DeviceTestSupport.waitFor("the company is not listed", () -> find(support.getWindow().getDecorView(), "Camera Shop") != null);
+        ((View) find(support.getWindow().getDecorView(), "Camera Shop").getParent()).performClick();
+        AtomicReference<Intent> form = new AtomicReference<>();
+        DeviceTestSupport.waitFor("no feedback form", () -> {
+            form.set(shadowOf(app).peekNextStartedActivity());
+            return form.get() != null;
+        });
+        assertEquals(HelpAndFeedBackActivity.class.getName(), form.get().getComponent().getClassName());
+
+        HelpAndFeedBackActivity page = Robolectric.buildActivity(HelpAndFeedBackActivity.class, form.get()).setup().get();
+        WebView web = page.findViewById(R.id.mWebView);
+        ShadowWebView shadowWeb = shadowOf(web);
+        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().startsWith(mSupport.server.getUrl()));
+
+        // The page asks for a picture: the album is chosen, the picker answers with one image.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        AtomicReference<Uri[]> chosen = new AtomicReference<>();
+        ValueCallback<Uri[]> chooser = chosen::set;
+        shadowOf(app).clearNextStartedActivities();
+        shadowWeb.getWebChromeClient().onShowFileChooser(web, chooser, null);
+        PopupWindow choice = shadowOf(app).getLatestPopupWindow();
+        choice.getContentView().findViewById(R.id.photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File picture = new File(app.getCacheDir(), "door.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        DeviceTestSupport.waitFor("the page got no picture", () -> chosen.get() != null);
+        assertEquals(1, chosen.get().length);
+
+        // The page uploads the picture, then sends the text (through the app's bridge).
+        Object bridge = shadowWeb.getJavascriptInterface("androidNative");
+        Method send = bridge.getClass().getMethod("sendRequest", String.class);
+        String host = mSupport.server.getUrl();
+        String fileName = chosen.get()[0].getLastPathSegment();
+        send.invoke(bridge, "{\"url\":\"" + host + "/help/feedback/image?access_token=" + token + "&file=\",\"type\":\"post\",\"upload\":true,"
+                + "\"filename\":\"" + fileName + "\",\"name\":\"image1\",\"headers\":{\"Authorization\":\"" + token + "\"}}");
+        DeviceTestSupport.waitFor("the upload was not answered", () -> String.valueOf(shadowWeb.getLastLoadedUrl()).startsWith("javascript:getRequest"));
+        send.invoke(bridge, "{\"url\":\"" + host + "/help/feedback?access_token=" + token + "\",\"type\":\"post\",\"upload\":false,\"name\":\"ticket\","
+                + "\"headers\":{\"Authorization\":\"" + token + "\"},\"requiredParams\":{\"content\":\"The camera goes offline at night\"}}");
+        DeviceTestSupport.waitFor("the feedback was not sent", () -> !SupportRoutes.of(mSupport.server).getFeedback("user@example.com").isEmpty());
+
+        List<Map<String, Object>> feedback = SupportRoutes.of(mSupport.server).getFeedback("user@example.com");
+        assertEquals("The camera goes offline at night", feedback.get(0).get("content"));
+        assertEquals(1, ((Map<?, ?>) feedback.get(0).get("images")).size());
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
