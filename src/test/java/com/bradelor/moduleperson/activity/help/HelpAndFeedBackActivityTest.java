@@ -46,7 +46,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * J33: the support centre lists the help-centre company of the user's device; a company without
  * an online service opens the feedback form (the help and feedback page), where an image picked
- * from the album is compressed, uploaded and sent with the feedback text.
+ * from the album is compressed, uploaded and sent with the feedback text. A support chat push
+ * opens the online service of the user's company.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndFeedBackActivityTest {
@@ -128,6 +129,24 @@ public class HelpAndFeedBackActivityTest {
         List<Map<String, Object>> feedback = SupportRoutes.of(mSupport.server).getFeedback("user@example.com");
         assertEquals("The camera goes offline at night", feedback.get(0).get("content"));
         assertEquals(1, ((Map<?, ?>) feedback.get(0).get("images")).size());
+    }
+
+    @Test
+    public void aSupportChatPushOpensTheOnlineServiceOfTheUsersCompany() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        mSupport.login();
+        // With no device named, the company of the app's default device id serves the user.
+        SupportRoutes.of(mSupport.server).addCompany(9, "Brand Support", "http://127.0.0.1/chat/9", "1000000000");
+
+        Robolectric.buildActivity(SupportCenterActivity.class,
+                SupportCenterActivity.intentMessagePush(app, null, "HelpCenter_Chat", true)).setup();
+        AtomicReference<Intent> chat = new AtomicReference<>();
+        DeviceTestSupport.waitFor("no chat opened", () -> {
+            chat.set(shadowOf(app).peekNextStartedActivity());
+            return chat.get() != null;
+        });
+        assertEquals(JivoChatActivity.class.getName(), chat.get().getComponent().getClassName());
+        assertEquals("http://127.0.0.1/chat/9", chat.get().getStringExtra(JivoChatActivity.BUNDLE_WEB_URL));
     }
 
     private static View find(View root, String text) {
