@@ -445,6 +445,8 @@ public class VendorServer {
         MessageShareRoutes.register(this);
         SupportRoutes.register(this);
         DeviceAddRoutes.register(this);
+        WechatRoutes.register(this);
+        AdRoutes.register(this);
     }
 
     void userRoutes() {

@@ -3,7 +3,7 @@ package com.dalvafen.http.pojo.user;
 /**
  * The WeChat binding of the account: the names, pictures and QR code, and its state.
  */
-public class BindDataInfo {
+public class BindDataInfo implements java.io.Serializable {
     private int status;
     private String nickname;
     private String userimgurl;
