@@ -104,6 +104,7 @@ public class VendorServer {
         String owner;
         String eseeid;
         String nickname;
+        String user;
         String password;
         int channelCount;
         String groupId;
@@ -600,6 +601,9 @@ public class VendorServer {
         json.put("eseeid", d.eseeid);
         json.put("nickname", d.nickname);
         json.put("channel_count", d.channelCount);
+        // the device's own login, as the client keeps it with the device (never absent)
+        json.put("device_user", d.user == null ? "" : d.user);
+        json.put("device_password", d.password == null ? "" : d.password);
         json.put("status", 1);
         List<Object> cameras = new ArrayList<>();
         for (int channel = 0; channel < d.channelCount; channel++) {
@@ -669,6 +673,7 @@ public class VendorServer {
             d.owner = account;
             d.eseeid = eseeid;
             d.nickname = p.getOrDefault("nickname", eseeid);
+            d.user = p.getOrDefault("user", "");
             d.password = p.get("password");
             d.channelCount = Integer.parseInt(p.getOrDefault("channel_count", "1"));
             if (d.channelCount <= 0) {
