@@ -1,0 +1,88 @@
+package com.dalvafen.modulelogin.ad;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.dalvafen.modulelogin.AccountTestSupport;
+import com.dalvafen.modulelogin.R;
+import com.dalvafen.modulelogin.activity.SplashActivity;
+import com.dalvafen.modulelogin.ad.bean.RewardVideSkipAdCache;
+import com.dalvafen.modulelogin.dialog.AdFeedbackDialog;
+import com.dalvafen.modulelogin.util.render.RewardVideoFreeAdUtils;
+import com.dalvafen.stubserver.VendorServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J38: no ad network can be reached and the server serves no ad, so each ad flow ends in its
+ * no-ad result: the launcher's splash gives way to the main screen, the ad-free reward hands
+ * control back without granting the ad-free time, and the feedback dialog reports its reasons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdJobTest {
+    private VendorServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AccountTestSupport.startServer();
+        server.addAccount("user@example.com", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        AccountTestSupport.stopServer(server);
+    }
+
+    @Test
+    public void theAdFlowsEndWithoutAnAd() throws Exception {
+        AccountTestSupport.logIn("user@example.com", "secret1");
+        // The next start shows the splash ad first; there is none, so the main screen opens.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity main = AccountTestSupport.open(X35MainActivity.class).get();
+
+        // The ad-free reward: with no video the page gets control back, and no ad-free time.
+        List<String> events = new ArrayList<>();
+        RewardVideoFreeAdUtils reward = new RewardVideoFreeAdUtils(2, main);
+        reward.tryToShow();
+        reward.observeRewardLifecycleChanged(() -> events.add("back"));
+        assertEquals(1, events.size());
+        assertFalse(RewardVideSkipAdCache.structure().isIncentiveSkip());
+
+        // The feedback dialog hands on the picked reason, and its close.
+        AdFeedbackDialog feedback = new AdFeedbackDialog(main);
+        feedback.setListener(new AdFeedbackDialog.Listener() {
+            @Override
+            public void onFeedback(String reason) {
+                events.add(reason);
+            }
+
+            @Override
+            public void onDialogClosed() {
+                events.add("closed");
+            }
+        });
+        feedback.show();
+        RecyclerView reasons = feedback.findViewById(R.id.reason_rv);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1000, 2000);
+        reasons.getChildAt(0).performClick();
+        feedback.findViewById(R.id.close_dialog_iv).performClick();
+        assertEquals(main.getString(R.string.devicelist_not_interested), events.get(1));
+        assertEquals("closed", events.get(2));
+        assertTrue(!feedback.isShowing());
+    }
+}
