@@ -17,7 +17,6 @@ import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.bravora.modulemain.mvpdisplay.fragment.X35OneKeyCallControlFragment;
 import com.bravora.modulemain.mvpdisplay.fragment.X35VideoCallControlFragment;
-import com.dalvafen.device.DeviceTestSupport;
 import com.dalvafen.eseecloud30.push.pusher.PushNotificationManager;
 import com.dalvafen.modulelogin.activity.SplashActivity;
 
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -80,12 +77,12 @@ public class CallJobTest {
         shadowOf(app).clearNextStartedActivities();
         PushNotificationManager.getInstance().handleOpenNotification(app,
                 DisplayTestSupport.UID + ":" + type + ":0:" + now + ":" + now + ":GMT%2B8:0", false);
-        Intent landing = awaitStarted(app, TempActivity.class);
+        Intent landing = DisplayTestSupport.awaitStarted(app, TempActivity.class);
         assertEquals(from, landing.getIntExtra("from", 0));
 
         ActivityController<TempActivity> temp = Robolectric.buildActivity(TempActivity.class, landing).setup();
         assertTrue(temp.get().isFinishing());
-        Intent display = awaitStarted(app, X35CommonDisplayActivity.class);
+        Intent display = DisplayTestSupport.awaitStarted(app, X35CommonDisplayActivity.class);
         Bundle extras = display.getExtras();
         assertEquals(DisplayTestSupport.UID, extras.getString("uid_key"));
         assertEquals(from, extras.getInt("from"));
@@ -98,19 +95,5 @@ public class CallJobTest {
         DisplayTestSupport.idle(300);
         assertTrue(type, screen.get().isFinishing());
         screen.pause().stop().destroy();
-    }
-
-    private static Intent awaitStarted(Application app, Class<?> screen) throws InterruptedException {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        DeviceTestSupport.waitFor(screen.getSimpleName() + " not opened", () -> {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                if (screen.getName().equals(next.getComponent().getClassName())) {
-                    found.set(next);
-                }
-            }
-            return found.get() != null;
-        });
-        return found.get();
     }
 }

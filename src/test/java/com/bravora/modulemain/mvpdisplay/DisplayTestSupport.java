@@ -1,15 +1,24 @@
 package com.bravora.modulemain.mvpdisplay;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.jagles.player.JARenderHelper;
 import com.bravora.commonutils.cache.UserCache;
+import com.bravora.commonutils.dialog.CommonDialog;
 import com.bravora.commonutils.mvpbase.BaseMVPFragment;
+import com.bravora.modulemain.R;
+import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.dalvafen.bussiness.device.base.MonitorDevice;
 import com.dalvafen.bussiness.device.dispatcher.VconEventDispatchEntry;
 import com.dalvafen.device.DeviceTestSupport;
@@ -17,12 +26,14 @@ import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.modulelist.listener.ListChangedCallback;
 import com.dalvafen.modulelist.manager.DeviceListManager;
+import com.dalvafen.modulelogin.activity.SplashActivity;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -58,6 +69,52 @@ class DisplayTestSupport {
 
     void stop() {
         device.stop();
+    }
+
+    /**
+     * Starts the app as a user does (the terms accepted on the first start), which opens the main
+     * screen on the device list, and taps a view of the camera's row (its picture for live view,
+     * its playback entry for playback); returns what the row opens.
+     */
+    static Intent tapDeviceRow(int rowView) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(CommonDialog.POSITIVE_ID).performClick();
+        idle(300);
+        X35MainActivity main = Robolectric.buildActivity(X35MainActivity.class, awaitStarted(app, X35MainActivity.class))
+                .setup().get();
+        idle(300);
+        // the first time, the guide shows its pages; its last page closes it
+        Dialog guide = ShadowDialog.getLatestDialog();
+        ViewGroup dots = guide.findViewById(R.id.indicator_ll);
+        dots.getChildAt(dots.getChildCount() - 1).performClick();
+        idle(100);
+        guide.findViewById(R.id.complete_tv).performClick();
+        AtomicReference<View> row = new AtomicReference<>();
+        DeviceTestSupport.waitFor("the camera's row", () -> {
+            RecyclerView list = main.findViewById(R.id.list_rv);
+            for (int i = 0; list != null && i < list.getChildCount() && row.get() == null; i++) {
+                row.set(list.getChildAt(i).findViewById(rowView));
+            }
+            return row.get() != null;
+        });
+        row.get().performClick();
+        return awaitStarted(app, X35CommonDisplayActivity.class);
+    }
+
+    /** Runs the main looper until a screen of this class has been started. */
+    static Intent awaitStarted(Application app, Class<?> screen) throws InterruptedException {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        DeviceTestSupport.waitFor(screen.getSimpleName() + " not opened", () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found.set(next);
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
     }
 
     /** Opens a display screen with the extras its callers pass and reports its surface created. */

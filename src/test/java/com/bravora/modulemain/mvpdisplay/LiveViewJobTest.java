@@ -1,9 +1,11 @@
 package com.bravora.modulemain.mvpdisplay;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.MainFragmentLiveCtrlLayoutX35Binding;
 import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
 import com.bravora.modulemain.mvpdisplay.fragment.X35LiveControl4LandFragment;
@@ -43,10 +45,10 @@ public class LiveViewJobTest {
 
     @Test
     public void ptzPresetTalkAndRotationReachTheCamera() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putString("uid_key", DisplayTestSupport.UID);
-        extras.putInt("channel", 0);
-        extras.putInt("from", 4);
+        Intent opened = DisplayTestSupport.tapDeviceRow(R.id.major_fl);
+        Bundle extras = opened.getExtras();
+        assertEquals(DisplayTestSupport.UID, extras.getString("uid_key"));
+        assertEquals(4, extras.getInt("from"));
         ActivityController<X35CommonDisplayActivity> screen = DisplayTestSupport.open(X35CommonDisplayActivity.class, extras);
         DeviceTestSupport.waitFor("camera connected", () -> DisplayTestSupport.camera().isConnected(0));
         X35LiveControlFragment live = DisplayTestSupport.fragment(screen.get(), X35LiveControlFragment.class);

@@ -48,10 +48,8 @@ public class TfPlaybackJobTest {
 
     @Test
     public void theTimelineShowsTheCamerasRecordsOfTheChosenDay() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putString("uid_key", DisplayTestSupport.UID);
-        extras.putInt("channel", 0);
-        extras.putInt("from", 5);
+        Bundle extras = DisplayTestSupport.tapDeviceRow(R.id.playback_tv).getExtras();
+        assertEquals(5, extras.getInt("from"));
         ActivityController<X35CommonDisplayActivity> screen = DisplayTestSupport.open(X35CommonDisplayActivity.class, extras);
         X35EventControlFragment playback = DisplayTestSupport.fragment(screen.get(), X35EventControlFragment.class);
         MainFragmentEventCtrlLayoutX35Binding binding = DisplayTestSupport.binding(playback);
