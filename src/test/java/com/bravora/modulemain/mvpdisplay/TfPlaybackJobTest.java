@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.dialog.X35CalendarDialog;
 import com.bravora.modulemain.databinding.MainFragmentEventCtrlLayoutX35Binding;
 import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
 import com.bravora.modulemain.mvpdisplay.fragment.X35EventControlFragment;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -30,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J24: TF-card playback opened from a device row searches the camera's records for the shown day
- * and, after another day is chosen, for that day, and draws them on the timeline.
+ * and, after another day is chosen, for that day, and draws them on the timeline; the date row's
+ * last entry opens the calendar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TfPlaybackJobTest {
@@ -72,6 +75,17 @@ public class TfPlaybackJobTest {
                 DateUtil.getTheDateStartTime(binding.playbackTimeDtv.getCurrentTimeInMillis()) == day
                         && !binding.playbackTimeDtv.isBlockEmpty());
         assertRecordsOf(day, binding.playbackTimeDtv);
+
+        // the last entry of the date row opens the calendar
+        int more = dates.getAdapter().getItemCount() - 1;
+        dates.scrollToPosition(more);
+        dates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        dates.layout(0, 0, 1080, 200);
+        dates.findViewHolderForAdapterPosition(more).itemView.findViewById(R.id.item_play_date_click_area_ll).performClick();
+        DisplayTestSupport.idle(300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof X35CalendarDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
