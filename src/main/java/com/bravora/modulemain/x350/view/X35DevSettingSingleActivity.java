@@ -63,6 +63,16 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
                 addHeader(model);
             } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_HAS_VERSION_UPGRADE) {
                 showUpgradePrompt(model);
+            } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_PAGE_2_FRAME_SETTING) {
+                // Opened to go straight to the picture and sound settings.
+                startActivity(new Intent(this, X35DevSettingFramesActivity.class).putExtras(getIntent()));
+                finish();
+            } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_PAGE_2_PUSH_SETTING && action instanceof ViewAction) {
+                // Opened to go straight to the alarm push settings, which the camera may not have.
+                if (Boolean.TRUE.equals(((ViewAction<?>) action).getData())) {
+                    startActivity(new Intent(this, X35DevSettingPushActivity.class).putExtras(getIntent()));
+                }
+                finish();
             } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_DISMISS_RENAME_DIALOG) {
                 if (mRenameDialog != null) {
                     mRenameDialog.dismiss();

@@ -1,22 +1,10 @@
 package com.bravora.modulemain.x350.view;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravora.modulemain.MainTestSupport;
-import com.bravora.modulemain.R;
 import com.bravora.modulemain.pojo.X35SettingItem;
-import com.bravora.modulemain.x350.view.adapter.X35DevSettingDataBindingAdapter;
-import com.bravora.commonutils.dialog.CommonDialog;
-import com.bravora.commonutils.dialog.CommonTipDialog;
-import com.bravora.modulemain.dialog.FWUpgradePromptDialog;
-import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.bussiness.device.option.Options;
-import com.dalvafen.bussiness.device.option.base.CommonOption;
-import com.dalvafen.modulelist.manager.DeviceListManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,19 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import static com.bravora.modulemain.x350.view.SettingScreens.*;
+import static org.junit.Assert.assertEquals;
 
 /**
  * Device settings (J28) on the real application: a camera's settings as the device list opens
@@ -94,7 +72,6 @@ public class DeviceSettingsJobTest {
         tapRow(settings, "setting_item_single_storage_setting");
         MainTestSupport.openNext(X35DevSettingStorageActivity.class);
     }
-
 
     @Test
     public void gatewaySettingsOpenTheirRows() throws Exception {
