@@ -13,7 +13,9 @@ public class FWUpgradePromptDialog extends CommonTipDialog {
 
     public FWUpgradePromptDialog(Context context) {
         super(context);
-        setTitleText(context.getString(SrcStringManager.SRC_devicelist_firmware_update_IPC));
+        // The firmware-update text takes the device name (the device list formats it so); the
+        // notice is titled as a device update.
+        setTitleText(context.getString(SrcStringManager.SRC_devSettings_deviceUpdate));
         setConfirmText(context.getString(SrcStringManager.SRC_confirm));
     }
 

@@ -115,7 +115,7 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
      */
     private void showUpgradePrompt(X35DevSettingSingleViewModel model) {
         CommonTipDialog dialog = new CommonTipDialog(this);
-        dialog.setTitleText(getString(SrcStringManager.SRC_devicelist_firmware_update_IPC));
+        dialog.setTitleText(getString(SrcStringManager.SRC_devicelist_firmware_update_IPC, model.getWrapper().getNickname()));
         dialog.setConfirmText(getString(SrcStringManager.SRC_devicelist_Upgrade_now));
         dialog.setClickListener(new CommonTipDialog.ClickListener() {
             @Override
