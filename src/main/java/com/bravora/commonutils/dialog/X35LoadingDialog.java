@@ -121,9 +121,18 @@ public class X35LoadingDialog extends Dialog {
         }
 
         if (mLoadingTv != null) {
-            // Cleared so a later plain show() does not display stale text.
-            mLoadingTv.setText("");
-            mLoadingTv.setVisibility(View.GONE);
+            // Cleared so a later plain show() does not display stale text. Like Dialog.dismiss,
+            // this may be called from a network callback: the text view is touched on its own
+            // thread.
+            Runnable clear = () -> {
+                mLoadingTv.setText("");
+                mLoadingTv.setVisibility(View.GONE);
+            };
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                clear.run();
+            } else {
+                mLoadingTv.post(clear);
+            }
         }
     }
 }
