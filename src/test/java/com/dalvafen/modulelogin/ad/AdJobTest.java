@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravora.commonutils.cache.HabitCache;
+import com.bravora.commonutils.dialog.CommonDialog;
+import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.dalvafen.modulelogin.AccountTestSupport;
 import com.dalvafen.modulelogin.R;
@@ -11,7 +14,6 @@ import com.dalvafen.modulelogin.activity.SplashActivity;
 import com.dalvafen.modulelogin.ad.bean.RewardVideSkipAdCache;
 import com.dalvafen.modulelogin.dialog.AdFeedbackDialog;
 import com.dalvafen.modulelogin.util.render.RewardVideoFreeAdUtils;
-import com.dalvafen.stubserver.VendorServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,23 +37,27 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobTest {
-    private VendorServer server;
+    private final MainTestSupport support = new MainTestSupport();
 
     @Before
     public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-        server.addAccount("user@example.com", "secret1");
+        support.start();
     }
 
     @After
     public void tearDown() {
-        AccountTestSupport.stopServer(server);
+        support.stop();
     }
 
     @Test
     public void theAdFlowsEndWithoutAnAd() throws Exception {
-        AccountTestSupport.logIn("user@example.com", "secret1");
-        // The next start shows the splash ad first; there is none, so the main screen opens.
+        support.signIn("user@example.com");
+        // The first start asks for the terms; the next one shows the splash ad first, there is
+        // none, so the main screen opens.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(CommonDialog.POSITIVE_ID).performClick();
+        AccountTestSupport.awaitStarted(X35MainActivity.class);
+        assertFalse(HabitCache.isFirstInstall());
         Robolectric.buildActivity(SplashActivity.class).setup();
         Activity main = AccountTestSupport.open(X35MainActivity.class).get();
 

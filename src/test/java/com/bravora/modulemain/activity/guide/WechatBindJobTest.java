@@ -6,16 +6,20 @@ import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.commonutils.router.RouterPath;
 import com.bravora.commonutils.router.RouterUtil;
+import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.feature.binocular.WechatInfoActivity;
 import com.bravora.modulemain.feature.binocular.WechatQrCodeActivity;
+import com.bravora.commonutils.dialog.CommonDialog;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.dalvafen.modulelogin.AccountTestSupport;
-import com.dalvafen.stubserver.VendorServer;
+import com.dalvafen.modulelogin.activity.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,22 +35,25 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WechatBindJobTest {
-    private VendorServer server;
+    private final MainTestSupport support = new MainTestSupport();
 
     @Before
     public void setUp() throws Exception {
-        server = AccountTestSupport.startServer();
-        server.addAccount("user@example.com", "secret1");
+        support.start();
     }
 
     @After
     public void tearDown() {
-        AccountTestSupport.stopServer(server);
+        support.stop();
     }
 
     @Test
     public void bindFollowAndUnbindTheOfficialAccount() throws Exception {
-        AccountTestSupport.logIn("user@example.com", "secret1");
+        support.signIn("user@example.com");
+        // The program starts, the terms are accepted, and the main screen opens.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(CommonDialog.POSITIVE_ID).performClick();
+        AccountTestSupport.awaitStarted(X35MainActivity.class);
         RouterUtil.build(RouterPath.ModuleMain.BindWeChatActivity).navigation(RuntimeEnvironment.getApplication());
         ActivityController<BindWeChatActivity> bind = AccountTestSupport.open(BindWeChatActivity.class);
         AccountTestSupport.await("unbound", () -> shows(bind, R.string.wechat_bind_unbound));
@@ -64,7 +71,7 @@ public class WechatBindJobTest {
         // Following the official account shows its QR code.
         followButton(bind).performClick();
         assertTrue(AccountTestSupport.awaitStarted(WechatQrCodeActivity.class).getStringExtra("WechatQrCode")
-                .startsWith(server.getUrl()));
+                .startsWith(support.server.getUrl()));
 
         // The binding opens, and unbinding clears it on the server and here.
         clickState(bind);
