@@ -1,9 +1,483 @@
 package com.bravora.modulemain.mvpdisplay.fragment;
 
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bravora.commonutils.utils.DateUtil;
+import com.bravora.modulemain.adapter.X35PlayDateRecyclerAdapter;
+import com.bravora.modulemain.databinding.MainFragmentEventCtrl4LandLayoutX35Binding;
+import com.bravora.modulemain.mvpdisplay.contact.EventConfigContact;
+import com.bravora.modulemain.mvpdisplay.contact.EventControlContact;
+import com.bravora.modulemain.mvpdisplay.presenter.CloudEventControlPresenter;
+import com.bravora.modulemain.mvpdisplay.presenter.CommonEventControlPresenter;
+import com.bravora.modulemain.mvpdisplay.presenter.X35EventConfigPresenter;
+import com.dalvafen.bussiness.device.event.EventProperty;
+import com.dalvafen.modulelist.pojo.list.ADInfo;
+import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
+import com.dalvafen.bussiness.player.RenderPipe;
+import com.bravora.modulesrc.SrcStringManager;
+
+import java.util.List;
+import java.util.TimeZone;
+
 /**
- * Event (playback) control shown while the display is in landscape. It runs the same event
- * control as the portrait fragment; the activities keep one instance of each and switch between
- * them on rotation.
+ * Event (playback) control shown while the display is in landscape, on its landscape layout: the
+ * date row, the timeline of the chosen day, the way back to live view and back to portrait. Like
+ * {@link X35LiveControl4LandFragment} beside its portrait sibling, it runs its own presenters; the
+ * activities keep one instance of each orientation and switch between them on rotation. The
+ * banners, tips and source switch of the portrait layout have no place here, so their calls
+ * leave this view unchanged.
  */
-public class X35EventControl4LandFragment extends X35EventControlFragment {
+public class X35EventControl4LandFragment extends X35DisplayFragment<MainFragmentEventCtrl4LandLayoutX35Binding>
+        implements EventConfigContact.IView, EventControlContact.IView, X35PlayDateRecyclerAdapter.OnItemClickListener {
+
+    private final EventConfigContact.Presenter mEventConfigPresenter = new X35EventConfigPresenter();
+    private final EventControlContact.Presenter mCommonEventControlPresenter = new CommonEventControlPresenter();
+    private final EventControlContact.Presenter mCloudEventControlPresenter = new CloudEventControlPresenter();
+    /**
+     * The common or the cloud presenter, chosen by updatePlayModeSwitch as in portrait; null until
+     * then.
+     */
+    private EventControlContact.Presenter mEventControlPresenter;
+
+    private X35PlayDateRecyclerAdapter mDateAdapter;
+    private RenderPipe mRenderPipe;
+    private boolean mIsCloud;
+    private int mPlayTimeInSec;
+
+    @Override
+    public void setArguments(@Nullable Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            mPlayTimeInSec = args.getInt("timestamp", 0);
+            if (mEventControlPresenter == null) {
+                mEventConfigPresenter.setArguments(args);
+                mCommonEventControlPresenter.setArguments(args);
+                mCloudEventControlPresenter.setArguments(args);
+            }
+        }
+    }
+
+    @Override
+    protected MainFragmentEventCtrl4LandLayoutX35Binding bindView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, boolean attachToRoot) {
+        return MainFragmentEventCtrl4LandLayoutX35Binding.inflate(getLayoutInflater(), container, false);
+    }
+
+    @Override
+    protected void addPresenters() {
+        addToPresenters(mEventConfigPresenter);
+        addToPresenters(mCommonEventControlPresenter);
+        addToPresenters(mCloudEventControlPresenter);
+    }
+
+    @Override
+    public void onRenderInit(RenderPipe render) {
+        mRenderPipe = render;
+        super.onRenderInit(render);
+    }
+
+    @Override
+    protected void init() {
+        mDateAdapter = new X35PlayDateRecyclerAdapter(getContext());
+        mDateAdapter.setOnItemClickListener(this);
+        mBinding.playbackDateLandRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
+        mBinding.playbackDateLandRv.setAdapter(mDateAdapter);
+        mDateAdapter.appendData();
+        mBinding.displayFunctionEventControlLandRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        mBinding.displayLiveLandLl.setOnClickListener(view -> {
+            if (leave() && mIDisplayView != null) {
+                mIDisplayView.change2LandLive();
+            }
+        });
+        mBinding.titleBackFl.setOnClickListener(view -> back(true));
+        mBinding.scaleImgLeftIv.setOnClickListener(view -> mBinding.playbackTimeLandDtv.setProgress(mBinding.playbackTimeLandDtv.getProgress() - 1f));
+        mBinding.scaleImgRightIv.setOnClickListener(view -> mBinding.playbackTimeLandDtv.setProgress(mBinding.playbackTimeLandDtv.getProgress() + 1f));
+        mEventConfigPresenter.configFunction(true);
+        if (isSurfaceCreated()) {
+            onSelectScreenChanged(false, 0, getChannel());
+        }
+        setEnabled(true, false);
+    }
+
+    /**
+     * Both presenters follow the channel, and the config presenter then chooses the play mode
+     * through updatePlayModeSwitch.
+     */
+    @Override
+    public void onSelectScreenChanged(boolean byUser, int previous, int current) {
+        if (byUser && mBinding != null) {
+            hideErrorPrompt();
+            mBinding.playbackTimeLandDtv.clearBlock();
+        }
+        mCommonEventControlPresenter.selectChannel(current);
+        mCloudEventControlPresenter.selectChannel(current);
+        mEventConfigPresenter.selectChannel(current);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled, boolean fromUIChange) {
+        super.setEnabled(enabled, fromUIChange);
+        if (mEventControlPresenter != null) {
+            mEventControlPresenter.setEnabled(enabled, fromUIChange);
+            if (enabled && mBinding != null) {
+                start();
+            }
+        }
+    }
+
+    @Override
+    public boolean back(boolean realBack) {
+        // Back in landscape turns the screen to portrait, as the live sibling does.
+        if (getUserVisibleHint() && mIDisplayView != null) {
+            mIDisplayView.requestOrientation(1);
+            mIDisplayView.requestOrientation(-1);
+            return false;
+        }
+        return super.back(realBack);
+    }
+
+    @Override
+    public boolean leave() {
+        if (mEventControlPresenter != null
+                && !mEventControlPresenter.checkRecording(getSourceString(SrcStringManager.SRC_preview_close_recording_operate))) {
+            return false;
+        }
+        return super.leave();
+    }
+
+    @Override
+    public boolean isPlayback() {
+        return true;
+    }
+
+    @Override
+    public void start() {
+        long time = mPlayTimeInSec > 0 ? mPlayTimeInSec * 1000L
+                : System.currentTimeMillis() + TimeZone.getDefault().getRawOffset();
+        start(time, true);
+    }
+
+    private void start(long time, boolean loadSchedule) {
+        if (mEventControlPresenter == null) {
+            return;
+        }
+        showPlayTime(time);
+        mBinding.playbackTimeLandDtv.markCurrentDate();
+        mEventControlPresenter.stopPlay();
+        mEventControlPresenter.searchSameDayRecord(time);
+        if (loadSchedule) {
+            mEventControlPresenter.loadRecordSchedule();
+        }
+    }
+
+    @Override
+    public boolean onDateItemClicked(View view, X35PlayDateRecyclerAdapter.DateInfo dateInfo, int position) {
+        if (!leave()) {
+            return false;
+        }
+        if (dateInfo.getStartTimeInMillis() > 0) {
+            start(dateInfo.getStartTimeInMillis(), false);
+        }
+        return true;
+    }
+
+    @Override
+    public void updatePlayModeSwitch(boolean enable, int type, int currentMode, String formatTime) {
+        boolean cloud = enable && type != 2;
+        EventControlContact.Presenter presenter = cloud ? mCloudEventControlPresenter : mCommonEventControlPresenter;
+        if (presenter.equals(mEventControlPresenter)) {
+            return;
+        }
+        if (mEventControlPresenter != null) {
+            mEventControlPresenter.stopPlay();
+        }
+        mIsCloud = cloud;
+        mEventControlPresenter = presenter;
+        if (getUserVisibleHint()) {
+            mEventControlPresenter.setEnabled(true, false);
+            start();
+        }
+    }
+
+    @Override
+    public void showRecordSchedule(List<EventProperty> records, int channel) {
+        if (mDateAdapter != null) {
+            mDateAdapter.updateWithSchedule(mIsCloud ? records : null);
+        }
+    }
+
+    @Override
+    public void showPlayTime(long playTime) {
+        if (mBinding != null) {
+            mBinding.playbackTimeLandDtv.setCurrentTime((int) (playTime / 1000));
+        }
+        if (mDateAdapter != null) {
+            mDateAdapter.notifyLastItem(playTime);
+        }
+    }
+
+    @Override
+    public void onSearchStart(int mills) {
+        if (mills * 1000L != DateUtil.getTheDateStartTime(mBinding.playbackTimeLandDtv.getCurrentTimeInMillis())) {
+            return;
+        }
+        showLoading();
+        mBinding.playbackTimeLandDtv.clearBlock();
+    }
+
+    @Override
+    public boolean searchOnSameDay(int timeInSecond) {
+        return DateUtil.getTheDateStartTime(timeInSecond * 1000L)
+                == DateUtil.getTheDateStartTime(mBinding.playbackTimeLandDtv.getCurrentTimeInMillis());
+    }
+
+    @Override
+    public void showSearchResult(boolean success, List<EventProperty> events, int mills) {
+        if (!getUserVisibleHint() || mBinding == null) {
+            return;
+        }
+        hideErrorPrompt();
+        if (mills == 0) {
+            return;
+        }
+        long dayStart = DateUtil.getTheDateStartTime(mBinding.playbackTimeLandDtv.getCurrentTimeInMillis());
+        if (DateUtil.getTheDateStartTime(mills * 1000L) != dayStart) {
+            // The neighbouring days' results are drawn beside the shown day, as in portrait.
+            mBinding.playbackTimeLandDtv.setBlock(mEventControlPresenter.getRecords());
+            return;
+        }
+        if (!success || events == null || events.isEmpty()) {
+            showNoRecord();
+            return;
+        }
+        mBinding.playbackTimeLandDtv.setFixOneSecondInterval(mIsCloud);
+        mBinding.playbackTimeLandDtv.setBlock(mEventControlPresenter.getRecords());
+        mEventControlPresenter.startPlay(mBinding.playbackTimeLandDtv.getCurrentTimeInSecond());
+    }
+
+    @Override
+    public void onSeekSuccess(int timeInSecond) {
+        mBinding.playbackTimeLandDtv.setCurrentTime(timeInSecond);
+    }
+
+    @Override
+    public void showLoading() {
+        mBinding.playbackSearchLoadingV.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideErrorPrompt() {
+        if (mBinding != null) {
+            mBinding.playbackSearchLoadingV.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void restart() {
+        start();
+    }
+
+    @Override
+    public void showNoRecord() {
+        hideErrorPrompt();
+        mBinding.playbackTimeLandDtv.clearBlock();
+    }
+
+    @Override
+    public void showPlayCompleted(boolean isOnToday) {
+        mEventControlPresenter.playNext();
+    }
+
+    // Card and cloud states have their prompts on the portrait layout only; landscape shows the
+    // empty timeline.
+    @Override
+    public void showNoTFCard() {
+        showNoRecord();
+    }
+
+    @Override
+    public void showNoTFCardWithCloud() {
+        showNoRecord();
+    }
+
+    @Override
+    public void showNoTFCardWithBuyCloud() {
+        showNoRecord();
+    }
+
+    @Override
+    public void showTFCardError() {
+        showNoRecord();
+    }
+
+    @Override
+    public void showUsingOtherCardError() {
+        showNoRecord();
+    }
+
+    @Override
+    public void showBatteryReconnectTips() {
+    }
+
+    @Override
+    public void handleHideLastPlayBack() {
+    }
+
+    @Override
+    public void requestSDWritePermissions() {
+    }
+
+    @Override
+    public void showTFCardForceFormatTips(boolean show, boolean success, boolean isAutoFormat) {
+    }
+
+    @Override
+    public void showNormalCloudLayout() {
+    }
+
+    @Override
+    public void showCloudDisabledAndOpen() {
+    }
+
+    @Override
+    public void showCloudDisabledWithShare() {
+    }
+
+    @Override
+    public void showNoCloudAndBuy() {
+    }
+
+    @Override
+    public void showNormalTFCardLayout() {
+    }
+
+    @Override
+    public void showCloudCanMigration() {
+    }
+
+    @Override
+    public void showBatteryInfo(String desc, int battery, boolean isCharging) {
+    }
+
+    @Override
+    public void show4FirstFrame(int channel) {
+    }
+
+    @Override
+    public void showPlayError(int error, int channel) {
+    }
+
+    @Override
+    public void showRecordingResult(boolean success, long duration) {
+    }
+
+    @Override
+    public void configAITypeViews(DeviceWrapper wrapper) {
+    }
+
+    @Override
+    public void bindDownloadVideoFunction() {
+    }
+
+    @Override
+    public void unbindDownloadVideoFunction() {
+    }
+
+    @Override
+    public void bindCloudServiceFunction() {
+    }
+
+    @Override
+    public void unbindCloudServiceFunction() {
+    }
+
+    @Override
+    public void bindCloudManageFunction() {
+    }
+
+    @Override
+    public void unbindCloudManageFunction() {
+    }
+
+    @Override
+    public void bindCruiseFunction() {
+    }
+
+    @Override
+    public void unbindCruiseFunction() {
+    }
+
+    @Override
+    public void bindPanoramaFunction() {
+    }
+
+    @Override
+    public void unbindPanoramaFunction() {
+    }
+
+    @Override
+    public void unbindInstallModeFunction() {
+    }
+
+    @Override
+    public void bindAspectFunction() {
+    }
+
+    @Override
+    public void bindChangeChannelFunction() {
+    }
+
+    @Override
+    public void bindFastReplayFunction() {
+    }
+
+    @Override
+    public void unbindFastReplayFunction() {
+    }
+
+    @Override
+    public void showTFBannerAd(View bannerView, View closeView) {
+    }
+
+    @Override
+    public void closeTFBannerAd() {
+    }
+
+    @Override
+    public void showCloudBannerAd(View bannerView, View closeView) {
+    }
+
+    @Override
+    public void closeCloudBannerAd() {
+    }
+
+    @Override
+    public void clickBannerAd(ADInfo.DataBean data, int pos) {
+    }
+
+    @Override
+    public void startBrowserWithIntent(Uri uri) {
+        startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, uri));
+    }
+
+    @Override
+    public void setEventBlockColor(int blockId, int color) {
+        mBinding.playbackTimeLandDtv.putBlockColor(blockId, color);
+    }
+
+    @Override
+    public void showIOTOnTrialTips(DeviceWrapper wrapper, int playOnCount, String text) {
+    }
+
+    @Override
+    public void hideIOTOnTrialTips(DeviceWrapper wrapper, int playOnCount, boolean showTips) {
+    }
 }
