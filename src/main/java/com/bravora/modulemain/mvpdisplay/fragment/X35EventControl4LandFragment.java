@@ -134,6 +134,56 @@ public class X35EventControl4LandFragment extends X35DisplayFragment<MainFragmen
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Only the visible page forwards lifecycle calls to its presenter, as in portrait.
+        if (getUserVisibleHint() && mEventControlPresenter != null) {
+            mEventControlPresenter.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getUserVisibleHint() && mEventControlPresenter != null) {
+            if (mEventControlPresenter.pausePlay()) {
+                mEventControlPresenter.stopAllRecord();
+                showPlayButton();
+            }
+            mEventControlPresenter.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getUserVisibleHint() && mCloudEventControlPresenter.equals(mEventControlPresenter)) {
+            mEventControlPresenter.stopPlay();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void exit(boolean stopAllRecord) {
+        if (mEventControlPresenter == null) {
+            return;
+        }
+        if (stopAllRecord) {
+            mEventControlPresenter.stopAllRecord();
+        }
+        if (mBinding != null) {
+            mEventControlPresenter.rememberLastBackToTime(mBinding.playbackTimeLandDtv.getCurrentTimeInSecond());
+        }
+    }
+
+    @Override
+    public boolean checkRecording() {
+        if (null != mEventControlPresenter) {
+            return mEventControlPresenter.checkRecording(getSourceString(SrcStringManager.SRC_preview_close_recording_operate));
+        }
+        return super.checkRecording();
+    }
+
+    @Override
     public boolean back(boolean realBack) {
         // Back in landscape turns the screen to portrait, as the live sibling does.
         if (getUserVisibleHint() && mIDisplayView != null) {
