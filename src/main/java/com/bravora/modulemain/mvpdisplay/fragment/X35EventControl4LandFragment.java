@@ -46,7 +46,7 @@ public class X35EventControl4LandFragment extends X35DisplayFragment<MainFragmen
      * The common or the cloud presenter, chosen by updatePlayModeSwitch as in portrait; null until
      * then.
      */
-    private EventControlContact.Presenter mEventControlPresenter;
+    protected EventControlContact.Presenter mEventControlPresenter;
 
     private X35PlayDateRecyclerAdapter mDateAdapter;
     private RenderPipe mRenderPipe;
@@ -241,7 +241,15 @@ public class X35EventControl4LandFragment extends X35DisplayFragment<MainFragmen
 
     @Override
     public void updatePlayModeSwitch(boolean enable, int type, int currentMode, String formatTime) {
-        boolean cloud = enable && type != 2;
+        // Type 2 is the card, anything else cloud, as the portrait source switch reads it.
+        selectPlayMode(enable && type != 2);
+    }
+
+    /**
+     * Makes the cloud or the common presenter the active one and, while shown, searches the day
+     * with it.
+     */
+    protected void selectPlayMode(boolean cloud) {
         EventControlContact.Presenter presenter = cloud ? mCloudEventControlPresenter : mCommonEventControlPresenter;
         if (presenter.equals(mEventControlPresenter)) {
             return;
