@@ -454,6 +454,7 @@ public class VendorServer {
         DeviceAddRoutes.register(this);
         WechatRoutes.register(this);
         AdRoutes.register(this);
+        CloudRoutes.register(this);
     }
 
     void userRoutes() {
