@@ -10,7 +10,10 @@ import java.util.WeakHashMap;
 /**
  * Part of the vendor-server stand-in ({@link VendorServer}): "/cloud/osscloud", the cloud services
  * of the account's devices (the service list, the per-device and per-channel status, the free
- * trial, binding a service to a channel). A service is one of the server's plans (its goods) on one
+ * trial, binding a service to a channel) and "/cloud/tmptoken", the object-storage credentials of
+ * the channels with a service, for the cloud playback and downloads. There is no object storage
+ * here (the S3 library's stand-in fails each request), so what the app asks of it ends in its own
+ * failure path. A service is one of the server's plans (its goods) on one
  * channel of a device; it comes from the free trial or from the promotion call, as orders stay
  * unpaid here and never open a service.
  */
@@ -65,6 +68,58 @@ public class CloudRoutes {
                     return VendorServer.error(VendorServer.ERROR_PARAM, "unknown method " + method);
             }
         });
+        mServer.route("/cloud/tmptoken", p -> {
+            if (!mServer.checkVerify(p, "eseeid")) {
+                return VendorServer.error(VendorServer.ERROR_VERIFY, "verify refused");
+            }
+            String account = mServer.accountOf(p.get("access_token"));
+            if (account == null) {
+                return VendorServer.error(VendorServer.ERROR_TOKEN, "token expired");
+            }
+            return token(account, p.get("eseeid"), p.get("channel"));
+        });
+    }
+
+    /**
+     * Temporary object-storage credentials for each asked channel (a JSON array) of the account's
+     * device that has a current service; the records are kept as many days as the plan says.
+     */
+    Map<String, Object> token(String account, String eseeid, String channels) {
+        if (deviceOf(account, eseeid) == null) {
+            return VendorServer.error(VendorServer.ERROR_PARAM, "no such device");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        List<Object> tokens = new ArrayList<>();
+        for (String one : String.valueOf(channels).replaceAll("[\\[\\]\" ]", "").split(",")) {
+            Map<String, Object> service = one.isEmpty() ? null : current(eseeid, Integer.parseInt(one));
+            if (service == null) {
+                continue;
+            }
+            Map<String, Object> token = new LinkedHashMap<>();
+            token.put("type", 1);
+            token.put("type_area", "us-east-1");
+            token.put("endpoint", mServer.getUrl());
+            token.put("bucket", "cloud-records");
+            token.put("prefix", service.get("cloud_video"));
+            token.put("usr_id", mServer.mAccounts.get(account).userId);
+            token.put("channel", service.get("chal"));
+            token.put("accessKeyId", Long.toHexString(mServer.mRandom.nextLong()));
+            token.put("accessKeySecret", Long.toHexString(mServer.mRandom.nextLong()));
+            token.put("securityToken", Long.toHexString(mServer.mRandom.nextLong()));
+            token.put("policy", "");
+            token.put("expiration", now + 3600);
+            tokens.add(token);
+        }
+        if (tokens.isEmpty()) {
+            return VendorServer.error(VendorServer.ERROR_PARAM, "no cloud service on these channels");
+        }
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("channel", tokens);
+        List<Object> list = new ArrayList<>();
+        list.add(entry);
+        Map<String, Object> answer = VendorServer.ok();
+        answer.put("list", list);
+        return answer;
     }
 
     /** The account's services, newest last, with the days left counted now. */
