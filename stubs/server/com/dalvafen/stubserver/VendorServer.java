@@ -454,6 +454,7 @@ public class VendorServer {
         DeviceAddRoutes.register(this);
         WechatRoutes.register(this);
         AdRoutes.register(this);
+        LteRoutes.register(this);
     }
 
     void userRoutes() {

@@ -29,6 +29,21 @@ public class X35DevSetting4gCardManagerVM extends X35BaseSettingCommonListVM {
             postItems();
             return;
         }
+        if (mDeviceOption == null) {
+            showCard();
+            return;
+        }
+        // The card's numbers and operator are the camera's LTE options and its data is the card
+        // service's balance: both are asked for before the rows are shown.
+        mDeviceOption.newGetSession().usePassword().autoConnect(true).appendLTE().appendLteModule().closeAfterFinish()
+                .addListener((device, requestType, responseType, errorCode) -> {
+                    LTEAPI lte = mDeviceWrapper.getLTE();
+                    lte.trySaveData();
+                    lte.checkMobileTraffic((eseeId, resultCode, data) -> showCard(), true);
+                }).commit();
+    }
+
+    private void showCard() {
         LTEAPI lte = mDeviceWrapper.getLTE();
         addSection(getString(SrcStringManager.SRC_devicesetting_4G_card_management));
         addCommonItem("ICCID", null, lte.getICCID());
