@@ -455,6 +455,7 @@ public class VendorServer {
         WechatRoutes.register(this);
         AdRoutes.register(this);
         LteRoutes.register(this);
+        CloudRoutes.register(this);
     }
 
     void userRoutes() {
