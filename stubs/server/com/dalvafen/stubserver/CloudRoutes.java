@@ -10,7 +10,8 @@ import java.util.WeakHashMap;
 /**
  * Part of the vendor-server stand-in ({@link VendorServer}): "/cloud/osscloud", the cloud services
  * of the account's devices (the service list, the per-device and per-channel status, the free
- * trial, binding a service to a channel) and "/cloud/tmptoken", the object-storage credentials of
+ * trial, binding a service to a channel), "/custom/clist" (whether the cloud store shows) and
+ * "/cloud/tmptoken", the object-storage credentials of
  * the channels with a service, for the cloud playback and downloads. There is no object storage
  * here (the S3 library's stand-in fails each request), so what the app asks of it ends in its own
  * failure path. A service is one of the server's plans (its goods) on one
@@ -67,6 +68,20 @@ public class CloudRoutes {
                 default:
                     return VendorServer.error(VendorServer.ERROR_PARAM, "unknown method " + method);
             }
+        });
+        // The app's display settings: the cloud store shows while there are plans on sale.
+        mServer.route("/custom/clist", p -> {
+            if (!mServer.checkVerify(p)) {
+                return VendorServer.error(VendorServer.ERROR_VERIFY, "verify refused");
+            }
+            List<String> display = new ArrayList<>();
+            if (!mServer.mGoods.isEmpty()) {
+                display.add("cloud");
+            }
+            Map<String, Object> answer = VendorServer.ok();
+            answer.put("custom_display", display);
+            answer.put("cloud_pay", new ArrayList<>());
+            return answer;
         });
         mServer.route("/cloud/tmptoken", p -> {
             if (!mServer.checkVerify(p, "eseeid")) {
