@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bravora.commonutils.utils.DateUtil;
+import com.bravora.modulemain.R;
 import com.bravora.modulemain.adapter.X35PlayDateRecyclerAdapter;
 import com.bravora.modulemain.databinding.MainFragmentEventCtrl4LandLayoutX35Binding;
 import com.bravora.modulemain.mvpdisplay.contact.EventConfigContact;
@@ -19,6 +20,7 @@ import com.bravora.modulemain.mvpdisplay.contact.EventControlContact;
 import com.bravora.modulemain.mvpdisplay.presenter.CloudEventControlPresenter;
 import com.bravora.modulemain.mvpdisplay.presenter.CommonEventControlPresenter;
 import com.bravora.modulemain.mvpdisplay.presenter.X35EventConfigPresenter;
+import com.bravora.modulemain.widget.DateTimeBarViewScale;
 import com.dalvafen.bussiness.device.event.EventProperty;
 import com.dalvafen.modulelist.pojo.list.ADInfo;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
@@ -98,8 +100,43 @@ public class X35EventControl4LandFragment extends X35DisplayFragment<MainFragmen
             }
         });
         mBinding.titleBackFl.setOnClickListener(view -> back(true));
-        mBinding.scaleImgLeftIv.setOnClickListener(view -> mBinding.playbackTimeLandDtv.setProgress(mBinding.playbackTimeLandDtv.getProgress() - 1f));
-        mBinding.scaleImgRightIv.setOnClickListener(view -> mBinding.playbackTimeLandDtv.setProgress(mBinding.playbackTimeLandDtv.getProgress() + 1f));
+        // Dragging the timeline stops playback; letting go searches a new day or plays from the
+        // chosen second, as in portrait.
+        mBinding.playbackTimeLandDtv.setOnTimeBarMoveListener(new DateTimeBarViewScale.OnTimeBarMoveListener() {
+            @Override
+            public void onTimeBarStart(int currentTime) {
+            }
+
+            @Override
+            public void onTimeBarMove(int currentTimeInSecond) {
+                if (mEventControlPresenter != null) {
+                    mEventControlPresenter.stopPlay();
+                }
+            }
+
+            @Override
+            public void onTimeBarMoveStop(boolean dateChanged) {
+                if (mEventControlPresenter == null) {
+                    return;
+                }
+                if (dateChanged) {
+                    start(mBinding.playbackTimeLandDtv.getCurrentTimeInMillis(), false);
+                } else if (mEventControlPresenter.equals(mCommonEventControlPresenter)) {
+                    mEventControlPresenter.startPlay(mBinding.playbackTimeLandDtv.getCurrentTimeInSecond());
+                } else {
+                    mEventControlPresenter.startPlay(mBinding.playbackTimeLandDtv.getCurrentTimeInSecond(), true);
+                }
+            }
+
+            @Override
+            public void onTimeBarScale(int currentTime, boolean start) {
+            }
+        });
+        // The arrows beside the timeline show which way it was scaled, as in portrait.
+        mBinding.playbackTimeLandDtv.setOnScaleChangeListener(isShrink -> {
+            mBinding.scaleImgLeftIv.setImageResource(isShrink ? R.mipmap.playback_timeline_arrow_left : R.mipmap.playback_timeline_arrow_right);
+            mBinding.scaleImgRightIv.setImageResource(isShrink ? R.mipmap.playback_timeline_arrow_right : R.mipmap.playback_timeline_arrow_left);
+        });
         mEventConfigPresenter.configFunction(true);
         if (isSurfaceCreated()) {
             onSelectScreenChanged(false, 0, getChannel());
@@ -350,8 +387,14 @@ public class X35EventControl4LandFragment extends X35DisplayFragment<MainFragmen
     }
 
     @Override
-    public void showPlayCompleted(boolean isOnToday) {
-        mEventControlPresenter.playNext();
+    public void showPlayCompleted(boolean toleranceError) {
+        // As in portrait: a true flag ends playback, otherwise the next clip plays.
+        if (toleranceError) {
+            showPlayButton();
+            showToast(SrcStringManager.SRC_cloud_video_play_over);
+        } else {
+            mEventControlPresenter.playNext();
+        }
     }
 
     // Card and cloud states have their prompts on the portrait layout only; landscape shows the
