@@ -24,7 +24,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * J24: playback of a device with a cloud plan on the server shows the cloud tab; choosing it
- * searches the cloud's records of the day, which (with no object storage here) ends empty.
+ * searches the cloud's records of the day, which (with no object storage here) ends empty, and the
+ * player then offers the plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlaybackJobTest {
@@ -56,7 +57,9 @@ public class CloudPlaybackJobTest {
         MainFragmentEventCtrlLayoutX35Binding binding = DisplayTestSupport.binding(playback);
         DeviceTestSupport.waitFor("the cloud tab", () -> binding.playbackCloudRecordRb.getVisibility() == View.VISIBLE);
         binding.playbackCloudRecordRb.performClick();
-        DisplayTestSupport.idle(3000);
         DeviceTestSupport.waitFor("the cloud tab chosen", binding.playbackCloudRecordRb::isChecked);
+        // the day's search ends empty: the player offers the plan's renewal
+        DeviceTestSupport.waitFor("the cloud search's end", () ->
+                screen.get().findViewById(R.id.display_float_cloud_buy_tips_tv) != null);
     }
 }
