@@ -30,7 +30,11 @@
  *    option "PTZPosition" [pan, tilt] changes; set-preset (13) stores the position as "PTZPreset<n>",
  *    go-to-preset (7) turns back to it; self-check (14) turns home to [0, 0] and answers
  *    OnPTZSelfCheckBack(key, 0, 1) (1: the check succeeded).
- *  - talk: call sets the option "Talking" to true, hang-up to false.
+ *  - talk: call sets the option "Talking" to true, hang-up to false. The talk sample rate is the
+ *    option "WTSample" (8000).
+ *  - file upload (nativeSendVconData, the vcon header of 12 ints and one chunk): the bytes are
+ *    counted; on the last chunk (flag 2) the options "VconFileType", "VconDataType" and
+ *    "VconFileBytes" (the bytes received) tell what the camera took in.
  * The other library calls (push events, speeds) are accepted and answer 0.
  */
 #include <errno.h>
@@ -57,6 +61,7 @@ typedef struct {
     Option options[MAX_OPTIONS];
     int option_count;
     int pan, tilt;
+    long vcon_bytes;  /* bytes of the file being uploaded */
     int preset_set[MAX_PRESETS];
     int preset_pan[MAX_PRESETS], preset_tilt[MAX_PRESETS];
     pthread_mutex_t lock;
@@ -93,6 +98,7 @@ static const char *INITIAL_OPTIONS[][2] = {
     {"IpAddress", "\"127.0.0.1\""},
     {"MaxChannel", "1"},
     {"Timezone", "0"},
+    {"WTSample", "8000"},
     {"MotionEnabled", "false"},
     {"MotionLevel", "\"normal\""},
     {"PIREnabled", "false"},
@@ -470,8 +476,27 @@ JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSearchRec
 }
 
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSendVconData(JNIEnv *env, jobject thiz, jlong handle, jintArray buffer, jbyteArray remote, jint messageType, jint fromID) {
-    (void) env; (void) thiz; (void) buffer; (void) remote; (void) messageType; (void) fromID;
-    return camera_of(handle) ? 0 : -1;
+    (void) thiz; (void) messageType; (void) fromID;
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    if (buffer && (*env)->GetArrayLength(env, buffer) >= 9) {
+        jint header[9];
+        (*env)->GetIntArrayRegion(env, buffer, 0, 9, header);
+        /* header: magic, version, file type, fragment flag, crc, file length, chunk size, index, data type */
+        int first = header[7] == 0 && header[3] != 4;
+        cam->vcon_bytes = (first ? 0 : cam->vcon_bytes) + (header[6] > 0 ? header[6] : 0);
+        if (header[3] == 2) {
+            char text[32];
+            snprintf(text, sizeof text, "%d", header[2]);
+            set_option_text(cam, "VconFileType", text);
+            snprintf(text, sizeof text, "%d", header[8]);
+            set_option_text(cam, "VconDataType", text);
+            snprintf(text, sizeof text, "%ld", cam->vcon_bytes);
+            set_option_text(cam, "VconFileBytes", text);
+        }
+    }
+    (void) remote;
+    return 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSendData(JNIEnv *env, jobject thiz, jlong handle, jbyteArray buffer, jint dataLength, jint channel, jint timeout, jint requestCode) {
