@@ -2,6 +2,7 @@ package com.dalvafen.eseecloud30.utils;
 
 import android.content.Context;
 
+import com.nordatra.base.log.GLogManager;
 import com.nordatra.base.log.JALog;
 import com.nordatra.base.utils.app.PackageUtils;
 
@@ -18,7 +19,10 @@ public class CrashLogUtil {
         final String version = PackageUtils.getVersionName(context);
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
             JALog.e(TAG, "crash in thread " + thread.getName() + ", app " + version, throwable);
-            JALog.flush();
+            // Before JALog.initialize (a fresh install runs it later) there is no file log to flush.
+            if (GLogManager.getCommonGLog() != null) {
+                JALog.flush();
+            }
             if (previous != null) {
                 previous.uncaughtException(thread, throwable);
             }

@@ -157,7 +157,8 @@ public class BaseActivity extends X35CommonActivity {
         if (text == null || isFinishing()) {
             return;
         }
-        JAToast2.makeIconAndText(this, iconRes, text).show();
+        // The add flow calls this from network callbacks too; a toast needs the main thread.
+        runOnUiThread(() -> JAToast2.makeIconAndText(this, iconRes, text).show());
     }
 
     /**
