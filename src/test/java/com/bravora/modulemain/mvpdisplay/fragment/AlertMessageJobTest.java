@@ -22,9 +22,6 @@ import com.dalvafen.http.pojo.message.AlertMessageList;
 import com.dalvafen.modulelogin.activity.SplashActivity;
 import com.dalvafen.modulelogin.business.login.account.AccountLoginViewModel;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,13 +124,6 @@ public class AlertMessageJobTest {
         });
         RecyclerView list = alerts.get().getView().findViewById(R.id.message_list_rv);
         X35AlertMessageAdapter adapter = (X35AlertMessageAdapter) list.getAdapter();
-        // The page's refresh layout has no refresh header in its layout yet (the layouts issue);
-        // without one it never tells the page to refresh, so a plain header stands in here.
-        SmartRefreshLayout refresh = alerts.get().getView().findViewById(R.id.list_content_srl);
-        refresh.finishRefresh();
-        MainTestSupport.waitFor("the refresh did not end", () -> refresh.getState() == RefreshState.None);
-        refresh.setRefreshHeader(new RefreshHeaderWrapper(new View(main)));
-        refresh.autoRefresh();
         MainTestSupport.waitFor("the alarms are not listed", () -> listed(adapter) == 3);
 
         // The filter: only the hall camera.
