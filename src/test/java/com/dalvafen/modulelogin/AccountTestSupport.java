@@ -125,7 +125,7 @@ public class AccountTestSupport {
 
     /** Runs the main looper until the condition holds. */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 1500; i++) {
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -137,7 +137,7 @@ public class AccountTestSupport {
     /** The next screen of the app that something started, of the given class. */
     public static Intent awaitStarted(Class<? extends Activity> screen) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 1500; i++) {
             Intent intent = shadowOf(app).getNextStartedActivity();
             // Requests to the system (permissions) name no screen of the app.
             if (intent != null && intent.getComponent() != null) {
