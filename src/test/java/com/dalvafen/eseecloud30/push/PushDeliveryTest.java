@@ -1,5 +1,6 @@
 package com.dalvafen.eseecloud30.push;
 
+import static com.bravora.modulemain.MainTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,9 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * J37: pushes reach the signed-in app on its main screen. Firebase starts from the app's
@@ -204,13 +203,5 @@ public class PushDeliveryTest {
                 BaseInfo.class, (status, info, e) -> added.set(info));
         waitFor("device not added", () -> added.get() != null);
         assertEquals(0, added.get().getError());
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 }
