@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravora.commonutils.dialog.CommonDialog;
@@ -23,6 +24,8 @@ import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.modulelogin.activity.SplashActivity;
 import com.dalvafen.modulelogin.business.MainLoginActivity;
+import com.dalvafen.modulelogin.business.login.account.AccountLoginFragment;
+import com.dalvafen.modulelogin.business.login.account.AccountLoginViewModel;
 import com.dalvafen.modulelogin.view.JALoginEditText;
 import com.dalvafen.modulelogin.business.security.GestureVerifyCodeActivity;
 import com.dalvafen.stubserver.VendorServer;
@@ -82,6 +85,14 @@ public class AccountTestSupport {
 
     /** Logs in from the login screen; answers the main screen's intent that the login starts. */
     public static Intent logIn(MainLoginActivity login, String account, String password) throws InterruptedException {
+        // The screen fills (or clears) the fields when its usual-user list arrives: type after that.
+        for (androidx.fragment.app.Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AccountLoginFragment) {
+                AccountLoginViewModel model = new ViewModelProvider(fragment).get(AccountLoginViewModel.class);
+                await("the usual-user list", () -> model.getUsualLoginUserResult().getValue() != null);
+            }
+        }
+        idle();
         ((JALoginEditText) login.findViewById(R.id.account_edt)).setText(account);
         idle();
         ((JALoginEditText) login.findViewById(R.id.psw_edt)).setText(password);
