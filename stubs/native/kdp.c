@@ -13,7 +13,9 @@
  *  - connect: onConnectStatus 0 (connecting), OnKp2pErrorStatus 6, onConnectStatus 6 (connected)
  *    for the index; any account and password are accepted. disconnect: onConnectStatus 9.
  *  - openStream / startPlayback: onStreamOpenStatus 0, then onConnectStatus 15 (first frame);
- *    no frames are sent. closeStream and the other playback calls answer 0.
+ *    no frames are sent. startPlayback keeps what it was asked to play as the option
+ *    "Playback" [time, channel], stopPlayback sets it to null. closeStream and the other
+ *    playback calls answer 0.
  *  - option requests (nativeSendData, UTF-8 JSON): {"Method": "get" | "set", "SessionId": n,
  *    "IPCam": {name: value, ...} for a set}. The camera keeps its options as one flat object of
  *    name to JSON value; a set stores every member of "IPCam", a get changes nothing. The answer,
@@ -566,13 +568,21 @@ JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeHangUp(JN
 }
 
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStartPlayback(JNIEnv *env, jobject thiz, jlong handle, jint time, jint mode, jboolean alone, jint channel, jint index, jint renderIndex) {
-    (void) env; (void) thiz; (void) time; (void) mode; (void) alone; (void) index; (void) renderIndex;
+    (void) env; (void) thiz; (void) mode; (void) alone; (void) index; (void) renderIndex;
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    char value[32];
+    snprintf(value, sizeof value, "[%d,%d]", time, channel);
+    set_option_text(cam, "Playback", value);
     return open_stream(handle, channel);
 }
 
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStopPlayback(JNIEnv *env, jobject thiz, jlong handle, jint channel, jint index) {
     (void) env; (void) thiz; (void) channel; (void) index;
-    return camera_of(handle) ? 0 : -1;
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    set_option_text(cam, "Playback", "null");
+    return 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePausePlayback(JNIEnv *env, jobject thiz, jlong handle, jint channel, jint index) {

@@ -1,20 +1,25 @@
 package com.bravora.modulemain.mvpdisplay;
 
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.dialog.X35CalendarDialog;
+import com.bravora.modulemain.helper.display.DisplayFunctionViewHelper;
 import com.bravora.modulemain.databinding.MainFragmentEventCtrlLayoutX35Binding;
 import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
+import com.bravora.modulemain.mvpdisplay.fragment.X35DisplayFragment;
 import com.bravora.modulemain.mvpdisplay.fragment.X35EventControlFragment;
 import com.bravora.modulemain.widget.DateTimeBarViewScale;
 import com.dalvafen.bussiness.device.event.EventProperty;
 import com.dalvafen.device.DeviceTestSupport;
 import com.bravora.commonutils.utils.DateUtil;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,16 +29,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J24: TF-card playback opened from a device row searches the camera's records for the shown day
- * and, after another day is chosen, for that day, and draws them on the timeline; the date row's
- * last entry opens the calendar.
+ * and draws them on the timeline; a record chosen on the timeline is played by the camera; after
+ * another day is chosen, that day's records are searched and drawn; the date row's last entry
+ * opens the calendar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TfPlaybackJobTest {
@@ -61,6 +69,24 @@ public class TfPlaybackJobTest {
         long today = DateUtil.getTheDateStartTime(binding.playbackTimeDtv.getCurrentTimeInMillis());
         assertRecordsOf(today, binding.playbackTimeDtv);
 
+        // the day's first record is chosen on the timeline (three drags to the right, back from
+        // the record that started by itself); the camera is asked to play it on channel 0 and
+        // the screen shows it playing once the stream has opened
+        EventProperty first = blocksOf(today, binding.playbackTimeDtv).get(0);
+        int chosen = first.getStartTime() + 30;
+        DateTimeBarViewScale timeline = binding.playbackTimeDtv;
+        float dx = (timeline.getCurrentTimeInSecond() - chosen) / pixelTime(timeline) / 3;
+        for (int i = 0; i < 3; i++) {
+            drag(timeline, dx);
+        }
+        assertEquals(chosen, timeline.getCurrentTimeInSecond(), 1);
+        assertFalse(functionsEnabled(playback));
+        DisplayTestSupport.idle(1500);
+        JSONArray played = DisplayTestSupport.cameraState().getJSONArray("Playback");
+        assertEquals(chosen, played.getInt(0), 1);
+        assertEquals(0, played.getInt(1));
+        DeviceTestSupport.waitFor("the playing state", () -> functionsEnabled(playback));
+
         // the day before in the date row
         RecyclerView dates = binding.playbackDateRv;
         dates.scrollToPosition(1);
@@ -86,6 +112,54 @@ public class TfPlaybackJobTest {
         DisplayTestSupport.idle(300);
         assertTrue(ShadowDialog.getLatestDialog() instanceof X35CalendarDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The timeline's records that start on that day. */
+    @SuppressWarnings("unchecked")
+    private static List<EventProperty> blocksOf(long dayStartMillis, DateTimeBarViewScale timeline) throws Exception {
+        Field field = DateTimeBarViewScale.class.getDeclaredField("mBlockList");
+        field.setAccessible(true);
+        List<EventProperty> blocks = new ArrayList<>();
+        for (EventProperty block : (List<EventProperty>) field.get(timeline)) {
+            if (DateUtil.getTheDateStartTime(block.getStartTime() * 1000L) == dayStartMillis) {
+                blocks.add(block);
+            }
+        }
+        return blocks;
+    }
+
+    /** Seconds of the timeline per pixel at its present scale. */
+    private static float pixelTime(DateTimeBarViewScale timeline) throws Exception {
+        Field field = DateTimeBarViewScale.class.getDeclaredField("mPxTime");
+        field.setAccessible(true);
+        return field.getFloat(timeline);
+    }
+
+    /**
+     * A finger drags the timeline dx pixels and rests before it lifts, so nothing flings; then
+     * the frames after the lift are drawn.
+     */
+    private static void drag(DateTimeBarViewScale timeline, float dx) {
+        long t = SystemClock.uptimeMillis();
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 40 + dx * i / 10, 20, 0));
+        }
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, 40 + dx, 20, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 40 + dx, 20, 0));
+        timeline.computeScroll();
+        timeline.computeScroll();
+    }
+
+    /** Whether the playback screen's buttons are enabled, as they are while a record plays. */
+    private static boolean functionsEnabled(X35EventControlFragment playback) {
+        try {
+            Field field = X35DisplayFragment.class.getDeclaredField("mViewHelper");
+            field.setAccessible(true);
+            return ((DisplayFunctionViewHelper) field.get(playback)).isSetEnable();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
