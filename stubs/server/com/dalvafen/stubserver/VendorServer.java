@@ -225,8 +225,12 @@ public class VendorServer {
     }
 
     /** A device raises an alarm on a channel (as a camera would report it). */
-    public synchronized void raiseAlarm(String eseeid, int channel, String type) {
-        long now = System.currentTimeMillis() / 1000;
+    public void raiseAlarm(String eseeid, int channel, String type) {
+        raiseAlarm(eseeid, channel, type, System.currentTimeMillis() / 1000);
+    }
+
+    /** A device reports an alarm it raised at that time (in seconds). */
+    public synchronized void raiseAlarm(String eseeid, int channel, String type, long now) {
         Map<String, Object> alarm = new LinkedHashMap<>();
         alarm.put("eseeid", eseeid);
         alarm.put("channel", channel);

@@ -132,11 +132,16 @@ public class JAPlaybackPlayer extends JAPlayer {
             if (mIsStopped) {
                 return;
             }
-            // Status 15: the first frame of the opened stream is there.
+            // Status 15: the first frame of the opened stream is there; it is reported on the
+            // view's thread, as the live player does.
             if (status == 15 && mRenderHelper != null) {
                 mRenderHelper.dismissLoading(0);
-                if (mOnRenderedFirstFrameListener != null) {
-                    mOnRenderedFirstFrameListener.onRenderedFirstFrame(device, channel);
+                if (mOnRenderedFirstFrameListener != null && mJAGLSurfaceView != null) {
+                    mJAGLSurfaceView.post(() -> {
+                        if (mOnRenderedFirstFrameListener != null) {
+                            mOnRenderedFirstFrameListener.onRenderedFirstFrame(device, channel);
+                        }
+                    });
                 }
             }
         }

@@ -77,6 +77,24 @@ class DisplayTestSupport {
      * its playback entry for playback); returns what the row opens.
      */
     static Intent tapDeviceRow(int rowView) throws Exception {
+        X35MainActivity main = openMainScreen();
+        AtomicReference<View> row = new AtomicReference<>();
+        DeviceTestSupport.waitFor("the camera's row", () -> {
+            RecyclerView list = main.findViewById(R.id.list_rv);
+            for (int i = 0; list != null && i < list.getChildCount() && row.get() == null; i++) {
+                row.set(list.getChildAt(i).findViewById(rowView));
+            }
+            return row.get() != null;
+        });
+        row.get().performClick();
+        return awaitStarted(RuntimeEnvironment.getApplication(), X35CommonDisplayActivity.class);
+    }
+
+    /**
+     * Starts the app as a user does (the terms accepted on the first start); it opens the main
+     * screen on the device list, whose guide is gone through the first time.
+     */
+    static X35MainActivity openMainScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(CommonDialog.POSITIVE_ID).performClick();
@@ -90,16 +108,7 @@ class DisplayTestSupport {
         dots.getChildAt(dots.getChildCount() - 1).performClick();
         idle(100);
         guide.findViewById(R.id.complete_tv).performClick();
-        AtomicReference<View> row = new AtomicReference<>();
-        DeviceTestSupport.waitFor("the camera's row", () -> {
-            RecyclerView list = main.findViewById(R.id.list_rv);
-            for (int i = 0; list != null && i < list.getChildCount() && row.get() == null; i++) {
-                row.set(list.getChildAt(i).findViewById(rowView));
-            }
-            return row.get() != null;
-        });
-        row.get().performClick();
-        return awaitStarted(app, X35CommonDisplayActivity.class);
+        return main;
     }
 
     /** Runs the main looper until a screen of this class has been started. */

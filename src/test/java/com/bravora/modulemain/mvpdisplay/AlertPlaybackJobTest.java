@@ -1,0 +1,120 @@
+package com.bravora.modulemain.mvpdisplay;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravora.modulemain.R;
+import com.bravora.modulemain.alertmessage.AlertMessageDisplayActivity;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.bravora.modulemain.mvpdisplay.fragment.X35AlertMessageFragment;
+import com.bravora.modulemain.mvpdisplay.fragment.X35MessageCentreFragment;
+import com.dalvafen.device.DeviceTestSupport;
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * J27: an alarm tapped in the alert list opens the alert's playback screen for its device,
+ * channel and time, which asks the camera for its record of the alarm from the TF card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlertPlaybackJobTest {
+    private final DisplayTestSupport support = new DisplayTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void aTappedAlarmPlaysTheCamerasRecordOfIt() throws Exception {
+        // The camera stand-in records a minute from 00:01 and from 12:01 GMT each day; the alarm
+        // came half a minute into one that is over.
+        long now = System.currentTimeMillis() / 1000;
+        long dayStart = now - now % 86400;
+        long record = now - dayStart >= 300 ? dayStart + 60 : dayStart - 43200 + 60;
+        long alarmTime = record + 30;
+        support.device.server.raiseAlarm(DisplayTestSupport.UID, 0, "motion", alarmTime);
+
+        X35MainActivity main = DisplayTestSupport.openMainScreen();
+        TabLayout tabs = main.findViewById(R.id.menu_tl);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("tab_message".equals(tabs.getTabAt(i).getTag())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        AtomicReference<View> alarm = new AtomicReference<>();
+        DeviceTestSupport.waitFor("the alarm in the alert list", () -> {
+            RecyclerView list = alertList(main);
+            if (list == null) {
+                return false;
+            }
+            layOut(list);
+            for (int i = 0; i < list.getChildCount() && alarm.get() == null; i++) {
+                RecyclerView events = list.getChildAt(i).findViewById(R.id.event_list_rv);
+                layOut(events);
+                if (events.getChildCount() > 0) {
+                    alarm.set(events.getChildAt(0).findViewById(R.id.event_root_ll));
+                }
+            }
+            return alarm.get() != null;
+        });
+        alarm.get().performClick();
+
+        Intent opened = DisplayTestSupport.awaitStarted(RuntimeEnvironment.getApplication(), AlertMessageDisplayActivity.class);
+        assertEquals(DisplayTestSupport.UID, opened.getStringExtra("uid_key"));
+        assertEquals(0, opened.getIntExtra("channel", -1));
+        ActivityController<AlertMessageDisplayActivity> screen = Robolectric.buildActivity(AlertMessageDisplayActivity.class, opened).setup();
+        // the camera is asked to play from the alarm on its channel (a TF alarm clip is at most
+        // 30 s long, and the rest of the record is that long)
+        DeviceTestSupport.waitFor("the alarm's record asked for", () -> {
+            try {
+                JSONArray played = DisplayTestSupport.cameraState().optJSONArray("Playback");
+                return played != null && played.getInt(0) == alarmTime && played.getInt(1) == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertFalse(screen.get().isFinishing());
+    }
+
+    private static RecyclerView alertList(X35MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof X35MessageCentreFragment) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof X35AlertMessageFragment && child.getView() != null) {
+                        return child.getView().findViewById(R.id.message_list_rv);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+}
