@@ -456,6 +456,7 @@ public class VendorServer {
         AdRoutes.register(this);
         LteRoutes.register(this);
         CloudRoutes.register(this);
+        StoreRoutes.register(this);
     }
 
     void userRoutes() {

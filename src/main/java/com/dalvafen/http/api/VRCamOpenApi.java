@@ -34,12 +34,14 @@ public class VRCamOpenApi {
         return System.getProperty(NGW_HOST_PROPERTY, getHostName());
     }
 
+    /** Path of the cloud store page; its callers put the host before it. */
     public static String getCloudStorage() {
-        return getHostName() + "/cloudstore/index.html";
+        return "/cloudstore/index.html";
     }
 
+    /** Path of the cloud shop's pages; its callers put the host before it. */
     public static String getCloudShop() {
-        return getHostName() + "/cloudshop/";
+        return "/cloudshop/";
     }
 
     public static String getHelpAndFeedBack() {

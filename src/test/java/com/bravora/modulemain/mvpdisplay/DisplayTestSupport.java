@@ -77,6 +77,11 @@ class DisplayTestSupport {
      * its playback entry for playback); returns what the row opens.
      */
     static Intent tapDeviceRow(int rowView) throws Exception {
+        return tapDeviceRow(rowView, X35CommonDisplayActivity.class);
+    }
+
+    /** As {@link #tapDeviceRow(int)}, for a row view that opens another screen. */
+    static Intent tapDeviceRow(int rowView, Class<?> opens) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(CommonDialog.POSITIVE_ID).performClick();
@@ -99,7 +104,7 @@ class DisplayTestSupport {
             return row.get() != null;
         });
         row.get().performClick();
-        return awaitStarted(app, X35CommonDisplayActivity.class);
+        return awaitStarted(app, opens);
     }
 
     /** Runs the main looper until a screen of this class has been started. */
