@@ -77,6 +77,11 @@ class DisplayTestSupport {
      * its playback entry for playback); returns what the row opens.
      */
     static Intent tapDeviceRow(int rowView) throws Exception {
+        return tapDeviceRow(rowView, X35CommonDisplayActivity.class);
+    }
+
+    /** As {@link #tapDeviceRow(int)}, for a row view that opens another screen. */
+    static Intent tapDeviceRow(int rowView, Class<?> opens) throws Exception {
         X35MainActivity main = openMainScreen();
         AtomicReference<View> row = new AtomicReference<>();
         DeviceTestSupport.waitFor("the camera's row", () -> {
@@ -87,7 +92,7 @@ class DisplayTestSupport {
             return row.get() != null;
         });
         row.get().performClick();
-        return awaitStarted(RuntimeEnvironment.getApplication(), X35CommonDisplayActivity.class);
+        return awaitStarted(RuntimeEnvironment.getApplication(), opens);
     }
 
     /**
