@@ -2,16 +2,19 @@ package com.bravora.modulemain.mvpdisplay;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravora.modulemain.R;
+import com.bravora.modulesrc.SrcStringManager;
 import com.bravora.modulemain.alertmessage.AlertMessageDisplayActivity;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.bravora.modulemain.mvpdisplay.fragment.X35AlertMessageFragment;
 import com.bravora.modulemain.mvpdisplay.fragment.X35MessageCentreFragment;
 import com.dalvafen.device.DeviceTestSupport;
+import com.dalvafen.http.pojo.message.AlertMessageInfo;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONArray;
@@ -74,8 +77,8 @@ public class AlertPlaybackJobTest {
             for (int i = 0; i < list.getChildCount() && alarm.get() == null; i++) {
                 RecyclerView events = list.getChildAt(i).findViewById(R.id.event_list_rv);
                 layOut(events);
-                if (events.getChildCount() > 0) {
-                    alarm.set(events.getChildAt(0).findViewById(R.id.event_root_ll));
+                for (int j = 0; j < events.getChildCount() && alarm.get() == null; j++) {
+                    alarm.set(events.getChildAt(j).findViewById(R.id.event_root_ll));
                 }
             }
             return alarm.get() != null;
@@ -85,9 +88,12 @@ public class AlertPlaybackJobTest {
         Intent opened = DisplayTestSupport.awaitStarted(RuntimeEnvironment.getApplication(), AlertMessageDisplayActivity.class);
         assertEquals(DisplayTestSupport.UID, opened.getStringExtra("uid_key"));
         assertEquals(0, opened.getIntExtra("channel", -1));
+        assertEquals(alarmTime, ((AlertMessageInfo) opened.getSerializableExtra("extra")).getTime());
         ActivityController<AlertMessageDisplayActivity> screen = Robolectric.buildActivity(AlertMessageDisplayActivity.class, opened).setup();
         // the camera is asked to play from the alarm on its channel (a TF alarm clip is at most
-        // 30 s long, and the rest of the record is that long)
+        // 30 s long, and the rest of the record is that long); once the stream is open, the
+        // screen's list marks the alarm as playing
+        String playing = screen.get().getString(SrcStringManager.SRC_message_Playing);
         DeviceTestSupport.waitFor("the alarm's record asked for", () -> {
             try {
                 JSONArray played = DisplayTestSupport.cameraState().optJSONArray("Playback");
@@ -95,6 +101,12 @@ public class AlertPlaybackJobTest {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
+        });
+        DeviceTestSupport.waitFor("the playing state", () -> {
+            RecyclerView alarms = screen.get().findViewById(R.id.msg_recyclerview);
+            layOut(alarms);
+            TextView status = alarms.getChildCount() == 0 ? null : alarms.getChildAt(0).findViewById(R.id.event_playing_status_tv);
+            return status != null && status.isShown() && playing.contentEquals(status.getText());
         });
         assertFalse(screen.get().isFinishing());
     }
