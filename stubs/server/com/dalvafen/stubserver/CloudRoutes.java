@@ -12,9 +12,8 @@ import java.util.WeakHashMap;
  * of the account's devices (the service list, the per-device and per-channel status, the free
  * trial, binding a service to a channel), "/custom/clist" (whether the cloud store shows) and
  * "/cloud/tmptoken", the object-storage credentials of
- * the channels with a service, for the cloud playback and downloads. There is no object storage
- * here (the S3 library's stand-in fails each request), so what the app asks of it ends in its own
- * failure path. A service is one of the server's plans (its goods) on one
+ * the channels with a service, for the cloud playback and downloads: the records are in
+ * {@link ObjectStorageRoutes}, whose address it hands out. A service is one of the server's plans (its goods) on one
  * channel of a device; it comes from the free trial or from the promotion call, as orders stay
  * unpaid here and never open a service.
  */
@@ -113,7 +112,7 @@ public class CloudRoutes {
             Map<String, Object> token = new LinkedHashMap<>();
             token.put("type", 1);
             token.put("type_area", "us-east-1");
-            token.put("endpoint", mServer.getUrl());
+            token.put("endpoint", ObjectStorageRoutes.of(mServer).getUrl());
             token.put("bucket", "cloud-records");
             token.put("prefix", service.get("cloud_video"));
             token.put("usr_id", mServer.mAccounts.get(account).userId);

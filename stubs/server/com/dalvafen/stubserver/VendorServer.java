@@ -141,6 +141,7 @@ public class VendorServer {
 
     public void stop() {
         SupportRoutes.stop(this);
+        ObjectStorageRoutes.stop(this);
         // stopped without holding the lock: a request still being answered holds it, and the stop
         // waits for that request
         HttpServer server;
@@ -456,6 +457,7 @@ public class VendorServer {
         AdRoutes.register(this);
         LteRoutes.register(this);
         CloudRoutes.register(this);
+        ObjectStorageRoutes.register(this);
     }
 
     void userRoutes() {
@@ -624,6 +626,13 @@ public class VendorServer {
             camera.put("channel", channel);
             camera.put("eseeid", d.eseeid);
             camera.put("name", d.nickname + " " + (channel + 1));
+            // the channel's current cloud service, as the list reports it
+            Map<String, Object> service = CloudRoutes.of(this).current(d.eseeid, channel);
+            if (service != null) {
+                camera.put("cloud_id", service.get("cloud_id"));
+                camera.put("cloud_status", 1);
+                camera.put("real_endtime", service.get("endtime"));
+            }
             cameras.add(camera);
         }
         json.put("cameralist", cameras);

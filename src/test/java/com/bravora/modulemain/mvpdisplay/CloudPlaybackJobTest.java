@@ -4,13 +4,18 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bravora.commonutils.cache.UserCache;
+import com.bravora.commonutils.utils.DateUtil;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.MainFragmentEventCtrlLayoutX35Binding;
 import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
 import com.bravora.modulemain.mvpdisplay.fragment.X35EventControlFragment;
+import com.bravora.modulemain.widget.DateTimeBarViewScale;
+import com.dalvafen.bussiness.device.event.EventProperty;
+import com.dalvafen.bussiness.pojo.CloudRecordInfo;
 import com.dalvafen.device.DeviceTestSupport;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.cloud.CloudResultStatusInfo;
+import com.dalvafen.stubserver.ObjectStorageRoutes;
 import com.dalvafen.stubserver.SupportRoutes;
 
 import org.junit.After;
@@ -20,12 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * J24: playback of a device with a cloud plan on the server shows the cloud tab; choosing it
- * searches the cloud's records of the day, which (with no object storage here) ends empty, and the
- * player then offers the plan.
+ * lists the day's clips the camera uploaded to the object storage, and the timeline shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlaybackJobTest {
@@ -35,8 +44,8 @@ public class CloudPlaybackJobTest {
     public void setUp() throws Exception {
         support.start();
         support.device.server.addGoods(1, "Cloud 7 days", 7, 499);
-        // the camera reports cloud storage among what it can do
-        SupportRoutes.of(support.device.server).setCapabilities(DisplayTestSupport.UID, 5);
+        // the camera reports cloud storage among what it can do, its clips listed one per playlist
+        SupportRoutes.of(support.device.server).setCapabilities(DisplayTestSupport.UID, 5, 40);
     }
 
     @After
@@ -50,6 +59,9 @@ public class CloudPlaybackJobTest {
                 .trialDevice(UserCache.getInstance().getAccessToken(), DisplayTestSupport.UID, "[0]",
                         CloudResultStatusInfo.class, l));
         assertEquals(1, trial.getOpen_status());
+        // the camera uploads a 30-second motion clip of today
+        long start = Math.max(System.currentTimeMillis() - 120_000, DateUtil.getTheDateStartTime(System.currentTimeMillis()));
+        assertNotNull(ObjectStorageRoutes.of(support.device.server).recordClip(DisplayTestSupport.UID, 0, start, 30, 2));
 
         Bundle extras = DisplayTestSupport.tapDeviceRow(R.id.playback_tv).getExtras();
         ActivityController<X35CommonDisplayActivity> screen = DisplayTestSupport.open(X35CommonDisplayActivity.class, extras);
@@ -58,8 +70,31 @@ public class CloudPlaybackJobTest {
         DeviceTestSupport.waitFor("the cloud tab", () -> binding.playbackCloudRecordRb.getVisibility() == View.VISIBLE);
         binding.playbackCloudRecordRb.performClick();
         DeviceTestSupport.waitFor("the cloud tab chosen", binding.playbackCloudRecordRb::isChecked);
-        // the day's search ends empty: the player offers the plan's renewal
-        DeviceTestSupport.waitFor("the cloud search's end", () ->
-                screen.get().findViewById(R.id.display_float_cloud_buy_tips_tv) != null);
+        DeviceTestSupport.waitFor("the day's cloud clips", () -> !cloudBlocks(binding.playbackTimeDtv).isEmpty());
+        List<EventProperty> clips = cloudBlocks(binding.playbackTimeDtv);
+        assertEquals(1, clips.size());
+        assertEquals(30, clips.get(0).getEndTime() - clips.get(0).getStartTime());
+    }
+
+    /** The timeline's blocks that came from the cloud. */
+    @SuppressWarnings("unchecked")
+    private static List<EventProperty> cloudBlocks(DateTimeBarViewScale timeline) {
+        List<EventProperty> blocks = new ArrayList<>();
+        try {
+            Field field = DateTimeBarViewScale.class.getDeclaredField("mBlockList");
+            field.setAccessible(true);
+            if (field.get(timeline) != null) {
+                blocks.addAll((List<EventProperty>) field.get(timeline));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        List<EventProperty> clips = new ArrayList<>();
+        for (EventProperty block : blocks) {
+            if (block instanceof CloudRecordInfo) {
+                clips.add(block);
+            }
+        }
+        return clips;
     }
 }
