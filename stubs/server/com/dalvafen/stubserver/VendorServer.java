@@ -458,6 +458,7 @@ public class VendorServer {
         LteRoutes.register(this);
         CloudRoutes.register(this);
         ObjectStorageRoutes.register(this);
+        StoreRoutes.register(this);
     }
 
     void userRoutes() {
