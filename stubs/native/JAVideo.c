@@ -4,9 +4,11 @@
  * It draws nothing (the JVM has no GL): frames handed to the texture loaders are only counted.
  * The conversions do their work: nativeConvertYUV2RGBA turns an I420 frame into RGBA in a buffer
  * of the library that stays valid until the next conversion; the other frame steps (offset,
- * panorama unwrap, aspect) hand the frame on unchanged. The media-file player cannot open files.
+ * panorama unwrap, aspect) hand the frame on unchanged. The media-file player plays nothing; its
+ * download copies the file unchanged (no remuxing) and reports its progress to its owner.
  */
 #include <jni.h>
+#include <stdio.h>
 #include <stdint.h>
 #include <stdlib.h>
 #include <string.h>
@@ -112,26 +114,81 @@ JNIEXPORT jlong JNICALL Java_com_app_jagles_video_GLVideoRender_nativeKeepAspect
     return data;
 }
 
+typedef struct {
+    jobject owner;
+    volatile int busy;
+    volatile int stopped;
+} MediaPlayer;
+
 JNIEXPORT jlong JNICALL Java_com_app_jagles_video_GLVideoRender_GetNativeMediaPlayer(JNIEnv *env, jclass clazz, jobject owner) {
-    (void) env; (void) clazz; (void) owner;
-    return 0;
+    MediaPlayer *player = calloc(1, sizeof(MediaPlayer));
+    (void) clazz;
+    player->owner = owner ? (*env)->NewGlobalRef(env, owner) : NULL;
+    return (jlong) (intptr_t) player;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_app_jagles_video_GLVideoRender_CheckNativeMediaPlayerBusy(JNIEnv *env, jclass clazz, jlong handle) {
-    (void) env; (void) clazz; (void) handle;
-    return JNI_FALSE;
+    (void) env; (void) clazz;
+    return handle && ((MediaPlayer *) (intptr_t) handle)->busy ? JNI_TRUE : JNI_FALSE;
 }
 
 JNIEXPORT void JNICALL Java_com_app_jagles_video_GLVideoRender_ReleaseNativeMediaPlayer(JNIEnv *env, jclass clazz, jlong handle) {
-    (void) env; (void) clazz; (void) handle;
+    MediaPlayer *player = (MediaPlayer *) (intptr_t) handle;
+    (void) clazz;
+    if (!player) return;
+    if (player->owner) (*env)->DeleteGlobalRef(env, player->owner);
+    free(player);
 }
 
+/*
+ * Copies the file unchanged (no remuxing) to savePath, telling the owner's OnPlayfileProgress how
+ * far it is, in seconds of the given duration (format); the last report has the whole duration.
+ */
 JNIEXPORT jboolean JNICALL Java_com_app_jagles_video_GLVideoRender_NativeMediaPlayerDownload(JNIEnv *env, jclass clazz, jlong handle, jstring path, jstring savePath, jint format, jint screenWidth, jint screenHeight, jint playerWidth, jint playerHeight, jint camera3dType, jfloat splitScale, jfloat wholeScale, jint odmStyle) {
-    (void) env; (void) clazz; (void) handle; (void) path; (void) savePath; (void) format; (void) screenWidth; (void) screenHeight;
-    (void) playerWidth; (void) playerHeight; (void) camera3dType; (void) splitScale; (void) wholeScale; (void) odmStyle;
-    return JNI_FALSE;
+    MediaPlayer *player = (MediaPlayer *) (intptr_t) handle;
+    const char *from, *to;
+    FILE *in, *out;
+    char buffer[65536];
+    size_t n;
+    long size, done = 0;
+    int total = format > 0 ? format : 1, ok = 1;
+    jmethodID progress = NULL;
+    (void) clazz; (void) screenWidth; (void) screenHeight; (void) playerWidth; (void) playerHeight;
+    (void) camera3dType; (void) splitScale; (void) wholeScale; (void) odmStyle;
+    if (!player || !path || !savePath) return JNI_FALSE;
+    from = (*env)->GetStringUTFChars(env, path, NULL);
+    to = (*env)->GetStringUTFChars(env, savePath, NULL);
+    in = fopen(from, "rb");
+    out = in ? fopen(to, "wb") : NULL;
+    (*env)->ReleaseStringUTFChars(env, path, from);
+    (*env)->ReleaseStringUTFChars(env, savePath, to);
+    if (!out) {
+        if (in) fclose(in);
+        return JNI_FALSE;
+    }
+    if (player->owner) {
+        progress = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, player->owner), "OnPlayfileProgress", "(IIZ)V");
+    }
+    player->busy = 1;
+    player->stopped = 0;
+    fseek(in, 0, SEEK_END);
+    size = ftell(in);
+    fseek(in, 0, SEEK_SET);
+    while (ok && !player->stopped && (n = fread(buffer, 1, sizeof(buffer), in)) > 0) {
+        ok = fwrite(buffer, 1, n, out) == n;
+        done += (long) n;
+        if (ok && progress && !(*env)->ExceptionCheck(env)) {
+            int at = size > 0 ? (int) ((long long) total * done / size) : total;
+            (*env)->CallVoidMethod(env, player->owner, progress, (jint) at, (jint) total, (jboolean) (done >= size));
+        }
+    }
+    ok = fclose(out) == 0 && ok && !player->stopped;
+    fclose(in);
+    player->busy = 0;
+    return ok ? JNI_TRUE : JNI_FALSE;
 }
 
 JNIEXPORT void JNICALL Java_com_app_jagles_video_GLVideoRender_StopNativeMediaPlayerDownload(JNIEnv *env, jclass clazz, jlong handle) {
-    (void) env; (void) clazz; (void) handle;
+    (void) env; (void) clazz;
+    if (handle) ((MediaPlayer *) (intptr_t) handle)->stopped = 1;
 }
