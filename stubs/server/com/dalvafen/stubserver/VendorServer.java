@@ -110,6 +110,8 @@ public class VendorServer {
         String groupId;
         /** What the device reports it can do (null: not reported). */
         List<Integer> capabilities;
+        /** Names the owner gave its cameras (channels), by channel. */
+        final Map<Integer, String> cameraNames = new HashMap<>();
     }
 
     static class Share {
@@ -456,6 +458,7 @@ public class VendorServer {
         AdRoutes.register(this);
         LteRoutes.register(this);
         CloudRoutes.register(this);
+        ChannelRoutes.register(this);
     }
 
     void userRoutes() {
@@ -623,7 +626,7 @@ public class VendorServer {
             camera.put("camera_id", d.id * 100 + channel);
             camera.put("channel", channel);
             camera.put("eseeid", d.eseeid);
-            camera.put("name", d.nickname + " " + (channel + 1));
+            camera.put("name", d.cameraNames.getOrDefault(channel, d.nickname + " " + (channel + 1)));
             cameras.add(camera);
         }
         json.put("cameralist", cameras);

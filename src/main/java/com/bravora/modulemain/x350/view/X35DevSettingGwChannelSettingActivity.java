@@ -1,37 +1,196 @@
 package com.bravora.modulemain.x350.view;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
+import com.bravora.commonutils.dialog.CommonTipDialog;
+import com.bravora.commonutils.dialog.X35BottomSheetDialog;
 import com.bravora.commonutils.mvvmbase.ViewAction;
+import com.bravora.commonutils.weight.JAToast;
+import com.bravora.modulemain.R;
+import com.bravora.modulemain.databinding.X35MainDeviceSettingHeaderBinding;
+import com.bravora.modulemain.databinding.X35MainDialogDevSettingSetDevNameBinding;
+import com.bravora.modulemain.databinding.X35MainItemDeviceResetFootBinding;
 import com.bravora.modulemain.pojo.X35SettingItem;
+import com.bravora.modulemain.x350.bean.X35DevSettingHeaderInfo;
 import com.bravora.modulemain.x350.model.X35DevSettingGwChannelSettingVM;
 import com.bravora.modulesrc.SrcStringManager;
 
 /**
  * Settings of one channel (camera) of a base station or recorder; a row opens its sub-screen for
- * the same device and channel.
+ * the same device and channel. Above the rows the channel's name (tap to rename), ID and firmware
+ * (copy icons); below them the channel can be deleted from the device.
  */
 public class X35DevSettingGwChannelSettingActivity extends X35DevSettingCommonListActivity<X35DevSettingGwChannelSettingVM> {
+
+    private X35BottomSheetDialog mRenameDialog;
+    private X35MainDeviceSettingHeaderBinding mHeader;
+    private boolean mDeleteOffered;
 
     @Override
     protected String getTitleBarName() {
         return getString(SrcStringManager.SRC_deviceSetting_Camera_settings);
     }
 
+    /**
+     * Whether the screen offers deleting the channel, which the device itself carries out.
+     */
+    protected boolean canDeleteChannel() {
+        return true;
+    }
+
     @Override
     protected void initData(X35DevSettingGwChannelSettingVM model) {
         mAdapter.setOnItemClickListener((adapter, view, position) -> model.clickItem(position, mAdapter.getItem(position)));
         model.getShareDevice().observe(this, this::startActivity);
-        model.getAction().observe(this, action -> {
-            if (action.getAction() == 0 && action instanceof ViewAction) {
-                openItem((X35SettingItem) ((ViewAction<?>) action).getData());
+        model.getTitleName().observe(this, name -> {
+            TextView titleTv = findViewById(R.id.common_title_tv);
+            if (titleTv != null) {
+                titleTv.setText(name);
             }
         });
+        // Shown until the first answer of the device has built the rows.
+        model.getShowSkeleton().observe(this, event -> {
+            Boolean show = event.getContentInfNotHandled();
+            if (show != null) {
+                if (show) {
+                    showLoading();
+                } else {
+                    dismissLoading();
+                }
+            }
+        });
+        model.getHeaderInfoData().observe(this, info -> addHeader(model, info));
+        model.getAction().observe(this, action -> {
+            int code = action.getAction();
+            if (code == 0 && action instanceof ViewAction) {
+                openItem((X35SettingItem) ((ViewAction<?>) action).getData());
+            } else if (code == X35DevSettingGwChannelSettingVM.ACTION_DISMISS_RENAME_DIALOG) {
+                if (mRenameDialog != null) {
+                    mRenameDialog.dismiss();
+                }
+            } else if (code == X35DevSettingGwChannelSettingVM.ACTION_MESSAGE_SHOW && action instanceof ViewAction) {
+                JAToast.show(this, String.valueOf(((ViewAction<?>) action).getData()));
+            } else if (code == X35DevSettingGwChannelSettingVM.ACTION_DELETE_CHANNEL_SUPPORT) {
+                addDeleteFooter(model);
+            } else if (code == X35DevSettingGwChannelSettingVM.ACTION_DELETE_CHANNEL_SUCCESS) {
+                finish();
+            } else if (code == X35DevSettingGwChannelSettingVM.ACTION_PAGE_2_FRAME_SETTING) {
+                // Opened to go straight to the picture and sound settings.
+                startActivity(new Intent(this, X35DevSettingFramesActivity.class).putExtras(getIntent()));
+                finish();
+            } else if (code == X35DevSettingGwChannelSettingVM.ACTION_PAGE_2_PUSH_SETTING && action instanceof ViewAction) {
+                // Opened to go straight to the alarm push settings, which the channel may not have.
+                if (Boolean.TRUE.equals(((ViewAction<?>) action).getData())) {
+                    startActivity(new Intent(this, X35DevSettingPushActivity.class).putExtras(getIntent()));
+                }
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from a sub-screen: the channel's options are read again, the rows stay.
+        viewModel.refreshOptBackFromGWSetting();
+    }
+
+    /**
+     * The channel's name, ID and firmware above the rows; tapping the name renames it, the copy
+     * icons copy its ID and firmware.
+     */
+    private void addHeader(X35DevSettingGwChannelSettingVM model, X35DevSettingHeaderInfo info) {
+        if (mHeader != null) {
+            mHeader.setData(info);
+            return;
+        }
+        mHeader = X35MainDeviceSettingHeaderBinding.inflate(getLayoutInflater(), binding.rvContent, false);
+        mHeader.setData(info);
+        mHeader.headerNameLayout.setOnClickListener(v -> {
+            if (mHeader.getData() != null && mHeader.getData().isCanEdit()) {
+                showRename(model);
+            }
+        });
+        mHeader.ivDevIdCopy.setOnClickListener(v -> copy(model.getNeedCopyString()));
+        mHeader.ivDevFirmwareVersionCopy.setOnClickListener(v -> copy(model.getNeedCopyString()));
+        mAdapter.addHeaderView(mHeader.getRoot());
+    }
+
+    private void copy(String text) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null && text != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("device", text));
+            JAToast.show(this, getString(R.string.main_channel_setting_copied));
+        }
+    }
+
+    /**
+     * The channel's name, edited in place; confirm renames it on the server.
+     */
+    private void showRename(X35DevSettingGwChannelSettingVM model) {
+        if (mRenameDialog == null) {
+            X35MainDialogDevSettingSetDevNameBinding rename = X35MainDialogDevSettingSetDevNameBinding.inflate(getLayoutInflater());
+            rename.setLifecycleOwner(this);
+            rename.setDeviceName(model.getEditDeviceName());
+            rename.tvCancel.setOnClickListener(v -> {
+                model.cancelRename();
+                mRenameDialog.dismiss();
+            });
+            rename.tvConfirm.setOnClickListener(v -> model.doDeviceRename());
+            mRenameDialog = new X35BottomSheetDialog(this, rename.getRoot());
+        }
+        mRenameDialog.show();
+    }
+
+    /**
+     * Below the rows: delete the channel from the device, once confirmed.
+     */
+    private void addDeleteFooter(X35DevSettingGwChannelSettingVM model) {
+        if (!canDeleteChannel() || mDeleteOffered) {
+            return;
+        }
+        mDeleteOffered = true;
+        X35MainItemDeviceResetFootBinding foot = DataBindingUtil.inflate(getLayoutInflater(),
+                R.layout.x35_main_item_device_reset_foot, binding.rvContent, false);
+        foot.setButtonText(getString(SrcStringManager.SRC_deviceSetting_delete_camera));
+        foot.resetTv.setOnClickListener(v -> {
+            CommonTipDialog dialog = new CommonTipDialog(this);
+            dialog.setContentText(getString(SrcStringManager.SRC_deviceSetting_delete_camera));
+            dialog.setClickListener(new CommonTipDialog.ClickListener() {
+                @Override
+                public void cancel(View cancelV) {
+                }
+
+                @Override
+                public void confirm(View confirmV) {
+                    model.delChannel();
+                }
+
+                @Override
+                public void dismiss(boolean clicked) {
+                }
+            });
+            dialog.show();
+        });
+        mAdapter.addFooterView(foot.getRoot());
     }
 
     private void openItem(X35SettingItem item) {
         Class<?> target;
         switch (String.valueOf(item.getItemTag())) {
+            case "base_station_smart_alarm":
+                target = X35DevSettingDetectionAlarmActivity.class;
+                break;
+            case "base_station_setting_record":
+                target = X35DevSettingVideoRecordActivity.class;
+                break;
             case "setting_item_single_adv_setting":
                 target = X35DevSettingAdvSettingActivity.class;
                 break;

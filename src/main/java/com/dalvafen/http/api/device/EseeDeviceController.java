@@ -167,8 +167,9 @@ public class EseeDeviceController extends BaseDeviceController {
             DataBus.requestForResult(DataBus.RequestTag.MODIFY_CAMERA, local(type, listener), accessToken, sharedId, sharedDeviceId, sharedCameraAlias);
             return 0;
         }
-        return post("/device/modify_camera", params("access_token", accessToken, "share_id", sharedId,
-                "device_id", sharedDeviceId, "nickname", sharedCameraAlias), type, listener);
+        // Its callers pass the camera's id, its new name and its remark.
+        return post("/device/modify_camera", params("access_token", accessToken, "camera_id", sharedId,
+                "name", sharedDeviceId, "remark", sharedCameraAlias), type, listener);
     }
 
     @Override

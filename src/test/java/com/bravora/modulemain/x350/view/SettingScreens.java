@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.x350.view.adapter.X35DevSettingDataBindingAdapter;
+import com.dalvafen.bussiness.device.base.MonitorDevice;
+import com.dalvafen.bussiness.device.dispatcher.VconEventDispatchEntry;
 import com.dalvafen.bussiness.device.option.Options;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 
@@ -73,6 +75,37 @@ class SettingScreens {
     /** Taps the switch of a row. */
     static void tapSwitch(X35DevSettingCommonListActivity<?> screen, String tag) throws InterruptedException {
         row(screen, tag).findViewById(R.id.cb_right).performClick();
+    }
+
+    /**
+     * The device stand-in reports these options (a JSON object of option name to value): they are
+     * set on it as the device itself would hold them.
+     */
+    static void report(String uid, String options) throws InterruptedException {
+        MonitorDevice device = DeviceListManager.getDefault().findDevice(uid).getDevice();
+        device.connect(0);
+        MainTestSupport.waitFor("the device did not connect", () -> device.isConnected(0));
+        AtomicReference<String> answer = new AtomicReference<>();
+        VconEventDispatchEntry receiver = new VconEventDispatchEntry() {
+            @Override
+            public void dispatchVconEvent(String content, int index) {
+                answer.set(content);
+            }
+
+            @Override
+            public void dispatchVconResendEvent(int scene, int bps, int height, int width, int messageType, int length) {
+            }
+        };
+        // The connector registers the receiver once the request is sent: an answer that came first
+        // is asked for again (a set of the same values).
+        for (int i = 0; i < 10 && answer.get() == null; i++) {
+            device.getConnector().sendSettingData(device.getConnectKey(),
+                    "{\"Method\":\"set\",\"SessionId\":1,\"IPCam\":" + options + "}", 0, receiver, 5000, null);
+            for (int j = 0; j < 20 && answer.get() == null; j++) {
+                Thread.sleep(25);
+            }
+        }
+        assertNotNull("the device did not answer", answer.get());
     }
 
     /** What the camera answers now (a new get of its settings, once the screen's own session is done). */

@@ -1,0 +1,77 @@
+package com.bravora.modulemain.x350.view;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravora.modulemain.MainTestSupport;
+import com.bravora.modulemain.R;
+import com.dalvafen.modulelist.manager.DeviceListManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.bravora.modulemain.x350.view.SettingScreens.*;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The settings of one camera (channel) of a recorder (J28) on the real application: opened from
+ * the recorder's settings as the device list opens them, their rows, and a rename that reaches
+ * the server stand-in and comes back in the device list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelSettingsJobTest {
+    private static final String NVR = "3000008";
+    private final MainTestSupport support = new MainTestSupport();
+
+    @Before
+    public void setUp() throws Exception {
+        support.start();
+        support.signIn("owner@example.com");
+        support.addDevice(NVR, "Recorder", 4);
+        support.refreshList();
+        // A recorder of four cameras, two of them connected, that takes settings from the app.
+        report(NVR, "{\"MaxChannel\":4,\"SupportChannelSetting\":true,\"ChannelEnabled_0\":true,"
+                + "\"ChannelEnabled_1\":true,\"SpNvrRemoteSet\":true,\"WorkMode\":\"normalMode\","
+                + "\"ChannelSerialNum_0\":\"SN-0001\",\"ChannelFWVersion_0\":\"1.0.0\"}");
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void channelSettingsOpenTheirRowsAndRenameTheCameraOnTheServer() throws Exception {
+        Intent intent = new Intent().putExtra("uid_key", NVR).putExtra("channel", 0);
+        X35DevSettingGatewayActivity recorder = Robolectric.buildActivity(X35DevSettingGatewayActivity.class, intent)
+                .setup().get();
+        tapRow(recorder, "base_station_setting_channel");
+        X35DevSettingGwChannelSettingActivity channel = MainTestSupport.openNext(X35DevSettingGwChannelSettingActivity.class);
+
+        tapRow(channel, "base_station_smart_alarm");
+        MainTestSupport.openNext(X35DevSettingDetectionAlarmActivity.class);
+        tapRow(channel, "base_station_setting_record");
+        MainTestSupport.openNext(X35DevSettingVideoRecordActivity.class);
+        tapRow(channel, "base_station_setting_storage");
+        MainTestSupport.openNext(X35DevSettingStorageActivity.class);
+
+        // The name above the rows is tapped and the camera renamed.
+        RecyclerView list = channel.findViewById(R.id.rv_content);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.header_name_layout).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_dev_name)).setText("Driveway");
+        rename.findViewById(R.id.tv_confirm).performClick();
+        MainTestSupport.waitFor("the rename dialog stayed open", () -> !rename.isShowing());
+
+        support.refreshList();
+        assertEquals("Driveway", DeviceListManager.getDefault().findDevice(NVR).getCameraInfo(0).getName());
+    }
+}
