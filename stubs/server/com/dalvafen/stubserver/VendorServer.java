@@ -458,6 +458,7 @@ public class VendorServer {
         AdRoutes.register(this);
         LteRoutes.register(this);
         CloudRoutes.register(this);
+        StoreRoutes.register(this);
         ChannelRoutes.register(this);
     }
 
