@@ -2,12 +2,15 @@ package com.bravora.modulemain.x350.view;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
+import com.bravora.modulemain.mvpdisplay.presenter.X35FloatWidgetPresenter;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 
 import org.junit.After;
@@ -20,11 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.bravora.modulemain.x350.view.SettingScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * The settings of one camera (channel) of a recorder (J28) on the real application: opened from
  * the recorder's settings as the device list opens them, their rows, and a rename that reaches
- * the server stand-in and comes back in the device list.
+ * the server stand-in and comes back in the device list; for a recorder that takes no settings
+ * from the app, the screen the live video's settings open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSettingsJobTest {
@@ -37,9 +42,9 @@ public class ChannelSettingsJobTest {
         support.signIn("owner@example.com");
         support.addDevice(NVR, "Recorder", 4);
         support.refreshList();
-        // A recorder of four cameras, two of them connected, that takes settings from the app.
+        // A recorder of four cameras, two of them connected.
         report(NVR, "{\"MaxChannel\":4,\"SupportChannelSetting\":true,\"ChannelEnabled_0\":true,"
-                + "\"ChannelEnabled_1\":true,\"SpNvrRemoteSet\":true,\"WorkMode\":\"normalMode\","
+                + "\"ChannelEnabled_1\":true,\"WorkMode\":\"normalMode\","
                 + "\"ChannelSerialNum_0\":\"SN-0001\",\"ChannelFWVersion_0\":\"1.0.0\"}");
     }
 
@@ -50,6 +55,7 @@ public class ChannelSettingsJobTest {
 
     @Test
     public void channelSettingsOpenTheirRowsAndRenameTheCameraOnTheServer() throws Exception {
+        report(NVR, "{\"SpNvrRemoteSet\":true}");
         Intent intent = new Intent().putExtra("uid_key", NVR).putExtra("channel", 0);
         X35DevSettingGatewayActivity recorder = Robolectric.buildActivity(X35DevSettingGatewayActivity.class, intent)
                 .setup().get();
@@ -73,5 +79,26 @@ public class ChannelSettingsJobTest {
 
         support.refreshList();
         assertEquals("Driveway", DeviceListManager.getDefault().findDevice(NVR).getCameraInfo(0).getName());
+    }
+
+    @Test
+    public void recorderWithoutRemoteSettingsGetsItsChannelScreenWithoutChannelDelete() throws Exception {
+        report(NVR, "{\"SpNvrRemoteSet\":false}");
+        // The settings button over the recorder's live video.
+        Bundle arguments = new Bundle();
+        arguments.putString("uid_key", NVR);
+        X35CommonDisplayActivity live = Robolectric.buildActivity(X35CommonDisplayActivity.class,
+                new Intent().putExtras(arguments)).setup().get();
+        X35FloatWidgetPresenter widget = new X35FloatWidgetPresenter();
+        widget.onAttach(null, live);
+        widget.setArguments(arguments);
+        widget.goSetting();
+        X35DevSettingNvrActivity channel = MainTestSupport.openNext(X35DevSettingNvrActivity.class);
+
+        tapRow(channel, "base_station_smart_alarm");
+        MainTestSupport.openNext(X35DevSettingDetectionAlarmActivity.class);
+        tapRow(channel, "base_station_setting_storage");
+        MainTestSupport.openNext(X35DevSettingStorageActivity.class);
+        assertNull(channel.findViewById(R.id.rv_content).findViewById(R.id.reset_tv));
     }
 }
