@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.bravora.modulemain.x350.view.SettingScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -68,6 +69,8 @@ public class ChannelSettingsJobTest {
         MainTestSupport.openNext(X35DevSettingVideoRecordActivity.class);
         tapRow(channel, "base_station_setting_storage");
         MainTestSupport.openNext(X35DevSettingStorageActivity.class);
+        // Below the rows, the channel can be deleted from the recorder.
+        assertNotNull(channel.findViewById(R.id.rv_content).findViewById(R.id.reset_tv));
 
         // The name above the rows is tapped and the camera renamed.
         RecyclerView list = channel.findViewById(R.id.rv_content);
