@@ -3,9 +3,6 @@ package com.bravora.modulemain.x350.view;
 import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.pojo.X35SettingItem;
 import com.bravora.modulemain.x350.model.X35DevSetting4gCardManagerVM;
-import com.dalvafen.bussiness.device.base.MonitorDevice;
-import com.dalvafen.bussiness.device.dispatcher.VconEventDispatchEntry;
-import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.stubserver.LteRoutes;
 
 import org.junit.After;
@@ -15,11 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import static com.bravora.modulemain.x350.view.SettingScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -40,7 +35,7 @@ public class LteCardJobTest {
         // A 1024 MB plan for 30 days, 256 MB of it used.
         LteRoutes.of(support.server).addSim(UID, ICCID, IMEI, "13800000017", 1024, 256, 30);
         support.refreshList();
-        reportModule("{\"LTEICCID\":\"" + ICCID + "\",\"LteModuleIMEI\":\"" + IMEI + "\",\"LTEOperator\":\"CMCC\"}");
+        SettingScreens.report(UID, "{\"LTEICCID\":\"" + ICCID + "\",\"LteModuleIMEI\":\"" + IMEI + "\",\"LTEOperator\":\"CMCC\"}");
     }
 
     @After
@@ -61,33 +56,5 @@ public class LteCardJobTest {
         assertTrue(shown.toString(), shown.toString().contains("IMEI=" + IMEI + "\n"));
         assertTrue(shown.toString(), shown.toString().contains("Operator: CMCC="));
         assertTrue(shown.toString(), shown.toString().contains("=768.00 / 1024.00\n"));
-    }
-
-    /** The camera stand-in's 4G module reports its card: the options are set on the camera. */
-    private static void reportModule(String lteOptions) throws Exception {
-        MonitorDevice camera = DeviceListManager.getDefault().findDevice(UID).getDevice();
-        camera.connect(0);
-        MainTestSupport.waitFor("the camera did not connect", () -> camera.isConnected(0));
-        AtomicReference<String> answer = new AtomicReference<>();
-        VconEventDispatchEntry receiver = new VconEventDispatchEntry() {
-            @Override
-            public void dispatchVconEvent(String content, int index) {
-                answer.set(content);
-            }
-
-            @Override
-            public void dispatchVconResendEvent(int scene, int bps, int height, int width, int messageType, int length) {
-            }
-        };
-        // The connector registers the receiver once the request is sent: an answer that came first
-        // is asked for again (a set of the same values).
-        for (int i = 0; i < 10 && answer.get() == null; i++) {
-            camera.getConnector().sendSettingData(camera.getConnectKey(),
-                    "{\"Method\":\"set\",\"SessionId\":1,\"IPCam\":" + lteOptions + "}", 0, receiver, 5000, null);
-            for (int j = 0; j < 20 && answer.get() == null; j++) {
-                Thread.sleep(25);
-            }
-        }
-        assertNotNull("the camera did not answer", answer.get());
     }
 }
