@@ -110,6 +110,8 @@ public class VendorServer {
         String groupId;
         /** What the device reports it can do (null: not reported). */
         List<Integer> capabilities;
+        /** Names the owner gave its cameras (channels), by channel. */
+        final Map<Integer, String> cameraNames = new HashMap<>();
     }
 
     static class Share {
@@ -459,6 +461,7 @@ public class VendorServer {
         CloudRoutes.register(this);
         ObjectStorageRoutes.register(this);
         StoreRoutes.register(this);
+        ChannelRoutes.register(this);
     }
 
     void userRoutes() {
@@ -626,7 +629,7 @@ public class VendorServer {
             camera.put("camera_id", d.id * 100 + channel);
             camera.put("channel", channel);
             camera.put("eseeid", d.eseeid);
-            camera.put("name", d.nickname + " " + (channel + 1));
+            camera.put("name", d.cameraNames.getOrDefault(channel, d.nickname + " " + (channel + 1)));
             // the channel's current cloud service, as the list reports it
             Map<String, Object> service = CloudRoutes.of(this).current(d.eseeid, channel);
             if (service != null) {
