@@ -57,7 +57,7 @@ public class CloudDownloadJobTest {
     }
 
     @Test
-    public void aCloudClipOfTheTimelineIsQueuedForDownload() throws Exception {
+    public void aCloudClipOfTheTimelineIsQueuedAndDownloaded() throws Exception {
         CloudResultStatusInfo trial = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getCloudController()
                 .trialDevice(UserCache.getInstance().getAccessToken(), DisplayTestSupport.UID, "[0]",
                         CloudResultStatusInfo.class, l));
