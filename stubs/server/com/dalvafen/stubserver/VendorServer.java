@@ -110,6 +110,8 @@ public class VendorServer {
         String groupId;
         /** What the device reports it can do (null: not reported). */
         List<Integer> capabilities;
+        /** Names the owner gave its cameras (channels), by channel. */
+        final Map<Integer, String> cameraNames = new HashMap<>();
     }
 
     static class Share {
@@ -141,6 +143,7 @@ public class VendorServer {
 
     public void stop() {
         SupportRoutes.stop(this);
+        ObjectStorageRoutes.stop(this);
         // stopped without holding the lock: a request still being answered holds it, and the stop
         // waits for that request
         HttpServer server;
@@ -460,7 +463,9 @@ public class VendorServer {
         AdRoutes.register(this);
         LteRoutes.register(this);
         CloudRoutes.register(this);
+        ObjectStorageRoutes.register(this);
         StoreRoutes.register(this);
+        ChannelRoutes.register(this);
     }
 
     void userRoutes() {
@@ -628,7 +633,14 @@ public class VendorServer {
             camera.put("camera_id", d.id * 100 + channel);
             camera.put("channel", channel);
             camera.put("eseeid", d.eseeid);
-            camera.put("name", d.nickname + " " + (channel + 1));
+            camera.put("name", d.cameraNames.getOrDefault(channel, d.nickname + " " + (channel + 1)));
+            // the channel's current cloud service, as the list reports it
+            Map<String, Object> service = CloudRoutes.of(this).current(d.eseeid, channel);
+            if (service != null) {
+                camera.put("cloud_id", service.get("cloud_id"));
+                camera.put("cloud_status", 1);
+                camera.put("real_endtime", service.get("endtime"));
+            }
             cameras.add(camera);
         }
         json.put("cameralist", cameras);
