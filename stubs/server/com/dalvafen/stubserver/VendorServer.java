@@ -466,6 +466,7 @@ public class VendorServer {
         ObjectStorageRoutes.register(this);
         StoreRoutes.register(this);
         ChannelRoutes.register(this);
+        MiscRoutes.register(this);
     }
 
     void userRoutes() {
