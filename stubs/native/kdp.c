@@ -25,6 +25,9 @@
  *  - record search: in a range of at least 3 minutes one continuous record (type 1) from start +
  *    60 s to start + 120 s, then the end marker; a shorter range gets the end marker alone.
  *    The request code is passed back in the last-but-one argument of onRecordAvailable.
+ *  - record backup (nativeStartBackup): the record is copied into the given file (a line naming its
+ *    start and channel, as records carry no frames), then OnVideoBackupCallback with 50 and 100
+ *    and onConnectStatus 1014 (the backup's end) on the request's index.
  *  - snapshot: onCaptureResult with success 0, as no picture is streamed. Local recording
  *    (nativeStartRecord) and the media-file player are not available (-1 / false / 0 handle).
  *  - time zone and OSD format are stored as the options "Timezone" and "OSDFormat".
@@ -70,7 +73,7 @@ typedef struct {
 } Camera;
 
 enum {
-    EV_CONNECT_STATUS, EV_KP2P_STATUS, EV_STREAM_OPEN, EV_VCON, EV_COMMAND_STATUS, EV_RECORD, EV_CAPTURE, EV_PTZ_SELF_CHECK
+    EV_CONNECT_STATUS, EV_KP2P_STATUS, EV_STREAM_OPEN, EV_VCON, EV_COMMAND_STATUS, EV_RECORD, EV_CAPTURE, EV_PTZ_SELF_CHECK, EV_BACKUP
 };
 
 typedef struct Event {
@@ -195,6 +198,9 @@ static void deliver(JNIEnv *env, Event *ev) {
             break;
         case EV_PTZ_SELF_CHECK:
             call_void(env, "OnPTZSelfCheckBack", "(Ljava/lang/String;II)V", key, ev->a, ev->b);
+            break;
+        case EV_BACKUP:
+            call_void(env, "OnVideoBackupCallback", "(Ljava/lang/String;II)V", key, ev->a, ev->b);
             break;
     }
     if (key) (*env)->DeleteLocalRef(env, key);
@@ -595,10 +601,24 @@ JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeResumePla
     return camera_of(handle) ? 0 : -1;
 }
 
+/* A backup copies the card's record that starts at eventTime into the file; the records carry no
+ * frames, so the copy holds the record's start and channel. Progress comes at half and at the end,
+ * then the backup's end (connect status 1014) on the request's index. */
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStartBackup(JNIEnv *env, jobject thiz, jlong handle, jint eventTime, jint audioChannel, jint videoStream, jstring file, jint controlCode, jint requestCode, jint index, jint dstVideoRecordWidth, jint dstVideoRecordHeight, jint dstVideoRecordbps, jint dstAudioRecordChannel, jint dstAudioRecordSamplerate, jfloat cutRatio, jfloat dpi) {
-    (void) env; (void) thiz; (void) handle; (void) eventTime; (void) audioChannel; (void) videoStream; (void) file; (void) controlCode; (void) requestCode; (void) index;
+    (void) thiz; (void) videoStream; (void) controlCode; (void) requestCode;
     (void) dstVideoRecordWidth; (void) dstVideoRecordHeight; (void) dstVideoRecordbps; (void) dstAudioRecordChannel; (void) dstAudioRecordSamplerate; (void) cutRatio; (void) dpi;
-    return -1;
+    Camera *cam = camera_of(handle);
+    if (!cam || !file) return -1;
+    const char *path = (*env)->GetStringUTFChars(env, file, NULL);
+    FILE *out = fopen(path, "wb");
+    (*env)->ReleaseStringUTFChars(env, file, path);
+    if (!out) return -1;
+    fprintf(out, "record %d channel %d\n", eventTime, audioChannel);
+    fclose(out);
+    post(EV_BACKUP, cam->key, 50, index, 0, 0, 0, 0, NULL, 0);
+    post(EV_BACKUP, cam->key, 100, index, 0, 0, 0, 0, NULL, 0);
+    post(EV_CONNECT_STATUS, cam->key, 1014, 0, index, 0, 0, 0, NULL, 0);
+    return 0;
 }
 
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStartCaptureImage(JNIEnv *env, jobject thiz, jlong handle, jstring imagePath, jint channel, jint videoSize, jint index, jint requestCode, jint dstVideoSize) {
