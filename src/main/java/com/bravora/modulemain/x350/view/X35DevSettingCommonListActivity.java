@@ -4,12 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bravora.commonutils.dialog.X35BottomSheetDialog;
 import com.bravora.commonutils.mvvmbase.BaseMVVMActivity;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.X35MainActivityCommonListBinding;
+import com.bravora.modulemain.databinding.X35MainDialogDevSettingSetDevNameBinding;
 import com.bravora.modulemain.x350.model.X35BaseSettingCommonListVM;
 import com.bravora.modulemain.x350.view.adapter.X35DevSettingDataBindingAdapter;
 
@@ -25,6 +28,8 @@ public abstract class X35DevSettingCommonListActivity<VM extends X35BaseSettingC
         extends BaseMVVMActivity<VM, X35MainActivityCommonListBinding> {
 
     protected X35DevSettingDataBindingAdapter mAdapter;
+
+    protected X35BottomSheetDialog mRenameDialog;
 
     /**
      * The title shown in the title bar.
@@ -73,5 +78,23 @@ public abstract class X35DevSettingCommonListActivity<VM extends X35BaseSettingC
 
         viewModel.initData(getIntent());
         initData(viewModel);
+    }
+
+    /**
+     * The device's name, edited in place; confirm renames it on the server, cancel restores it.
+     */
+    protected void showRename(ObservableField<String> name, Runnable confirm, Runnable cancel) {
+        if (mRenameDialog == null) {
+            X35MainDialogDevSettingSetDevNameBinding rename = X35MainDialogDevSettingSetDevNameBinding.inflate(getLayoutInflater());
+            rename.setLifecycleOwner(this);
+            rename.setDeviceName(name);
+            rename.tvCancel.setOnClickListener(v -> {
+                cancel.run();
+                mRenameDialog.dismiss();
+            });
+            rename.tvConfirm.setOnClickListener(v -> confirm.run());
+            mRenameDialog = new X35BottomSheetDialog(this, rename.getRoot());
+        }
+        mRenameDialog.show();
     }
 }

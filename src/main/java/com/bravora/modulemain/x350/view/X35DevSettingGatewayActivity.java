@@ -8,12 +8,10 @@ import android.widget.SeekBar;
 import androidx.databinding.DataBindingUtil;
 
 import com.bravora.commonutils.dialog.CommonTipDialog;
-import com.bravora.commonutils.dialog.X35BottomSheetDialog;
 import com.bravora.commonutils.mvvmbase.ViewAction;
 import com.bravora.commonutils.weight.JAToast;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.X35MainDeviceSettingHeaderBinding;
-import com.bravora.modulemain.databinding.X35MainDialogDevSettingSetDevNameBinding;
 import com.bravora.modulemain.databinding.X35MainItemDeviceRebootFootBinding;
 import com.bravora.modulemain.pojo.X35SettingItem;
 import com.bravora.modulemain.x350.model.X35DevSettingGatewayVM;
@@ -30,7 +28,6 @@ public class X35DevSettingGatewayActivity extends X35DevSettingCommonListActivit
     /** Wi-Fi channels the base station can use. */
     private static final int MAX_WIRELESS_CHANNEL = 14;
 
-    private X35BottomSheetDialog mRenameDialog;
 
     @Override
     protected String getTitleBarName() {
@@ -94,25 +91,10 @@ public class X35DevSettingGatewayActivity extends X35DevSettingCommonListActivit
         model.getHeadInfo().observe(this, header::setData);
         header.headerNameLayout.setOnClickListener(v -> {
             if (model.getHeadInfo().getValue() != null && model.getHeadInfo().getValue().isCanEdit()) {
-                showRename(model);
+                showRename(model.getEditDeviceName(), model::doDeviceRename, model::cancelRename);
             }
         });
         mAdapter.addHeaderView(header.getRoot());
-    }
-
-    private void showRename(X35DevSettingGatewayVM model) {
-        if (mRenameDialog == null) {
-            X35MainDialogDevSettingSetDevNameBinding rename = X35MainDialogDevSettingSetDevNameBinding.inflate(getLayoutInflater());
-            rename.setLifecycleOwner(this);
-            rename.setDeviceName(model.getEditDeviceName());
-            rename.tvCancel.setOnClickListener(v -> {
-                model.cancelRename();
-                mRenameDialog.dismiss();
-            });
-            rename.tvConfirm.setOnClickListener(v -> model.doDeviceRename());
-            mRenameDialog = new X35BottomSheetDialog(this, rename.getRoot());
-        }
-        mRenameDialog.show();
     }
 
     private void confirmReboot(X35DevSettingGatewayVM model) {

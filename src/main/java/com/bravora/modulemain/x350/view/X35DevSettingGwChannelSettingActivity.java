@@ -10,12 +10,10 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.bravora.commonutils.dialog.CommonTipDialog;
-import com.bravora.commonutils.dialog.X35BottomSheetDialog;
 import com.bravora.commonutils.mvvmbase.ViewAction;
 import com.bravora.commonutils.weight.JAToast;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.X35MainDeviceSettingHeaderBinding;
-import com.bravora.modulemain.databinding.X35MainDialogDevSettingSetDevNameBinding;
 import com.bravora.modulemain.databinding.X35MainItemDeviceResetFootBinding;
 import com.bravora.modulemain.pojo.X35SettingItem;
 import com.bravora.modulemain.x350.bean.X35DevSettingHeaderInfo;
@@ -29,7 +27,6 @@ import com.bravora.modulesrc.SrcStringManager;
  */
 public class X35DevSettingGwChannelSettingActivity extends X35DevSettingCommonListActivity<X35DevSettingGwChannelSettingVM> {
 
-    private X35BottomSheetDialog mRenameDialog;
     private X35MainDeviceSettingHeaderBinding mHeader;
     private boolean mDeleteOffered;
 
@@ -115,7 +112,7 @@ public class X35DevSettingGwChannelSettingActivity extends X35DevSettingCommonLi
         mHeader.setData(info);
         mHeader.headerNameLayout.setOnClickListener(v -> {
             if (mHeader.getData() != null && mHeader.getData().isCanEdit()) {
-                showRename(model);
+                showRename(model.getEditDeviceName(), model::doDeviceRename, model::cancelRename);
             }
         });
         mHeader.ivDevIdCopy.setOnClickListener(v -> copy(model.getNeedCopyString()));
@@ -129,24 +126,6 @@ public class X35DevSettingGwChannelSettingActivity extends X35DevSettingCommonLi
             clipboard.setPrimaryClip(ClipData.newPlainText("device", text));
             JAToast.show(this, getString(R.string.main_channel_setting_copied));
         }
-    }
-
-    /**
-     * The channel's name, edited in place; confirm renames it on the server.
-     */
-    private void showRename(X35DevSettingGwChannelSettingVM model) {
-        if (mRenameDialog == null) {
-            X35MainDialogDevSettingSetDevNameBinding rename = X35MainDialogDevSettingSetDevNameBinding.inflate(getLayoutInflater());
-            rename.setLifecycleOwner(this);
-            rename.setDeviceName(model.getEditDeviceName());
-            rename.tvCancel.setOnClickListener(v -> {
-                model.cancelRename();
-                mRenameDialog.dismiss();
-            });
-            rename.tvConfirm.setOnClickListener(v -> model.doDeviceRename());
-            mRenameDialog = new X35BottomSheetDialog(this, rename.getRoot());
-        }
-        mRenameDialog.show();
     }
 
     /**

@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bravora.commonutils.dialog.CommonTipDialog;
-import com.bravora.commonutils.dialog.X35BottomSheetDialog;
 import com.bravora.commonutils.mvvmbase.ViewAction;
 import com.bravora.commonutils.weight.JAToast;
 import androidx.databinding.DataBindingUtil;
 
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.X35MainDeviceSettingHeaderBinding;
-import com.bravora.modulemain.databinding.X35MainDialogDevSettingSetDevNameBinding;
 import com.bravora.modulemain.databinding.X35MainItemDeviceResetFootBinding;
 import com.bravora.modulemain.dialog.FWUpgradePromptDialog;
 import com.bravora.modulemain.pojo.X35SettingItem;
@@ -24,7 +22,6 @@ import com.bravora.modulesrc.SrcStringManager;
  */
 public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity<X35DevSettingSingleViewModel> {
 
-    private X35BottomSheetDialog mRenameDialog;
 
     @Override
     protected String getTitleBarName() {
@@ -94,30 +91,12 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
         header.headerFwLayout.setOnClickListener(v -> model.checkFirmware(true));
         header.headerNameLayout.setOnClickListener(v -> {
             if (model.getDeviceInfo().getValue() != null && model.getDeviceInfo().getValue().isCanEdit()) {
-                showRename(model);
+                showRename(model.getEditDeviceName(), model::doDeviceRename, model::cancelRename);
             }
         });
         if (mAdapter.getHeaderLayoutCount() == 0) {
             mAdapter.addHeaderView(header.getRoot());
         }
-    }
-
-    /**
-     * The camera's name, edited in place; confirm renames it on the server.
-     */
-    private void showRename(X35DevSettingSingleViewModel model) {
-        if (mRenameDialog == null) {
-            X35MainDialogDevSettingSetDevNameBinding rename = X35MainDialogDevSettingSetDevNameBinding.inflate(getLayoutInflater());
-            rename.setLifecycleOwner(this);
-            rename.setDeviceName(model.getEditDeviceName());
-            rename.tvCancel.setOnClickListener(v -> {
-                model.cancelRename();
-                mRenameDialog.dismiss();
-            });
-            rename.tvConfirm.setOnClickListener(v -> model.doDeviceRename());
-            mRenameDialog = new X35BottomSheetDialog(this, rename.getRoot());
-        }
-        mRenameDialog.show();
     }
 
     /**
