@@ -1,21 +1,12 @@
 package com.bravora.modulemain.mvpdisplay;
 
-import android.os.Bundle;
 import android.view.View;
 
-import com.bravora.commonutils.cache.UserCache;
-import com.bravora.commonutils.utils.DateUtil;
-import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.MainFragmentEventCtrlLayoutX35Binding;
-import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
-import com.bravora.modulemain.mvpdisplay.fragment.X35EventControlFragment;
 import com.bravora.modulemain.widget.DateTimeBarViewScale;
 import com.dalvafen.bussiness.device.event.EventProperty;
 import com.dalvafen.bussiness.pojo.CloudRecordInfo;
 import com.dalvafen.device.DeviceTestSupport;
-import com.dalvafen.http.api.OpenAPIManager;
-import com.dalvafen.http.pojo.cloud.CloudResultStatusInfo;
-import com.dalvafen.stubserver.ObjectStorageRoutes;
 import com.dalvafen.stubserver.SupportRoutes;
 
 import org.junit.After;
@@ -23,14 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
  * J24: playback of a device with a cloud plan on the server shows the cloud tab; choosing it
@@ -55,18 +44,9 @@ public class CloudPlaybackJobTest {
 
     @Test
     public void theCloudTabOfADeviceWithAPlanSearchesTheCloud() throws Exception {
-        CloudResultStatusInfo trial = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getCloudController()
-                .trialDevice(UserCache.getInstance().getAccessToken(), DisplayTestSupport.UID, "[0]",
-                        CloudResultStatusInfo.class, l));
-        assertEquals(1, trial.getOpen_status());
         // the camera uploads a 30-second motion clip of today
-        long start = Math.max(System.currentTimeMillis() - 120_000, DateUtil.getTheDateStartTime(System.currentTimeMillis()));
-        assertNotNull(ObjectStorageRoutes.of(support.device.server).recordClip(DisplayTestSupport.UID, 0, start, 30, 2));
-
-        Bundle extras = DisplayTestSupport.tapDeviceRow(R.id.playback_tv).getExtras();
-        ActivityController<X35CommonDisplayActivity> screen = DisplayTestSupport.open(X35CommonDisplayActivity.class, extras);
-        X35EventControlFragment playback = DisplayTestSupport.fragment(screen.get(), X35EventControlFragment.class);
-        MainFragmentEventCtrlLayoutX35Binding binding = DisplayTestSupport.binding(playback);
+        support.recordCloudClip();
+        MainFragmentEventCtrlLayoutX35Binding binding = DisplayTestSupport.openPlaybackTimeline();
         DeviceTestSupport.waitFor("the cloud tab", () -> binding.playbackCloudRecordRb.getVisibility() == View.VISIBLE);
         binding.playbackCloudRecordRb.performClick();
         DeviceTestSupport.waitFor("the cloud tab chosen", binding.playbackCloudRecordRb::isChecked);

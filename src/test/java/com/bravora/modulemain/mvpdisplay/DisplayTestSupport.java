@@ -1,5 +1,6 @@
 package com.bravora.modulemain.mvpdisplay;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,19 +15,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.jagles.player.JARenderHelper;
 import com.bravora.commonutils.cache.UserCache;
+import com.bravora.commonutils.utils.DateUtil;
 import com.bravora.commonutils.dialog.CommonDialog;
 import com.bravora.commonutils.mvpbase.BaseMVPFragment;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.base.BaseVideoDownloadActivity;
+import com.bravora.modulemain.databinding.MainFragmentEventCtrlLayoutX35Binding;
 import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.bravora.modulemain.mvpdisplay.fragment.X35EventControlFragment;
+import com.bravora.modulemain.pojo.RecordItemInfoV3;
 import com.dalvafen.bussiness.device.base.MonitorDevice;
 import com.dalvafen.bussiness.device.dispatcher.VconEventDispatchEntry;
 import com.dalvafen.device.DeviceTestSupport;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseInfo;
+import com.dalvafen.http.pojo.cloud.CloudResultStatusInfo;
 import com.dalvafen.modulelist.listener.ListChangedCallback;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelogin.activity.SplashActivity;
+import com.dalvafen.stubserver.ObjectStorageRoutes;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -39,6 +47,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +184,47 @@ class DisplayTestSupport {
         Field field = BaseMVPFragment.class.getDeclaredField("mBinding");
         field.setAccessible(true);
         return (B) field.get(fragment);
+    }
+
+    /** From the device row's playback button: the playback screen's timeline, of the TF card at first. */
+    static MainFragmentEventCtrlLayoutX35Binding openPlaybackTimeline() throws Exception {
+        Bundle extras = tapDeviceRow(R.id.playback_tv).getExtras();
+        ActivityController<X35CommonDisplayActivity> screen = open(X35CommonDisplayActivity.class, extras);
+        return binding(fragment(screen.get(), X35EventControlFragment.class));
+    }
+
+    /**
+     * The timeline's download entry opens the given download list; its first item is picked and
+     * started, and the download is followed to its end. Answers the item that was queued.
+     */
+    static RecordItemInfoV3 downloadFirstOfTimeline(MainFragmentEventCtrlLayoutX35Binding timeline,
+                                                    Class<? extends BaseVideoDownloadActivity> listScreen) throws Exception {
+        timeline.playbackTotalTv.performClick();
+        Intent opened = awaitStarted(RuntimeEnvironment.getApplication(), listScreen);
+        Activity list = Robolectric.buildActivity(listScreen, opened).setup().get();
+        DeviceTestSupport.waitFor("the item in the list", () -> list.findViewById(R.id.record_item_content_fl) != null);
+        list.findViewById(R.id.record_item_content_fl).performClick();
+        list.findViewById(R.id.download_tv).performClick();
+        assertEquals(1, BaseVideoDownloadActivity.selectedList.size());
+        RecordItemInfoV3 queued = BaseVideoDownloadActivity.selectedList.get(0);
+        DeviceTestSupport.waitFor("the download under way", () ->
+                list.findViewById(R.id.prompt_rl).getVisibility() == View.VISIBLE);
+        DeviceTestSupport.waitFor("the download's end", () -> BaseVideoDownloadActivity.selectedList.isEmpty()
+                && list.findViewById(R.id.prompt_rl).getVisibility() == View.GONE);
+        assertEquals(RecordItemInfoV3.RESULT_DONE, queued.getDownloadResult());
+        return queued;
+    }
+
+    /**
+     * The camera's channel 0 gets the trial plan (one of the plans on sale) and uploads a 30-second
+     * motion clip of today to the object storage.
+     */
+    void recordCloudClip() throws Exception {
+        CloudResultStatusInfo trial = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getCloudController()
+                .trialDevice(UserCache.getInstance().getAccessToken(), UID, "[0]", CloudResultStatusInfo.class, l));
+        assertEquals(1, trial.getOpen_status());
+        long start = Math.max(System.currentTimeMillis() - 120_000, DateUtil.getTheDateStartTime(System.currentTimeMillis()));
+        assertNotNull(ObjectStorageRoutes.of(device.server).recordClip(UID, 0, start, 30, 2));
     }
 
     /**
