@@ -211,7 +211,9 @@ public class AlarmHelper implements AlarmMessageAPI {
 
     /**
      * Messages of the device between startTime and endTime (epoch seconds), at most size, of the
-     * given types and channels when these are given. The result is kept for getCacheMessage.
+     * given types and channels when these are given. The result is kept for getCacheMessage. A
+     * successful answer holds at least one message, as the callers read the first and the last;
+     * none in the range answers false (with the empty list), which the screens show as empty.
      */
     @Override
     public void refreshAlertMessage(int startTime, int endTime, int size, final String[] types, final List<Integer> channels,
@@ -249,7 +251,7 @@ public class AlarmHelper implements AlarmMessageAPI {
                 mCacheList = result;
                 mCacheTime = System.currentTimeMillis();
                 if (callback != null) {
-                    callback.result(true, result);
+                    callback.result(!kept.isEmpty(), result);
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,7 @@ import com.bravora.modulemain.adapter.X35AlertMessageAdapter;
 import com.bravora.modulemain.dialog.IgnoreMessageSelectTimeDialog;
 import com.bravora.modulemain.dialog.X35MessageFilterDialog;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.http.pojo.message.AlertMessageList;
 import com.dalvafen.modulelogin.activity.SplashActivity;
 import com.dalvafen.modulelogin.business.login.account.AccountLoginViewModel;
@@ -39,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Alert messages (J27) from the message tab of the main screen: the alarms the cameras raised on
- * the server stand-in are listed; the filter and the mute time work.
+ * the server stand-in are listed, a day without alarms shows each camera empty; the filter and the
+ * mute time work.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertMessageJobTest {
@@ -125,6 +128,18 @@ public class AlertMessageJobTest {
         RecyclerView list = alerts.get().getView().findViewById(R.id.message_list_rv);
         X35AlertMessageAdapter adapter = (X35AlertMessageAdapter) list.getAdapter();
         MainTestSupport.waitFor("the alarms are not listed", () -> listed(adapter) == 3);
+
+        // Yesterday had no alarms: each camera's row says so; back on today the alarms return.
+        ViewGroup days = alerts.get().getView().findViewById(R.id.date_ll);
+        String none = main.getString(SrcStringManager.SRC_message_No_alarm_message);
+        days.getChildAt(days.getChildCount() - 2).performClick();
+        MainTestSupport.waitFor("yesterday is not shown empty", () -> {
+            layOut(list);
+            return MainTestSupport.findText(list, none) != null && adapter.getMessageLists().stream()
+                    .allMatch(l -> l.getList() == null || l.getList().stream().allMatch(m -> m.getTime() == 0));
+        });
+        days.getChildAt(days.getChildCount() - 1).performClick();
+        MainTestSupport.waitFor("today's alarms are not listed again", () -> listed(adapter) == 3);
 
         // The filter: only the hall camera.
         alerts.get().getView().findViewById(R.id.filter_iv).performClick();
