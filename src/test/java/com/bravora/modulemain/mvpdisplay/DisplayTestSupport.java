@@ -91,7 +91,11 @@ class DisplayTestSupport {
 
     /** As {@link #tapDeviceRow(int)}, for a row view that opens another screen. */
     static Intent tapDeviceRow(int rowView, Class<?> opens) throws Exception {
-        X35MainActivity main = openMainScreen();
+        return tapDeviceRow(openMainScreen(), rowView, opens);
+    }
+
+    /** As {@link #tapDeviceRow(int, Class)}, on a main screen already open. */
+    static Intent tapDeviceRow(X35MainActivity main, int rowView, Class<?> opens) throws Exception {
         AtomicReference<View> row = new AtomicReference<>();
         DeviceTestSupport.waitFor("the camera's row", () -> {
             RecyclerView list = main.findViewById(R.id.list_rv);

@@ -4,18 +4,30 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.MainFragmentLiveCtrlLayoutX35Binding;
+import com.bravora.modulemain.feature.binocular.mvpdisplay.activity.X35BinocularMessageCentreActivity;
+import com.bravora.modulemain.feature.binocular.mvpdisplay.fragment.X35BinocularDeviceLiveControlFragment;
 import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
+import com.bravora.modulemain.mvpdisplay.activity.X35DualCameraDeviceDisplayActivity;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.bravora.modulemain.mvpdisplay.fragment.X35DualCameraDeviceEventControlFragment;
 import com.bravora.modulemain.mvpdisplay.fragment.X35LiveControl4LandFragment;
 import com.bravora.modulemain.mvpdisplay.fragment.X35LiveControlFragment;
+import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.device.DeviceTestSupport;
+import com.dalvafen.stubserver.SupportRoutes;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J22: live view of a device row's camera: a PTZ move, a preset saved and recalled, talk on and
- * off reach the camera stand-in, and the screen turns to landscape and back.
+ * off reach the camera stand-in, and the screen turns to landscape and back; a two-lens camera's row opens its message centre (J27), its live view and playback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewJobTest {
@@ -41,6 +53,42 @@ public class LiveViewJobTest {
     @After
     public void tearDown() {
         support.stop();
+    }
+
+    @Test
+    public void aTwoLensCameraOpensItsMessageCentreLiveViewAndPlayback() throws Exception {
+        // the camera has two lenses: its picture opens its message centre, empty today
+        SupportRoutes.of(support.device.server).setCapabilities(DisplayTestSupport.UID, 28);
+        X35MainActivity main = DisplayTestSupport.openMainScreen();
+        Intent opened = DisplayTestSupport.tapDeviceRow(main, R.id.major_fl, X35BinocularMessageCentreActivity.class);
+        X35BinocularMessageCentreActivity centre = Robolectric.buildActivity(X35BinocularMessageCentreActivity.class, opened)
+                .setup().get();
+        String none = centre.getString(SrcStringManager.SRC_message_No_alarm_message);
+        DeviceTestSupport.waitFor("the empty state", () -> centre.findViewById(R.id.no_alert_message_ll).isShown()
+                && none.contentEquals(((TextView) centre.findViewById(R.id.no_alert_message_tv)).getText()));
+
+        // two alarms come; pulling the list down shows them
+        support.device.server.raiseAlarm(DisplayTestSupport.UID, 0, "motion");
+        support.device.server.raiseAlarm(DisplayTestSupport.UID, 0, "human");
+        ((SmartRefreshLayout) centre.findViewById(R.id.msg_swipe_refresh)).autoRefresh();
+        RecyclerView alarms = centre.findViewById(R.id.msg_recyclerview);
+        DeviceTestSupport.waitFor("the two alarms", () -> alarms.isShown() && alarms.getAdapter().getItemCount() == 2);
+
+        // the centre's picture opens live view
+        centre.findViewById(R.id.live_view_Cl).performClick();
+        Bundle live = DisplayTestSupport.awaitStarted(RuntimeEnvironment.getApplication(), X35DualCameraDeviceDisplayActivity.class).getExtras();
+        assertEquals(4, live.getInt("from"));
+        ActivityController<X35DualCameraDeviceDisplayActivity> screen = DisplayTestSupport.open(X35DualCameraDeviceDisplayActivity.class, live);
+        DeviceTestSupport.waitFor("camera connected", () -> DisplayTestSupport.camera().isConnected(0));
+        assertTrue(DisplayTestSupport.fragment(screen.get(), X35BinocularDeviceLiveControlFragment.class).isVisible());
+        screen.pause().stop().destroy();
+
+        // the row's playback entry opens the playback
+        Bundle playback = DisplayTestSupport.tapDeviceRow(main, R.id.playback_tv, X35DualCameraDeviceDisplayActivity.class).getExtras();
+        assertEquals(5, playback.getInt("from"));
+        screen = DisplayTestSupport.open(X35DualCameraDeviceDisplayActivity.class, playback);
+        assertTrue(DisplayTestSupport.fragment(screen.get(), X35DualCameraDeviceEventControlFragment.class).isVisible());
+        assertFalse(screen.get().isFinishing());
     }
 
     @Test
