@@ -38,8 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: live view of a device row's camera: a PTZ move, a preset saved and recalled, talk on and
- * off reach the camera stand-in, and the screen turns to landscape and back; a two-lens camera's row opens its message centre (J27), its live view and playback.
+ * J22: live view of a device row's camera: a PTZ move, a preset saved and recalled (in the range
+ * the field hints), talk on and off reach the camera stand-in, and the screen turns to landscape
+ * and back; a two-lens camera's row opens its message centre (J27), its live view and playback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewJobTest {
@@ -105,6 +106,14 @@ public class LiveViewJobTest {
         // a drag to the right on the picture turns the camera right
         live.onScroll(1);
         assertEquals("[1,0]", DisplayTestSupport.cameraState().get("PTZPosition").toString());
+
+        // the PTZ panel's preset field hints the numbers a preset may have; one outside is refused
+        // with that range
+        binding.ptzProOpen.performClick();
+        assertEquals("7-255", binding.ptzProPresetEdit.getHint().toString());
+        binding.ptzProPresetEdit.setText("3");
+        live.onClickPtzProPresetFastSetting();
+        assertTrue(DeviceTestSupport.toastShows("Enter a number between 7 and 255"));
 
         // preset 8 is the camera's position 7; going back to it after a move left
         binding.ptzProPresetEdit.setText("8");
