@@ -1,7 +1,21 @@
 package com.bravora.modulemain;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,15 +28,23 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bradelor.moduleperson.activity.resource.NativeResourcesActivity02;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.CommonDialog;
+import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.commonutils.mvpbase.BaseMVPFragment;
 import com.bravora.modulemain.adapter.X35MainFragmentAdapter;
 import com.bravora.modulemain.dialog.X35NewGuideDialog;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.dalvafen.device.activity.X35ConfigWifiActivity;
+import com.dalvafen.device.activity.X35ConnectQrPairDeviceActivity;
+import com.dalvafen.device.activity.X35DeviceNameActivity;
+import com.dalvafen.device.activity.common.AddDeviceTypeActivity;
+import com.dalvafen.device.activity.discover.AddBleDeviceV3Activity;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.modulelogin.activity.SplashActivity;
+import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelogin.business.login.account.AccountLoginViewModel;
+import com.dalvafen.stubserver.DeviceAddRoutes;
 import com.dalvafen.stubserver.VendorServer;
 import com.google.android.material.tabs.TabLayout;
 
@@ -35,12 +57,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.bravora.modulemain.MainTestSupport.waitFor;
@@ -51,7 +78,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen (J11) and the device list (J12), reached from the start: the real application,
- * the launcher with its terms, a login, then the launcher again, on the server stand-in.
+ * the launcher with its terms, a login, then the launcher again, on the server stand-in. From its
+ * "+", a camera found over Bluetooth is given the Wi-Fi over its link (J15, J14), Robolectric's
+ * Bluetooth shadows being the phone's radio.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
@@ -137,6 +166,124 @@ public class MainScreenJobsTest {
 
         main.findViewById(R.id.group_rb).performClick();
         waitFor("groups not listed", () -> shows(main.findViewById(R.id.group_list_rv), "Downstairs"));
+    }
+
+    @Test
+    public void bluetoothSetupConfiguresTheScannedCameraWhichJoinsAndIsNamed() throws Exception {
+        DeviceAddRoutes.addCamera(server, "1000007", 1);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        adapter.enable();
+        Camera camera = new Camera(adapter.getRemoteDevice("00:11:22:33:44:55"));
+
+        X35MainActivity main = openMainScreen();
+        main.findViewById(R.id.add_ib).performClick();
+        AddDeviceTypeActivity types = MainTestSupport.openNext(AddDeviceTypeActivity.class);
+        clickText(types, types.getString(com.dalvafen.device.R.string.adddevice_auto_discover));
+        AddBleDeviceV3Activity discover = MainTestSupport.openNext(AddBleDeviceV3Activity.class);
+        for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            scan.onScanResult(0, camera.advertisement());
+        }
+        waitFor("camera not listed", () -> discover.findViewById(com.dalvafen.device.R.id.device_add_tv) != null);
+        discover.findViewById(com.dalvafen.device.R.id.device_add_tv).performClick();
+
+        X35ConfigWifiActivity wifi = MainTestSupport.openNext(X35ConfigWifiActivity.class);
+        ((TextView) wifi.findViewById(com.dalvafen.device.R.id.ssid_edt)).setText("HomeWifi");
+        ((TextView) wifi.findViewById(com.dalvafen.device.R.id.pwd_edt)).setText("wifi-pass");
+        wifi.findViewById(com.dalvafen.device.R.id.next_tv).performClick();
+        ((CommonTipDialog) ShadowDialog.getLatestDialog()).mConfirmBtn.performClick();
+        MainTestSupport.openNext(X35ConnectQrPairDeviceActivity.class);
+
+        // the camera takes the Wi-Fi over its link, then reads the pairing code the phone advertises
+        waitFor("no pairing code advertised", () -> camera.values.size() == 2
+                && shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData() != null);
+        assertEquals("HomeWifi", camera.values.get(1));
+        assertEquals("wifi-pass", camera.values.get(2));
+        byte[] code = shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData().getManufacturerSpecificData().valueAt(0);
+        assertTrue(DeviceAddRoutes.joinWithSession(server, "1000007", new String(code, StandardCharsets.UTF_8)));
+
+        X35DeviceNameActivity namePage = MainTestSupport.openNext(X35DeviceNameActivity.class);
+        ((TextView) namePage.findViewById(com.dalvafen.device.R.id.name_edt)).setText("Nursery");
+        namePage.findViewById(com.dalvafen.device.R.id.next_tv).performClick();
+        waitFor("camera not saved", () -> {
+            DeviceListManager.getDefault().refresh(null);
+            return DeviceListManager.getDefault().findDevice("1000007") != null
+                    && "Nursery".equals(DeviceListManager.getDefault().findDevice("1000007").getInfo().getNickname());
+        });
+    }
+
+    /** The camera's side of the radio: its advertisement and the GATT service it takes the Wi-Fi on. */
+    private static class Camera {
+        final BluetoothDevice device;
+        /** What the phone wrote, by packet type (1 the Wi-Fi name, 2 its password). */
+        final Map<Integer, String> values = new ConcurrentHashMap<>();
+        private final Map<Integer, ByteArrayOutputStream> parts = new ConcurrentHashMap<>();
+
+        Camera(BluetoothDevice device) {
+            this.device = device;
+            shadowOf(device).setGattConnectionInterceptor(gatt -> {
+                BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+                BluetoothGattCharacteristic reply = new BluetoothGattCharacteristic(UUID.randomUUID(),
+                        BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+                service.addCharacteristic(new BluetoothGattCharacteristic(UUID.randomUUID(),
+                        BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
+                    @Override
+                    public boolean setValue(byte[] packet) {
+                        take(gatt, reply, packet);
+                        return super.setValue(packet);
+                    }
+                });
+                service.addCharacteristic(reply);
+                shadowOf(gatt).addDiscoverableService(service);
+                // the link comes up a few hundred milliseconds after the connect call
+                new Handler(Looper.getMainLooper()).postDelayed(() -> shadowOf(gatt).notifyConnection(device.getAddress()), 300);
+            });
+        }
+
+        ScanResult advertisement() {
+            byte[] name = "1000007_01200A_B".getBytes(StandardCharsets.US_ASCII);
+            byte[] record = new byte[name.length + 2];
+            record[0] = (byte) (name.length + 1);
+            record[1] = 0x09;
+            System.arraycopy(name, 0, record, 2, name.length);
+            return new ScanResult(device, ScanRecord.parseFromBytes(record), -50, 0);
+        }
+
+        /** A packet: 0xA0, type, count (0 for one), index, length, payload, checksum. */
+        private void take(BluetoothGatt gatt, BluetoothGattCharacteristic reply, byte[] packet) {
+            parts.computeIfAbsent((int) packet[1], k -> new ByteArrayOutputStream()).write(packet, 5, packet[4]);
+            if (packet[3] >= packet[2]) {
+                values.put((int) packet[1], parts.remove((int) packet[1]).toString());
+            }
+            if (values.size() == 2) {
+                // joined: success (0x01) and its ID frame (0x04), one of one
+                byte[] id = "IPC1000007".getBytes(StandardCharsets.US_ASCII);
+                byte[] frame = new byte[id.length + 7];
+                byte[] head = {(byte) 0xB0, 0x01, 0x04, 1, 1, (byte) id.length};
+                System.arraycopy(head, 0, frame, 0, head.length);
+                System.arraycopy(id, 0, frame, 6, id.length);
+                int sum = 0;
+                for (int i = 0; i < frame.length - 1; i++) {
+                    sum += frame[i];
+                }
+                frame[frame.length - 1] = (byte) -sum;
+                reply.setValue(frame);
+                new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, reply, frame));
+            }
+        }
+    }
+
+    /** Clicks the first clickable view around the one showing the text. */
+    private static void clickText(Activity page, String text) {
+        View view = MainTestSupport.findText(page.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private X35MainActivity openMainScreen() throws Exception {

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.os.SystemClock;
 
 /**
  * The phone's Bluetooth: scans (BLE or classic discovery) and a GATT link to one device, over
@@ -20,14 +21,17 @@ import android.content.Context;
 @SuppressLint("MissingPermission")
 public class JABluetoothManager {
 
+    /** Milliseconds a write waits for the link that connect() opens to come up. */
+    private static final long LINK_TIMEOUT = 10 * 1000;
+
     private static JABluetoothManager sInstance;
 
     private final Context mContext;
     private final BluetoothAdapter mAdapter;
     private boolean mBLE;
     private JABluetoothReceiverAbs mListener;
-    private BluetoothGatt mGatt;
-    private BluetoothGattCharacteristic mWriteCharacteristic;
+    private volatile BluetoothGatt mGatt;
+    private volatile BluetoothGattCharacteristic mWriteCharacteristic;
     private int mRssi;
 
     private final ScanCallback mScanCallback = new ScanCallback() {
@@ -62,6 +66,9 @@ public class JABluetoothManager {
                         gatt.setCharacteristicNotification(c, true);
                     }
                 }
+            }
+            synchronized (JABluetoothManager.this) {
+                JABluetoothManager.this.notifyAll();
             }
         }
 
@@ -153,20 +160,33 @@ public class JABluetoothManager {
         return mGatt != null;
     }
 
-    public void disconnect() {
+    public synchronized void disconnect() {
         if (mGatt != null) {
             mGatt.close();
             mGatt = null;
         }
         mWriteCharacteristic = null;
+        notifyAll();
     }
 
     /**
-     * Writes one packet to the connected device.
+     * Writes one packet to the connected device. A link comes up a moment after connect(): the
+     * write waits (at most LINK_TIMEOUT) for the GATT callback that finds where to write.
      *
      * @return false when no link is open or the write failed
      */
     public boolean sendData(byte[] data) {
+        synchronized (this) {
+            long end = SystemClock.elapsedRealtime() + LINK_TIMEOUT;
+            long left;
+            while (mGatt != null && mWriteCharacteristic == null && (left = end - SystemClock.elapsedRealtime()) > 0) {
+                try {
+                    wait(left);
+                } catch (InterruptedException e) {
+                    return false;
+                }
+            }
+        }
         if (mGatt == null || mWriteCharacteristic == null) {
             return false;
         }

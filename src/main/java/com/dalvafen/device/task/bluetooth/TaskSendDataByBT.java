@@ -1,16 +1,19 @@
 package com.dalvafen.device.task.bluetooth;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 import com.dalvafen.device.dev.DeviceSetupTag;
 import com.dalvafen.device.pojo.DeviceSetupInfo;
 import com.dalvafen.device.receiver.bluetooth.JABluetoothManager;
 import com.dalvafen.device.receiver.bluetooth.JABluetoothReceiverAbs;
+import com.dalvafen.device.receiver.bluetooth.controller.BLEScanController;
 import com.dalvafen.device.task.base.BaseTask;
 
 /**
  * Base of the steps that send data to the device over its Bluetooth link: it opens the link to
- * the device address of the setup info and routes the device's replies to getBlueReceiver().
+ * the device address of the setup info, else to the device a BLE scan found under the setup's ID,
+ * and routes the device's replies to getBlueReceiver(). Writes wait for the link to come up.
  */
 public abstract class TaskSendDataByBT extends BaseTask {
 
@@ -37,7 +40,10 @@ public abstract class TaskSendDataByBT extends BaseTask {
         if (params != null) {
             for (Object param : params) {
                 if (param instanceof DeviceSetupInfo) {
-                    mBluetoothManager.connect(((DeviceSetupInfo) param).getDeviceAddress());
+                    DeviceSetupInfo info = (DeviceSetupInfo) param;
+                    BluetoothDevice scanned = BLEScanController.getInstance(mContext).getFoundDevice(info.getEseeId());
+                    mBluetoothManager.connect(info.getDeviceAddress() == null && scanned != null
+                            ? scanned.getAddress() : info.getDeviceAddress());
                 }
             }
         }

@@ -13,6 +13,9 @@ import android.util.SparseArray;
 import com.dalvafen.bussiness.utils.DeviceTool;
 import com.dalvafen.device.pojo.CodeExtra;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Scans for devices that advertise over BLE for network configuration. A device advertises its
  * extended code (see {@link CodeExtra}) as its name; its manufacturer data holds the scan
@@ -26,11 +29,16 @@ public class BLEScanController {
     private final BluetoothAdapter mAdapter;
     private OnScanCallback mCallback;
     private boolean mScanning;
+    /** The device each device ID was last found on; kept when the scan stops. */
+    private final Map<String, BluetoothDevice> mFound = new HashMap<>();
 
     private final ScanCallback mScanCallback = new ScanCallback() {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
             ScanInfo info = ScanInfo.from(result);
+            if (info != null && info.mDevice != null) {
+                mFound.put(info.mDeviceId, info.mDevice);
+            }
             if (info != null && mCallback != null) {
                 mCallback.scanResult(info);
             }
@@ -79,6 +87,13 @@ public class BLEScanController {
             mAdapter.getBluetoothLeScanner().stopScan(mScanCallback);
         }
         mScanning = false;
+    }
+
+    /**
+     * @return the device a scan last found advertising that device ID, or null
+     */
+    public BluetoothDevice getFoundDevice(String deviceId) {
+        return mFound.get(deviceId);
     }
 
     public void release() {
