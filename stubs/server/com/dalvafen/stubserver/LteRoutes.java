@@ -13,8 +13,10 @@ import java.util.WeakHashMap;
  * phone number and a data plan (total and used MB, valid from start to stop). The card service
  * answers the card's traffic balance, its bought plans and whether the device may use another
  * card. Requests carry a "sign" of key index 0 over every other key and value, keys in
- * alphabetical order. The module's ICCID, IMEI and operator the app shows come from the camera
- * (its LTE options), not from here.
+ * alphabetical order. The data plan shop's page lists the plans on sale for a card and orders one
+ * (unpaid: no payment is taken here); Google Play's sign of such an order is answered too. The
+ * module's ICCID, IMEI and operator the app shows come from the camera (its LTE options), not
+ * from here.
  */
 public class LteRoutes {
 
@@ -33,11 +35,15 @@ public class LteRoutes {
         long stopTime;
         String orderId;
         boolean allowOtherCard = true;
+        /** Data plans on sale for the card: id, name, MB, days and price in cents. */
+        final List<Map<String, Object>> plans = new ArrayList<>();
     }
 
     final VendorServer mServer;
     /** SIMs by the eseeid of their device. */
     final Map<String, Sim> mSims = new LinkedHashMap<>();
+    /** Data plan orders by id (never paid here). */
+    final Map<Integer, Map<String, Object>> mOrders = new LinkedHashMap<>();
 
     private LteRoutes(VendorServer server) {
         mServer = server;
@@ -90,6 +96,23 @@ public class LteRoutes {
         }
     }
 
+    /** A data plan of flowMB for days, on sale for the card of that ICCID. */
+    public void addDataPlan(String iccid, int planId, String name, float flowMB, int days, int priceCents) {
+        synchronized (mServer) {
+            for (Sim sim : mSims.values()) {
+                if (iccid.equals(sim.iccid)) {
+                    Map<String, Object> plan = new LinkedHashMap<>();
+                    plan.put("plan_id", planId);
+                    plan.put("name", name);
+                    plan.put("flow_mb", flowMB);
+                    plan.put("valid_days", days);
+                    plan.put("price", priceCents);
+                    sim.plans.add(plan);
+                }
+            }
+        }
+    }
+
     /** The card's SIM: by its ICCID (or the module IMEI of a virtual card), else by the eseeid. */
     Sim find(Map<String, String> p) {
         String iccid = p.get("iccid");
@@ -102,6 +125,50 @@ public class LteRoutes {
             return null;
         }
         return mSims.get(p.getOrDefault("eseeid", ""));
+    }
+
+    /** The SIM of that ICCID in a device of the account, or null. */
+    Sim cardOf(String account, String iccid) {
+        for (Sim sim : mSims.values()) {
+            if (sim.iccid.equals(iccid) && CloudRoutes.of(mServer).deviceOf(account, sim.eseeid) != null) {
+                return sim;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The data plan shop: the card's data left and its plans, each with a buy button that orders
+     * the plan and hands the order to the app's bridge (pay: the page's payment call of "id").
+     */
+    private String shopPage(String pay) {
+        String script = "var query = {}, hash = location.hash;"
+                + "hash.substring(hash.indexOf('?') + 1).split('&').forEach(function (kv) {"
+                + "  var i = kv.indexOf('='); if (i > 0) query[kv.substring(0, i)] = decodeURIComponent(kv.substring(i + 1)); });"
+                + "function q() { return ['access_token', 'iccid', 'app_bundle'].map(function (k) {"
+                + "  return k + '=' + encodeURIComponent(query[k] || ''); }).join('&'); }"
+                + "function show(text) { document.getElementById('message').textContent = text; }"
+                + "fetch('/iotshopapp/plans?' + q()).then(function (r) { return r.json(); }).then(function (a) {"
+                + "  if (a.error !== 0) { show(a.error_description); return; }"
+                + "  document.getElementById('card').textContent = 'Card ' + a.iccid + ': ' + a.left_mb + ' MB left of ' + a.total_mb + ' MB';"
+                + "  a.plans.forEach(function (plan) {"
+                + "    var li = document.createElement('li'), button = document.createElement('button');"
+                + "    li.textContent = plan.name + ', ' + plan.flow_mb + ' MB, ' + plan.valid_days + ' days, ' + (plan.price / 100).toFixed(2) + ' ';"
+                + "    button.textContent = 'Buy'; button.onclick = function () { buy(plan.plan_id); };"
+                + "    li.appendChild(button); document.getElementById('plans').appendChild(li);"
+                + "  });"
+                + "});"
+                + "function buy(planId) {"
+                + "  fetch('/iotshopapp/order?' + q() + '&plan_id=' + planId).then(function (r) { return r.json(); }).then(function (a) {"
+                + "    if (a.error !== 0) { show(a.error_description); return; }"
+                + "    pay(String(a.order_id));"
+                + "  });"
+                + "}"
+                + "function pay(id) { " + pay + " }"
+                + "function GooglePlayResult(code, message, scene) { show('Payment not completed (' + code + '): ' + message); }"
+                + "function withoutAlipay(id) { show('Alipay is not installed: order ' + id + ' is not paid.'); }"
+                + "function payment_failed(id) { show('Order ' + id + ' is not paid.'); }";
+        return StoreRoutes.html("4G data plans", "<h3>4G data plans</h3><p id=\"card\"></p><ul id=\"plans\"></ul><p id=\"message\"></p>", script);
     }
 
     /** Checks the "sign": every other key and value, keys in alphabetical order, key index 0. */
@@ -138,6 +205,8 @@ public class LteRoutes {
             data.put("usedFlow", sim.usedMB);
             data.put("notUsedFlow", Math.max(0, sim.totalMB - sim.usedMB));
             data.put("totalFlow", sim.totalMB);
+            // Whether the plan's data runs short (under 300 MB left): 1, else 0.
+            data.put("allPackageFlowStatus", sim.totalMB - sim.usedMB < 300 ? 1 : 0);
             data.put("packageId", sim.orderId);
             data.put("packageOrderId", sim.orderId);
             data.put("packageType", 1);
@@ -168,6 +237,71 @@ public class LteRoutes {
                 list.add(plan);
             }
             return VendorServer.ack("200", "ok", list);
+        });
+        // The data plan shop, the page of the app's recharge screens ("/cloudshop/" from the card
+        // screen, "/iotshopapp/index.html"): their parameters follow the "#", so the page's script
+        // reads them and asks the stand-in for the card's plans and for an order of one.
+        mServer.route("/cloudshop/", p -> shopPage(
+                "if (query.SureGoogle_Play !== 'true') { show('No payment method on this phone.'); return; }"
+                + "androidNative.evocateGooglePay(JSON.stringify({orderId: id, orderType: '3', paymentId: 'google_play'}));"));
+        mServer.route("/iotshopapp/index.html", p -> shopPage("androidNative.evocateAliPay(id);"));
+        mServer.route("/iotshopapp/plans", p -> {
+            String account = mServer.accountOf(p.get("access_token"));
+            Sim sim = account == null ? null : cardOf(account, p.get("iccid"));
+            if (sim == null) {
+                return VendorServer.error(account == null ? VendorServer.ERROR_TOKEN : VendorServer.ERROR_PARAM, "no such card");
+            }
+            Map<String, Object> answer = VendorServer.ok();
+            answer.put("iccid", sim.iccid);
+            answer.put("total_mb", sim.totalMB);
+            answer.put("left_mb", Math.max(0, sim.totalMB - sim.usedMB));
+            answer.put("plans", new ArrayList<>(sim.plans));
+            return answer;
+        });
+        // The page's buy button: an unpaid order of one of the card's plans.
+        mServer.route("/iotshopapp/order", p -> {
+            String account = mServer.accountOf(p.get("access_token"));
+            Sim sim = account == null ? null : cardOf(account, p.get("iccid"));
+            Map<String, Object> plan = null;
+            for (int i = 0; sim != null && i < sim.plans.size(); i++) {
+                if (String.valueOf(sim.plans.get(i).get("plan_id")).equals(p.get("plan_id"))) {
+                    plan = sim.plans.get(i);
+                }
+            }
+            if (plan == null) {
+                return VendorServer.error(account == null ? VendorServer.ERROR_TOKEN : VendorServer.ERROR_PARAM, "no such card or plan");
+            }
+            Map<String, Object> order = new LinkedHashMap<>();
+            int orderId = (int) ++mServer.mNextId;
+            order.put("order_id", orderId);
+            order.put("iccid", sim.iccid);
+            order.put("plan_id", plan.get("plan_id"));
+            order.put("price", plan.get("price"));
+            order.put("pay_status", 0);
+            order.put("app_bundle", p.getOrDefault("app_bundle", ""));
+            order.put("account", account);
+            mOrders.put(orderId, order);
+            Map<String, Object> answer = VendorServer.ok();
+            answer.put("order_id", orderId);
+            return answer;
+        });
+        // Google Play's sign of a data plan order: the app it was made in and the plan's Play product.
+        mServer.route("/NewAppApi/Payment/iotCardPkgSign", p -> {
+            String account = mServer.accountOf(p.get("accessToken"));
+            if (account == null) {
+                return VendorServer.ack(String.valueOf(VendorServer.ERROR_TOKEN), "token expired", null);
+            }
+            Map<String, Object> order = mOrders.get(Integer.parseInt(p.getOrDefault("orderNum", "0")));
+            if (order == null || !account.equals(order.get("account"))) {
+                return VendorServer.ack("404", "no such order", null);
+            }
+            if (!Integer.valueOf(0).equals(order.get("pay_status"))) {
+                return VendorServer.ack("409", "order already paid", null);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("package_name", order.get("app_bundle"));
+            data.put("google_play_goods_id", "data_plan_" + order.get("plan_id"));
+            return VendorServer.ack("200", "ok", data);
         });
         mServer.route("/IotCardManage/getSelfcardAllow", p -> {
             if (!checkSign(p)) {

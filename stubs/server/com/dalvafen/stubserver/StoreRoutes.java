@@ -9,9 +9,10 @@ import java.util.Map;
  * its address): the server's plans on sale for that device, each with its days and price and a buy
  * button. Buying creates an unpaid order ("/cloudstore/order", the page's own call) and hands it
  * to the app's bridge for Google Play when the app says the phone has it; the page shows the
- * result the app reports back ("GooglePlayResult"). "/NewAppApi/Payment/cloudSign" signs such an
- * order for Google Play: the app the order was made in and the Play product of its plan. Nothing is
- * ever paid here, so no order opens a service.
+ * result the app reports back ("GooglePlayResult"). Asked for the cloud order list
+ * ("toCloudOrderList=true"), the page lists the account's orders instead.
+ * "/NewAppApi/Payment/cloudSign" signs such an order for Google Play: the app the order was made in
+ * and the Play product of its plan. Nothing is ever paid here, so no order opens a service.
  */
 public class StoreRoutes {
 
@@ -37,6 +38,9 @@ public class StoreRoutes {
             if (account == null) {
                 return page("<p>Your sign-in has expired. Sign in again.</p>", p);
             }
+            if ("true".equals(p.get("toCloudOrderList"))) {
+                return orderList(account, p);
+            }
             VendorServer.Device device = p.get("eseeid") == null ? null
                     : CloudRoutes.of(mServer).deviceOf(account, p.get("eseeid"));
             StringBuilder body = new StringBuilder("<h3>Cloud storage")
@@ -44,8 +48,7 @@ public class StoreRoutes {
             for (Map<String, Object> goods : mServer.mGoods) {
                 int price = (Integer) goods.get("price");
                 body.append("<li class=\"plan\"><b>").append(escape(String.valueOf(goods.get("name")))).append("</b> ")
-                        .append(goods.get("valid_days")).append(" days, ")
-                        .append(String.format("%d.%02d", price / 100, price % 100))
+                        .append(goods.get("valid_days")).append(" days, ").append(money(price))
                         .append(" <button onclick=\"buy(").append(goods.get("goods_id")).append(")\">Buy</button></li>");
             }
             return page(body.append("</ul><p id=\"message\"></p>").toString(), p);
@@ -95,6 +98,21 @@ public class StoreRoutes {
         });
     }
 
+    /** The store page asked for the account's cloud orders: each with its plan, device, price and state. */
+    private String orderList(String account, Map<String, String> p) {
+        StringBuilder body = new StringBuilder("<h3>Cloud storage orders</h3><ul>");
+        for (Map<String, Object> order : mServer.mOrders.values()) {
+            if (account.equals(order.get("account"))) {
+                Map<String, Object> goods = mServer.findGoods(String.valueOf(order.get("goods_id")));
+                body.append("<li class=\"order\">Order ").append(order.get("order_id")).append(": <b>")
+                        .append(escape(goods == null ? "" : String.valueOf(goods.get("name")))).append("</b> for ")
+                        .append(escape(String.valueOf(order.get("eseeid")))).append(", ").append(money((Integer) order.get("price")))
+                        .append(Integer.valueOf(0).equals(order.get("pay_status")) ? ", unpaid" : ", paid").append("</li>");
+            }
+        }
+        return page(body.append("</ul><p id=\"message\"></p>").toString(), p);
+    }
+
     /** The store page around its body, with the script of its buttons and of the app's answers. */
     private String page(String body, Map<String, String> p) {
         String script = "var query = " + mServer.mGson.toJson(p) + ";"
@@ -109,11 +127,21 @@ public class StoreRoutes {
                 + "  });"
                 + "}"
                 + "function GooglePlayResult(code, message, scene) { show('Payment not completed (' + code + '): ' + message); }";
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"/><title>Cloud store</title></head><body>"
+        return html("Cloud store", body, script);
+    }
+
+    /** A web page of the stand-in: its title, body and script. */
+    static String html(String title, String body, String script) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"/><title>" + title + "</title></head><body>"
                 + body + "<script>" + script + "</script></body></html>";
     }
 
-    private static String escape(String text) {
+    /** A price in cents as the pages show it. */
+    static String money(int cents) {
+        return String.format("%d.%02d", cents / 100, cents % 100);
+    }
+
+    static String escape(String text) {
         return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -26,8 +26,8 @@ import java.util.WeakHashMap;
 
 /**
  * Part of the vendor-server stand-in ({@link VendorServer}): the demo centre's videos, the help
- * centre's companies and the MQTT push channel's binding. Everything is kept in memory beside the
- * server's own state and each answer is computed from it.
+ * centre's companies, the feedback form and its tickets, and the MQTT push channel's binding.
+ * Everything is kept in memory beside the server's own state and each answer is computed from it.
  */
 public class SupportRoutes {
 
@@ -175,8 +175,11 @@ public class SupportRoutes {
     }
 
     void helpRoutes() {
-        // The feedback form (the help page's H5) sends its images one by one, then the ticket
-        // they belong to; a request without text lists the account's tickets.
+        // The help and feedback page and its second version (the support centre's): the feedback form.
+        mServer.route("/help/index.html", this::feedbackPage);
+        mServer.route("/help/feedback/v2", this::feedbackPage);
+        // The feedback form sends its images one by one, then the ticket they belong to (an
+        // empty text is refused); a request without text lists the account's tickets.
         mServer.route("/help/feedback/image", p -> {
             String account = mServer.accountOf(p.get("access_token"));
             if (account == null) {
@@ -201,6 +204,9 @@ public class SupportRoutes {
                 Map<String, Object> answer = VendorServer.ok();
                 answer.put("list", new ArrayList<>(tickets));
                 return answer;
+            }
+            if (p.get("content").trim().isEmpty()) {
+                return VendorServer.error(VendorServer.ERROR_PARAM, "no text");
             }
             Map<String, Object> ticket = new LinkedHashMap<>();
             ticket.put("id", ++mServer.mNextId);
@@ -273,6 +279,47 @@ public class SupportRoutes {
             }
             return VendorServer.ack("200", "ok", services);
         });
+    }
+
+    /**
+     * The feedback form: a text, a contact, the images the app's file chooser picks and a send
+     * button. The page sends through the app's bridge (androidNative.sendRequest): each image to
+     * "/help/feedback/image" (the app adds the file name), then the text to "/help/feedback"; the
+     * app hands each answer back to getRequest. An empty text is refused before anything is sent.
+     */
+    private Object feedbackPage(Map<String, String> p) {
+        if (mServer.accountOf(p.get("access_token")) == null) {
+            return StoreRoutes.html("Feedback", "<p>Your sign-in has expired. Sign in again.</p>", "");
+        }
+        String body = "<h3>Feedback</h3><textarea id=\"content\" placeholder=\"What went wrong?\"></textarea>"
+                + "<input id=\"contact\" placeholder=\"Contact (optional)\"/>"
+                + "<input id=\"images\" type=\"file\" accept=\"image/*\" multiple/>"
+                + "<button onclick=\"send()\">Send</button><p id=\"message\"></p>";
+        String script = "var token = " + mServer.mGson.toJson(p.get("access_token")) + ", text = '', uploads = [];"
+                + "androidNative.available_quantity(3);"
+                + "function show(text) { document.getElementById('message').textContent = text; }"
+                + "function request(name, path, extra) {"
+                + "  extra.name = name; extra.url = location.origin + path; extra.headers = {Authorization: token};"
+                + "  androidNative.sendRequest(JSON.stringify(extra));"
+                + "}"
+                + "function send() {"
+                + "  text = document.getElementById('content').value.trim();"
+                + "  if (!text) { show('Please describe the problem first.'); return; }"
+                + "  uploads = Array.prototype.slice.call(document.getElementById('images').files);"
+                + "  next();"
+                + "}"
+                + "function next() {"
+                + "  var file = uploads.shift(), q = '?access_token=' + encodeURIComponent(token);"
+                + "  if (file) { request('image', '/help/feedback/image' + q + '&file=', {type: 'post', upload: true, filename: file.name}); return; }"
+                + "  request('ticket', '/help/feedback' + q, {type: 'post', upload: false,"
+                + "      requiredParams: {content: text, contact: document.getElementById('contact').value}});"
+                + "}"
+                + "function getRequest(encoded) {"
+                + "  var answer = JSON.parse(decodeURIComponent(escape(atob(encoded))));"
+                + "  if (answer.name === 'image') { next(); return; }"
+                + "  document.getElementById('content').value = ''; show('Thank you: your feedback was sent.');"
+                + "}";
+        return StoreRoutes.html("Feedback", body, script);
     }
 
     // ---------------------------------------------------------------- push (MQTT channel)

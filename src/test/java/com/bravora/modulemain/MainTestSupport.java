@@ -127,6 +127,13 @@ public class MainTestSupport {
         return Robolectric.buildActivity(expected, next.get()).setup().get();
     }
 
+    /** Reads a page as a web view would (its address's other characters escaped). */
+    public static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(new java.net.URI(url).toASCIIString()).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** The text of the last toast (JAToast2 draws it in a view of its own). */
     public static String lastToast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();

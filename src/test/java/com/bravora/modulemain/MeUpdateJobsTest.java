@@ -1,28 +1,42 @@
 package com.bravora.modulemain;
 
 import android.app.Dialog;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
 
+import com.bradelor.moduleperson.activity.order.MyOrderActivity;
+import com.bravora.commonutils.cache.UserCache;
+import com.bravora.modulemain.mvpdisplay.activity.CloudStoreActivity03;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.bravora.modulesrc.SrcStringManager;
+import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.modulelogin.AccountTestSupport;
 import com.dalvafen.modulelogin.dialog.VersionUpdateDialog2;
 import com.dalvafen.stubserver.AccountRoutes;
 import com.dalvafen.stubserver.VendorServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.dalvafen.modulelogin.AccountTestSupport.await;
 import static com.dalvafen.modulelogin.AccountTestSupport.tap;
 import static com.dalvafen.modulelogin.AccountTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The version row of the "Me" tab (J10), signed in on the real application against the server
- * stand-in: a newer version is offered for download, or the app is the newest.
+ * The "Me" tab, signed in on the real application against the server stand-in: the version row
+ * (J10) offers a newer version for download, or says the app is the newest; the header's store,
+ * cloud and order entries (J31, J35) open the store, and My orders lists the account's orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeUpdateJobsTest {
@@ -59,5 +73,32 @@ public class MeUpdateJobsTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), latest) != null;
         });
+    }
+
+    @Test
+    public void theHeaderOpensTheStoreTheCloudAndMyOrdersWhichListTheAccountsOrders() throws Exception {
+        ActivityController<X35MainActivity> main = AccountTestSupport.openMeTab("me@example.com", "secret1");
+        View me = main.get().getWindow().getDecorView();
+        // An order of the account: a camera and its plan, bought on the store page (left unpaid).
+        mServer.addGoods(2, "Cloud 30 days", 30, 1299);
+        String token = UserCache.getInstance().getAccessToken();
+        MainTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController().addDevice(token, "3000001", "", "", "",
+                "Porch", 0, 1, "", "", false, BaseInfo.class, l));
+        JSONObject order = new JSONObject(MainTestSupport.fetch(mServer.getUrl() + "/cloudstore/order?access_token=" + token
+                + "&eseeid=3000001&goods_id=2"));
+
+        tap(me, main.get().getString(SrcStringManager.SRC_my_store));
+        assertEquals(12, AccountTestSupport.awaitStarted(CloudStoreActivity03.class).getIntExtra("from", 0));
+        tap(me, main.get().getString(SrcStringManager.SRC_cloud_buy_storage));
+        assertEquals(53, AccountTestSupport.awaitStarted(CloudStoreActivity03.class).getIntExtra("from", 0));
+        tap(me, main.get().getString(SrcStringManager.SRC_person_my_order));
+        MyOrderActivity orders = AccountTestSupport.cover(main, MyOrderActivity.class).get();
+        tap(orders.getWindow().getDecorView(), orders.getString(SrcStringManager.SRC_Cloud_storage_service_order_record) + ">");
+
+        CloudStoreActivity03 store = AccountTestSupport.open(CloudStoreActivity03.class).get();
+        String page = shadowOf((WebView) store.findViewById(R.id.cloud_store_wv)).getLastLoadedUrl();
+        assertEquals("true", Uri.parse(page).getQueryParameter("toCloudOrderList"));
+        String html = MainTestSupport.fetch(page);
+        assertTrue(html, html.contains("Order " + order.getInt("order_id") + ": <b>Cloud 30 days</b> for 3000001, 12.99, unpaid"));
     }
 }

@@ -44,10 +44,12 @@ public class VRCamOpenApi {
         return "/cloudshop/";
     }
 
+    /** Path of the help and feedback page; its callers put the host before it. */
     public static String getHelpAndFeedBack() {
-        return "/help/feedback";
+        return "/help/index.html";
     }
 
+    /** Path of the second help and feedback page; its callers put the host before it. */
     public static String getHelpAndFeedBackV2() {
         return "/help/feedback/v2";
     }

@@ -24,7 +24,11 @@ import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.modulelist.listener.OnListChangedListener;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
+import com.dalvafen.modulelogin.AccountTestSupport;
 import com.dalvafen.stubserver.SupportRoutes;
+import com.bravora.modulemain.MainTestSupport;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.bravora.modulesrc.SrcStringManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +49,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * J33: the support centre lists the help-centre company of the user's device; a company without
- * an online service opens the feedback form (the help and feedback page), where an image picked
- * from the album is compressed, uploaded and sent with the feedback text. A support chat push
- * opens the online service of the user's company.
+ * an online service opens the feedback form (the help and feedback page). From the "Me" tab's help,
+ * an image picked from the album is compressed, uploaded and sent with the feedback text, and an
+ * empty text is refused. A support chat push opens the online service of the user's company. The
+ * web view runs no page here: the test reads the page and does what its send button does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndFeedBackActivityTest {
@@ -64,7 +69,7 @@ public class HelpAndFeedBackActivityTest {
     }
 
     @Test
-    public void theSupportCentreOpensTheFeedbackFormWhichSendsFeedbackWithAnImage() throws Exception {
+    public void theSupportCentreOpensTheFeedbackForm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String token = mSupport.login();
         DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
@@ -92,11 +97,27 @@ public class HelpAndFeedBackActivityTest {
         assertEquals(HelpAndFeedBackActivity.class.getName(), form.get().getComponent().getClassName());
 
         HelpAndFeedBackActivity page = Robolectric.buildActivity(HelpAndFeedBackActivity.class, form.get()).setup().get();
+        Uri address = Uri.parse(shadowOf((WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        assertEquals(mSupport.server.getUrl() + "/help/feedback/v2", address.buildUpon().clearQuery().toString());
+        assertTrue(MainTestSupport.fetch(address.toString()).contains("<textarea id=\"content\""));
+    }
+
+    @Test
+    public void feedbackWithAnImageIsSentFromMeHelpAndAnEmptyOneRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        mSupport.server.addAccount("user@example.com", "secret1");
+        X35MainActivity main = AccountTestSupport.openMeTab("user@example.com", "secret1").get();
+        AccountTestSupport.tap(main.getWindow().getDecorView(), main.getString(SrcStringManager.SRC_me_help));
+        HelpAndFeedBackActivity page = AccountTestSupport.open(HelpAndFeedBackActivity.class).get();
         WebView web = page.findViewById(R.id.mWebView);
         ShadowWebView shadowWeb = shadowOf(web);
-        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().startsWith(mSupport.server.getUrl()));
+        Uri address = Uri.parse(shadowWeb.getLastLoadedUrl());
+        assertEquals(mSupport.server.getUrl() + "/help/index.html", address.buildUpon().clearQuery().toString());
+        String html = MainTestSupport.fetch(address.toString());
+        assertTrue(html, html.contains("<textarea id=\"content\"") && html.contains("type=\"file\""));
+        String token = address.getQueryParameter("access_token");
 
-        // The page asks for a picture: the album is chosen, the picker answers with one image.
+        // The page's image picker: the album is chosen, the picker answers with one image.
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         AtomicReference<Uri[]> chosen = new AtomicReference<>();
         ValueCallback<Uri[]> chooser = chosen::set;
@@ -114,19 +135,22 @@ public class HelpAndFeedBackActivityTest {
         DeviceTestSupport.waitFor("the page got no picture", () -> chosen.get() != null);
         assertEquals(1, chosen.get().length);
 
-        // The page uploads the picture, then sends the text (through the app's bridge).
+        // What the page's send button does through the app's bridge: an empty text (refused),
+        // then the picture and the text.
         Object bridge = shadowWeb.getJavascriptInterface("androidNative");
         Method send = bridge.getClass().getMethod("sendRequest", String.class);
         String host = mSupport.server.getUrl();
-        String fileName = chosen.get()[0].getLastPathSegment();
+        String ticket = "{\"url\":\"" + host + "/help/feedback?access_token=" + token + "\",\"type\":\"post\",\"upload\":false,\"name\":\"ticket\","
+                + "\"headers\":{\"Authorization\":\"" + token + "\"},\"requiredParams\":{\"content\":\"%s\"}}";
+        send.invoke(bridge, String.format(ticket, " "));
         send.invoke(bridge, "{\"url\":\"" + host + "/help/feedback/image?access_token=" + token + "&file=\",\"type\":\"post\",\"upload\":true,"
-                + "\"filename\":\"" + fileName + "\",\"name\":\"image1\",\"headers\":{\"Authorization\":\"" + token + "\"}}");
+                + "\"filename\":\"" + chosen.get()[0].getLastPathSegment() + "\",\"name\":\"image\",\"headers\":{\"Authorization\":\"" + token + "\"}}");
         DeviceTestSupport.waitFor("the upload was not answered", () -> String.valueOf(shadowWeb.getLastLoadedUrl()).startsWith("javascript:getRequest"));
-        send.invoke(bridge, "{\"url\":\"" + host + "/help/feedback?access_token=" + token + "\",\"type\":\"post\",\"upload\":false,\"name\":\"ticket\","
-                + "\"headers\":{\"Authorization\":\"" + token + "\"},\"requiredParams\":{\"content\":\"The camera goes offline at night\"}}");
+        send.invoke(bridge, String.format(ticket, "The camera goes offline at night"));
         DeviceTestSupport.waitFor("the feedback was not sent", () -> !SupportRoutes.of(mSupport.server).getFeedback("user@example.com").isEmpty());
 
         List<Map<String, Object>> feedback = SupportRoutes.of(mSupport.server).getFeedback("user@example.com");
+        assertEquals(1, feedback.size());
         assertEquals("The camera goes offline at night", feedback.get(0).get("content"));
         assertEquals(1, ((Map<?, ?>) feedback.get(0).get("images")).size());
     }
