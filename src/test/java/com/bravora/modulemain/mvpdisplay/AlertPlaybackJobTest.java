@@ -16,6 +16,7 @@ import com.bravora.modulemain.mvpdisplay.fragment.X35MessageCentreFragment;
 import com.dalvafen.device.DeviceTestSupport;
 import com.dalvafen.http.pojo.message.AlertMessageInfo;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -34,7 +35,8 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * J27: an alarm tapped in the alert list opens the alert's playback screen for its device,
- * channel and time, which asks the camera for its record of the alarm from the TF card.
+ * channel and time, which asks the camera for its record of the alarm from the TF card; pulling
+ * the screen's alarm list down brings in an alarm that came since.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertPlaybackJobTest {
@@ -108,6 +110,11 @@ public class AlertPlaybackJobTest {
             TextView status = alarms.getChildCount() == 0 ? null : alarms.getChildAt(0).findViewById(R.id.event_playing_status_tv);
             return status != null && status.isShown() && playing.contentEquals(status.getText());
         });
+        // a second alarm comes a minute later; pulling the screen's list down shows both
+        support.device.server.raiseAlarm(DisplayTestSupport.UID, 0, "human", alarmTime + 60);
+        ((SmartRefreshLayout) screen.get().findViewById(R.id.msg_swipe_refresh)).autoRefresh();
+        RecyclerView alarms = screen.get().findViewById(R.id.msg_recyclerview);
+        DeviceTestSupport.waitFor("the two alarms", () -> alarms.isShown() && alarms.getAdapter().getItemCount() == 2);
         assertFalse(screen.get().isFinishing());
     }
 
