@@ -1,6 +1,7 @@
 package com.dalvafen.device.activity.server;
 
 
+import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.device.DeviceTestSupport;
 import com.dalvafen.http.api.OpenAPIManager;
@@ -55,7 +56,8 @@ public class AddDeviceJobsTest {
         page.mAdapter.getData("item_dev_user").setContent("admin");
         page.mAdapter.getData("item_dev_psw").setContent("abc123");
 
-        page.onCompleteClicked();
+        // the title bar's complete action, as a user taps it
+        MainTestSupport.findText(page.getWindow().getDecorView(), page.getString(SrcStringManager.SRC_completed)).performClick();
 
         DeviceTestSupport.waitFor("device not saved", () -> page.isFinishing() || findListed("1000003") != null);
         DeviceListManager.getDefault().refresh(null);
