@@ -276,6 +276,7 @@ public class LteRoutes {
             order.put("order_id", orderId);
             order.put("iccid", sim.iccid);
             order.put("plan_id", plan.get("plan_id"));
+            order.put("name", plan.get("name"));
             order.put("price", plan.get("price"));
             order.put("pay_status", 0);
             order.put("app_bundle", p.getOrDefault("app_bundle", ""));

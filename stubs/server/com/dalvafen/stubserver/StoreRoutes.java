@@ -10,7 +10,8 @@ import java.util.Map;
  * button. Buying creates an unpaid order ("/cloudstore/order", the page's own call) and hands it
  * to the app's bridge for Google Play when the app says the phone has it; the page shows the
  * result the app reports back ("GooglePlayResult"). Asked for the cloud order list
- * ("toCloudOrderList=true"), the page lists the account's orders instead.
+ * ("toCloudOrderList=true"), the page lists the account's orders instead; asked for the 4G data
+ * order list ("toFlowOrderList=true"), the account's orders from the data plan shop ({@link LteRoutes}).
  * "/NewAppApi/Payment/cloudSign" signs such an order for Google Play: the app the order was made in
  * and the Play product of its plan. Nothing is ever paid here, so no order opens a service.
  */
@@ -40,6 +41,9 @@ public class StoreRoutes {
             }
             if ("true".equals(p.get("toCloudOrderList"))) {
                 return orderList(account, p);
+            }
+            if ("true".equals(p.get("toFlowOrderList"))) {
+                return flowOrderList(account, p);
             }
             VendorServer.Device device = p.get("eseeid") == null ? null
                     : CloudRoutes.of(mServer).deviceOf(account, p.get("eseeid"));
@@ -107,6 +111,20 @@ public class StoreRoutes {
                 body.append("<li class=\"order\">Order ").append(order.get("order_id")).append(": <b>")
                         .append(escape(goods == null ? "" : String.valueOf(goods.get("name")))).append("</b> for ")
                         .append(escape(String.valueOf(order.get("eseeid")))).append(", ").append(money((Integer) order.get("price")))
+                        .append(Integer.valueOf(0).equals(order.get("pay_status")) ? ", unpaid" : ", paid").append("</li>");
+            }
+        }
+        return page(body.append("</ul><p id=\"message\"></p>").toString(), p);
+    }
+
+    /** The store page asked for the account's 4G data orders: each with its plan, card, price and state. */
+    private String flowOrderList(String account, Map<String, String> p) {
+        StringBuilder body = new StringBuilder("<h3>4G data orders</h3><ul>");
+        for (Map<String, Object> order : LteRoutes.of(mServer).mOrders.values()) {
+            if (account.equals(order.get("account"))) {
+                body.append("<li class=\"order\">Order ").append(order.get("order_id")).append(": <b>")
+                        .append(escape(String.valueOf(order.get("name")))).append("</b> for card ")
+                        .append(escape(String.valueOf(order.get("iccid")))).append(", ").append(money((Integer) order.get("price")))
                         .append(Integer.valueOf(0).equals(order.get("pay_status")) ? ", unpaid" : ", paid").append("</li>");
             }
         }

@@ -1,11 +1,16 @@
 package com.bravora.modulemain;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.net.Uri;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.bradelor.moduleperson.activity.information.PersonalInformationActivity;
 import com.bradelor.moduleperson.activity.order.MyOrderActivity;
+import com.bradelor.moduleperson.activity.resource.NativeResourcesActivity02;
+import com.bradelor.moduleperson.activity.share.DeviceShareManageActivity;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.modulemain.mvpdisplay.activity.CloudStoreActivity03;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
@@ -35,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The "Me" tab, signed in on the real application against the server stand-in: the version row
- * (J10) offers a newer version for download, or says the app is the newest; the header's store,
- * cloud and order entries (J31, J35) open the store, and My orders lists the account's orders.
+ * (J10) offers a newer version for download, or says the app is the newest; each entry of the
+ * header (J10, J31, J35) opens its screen, and My orders lists the account's orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeUpdateJobsTest {
@@ -57,6 +62,7 @@ public class MeUpdateJobsTest {
     public void theVersionRowOffersANewerVersion() throws Exception {
         AccountRoutes.of(mServer).offerAppVersion("9.9.9", false);
         X35MainActivity main = AccountTestSupport.openMeTab("me@example.com", "secret1").get();
+        AccountTestSupport.scrollMeTabDown(main);
         tap(main.getWindow().getDecorView(), main.getString(SrcStringManager.SRC_version));
 
         await("update offered", () -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog2
@@ -66,6 +72,7 @@ public class MeUpdateJobsTest {
     @Test
     public void theVersionRowSaysTheAppIsTheNewest() throws Exception {
         X35MainActivity main = AccountTestSupport.openMeTab("me@example.com", "secret1").get();
+        AccountTestSupport.scrollMeTabDown(main);
         tap(main.getWindow().getDecorView(), main.getString(SrcStringManager.SRC_version));
 
         String latest = main.getString(SrcStringManager.SRC_me_version_latest);
@@ -76,7 +83,7 @@ public class MeUpdateJobsTest {
     }
 
     @Test
-    public void theHeaderOpensTheStoreTheCloudAndMyOrdersWhichListTheAccountsOrders() throws Exception {
+    public void eachHeaderEntryOpensItsScreenAndMyOrdersListsTheAccountsOrders() throws Exception {
         ActivityController<X35MainActivity> main = AccountTestSupport.openMeTab("me@example.com", "secret1");
         View me = main.get().getWindow().getDecorView();
         // An order of the account: a camera and its plan, bought on the store page (left unpaid).
@@ -91,6 +98,23 @@ public class MeUpdateJobsTest {
         assertEquals(12, AccountTestSupport.awaitStarted(CloudStoreActivity03.class).getIntExtra("from", 0));
         tap(me, main.get().getString(SrcStringManager.SRC_cloud_buy_storage));
         assertEquals(53, AccountTestSupport.awaitStarted(CloudStoreActivity03.class).getIntExtra("from", 0));
+        tap(me, main.get().getString(SrcStringManager.SRC_Person_4G_data_plan));
+        assertEquals(54, AccountTestSupport.awaitStarted(CloudStoreActivity03.class).getIntExtra("from", 0));
+        tap(me, main.get().getString(R.string.layouts_lte_cloud));
+        assertEquals(56, AccountTestSupport.awaitStarted(CloudStoreActivity03.class).getIntExtra("from", 0));
+        tap(me, main.get().getString(SrcStringManager.SRC_userInfo));
+        AccountTestSupport.awaitStarted(PersonalInformationActivity.class);
+        tap(me, main.get().getString(SrcStringManager.SRC_me_device_share));
+        AccountTestSupport.awaitStarted(DeviceShareManageActivity.class);
+        tap(me, main.get().getString(SrcStringManager.SRC_photos));
+        AccountTestSupport.awaitStarted(NativeResourcesActivity02.class);
+        // The AI alert entry shows in China only (by the phone's SIM): the header made anew there.
+        shadowOf((TelephonyManager) main.get().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cn");
+        main.recreate();
+        AccountTestSupport.idle();
+        me = main.get().getWindow().getDecorView();
+        tap(me, main.get().getString(R.string.me_value_added_AI_intelligent_alert));
+        assertEquals(55, AccountTestSupport.awaitStarted(CloudStoreActivity03.class).getIntExtra("from", 0));
         tap(me, main.get().getString(SrcStringManager.SRC_person_my_order));
         MyOrderActivity orders = AccountTestSupport.cover(main, MyOrderActivity.class).get();
         tap(orders.getWindow().getDecorView(), orders.getString(SrcStringManager.SRC_Cloud_storage_service_order_record) + ">");

@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravora.commonutils.dialog.CommonDialog;
@@ -126,6 +127,13 @@ public class AccountTestSupport {
         }
         idle();
         return main;
+    }
+
+    /** Swipes the "Me" tab's list up to its last row, as a person does to reach the rows below its header. */
+    public static void scrollMeTabDown(X35MainActivity main) throws InterruptedException {
+        RecyclerView list = main.findViewById(com.bravora.modulemain.R.id.content_rv);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
     }
 
     /** Runs the main looper a little (answers come from other threads). */

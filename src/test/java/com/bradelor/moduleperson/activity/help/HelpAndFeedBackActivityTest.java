@@ -107,6 +107,7 @@ public class HelpAndFeedBackActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         mSupport.server.addAccount("user@example.com", "secret1");
         X35MainActivity main = AccountTestSupport.openMeTab("user@example.com", "secret1").get();
+        AccountTestSupport.scrollMeTabDown(main);
         AccountTestSupport.tap(main.getWindow().getDecorView(), main.getString(SrcStringManager.SRC_me_help));
         HelpAndFeedBackActivity page = AccountTestSupport.open(HelpAndFeedBackActivity.class).get();
         WebView web = page.findViewById(R.id.mWebView);

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.bradelor.moduleperson.activity.order.MyOrderActivity;
 import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.activity.lte.LteRechargeActivity;
@@ -32,8 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The 4G card (J32) on the real application: a 4G camera whose SIM and data plan are on the card
  * service stand-in, its card screen opened as the device settings open it, and the data plan shop
- * of its recharge screens. The web views run no page here: the test reads the page a screen loads
- * and does what its buy button does (the plans and order calls, then the app's bridge).
+ * of its recharge screens, whose orders My orders lists. The web views run no page here: the test
+ * reads the page a screen loads and does what its buy button does (the plans and order calls, then
+ * the app's bridge).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LteCardJobTest {
@@ -107,6 +109,15 @@ public class LteCardJobTest {
         aliPay.invoke(shopBridge, second);
         MainTestSupport.waitFor("the payment's result on the page", () ->
                 ("javascript:withoutAlipay(\"" + second + "\")").equals(shadowOf(shop).getLastLoadedUrl()));
+
+        // My orders' 4G card lists both orders of the card, unpaid.
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        AccountTestSupport.tap(orders.getWindow().getDecorView(), orders.getString(SrcStringManager.SRC_Person_4G_data_plan) + ">");
+        WebView list = MainTestSupport.openNext(CloudStoreActivity03.class).findViewById(R.id.cloud_store_wv);
+        String html = MainTestSupport.fetch(shadowOf(list).getLastLoadedUrl());
+        for (String id : new String[]{order, second}) {
+            assertTrue(html, html.contains("Order " + id + ": <b>10 GB a month</b> for card " + ICCID + ", 19.99, unpaid"));
+        }
     }
 
     private static String rowsOf(X35DevSetting4gCardManagerActivity screen) throws InterruptedException {
