@@ -5,13 +5,19 @@
  * The conversions do their work: nativeConvertYUV2RGBA turns an I420 frame into RGBA in a buffer
  * of the library that stays valid until the next conversion; the other frame steps (offset,
  * panorama unwrap, aspect) hand the frame on unchanged. The media-file player plays nothing; its
- * download copies the file unchanged (no remuxing) and reports its progress to its owner.
+ * download copies the file unchanged (no remuxing) on a thread of its own, a second of the media
+ * every SECOND_MS, and reports its progress to its owner.
  */
 #include <jni.h>
+#include <pthread.h>
 #include <stdio.h>
 #include <stdint.h>
 #include <stdlib.h>
 #include <string.h>
+#include <time.h>
+
+/* How long the download takes for one second of the media (a conversion is not instant). */
+#define SECOND_MS 10
 
 typedef struct {
     long frames;
@@ -118,7 +124,14 @@ typedef struct {
     jobject owner;
     volatile int busy;
     volatile int stopped;
+    pthread_t thread;
+    int joinable;
+    FILE *in, *out;
+    long size;
+    int total;
 } MediaPlayer;
+
+static JavaVM *g_vm;
 
 JNIEXPORT jlong JNICALL Java_com_app_jagles_video_GLVideoRender_GetNativeMediaPlayer(JNIEnv *env, jclass clazz, jobject owner) {
     MediaPlayer *player = calloc(1, sizeof(MediaPlayer));
@@ -136,56 +149,94 @@ JNIEXPORT void JNICALL Java_com_app_jagles_video_GLVideoRender_ReleaseNativeMedi
     MediaPlayer *player = (MediaPlayer *) (intptr_t) handle;
     (void) clazz;
     if (!player) return;
+    player->stopped = 1;
+    if (player->joinable) pthread_join(player->thread, NULL);
     if (player->owner) (*env)->DeleteGlobalRef(env, player->owner);
     free(player);
 }
 
 /*
- * Copies the file unchanged (no remuxing) to savePath, telling the owner's OnPlayfileProgress how
- * far it is, in seconds of the given duration (format); the last report has the whole duration.
+ * The download's own thread: it converts (copies) one second of the media at a time, one every
+ * SECOND_MS, and tells the owner's OnPlayfileProgress the seconds done of the whole; the last
+ * report, at the whole duration, says the file is finished.
+ */
+static void *convert(void *arg) {
+    MediaPlayer *player = arg;
+    JNIEnv *env;
+    char buffer[65536];
+    long done = 0;
+    int ok = 1;
+    jmethodID progress = NULL;
+    (*g_vm)->AttachCurrentThreadAsDaemon(g_vm, (void **) &env, NULL);
+    if (player->owner) {
+        jclass cls = (*env)->GetObjectClass(env, player->owner);
+        progress = (*env)->GetMethodID(env, cls, "OnPlayfileProgress", "(IIZ)V");
+        (*env)->DeleteLocalRef(env, cls);
+    }
+    for (int second = 1; ok && second <= player->total && !player->stopped; second++) {
+        long until = player->size * second / player->total;
+        while (ok && done < until) {
+            size_t n = fread(buffer, 1, until - done < (long) sizeof buffer ? (size_t) (until - done) : sizeof buffer, player->in);
+            ok = n > 0 && fwrite(buffer, 1, n, player->out) == n;
+            done += (long) n;
+        }
+        struct timespec pause = {0, SECOND_MS * 1000000L};
+        nanosleep(&pause, NULL);
+        if (ok && progress && !player->stopped) {
+            (*env)->CallVoidMethod(env, player->owner, progress, (jint) second, (jint) player->total,
+                                   (jboolean) (second == player->total));
+            if ((*env)->ExceptionCheck(env)) {
+                (*env)->ExceptionDescribe(env);
+                (*env)->ExceptionClear(env);
+            }
+        }
+    }
+    fclose(player->out);
+    fclose(player->in);
+    player->busy = 0;
+    (*g_vm)->DetachCurrentThread(g_vm);
+    return NULL;
+}
+
+/*
+ * Starts copying the file unchanged (no remuxing) to savePath on the download's own thread and
+ * answers whether it started; the player is busy until the copy ends or is stopped. format is the
+ * media's duration in seconds, which the progress counts.
  */
 JNIEXPORT jboolean JNICALL Java_com_app_jagles_video_GLVideoRender_NativeMediaPlayerDownload(JNIEnv *env, jclass clazz, jlong handle, jstring path, jstring savePath, jint format, jint screenWidth, jint screenHeight, jint playerWidth, jint playerHeight, jint camera3dType, jfloat splitScale, jfloat wholeScale, jint odmStyle) {
     MediaPlayer *player = (MediaPlayer *) (intptr_t) handle;
     const char *from, *to;
-    FILE *in, *out;
-    char buffer[65536];
-    size_t n;
-    long size, done = 0;
-    int total = format > 0 ? format : 1, ok = 1;
-    jmethodID progress = NULL;
     (void) clazz; (void) screenWidth; (void) screenHeight; (void) playerWidth; (void) playerHeight;
     (void) camera3dType; (void) splitScale; (void) wholeScale; (void) odmStyle;
-    if (!player || !path || !savePath) return JNI_FALSE;
+    if (!player || !path || !savePath || player->busy) return JNI_FALSE;
+    if (player->joinable) {
+        pthread_join(player->thread, NULL);
+        player->joinable = 0;
+    }
+    (*env)->GetJavaVM(env, &g_vm);
     from = (*env)->GetStringUTFChars(env, path, NULL);
     to = (*env)->GetStringUTFChars(env, savePath, NULL);
-    in = fopen(from, "rb");
-    out = in ? fopen(to, "wb") : NULL;
+    player->in = fopen(from, "rb");
+    player->out = player->in ? fopen(to, "wb") : NULL;
     (*env)->ReleaseStringUTFChars(env, path, from);
     (*env)->ReleaseStringUTFChars(env, savePath, to);
-    if (!out) {
-        if (in) fclose(in);
+    if (!player->out) {
+        if (player->in) fclose(player->in);
         return JNI_FALSE;
     }
-    if (player->owner) {
-        progress = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, player->owner), "OnPlayfileProgress", "(IIZ)V");
-    }
-    player->busy = 1;
+    fseek(player->in, 0, SEEK_END);
+    player->size = ftell(player->in);
+    fseek(player->in, 0, SEEK_SET);
+    player->total = format > 0 ? format : 1;
     player->stopped = 0;
-    fseek(in, 0, SEEK_END);
-    size = ftell(in);
-    fseek(in, 0, SEEK_SET);
-    while (ok && !player->stopped && (n = fread(buffer, 1, sizeof(buffer), in)) > 0) {
-        ok = fwrite(buffer, 1, n, out) == n;
-        done += (long) n;
-        if (ok && progress && !(*env)->ExceptionCheck(env)) {
-            int at = size > 0 ? (int) ((long long) total * done / size) : total;
-            (*env)->CallVoidMethod(env, player->owner, progress, (jint) at, (jint) total, (jboolean) (done >= size));
-        }
+    player->busy = 1;
+    player->joinable = pthread_create(&player->thread, NULL, convert, player) == 0;
+    if (!player->joinable) {
+        player->busy = 0;
+        fclose(player->out);
+        fclose(player->in);
     }
-    ok = fclose(out) == 0 && ok && !player->stopped;
-    fclose(in);
-    player->busy = 0;
-    return ok ? JNI_TRUE : JNI_FALSE;
+    return player->joinable ? JNI_TRUE : JNI_FALSE;
 }
 
 JNIEXPORT void JNICALL Java_com_app_jagles_video_GLVideoRender_StopNativeMediaPlayerDownload(JNIEnv *env, jclass clazz, jlong handle) {

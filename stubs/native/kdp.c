@@ -28,8 +28,16 @@
  *  - record backup (nativeStartBackup): the record is copied into the given file (a line naming its
  *    start and channel, as records carry no frames), then OnVideoBackupCallback with 50 and 100
  *    and onConnectStatus 1014 (the backup's end) on the request's index.
- *  - snapshot: onCaptureResult with success 0, as no picture is streamed. Local recording
- *    (nativeStartRecord) and the media-file player are not available (-1 / false / 0 handle).
+ *  - snapshot (nativeStartCaptureImage): the picture shown, which is blank (black, PICTURE_WIDTH x
+ *    PICTURE_HEIGHT) as no frames come, is saved as a JPEG to the given file; onCaptureResult
+ *    with success 1 (0 when the file can't be written) on the request's index and code.
+ *  - local recording (nativeStartRecord): the file becomes an MP4 of what the stream carries, no
+ *    frames: its file type box at the start, and at nativeStopRecord (the record's end) the movie
+ *    header with the time recorded.
+ *  - media-file player (nativeCreateMediaPlayer, nativePlayerStart): it opens the file and plays it
+ *    without drawing, telling its owner onPlayProgress(second, seconds of the file) once a second
+ *    from 0 to the file's end, where it stops; pause, resume, seek and stop act on it. Its capture
+ *    and record, and the encoder, are not available (no-ops, false).
  *  - time zone and OSD format are stored as the options "Timezone" and "OSDFormat".
  *  - PTZ (nativePTZControl): each move command turns one step (the stand-in has no time), so the
  *    option "PTZPosition" [pan, tilt] changes; set-preset (13) stores the position as "PTZPreset<n>",
@@ -55,6 +63,8 @@
 #define MAX_OPTIONS 256
 #define MAX_PRESETS 256
 #define ANSWER_DELAY_MS 50
+#define PICTURE_WIDTH 640
+#define PICTURE_HEIGHT 360
 
 typedef struct {
     char *name;   /* option name, without quotes */
@@ -67,6 +77,8 @@ typedef struct {
     int option_count;
     int pan, tilt;
     long vcon_bytes;  /* bytes of the file being uploaded */
+    FILE *record;           /* the local recording under way, or NULL */
+    struct timespec record_start;
     int preset_set[MAX_PRESETS];
     int preset_pan[MAX_PRESETS], preset_tilt[MAX_PRESETS];
     pthread_mutex_t lock;
@@ -413,6 +425,7 @@ JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeDestroyCo
     (void) env; (void) thiz;
     Camera *cam = camera_of(handle);
     if (!cam) return -1;
+    if (cam->record) fclose(cam->record);
     for (int i = 0; i < cam->option_count; i++) {
         free(cam->options[i].name);
         free(cam->options[i].value);
@@ -621,11 +634,66 @@ JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStartBack
     return 0;
 }
 
+typedef struct {
+    FILE *out;
+    unsigned bits;
+    int count;
+} Bits;
+
+/* Writes the low n bits of value, most significant first; a 0xFF byte is followed by 0x00. */
+static void put_bits(Bits *b, unsigned value, int n) {
+    while (n-- > 0) {
+        b->bits = (b->bits << 1) | ((value >> n) & 1);
+        if (++b->count == 8) {
+            fputc((int) b->bits, b->out);
+            if (b->bits == 0xFF) fputc(0, b->out);
+            b->bits = 0;
+            b->count = 0;
+        }
+    }
+}
+
+/*
+ * A baseline grey-scale JPEG of one colour, black. Every 8x8 block has only its DC value: the
+ * first block's difference is -1024 (level shift of 0 to -128, times 8), the others' 0, so the
+ * DC table holds category 0 (code 0) and 11 (code 10), the AC table the end of block alone (code 0).
+ */
+static int write_black_jpeg(const char *path, int width, int height) {
+    static const unsigned char quant[] = {0xFF, 0xD8, 0xFF, 0xDB, 0x00, 0x43, 0x00};  /* then 64 ones */
+    static const unsigned char tables[] = {
+        0xFF, 0xC4, 0x00, 0x15, 0x00, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 11,
+        0xFF, 0xC4, 0x00, 0x14, 0x10, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x00,
+    };
+    static const unsigned char scan[] = {0xFF, 0xDA, 0x00, 0x08, 0x01, 0x01, 0x00, 0x00, 0x3F, 0x00};
+    FILE *out = fopen(path, "wb");
+    if (!out) return 0;
+    unsigned char frame[] = {0xFF, 0xC0, 0x00, 0x0B, 0x08, (unsigned char) (height >> 8), (unsigned char) height,
+                             (unsigned char) (width >> 8), (unsigned char) width, 0x01, 0x01, 0x11, 0x00};
+    fwrite(quant, 1, sizeof quant, out);
+    for (int i = 0; i < 64; i++) fputc(1, out);
+    fwrite(tables, 1, sizeof tables, out);
+    fwrite(frame, 1, sizeof frame, out);
+    fwrite(scan, 1, sizeof scan, out);
+    Bits b = {out, 0, 0};
+    int blocks = ((width + 7) / 8) * ((height + 7) / 8);
+    put_bits(&b, 2, 2);          /* category 11 */
+    put_bits(&b, 1023, 11);      /* -1024: the bits of -1024 - 1 */
+    put_bits(&b, 0, 1);          /* end of block */
+    for (int i = 1; i < blocks; i++) put_bits(&b, 0, 2);
+    if (b.count) put_bits(&b, 0xFF, 8 - b.count);
+    fputc(0xFF, out);
+    fputc(0xD9, out);
+    return fclose(out) == 0;
+}
+
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStartCaptureImage(JNIEnv *env, jobject thiz, jlong handle, jstring imagePath, jint channel, jint videoSize, jint index, jint requestCode, jint dstVideoSize) {
-    (void) env; (void) thiz; (void) imagePath; (void) channel; (void) videoSize; (void) dstVideoSize;
+    (void) thiz; (void) channel; (void) videoSize; (void) dstVideoSize;
     Camera *cam = camera_of(handle);
-    if (!cam) return -1;
-    post(EV_CAPTURE, cam->key, 0, index, requestCode, 0, 0, 0, NULL, 0);
+    if (!cam || !imagePath) return -1;
+    const char *path = (*env)->GetStringUTFChars(env, imagePath, NULL);
+    int saved = write_black_jpeg(path, PICTURE_WIDTH, PICTURE_HEIGHT);
+    (*env)->ReleaseStringUTFChars(env, imagePath, path);
+    post(EV_CAPTURE, cam->key, saved, index, requestCode, 0, 0, 0, NULL, 0);
     return 0;
 }
 
@@ -695,14 +763,57 @@ JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeCancelCap
     return camera_of(handle) ? 0 : -1;
 }
 
-JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStartRecord(JNIEnv *env, jobject thiz, jlong handle, jstring recordFilePath, jint channel, jint videoSize, jint videoQuality, jint audioStatus, jfloat cutRatio, jfloat dpi) {
-    (void) env; (void) thiz; (void) handle; (void) recordFilePath; (void) channel; (void) videoSize; (void) videoQuality; (void) audioStatus; (void) cutRatio; (void) dpi;
-    return -1;
+static void put_u32(FILE *out, unsigned long v) {
+    fputc((int) (v >> 24) & 0xFF, out);
+    fputc((int) (v >> 16) & 0xFF, out);
+    fputc((int) (v >> 8) & 0xFF, out);
+    fputc((int) v & 0xFF, out);
 }
 
+/* The recording's file starts with its file type box ("isom"); no frames follow. */
+JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStartRecord(JNIEnv *env, jobject thiz, jlong handle, jstring recordFilePath, jint channel, jint videoSize, jint videoQuality, jint audioStatus, jfloat cutRatio, jfloat dpi) {
+    (void) thiz; (void) channel; (void) videoSize; (void) videoQuality; (void) audioStatus; (void) cutRatio; (void) dpi;
+    Camera *cam = camera_of(handle);
+    if (!cam || !recordFilePath || cam->record) return -1;
+    const char *path = (*env)->GetStringUTFChars(env, recordFilePath, NULL);
+    cam->record = fopen(path, "wb");
+    (*env)->ReleaseStringUTFChars(env, recordFilePath, path);
+    if (!cam->record) return -1;
+    clock_gettime(CLOCK_MONOTONIC, &cam->record_start);
+    put_u32(cam->record, 20);
+    fwrite("ftypisom\0\0\2\0isom", 1, 16, cam->record);
+    return 0;
+}
+
+/* The record's end: the movie header (version 0, time scale 1000) with the milliseconds recorded. */
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStopRecord(JNIEnv *env, jobject thiz, jlong handle, jint index) {
     (void) env; (void) thiz; (void) index;
-    return camera_of(handle) ? 0 : -1;
+    Camera *cam = camera_of(handle);
+    if (!cam) return -1;
+    if (!cam->record) return 0;
+    struct timespec now;
+    clock_gettime(CLOCK_MONOTONIC, &now);
+    long ms = (now.tv_sec - cam->record_start.tv_sec) * 1000L + (now.tv_nsec - cam->record_start.tv_nsec) / 1000000L;
+    static const unsigned long matrix[9] = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
+    put_u32(cam->record, 8 + 108);
+    fwrite("moov", 1, 4, cam->record);
+    put_u32(cam->record, 108);
+    fwrite("mvhd", 1, 4, cam->record);
+    put_u32(cam->record, 0);        /* version and flags */
+    put_u32(cam->record, 0);        /* created */
+    put_u32(cam->record, 0);        /* modified */
+    put_u32(cam->record, 1000);     /* time scale */
+    put_u32(cam->record, (unsigned long) ms);
+    put_u32(cam->record, 0x10000);  /* rate 1.0 */
+    put_u32(cam->record, 0x01000000);  /* volume 1.0, reserved */
+    put_u32(cam->record, 0);
+    put_u32(cam->record, 0);
+    for (int i = 0; i < 9; i++) put_u32(cam->record, matrix[i]);
+    for (int i = 0; i < 6; i++) put_u32(cam->record, 0);  /* pre-defined */
+    put_u32(cam->record, 1);        /* next track id */
+    int ok = fclose(cam->record) == 0;
+    cam->record = NULL;
+    return ok ? 0 : -1;
 }
 
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeStopBackup(JNIEnv *env, jobject thiz, jlong handle, jint eventTime, jint index) {
@@ -767,20 +878,92 @@ JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_setODMCaptureOr
     (void) env; (void) thiz; (void) handle; (void) index; (void) mode;
 }
 
-/* ---- the media-file player and the encoder are not part of this stand-in ---- */
+/* ---- the media-file player: it plays a file without drawing (no frames are decoded) ---- */
+
+typedef struct {
+    jobject owner;            /* the connector: onPlayProgress(seconds played, seconds of the file) */
+    pthread_t thread;
+    int joinable;             /* a play thread was started and not joined yet */
+    pthread_mutex_t lock;
+    pthread_cond_t cond;
+    volatile int busy;        /* the play thread runs */
+    int stop, paused;
+    int position, duration;   /* in seconds */
+} FilePlayer;
+
+static FilePlayer *file_player(jlong handle) {
+    return (FilePlayer *) (intptr_t) handle;
+}
+
+/* Tells the owner each second played, from the position to the file's end, then ends. */
+static void *play_file(void *arg) {
+    FilePlayer *player = arg;
+    JNIEnv *env;
+    (*g_vm)->AttachCurrentThreadAsDaemon(g_vm, (void **) &env, NULL);
+    jclass cls = (*env)->GetObjectClass(env, player->owner);
+    jmethodID progress = (*env)->GetMethodID(env, cls, "onPlayProgress", "(II)V");
+    pthread_mutex_lock(&player->lock);
+    while (!player->stop) {
+        if (player->paused) {
+            pthread_cond_wait(&player->cond, &player->lock);
+            continue;
+        }
+        int at = player->position, total = player->duration;
+        pthread_mutex_unlock(&player->lock);
+        if (progress) (*env)->CallVoidMethod(env, player->owner, progress, (jint) at, (jint) total);
+        if ((*env)->ExceptionCheck(env)) {
+            (*env)->ExceptionDescribe(env);
+            (*env)->ExceptionClear(env);
+        }
+        pthread_mutex_lock(&player->lock);
+        if (at >= total && player->position == at) break;  /* the end of the file */
+        struct timespec due;
+        clock_gettime(CLOCK_REALTIME, &due);
+        due.tv_sec += 1;
+        while (!player->stop && !player->paused && player->position == at
+               && pthread_cond_timedwait(&player->cond, &player->lock, &due) != ETIMEDOUT) {
+        }
+        if (!player->stop && !player->paused && player->position == at) player->position++;
+    }
+    player->busy = 0;
+    pthread_mutex_unlock(&player->lock);
+    (*env)->DeleteLocalRef(env, cls);
+    (*g_vm)->DetachCurrentThread(g_vm);
+    return NULL;
+}
+
+static void stop_file(FilePlayer *player) {
+    pthread_mutex_lock(&player->lock);
+    player->stop = 1;
+    pthread_cond_signal(&player->cond);
+    pthread_mutex_unlock(&player->lock);
+}
 
 JNIEXPORT jboolean JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeMediaPlayerOnBusy(JNIEnv *env, jclass clazz, jlong handle) {
-    (void) env; (void) clazz; (void) handle;
-    return JNI_FALSE;
+    (void) env; (void) clazz;
+    return file_player(handle) && file_player(handle)->busy ? JNI_TRUE : JNI_FALSE;
 }
 
 JNIEXPORT jlong JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeCreateMediaPlayer(JNIEnv *env, jclass clazz, jobject connector) {
-    (void) env; (void) clazz; (void) connector;
-    return 0;
+    (void) clazz;
+    if (!connector) return 0;
+    FilePlayer *player = calloc(1, sizeof(FilePlayer));
+    player->owner = (*env)->NewGlobalRef(env, connector);
+    pthread_mutex_init(&player->lock, NULL);
+    pthread_cond_init(&player->cond, NULL);
+    return (jlong) (intptr_t) player;
 }
 
 JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeReleaseMediaPlayer(JNIEnv *env, jclass clazz, jlong handle) {
-    (void) env; (void) clazz; (void) handle;
+    (void) clazz;
+    FilePlayer *player = file_player(handle);
+    if (!player) return;
+    stop_file(player);
+    if (player->joinable) pthread_join(player->thread, NULL);
+    (*env)->DeleteGlobalRef(env, player->owner);
+    pthread_cond_destroy(&player->cond);
+    pthread_mutex_destroy(&player->lock);
+    free(player);
 }
 
 JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeConfigExtMediaPlayerContext(JNIEnv *env, jclass clazz, jobject arg) {
@@ -791,21 +974,59 @@ JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeReleaseEx
     (void) env; (void) clazz;
 }
 
+/*
+ * Opens the file (openID) and plays it from its start; the cloud player gives the file's length in
+ * seconds as replayMode. A file that can't be read, or is empty, is refused.
+ */
 JNIEXPORT jboolean JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerStart(JNIEnv *env, jclass clazz, jint vaCodecType, jlong instanceID, jstring connector, jstring openID, jint replayMode, jint channel) {
-    (void) env; (void) clazz; (void) vaCodecType; (void) instanceID; (void) connector; (void) openID; (void) replayMode; (void) channel;
-    return JNI_FALSE;
+    (void) clazz; (void) vaCodecType; (void) connector; (void) channel;
+    FilePlayer *player = file_player(instanceID);
+    if (!player || !openID || player->busy) return JNI_FALSE;
+    const char *path = (*env)->GetStringUTFChars(env, openID, NULL);
+    FILE *in = fopen(path, "rb");
+    (*env)->ReleaseStringUTFChars(env, openID, path);
+    if (!in) return JNI_FALSE;
+    int readable = fgetc(in) != EOF;
+    fclose(in);
+    if (!readable) return JNI_FALSE;
+    if (player->joinable) pthread_join(player->thread, NULL);
+    player->stop = 0;
+    player->paused = 0;
+    player->position = 0;
+    player->duration = replayMode > 0 ? replayMode : 0;
+    player->busy = 1;
+    player->joinable = pthread_create(&player->thread, NULL, play_file, player) == 0;
+    if (!player->joinable) player->busy = 0;
+    return player->joinable ? JNI_TRUE : JNI_FALSE;
 }
 
 JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerStop(JNIEnv *env, jclass clazz, jlong instanceID) {
-    (void) env; (void) clazz; (void) instanceID;
+    (void) env; (void) clazz;
+    if (file_player(instanceID)) stop_file(file_player(instanceID));
+}
+
+static void set_paused(FilePlayer *player, int paused) {
+    if (!player) return;
+    pthread_mutex_lock(&player->lock);
+    player->paused = paused;
+    pthread_cond_signal(&player->cond);
+    pthread_mutex_unlock(&player->lock);
 }
 
 JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerPause(JNIEnv *env, jclass clazz, jlong instanceID) {
-    (void) env; (void) clazz; (void) instanceID;
+    (void) env; (void) clazz;
+    set_paused(file_player(instanceID), 1);
 }
 
+/* Goes on from the given second of the file. */
 JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerSeekFile(JNIEnv *env, jclass clazz, jlong instanceID, jint seekTimeStamp) {
-    (void) env; (void) clazz; (void) instanceID; (void) seekTimeStamp;
+    (void) env; (void) clazz;
+    FilePlayer *player = file_player(instanceID);
+    if (!player) return;
+    pthread_mutex_lock(&player->lock);
+    player->position = seekTimeStamp < 0 ? 0 : seekTimeStamp > player->duration ? player->duration : seekTimeStamp;
+    pthread_cond_signal(&player->cond);
+    pthread_mutex_unlock(&player->lock);
 }
 
 JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerSetChannelCount(JNIEnv *env, jclass clazz, jlong instanceID, jint channelCount) {
@@ -813,12 +1034,15 @@ JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerSet
 }
 
 JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerResume(JNIEnv *env, jclass clazz, jlong instanceID) {
-    (void) env; (void) clazz; (void) instanceID;
+    (void) env; (void) clazz;
+    set_paused(file_player(instanceID), 0);
 }
 
 JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerChangeReplayMode(JNIEnv *env, jclass clazz, jlong instanceID, jint mode) {
     (void) env; (void) clazz; (void) instanceID; (void) mode;
 }
+
+/* ---- the file player's capture and record, and the encoder, are not part of this stand-in ---- */
 
 JNIEXPORT void JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativePlayerCapture(JNIEnv *env, jclass clazz, jlong instanceID, jstring filePath, jint resolutionWidth, jint resolutionHeight, jint Channel) {
     (void) env; (void) clazz; (void) instanceID; (void) filePath; (void) resolutionWidth; (void) resolutionHeight; (void) Channel;

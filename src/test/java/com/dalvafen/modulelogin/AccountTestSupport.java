@@ -105,7 +105,7 @@ public class AccountTestSupport {
      * ARouter keeps the first application it was started on, and each test has a new one: start
      * it on this test's application, as a new process would.
      */
-    private static void restartRouter() throws Exception {
+    public static void restartRouter() throws Exception {
         for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
             java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
             hasInit.setAccessible(true);

@@ -21,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * J25: from the cloud timeline of a device with a plan, the download entry opens the cloud
  * download list with the day's clip; picking it and starting queues its download, which fetches
- * the clip's segments from the object storage and saves the video.
+ * the clip's segments from the object storage and saves the video; the same clips downloaded
+ * again from a new list are saved from the cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDownloadJobTest {
@@ -41,7 +42,7 @@ public class CloudDownloadJobTest {
 
     @Test
     public void aCloudClipOfTheTimelineIsQueuedAndDownloaded() throws Exception {
-        support.recordCloudClip();
+        support.recordCloudClip(30);
         MainFragmentEventCtrlLayoutX35Binding binding = DisplayTestSupport.openPlaybackTimeline();
         DeviceTestSupport.waitFor("the cloud tab", () -> binding.playbackCloudRecordRb.getVisibility() == View.VISIBLE);
         binding.playbackCloudRecordRb.performClick();
@@ -51,5 +52,20 @@ public class CloudDownloadJobTest {
         // segments come from the object storage and are saved to the video folder
         RecordItemInfoV3 queued = DisplayTestSupport.downloadFirstOfTimeline(binding, CloudVideoDownloadActivity.class);
         assertTrue(new File(queued.getLocalPath()).length() > 0);
+    }
+
+    @Test
+    public void theSameTwoClipsAreDownloadedAgainFromANewList() throws Exception {
+        support.recordCloudClip(30, 20);
+        MainFragmentEventCtrlLayoutX35Binding binding = DisplayTestSupport.openPlaybackTimeline();
+        DeviceTestSupport.waitFor("the cloud tab", () -> binding.playbackCloudRecordRb.getVisibility() == View.VISIBLE);
+        binding.playbackCloudRecordRb.performClick();
+        DeviceTestSupport.waitFor("the day's cloud clips", () -> !binding.playbackTimeDtv.isBlockEmpty());
+
+        DisplayTestSupport.downloadOfTimeline(binding, CloudVideoDownloadActivity.class, 2);
+        // again, from the list opened anew: the clips fetched before are saved from the cache
+        for (RecordItemInfoV3 queued : DisplayTestSupport.downloadOfTimeline(binding, CloudVideoDownloadActivity.class, 2)) {
+            assertTrue(new File(queued.getLocalPath()).length() > 0);
+        }
     }
 }

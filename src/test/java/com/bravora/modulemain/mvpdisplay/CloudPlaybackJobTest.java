@@ -4,9 +4,11 @@ import android.view.View;
 
 import com.bravora.modulemain.databinding.MainFragmentEventCtrlLayoutX35Binding;
 import com.bravora.modulemain.widget.DateTimeBarViewScale;
+import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.bussiness.device.event.EventProperty;
 import com.dalvafen.bussiness.pojo.CloudRecordInfo;
 import com.dalvafen.device.DeviceTestSupport;
+import com.dalvafen.modulelogin.AccountTestSupport;
 import com.dalvafen.stubserver.SupportRoutes;
 
 import org.junit.After;
@@ -20,10 +22,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J24: playback of a device with a cloud plan on the server shows the cloud tab; choosing it
- * lists the day's clips the camera uploaded to the object storage, and the timeline shows them.
+ * lists the day's clips the camera uploaded to the object storage, the timeline shows them, and
+ * the latest clip plays to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlaybackJobTest {
@@ -44,8 +49,8 @@ public class CloudPlaybackJobTest {
 
     @Test
     public void theCloudTabOfADeviceWithAPlanSearchesTheCloud() throws Exception {
-        // the camera uploads a 30-second motion clip of today
-        support.recordCloudClip();
+        // the camera uploads a 60-second motion clip of today
+        support.recordCloudClip(60);
         MainFragmentEventCtrlLayoutX35Binding binding = DisplayTestSupport.openPlaybackTimeline();
         DeviceTestSupport.waitFor("the cloud tab", () -> binding.playbackCloudRecordRb.getVisibility() == View.VISIBLE);
         binding.playbackCloudRecordRb.performClick();
@@ -53,7 +58,17 @@ public class CloudPlaybackJobTest {
         DeviceTestSupport.waitFor("the day's cloud clips", () -> !cloudBlocks(binding.playbackTimeDtv).isEmpty());
         List<EventProperty> clips = cloudBlocks(binding.playbackTimeDtv);
         assertEquals(1, clips.size());
-        assertEquals(30, clips.get(0).getEndTime() - clips.get(0).getStartTime());
+        assertEquals(60, clips.get(0).getEndTime() - clips.get(0).getStartTime());
+
+        // the clip is fetched and played to its end, where the trial plan's renewal is offered
+        View screen = binding.getRoot().getRootView();
+        String renew = screen.getContext().getString(SrcStringManager.SRC_playback_cloud_expire_benefits);
+        for (long until = System.currentTimeMillis() + 90_000; System.currentTimeMillis() < until
+                && AccountTestSupport.withText(screen, renew) == null; ) {
+            DisplayTestSupport.idle(50);
+        }
+        assertNotNull(AccountTestSupport.withText(screen, renew));
+        assertTrue(binding.playbackTimeDtv.getCurrentTimeInSecond() >= clips.get(0).getEndTime() - 2);
     }
 
     /** The timeline's blocks that came from the cloud. */

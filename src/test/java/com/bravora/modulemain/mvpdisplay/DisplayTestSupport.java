@@ -33,6 +33,7 @@ import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.cloud.CloudResultStatusInfo;
 import com.dalvafen.modulelist.listener.ListChangedCallback;
 import com.dalvafen.modulelist.manager.DeviceListManager;
+import com.dalvafen.modulelogin.AccountTestSupport;
 import com.dalvafen.modulelogin.activity.SplashActivity;
 import com.dalvafen.stubserver.ObjectStorageRoutes;
 
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +65,7 @@ class DisplayTestSupport {
 
     void start() throws Exception {
         device.start();
+        AccountTestSupport.restartRouter();
         String token = device.login();
         UserCache.getInstance().setUserName("user@example.com");
         DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController().addDevice(token, UID, "", "", "",
@@ -199,32 +203,54 @@ class DisplayTestSupport {
      */
     static RecordItemInfoV3 downloadFirstOfTimeline(MainFragmentEventCtrlLayoutX35Binding timeline,
                                                     Class<? extends BaseVideoDownloadActivity> listScreen) throws Exception {
+        return downloadOfTimeline(timeline, listScreen, 1).get(0);
+    }
+
+    /**
+     * The timeline's download entry opens the given download list; its first items are picked and
+     * started, the downloads are followed to their end and the list is left (back). Answers the
+     * items that were queued.
+     */
+    static List<RecordItemInfoV3> downloadOfTimeline(MainFragmentEventCtrlLayoutX35Binding timeline,
+                                                     Class<? extends BaseVideoDownloadActivity> listScreen, int items) throws Exception {
+        DeviceTestSupport.waitFor("the download entry", timeline.playbackTotalTv::isClickable);
         timeline.playbackTotalTv.performClick();
         Intent opened = awaitStarted(RuntimeEnvironment.getApplication(), listScreen);
-        Activity list = Robolectric.buildActivity(listScreen, opened).setup().get();
-        DeviceTestSupport.waitFor("the item in the list", () -> list.findViewById(R.id.record_item_content_fl) != null);
-        list.findViewById(R.id.record_item_content_fl).performClick();
+        ActivityController<? extends BaseVideoDownloadActivity> screen = Robolectric.buildActivity(listScreen, opened).setup();
+        Activity list = screen.get();
+        DeviceTestSupport.waitFor("the items in the list", () -> list.findViewById(R.id.item_resource_recyclerview) != null
+                && ((RecyclerView) list.findViewById(R.id.item_resource_recyclerview)).getChildCount() >= items);
+        for (int i = 0; i < items; i++) {
+            RecyclerView grid = list.findViewById(R.id.item_resource_recyclerview);
+            grid.getChildAt(i).findViewById(R.id.record_item_content_fl).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         list.findViewById(R.id.download_tv).performClick();
-        assertEquals(1, BaseVideoDownloadActivity.selectedList.size());
-        RecordItemInfoV3 queued = BaseVideoDownloadActivity.selectedList.get(0);
+        assertEquals(items, BaseVideoDownloadActivity.selectedList.size());
+        List<RecordItemInfoV3> queued = new ArrayList<>(BaseVideoDownloadActivity.selectedList);
         DeviceTestSupport.waitFor("the download under way", () ->
                 list.findViewById(R.id.prompt_rl).getVisibility() == View.VISIBLE);
         DeviceTestSupport.waitFor("the download's end", () -> BaseVideoDownloadActivity.selectedList.isEmpty()
                 && list.findViewById(R.id.prompt_rl).getVisibility() == View.GONE);
-        assertEquals(RecordItemInfoV3.RESULT_DONE, queued.getDownloadResult());
+        for (RecordItemInfoV3 item : queued) {
+            assertEquals(RecordItemInfoV3.RESULT_DONE, item.getDownloadResult());
+        }
+        screen.pause().stop().destroy();
         return queued;
     }
 
     /**
-     * The camera's channel 0 gets the trial plan (one of the plans on sale) and uploads a 30-second
-     * motion clip of today to the object storage.
+     * The camera's channel 0 gets the trial plan (one of the plans on sale) and uploads motion
+     * clips of today, of the given seconds, one a minute after the other.
      */
-    void recordCloudClip() throws Exception {
+    void recordCloudClip(int... seconds) throws Exception {
         CloudResultStatusInfo trial = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getCloudController()
                 .trialDevice(UserCache.getInstance().getAccessToken(), UID, "[0]", CloudResultStatusInfo.class, l));
         assertEquals(1, trial.getOpen_status());
-        long start = Math.max(System.currentTimeMillis() - 120_000, DateUtil.getTheDateStartTime(System.currentTimeMillis()));
-        assertNotNull(ObjectStorageRoutes.of(device.server).recordClip(UID, 0, start, 30, 2));
+        long start = Math.max(System.currentTimeMillis() - 120_000L * seconds.length, DateUtil.getTheDateStartTime(System.currentTimeMillis()));
+        for (int i = 0; i < seconds.length; i++) {
+            assertNotNull(ObjectStorageRoutes.of(device.server).recordClip(UID, 0, start + 60_000L * i, seconds[i], 2));
+        }
     }
 
     /**

@@ -3,31 +3,47 @@ package com.bravora.modulemain.mvpdisplay;
 import android.Manifest;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradelor.moduleperson.activity.resource.NativeResourcesActivity02;
+
+import com.bravora.commonutils.utils.FileUtil;
 import com.bravora.modulemain.R;
+import com.bravora.modulesrc.SrcStringManager;
 import com.bravora.modulemain.databinding.MainFragmentLiveCtrlLayoutX35Binding;
 import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
 import com.bravora.modulemain.mvpdisplay.fragment.X35LiveControl4LandFragment;
 import com.bravora.modulemain.mvpdisplay.fragment.X35LiveControlFragment;
 import com.dalvafen.device.DeviceTestSupport;
+import com.dalvafen.modulelogin.AccountTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.io.File;
+import java.nio.file.Files;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J22: live view of a device row's camera: a PTZ move, a preset saved and recalled, talk on and
- * off reach the camera stand-in, and the screen turns to landscape and back.
+ * off reach the camera stand-in, and the screen turns to landscape and back; a snapshot and a
+ * recording (J26) are saved where the photos tab lists them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewJobTest {
@@ -86,5 +102,58 @@ public class LiveViewJobTest {
         DisplayTestSupport.idle(300);
         assertTrue(live.isVisible());
         assertFalse(screen.get().isFinishing());
+    }
+
+    @Test
+    public void aSnapshotAndARecordingAppearInThePhotosTab() throws Exception {
+        ActivityController<X35CommonDisplayActivity> screen = DisplayTestSupport.open(X35CommonDisplayActivity.class,
+                DisplayTestSupport.tapDeviceRow(R.id.major_fl).getExtras());
+        DeviceTestSupport.waitFor("camera connected", () -> DisplayTestSupport.camera().isConnected(0));
+        MainFragmentLiveCtrlLayoutX35Binding binding =
+                DisplayTestSupport.binding(DisplayTestSupport.fragment(screen.get(), X35LiveControlFragment.class));
+        RecyclerView buttons = binding.displayFunctionControlTopRv;
+        String snapshot = screen.get().getString(R.string.main_function_snapshot);
+        String record = screen.get().getString(R.string.main_function_record);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+
+        // the snapshot is the picture shown: blank, as the camera sends no frames
+        button(buttons, snapshot).performClick();
+        DeviceTestSupport.waitFor("the snapshot told", () -> DeviceTestSupport.toastShows(
+                screen.get().getString(SrcStringManager.SRC_play_screenshot_success)));
+        File[] photos = new File(FileUtil.getDownloadImage(null)).listFiles();
+        assertEquals(1, photos.length);
+        byte[] jpeg = Files.readAllBytes(photos[0].toPath());
+        Bitmap photo = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertNotNull(photo);
+        assertEquals(0xFF000000, photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2));
+
+        // a recording, started and stopped
+        button(buttons, record).performClick();
+        DisplayTestSupport.idle(1000);
+        button(buttons, record).performClick();
+        File[] videos = new File(FileUtil.getDownloadVideo(null)).listFiles();
+        assertEquals(1, videos.length);
+        assertTrue(videos[0].length() > 0);
+
+        NativeResourcesActivity02 resources = Robolectric.buildActivity(NativeResourcesActivity02.class).setup().get();
+        RecyclerView days = resources.findViewById(com.bradelor.moduleperson.R.id.resource_recyclerview);
+        DeviceTestSupport.waitFor("the snapshot and the recording listed", () -> days.getChildCount() == 1
+                && ((RecyclerView) days.getChildAt(0).findViewById(com.bradelor.moduleperson.R.id.item_resource_recyclerview))
+                .getChildCount() == 2);
+    }
+
+    /** The button of the bar that shows the text, which the bar is swiped to. */
+    private static View button(RecyclerView bar, String text) throws InterruptedException {
+        for (int position = 0; position < bar.getAdapter().getItemCount(); position++) {
+            bar.scrollToPosition(position);
+            DisplayTestSupport.idle(100);
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                if (AccountTestSupport.withText(bar.getChildAt(i), text) != null) {
+                    return bar.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 }
