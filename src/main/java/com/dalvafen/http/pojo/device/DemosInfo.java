@@ -1,6 +1,7 @@
 package com.dalvafen.http.pojo.device;
 
 import com.dalvafen.http.pojo.base.BaseInfo;
+import com.nordatra.base.encryption.MD5Utils;
 
 /**
  * A demo device (channel): its id and verify, type, channels, how it is reached (DDNS or address), its text, preview, share id, state and counts.
@@ -34,10 +35,11 @@ public class DemosInfo extends BaseInfo {
     }
 
     /**
-     * The id the player connects with: the device id, or for a DDNS demo its address.
+     * The id the demo list keeps its device under: the device id, or for a DDNS demo the MD5 of
+     * its address.
      */
     public String getUID() {
-        return ddns_mode == 0 ? eseeid : url;
+        return ddns_mode == 0 ? eseeid : MD5Utils.encode(url.getBytes());
     }
 
     public int getChannelCount() {

@@ -1,6 +1,7 @@
 package com.bravora.modulemain.mvpdisplay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,8 @@ import java.io.InputStreamReader;
 /**
  * J34: the demo centre lists the stand-in's demo sections; a section's "more" opens that section
  * (for result 1235), and its teaching video plays in the app's own player where the brand's
- * configuration plays demos in the app on this phone model.
+ * configuration plays demos in the app on this phone model; a demo of another section opens the
+ * display screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class X35DemoCentreActivityTest {
@@ -82,6 +84,21 @@ public class X35DemoCentreActivityTest {
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.demo_video_view));
         assertEquals(VIDEO, video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+    }
+
+    @Test
+    public void aDemoOutsideTheTeachingSectionOpensTheDisplayScreen() throws Exception {
+        SupportRoutes.of(mSupport.server).addVideoDemo("Shop", "A shop camera", "http://127.0.0.1/demo/shop.mp4");
+
+        Activity centre = Robolectric.buildActivity(X35DemoCentreActivity.class).setup().get();
+        DeviceTestSupport.waitFor("demo listed", () -> find(centre.getWindow().getDecorView(), "A shop camera (0 plays)") != null);
+        find(centre.getWindow().getDecorView(), "A shop camera (0 plays)").performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(centre).getNextStartedActivityForResult();
+        assertEquals(1234, started.requestCode);
+        assertEquals(CommonDisplayActivityV3.class.getName(), started.intent.getComponent().getClassName());
+        Activity display = Robolectric.buildActivity(CommonDisplayActivityV3.class, started.intent).setup().get();
+        assertFalse(display.isFinishing());
     }
 
     /** The brand's configuration, with in-app demo playing switched on for this phone model. */
