@@ -118,7 +118,7 @@ public class AccountRoutes {
 
     private void recordLogin(String account, String phoneType) {
         Map<String, Object> record = new LinkedHashMap<>();
-        record.put("loginTime", System.currentTimeMillis());
+        record.put("loginTime", System.currentTimeMillis() / 1000);
         record.put("ip", "127.0.0.1");
         record.put("area", "");
         record.put("phoneType", phoneType);

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bradelor.moduleperson.activity.information.BindMailActivity;
+import com.bradelor.moduleperson.activity.information.LoginRecordActivity;
 import com.bradelor.moduleperson.activity.information.PersonalInformationActivity;
 import com.bradelor.moduleperson.activity.setting.SettingActivity;
 import com.bradelor.moduleperson.business.cancellation.CancellationActivity;
@@ -42,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The account jobs of the "Me" tab, signed in on the real application against the server
- * stand-in: bind an e-mail (J07), change the password (J08), cancel the account (J09); then the
- * mistakes a user makes on those screens.
+ * stand-in: bind an e-mail and read the login records (J07), change the password (J08), cancel the
+ * account (J09); then the mistakes a user makes on those screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonAccountJobsTest {
@@ -109,6 +110,15 @@ public class PersonAccountJobsTest {
         await("bound", bind::isFinishing);
         assertEquals("mail@example.com", AccountRoutes.of(sServer).boundMail(account));
         assertEquals("mail@example.com", UserCache.getInstance().getBindMail());
+    }
+
+    @Test
+    public void theLoginRecordsShowTodaysLogin() throws Exception {
+        ActivityController<PersonalInformationActivity> info = openAccountSecurity(openSettings(newAccount(), "secret1"));
+        info.get().findViewById(R.id.login_record_ll).performClick();
+        LoginRecordActivity records = cover(info, LoginRecordActivity.class).get();
+        String today = records.getString(SrcStringManager.SRC_person_alarm_selct_time_today);
+        await("today's login", () -> AccountTestSupport.withText(records.getWindow().getDecorView(), today) != null);
     }
 
     @Test
