@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bradelor.moduleperson.activity.information.BindMailActivity;
 import com.bradelor.moduleperson.activity.information.LoginRecordActivity;
@@ -16,6 +17,7 @@ import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.bravora.modulesrc.SrcStringManager;
+import com.dalvafen.device.DeviceTestSupport;
 import com.dalvafen.modulelogin.AccountTestSupport;
 import com.dalvafen.modulelogin.business.MainLoginActivity;
 import com.dalvafen.modulelogin.business.login.account.AccountLoginViewModel;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dalvafen.modulelogin.AccountTestSupport.await;
 import static com.dalvafen.modulelogin.AccountTestSupport.cover;
@@ -203,10 +206,10 @@ public class PersonAccountJobsTest {
         PswCancellationActivity password = cover(cancel, PswCancellationActivity.class).get();
         ((EditText) password.findViewById(R.id.edit_text)).setText("wrong11");
         password.findViewById(R.id.ok_button).performClick();
+        Toast before = ShadowToast.getLatestToast();
         ((CommonTipDialog) ShadowDialog.getLatestDialog()).mConfirmBtn.performClick();
-        for (int i = 0; i < 20; i++) {
-            AccountTestSupport.idle();
-        }
+        String wrong = password.getString(SrcStringManager.SRC_device_password_error);
+        await("the wrong password told", () -> ShadowToast.getLatestToast() != before && DeviceTestSupport.toastShows(wrong));
         assertFalse(TextUtils.isEmpty(UserCache.getInstance().getAccessToken()));
         assertTrue(logsIn(account, "secret1"));
     }
