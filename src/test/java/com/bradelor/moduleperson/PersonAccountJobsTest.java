@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bradelor.moduleperson.activity.information.BindMailActivity;
+import com.bradelor.moduleperson.activity.information.LoginRecordActivity;
 import com.bradelor.moduleperson.activity.information.PersonalInformationActivity;
 import com.bradelor.moduleperson.activity.setting.SettingActivity;
 import com.bradelor.moduleperson.business.cancellation.CancellationActivity;
@@ -15,6 +17,7 @@ import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.bravora.modulesrc.SrcStringManager;
+import com.dalvafen.device.DeviceTestSupport;
 import com.dalvafen.modulelogin.AccountTestSupport;
 import com.dalvafen.modulelogin.business.MainLoginActivity;
 import com.dalvafen.modulelogin.business.login.account.AccountLoginViewModel;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dalvafen.modulelogin.AccountTestSupport.await;
 import static com.dalvafen.modulelogin.AccountTestSupport.cover;
@@ -42,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The account jobs of the "Me" tab, signed in on the real application against the server
- * stand-in: bind an e-mail (J07), change the password (J08), cancel the account (J09); then the
- * mistakes a user makes on those screens.
+ * stand-in: bind an e-mail and read the login records (J07), change the password (J08), cancel the
+ * account (J09); then the mistakes a user makes on those screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonAccountJobsTest {
@@ -109,6 +113,15 @@ public class PersonAccountJobsTest {
         await("bound", bind::isFinishing);
         assertEquals("mail@example.com", AccountRoutes.of(sServer).boundMail(account));
         assertEquals("mail@example.com", UserCache.getInstance().getBindMail());
+    }
+
+    @Test
+    public void theLoginRecordsShowTodaysLogin() throws Exception {
+        ActivityController<PersonalInformationActivity> info = openAccountSecurity(openSettings(newAccount(), "secret1"));
+        info.get().findViewById(R.id.login_record_ll).performClick();
+        LoginRecordActivity records = cover(info, LoginRecordActivity.class).get();
+        String today = records.getString(SrcStringManager.SRC_person_alarm_selct_time_today);
+        await("today's login", () -> AccountTestSupport.withText(records.getWindow().getDecorView(), today) != null);
     }
 
     @Test
@@ -193,10 +206,10 @@ public class PersonAccountJobsTest {
         PswCancellationActivity password = cover(cancel, PswCancellationActivity.class).get();
         ((EditText) password.findViewById(R.id.edit_text)).setText("wrong11");
         password.findViewById(R.id.ok_button).performClick();
+        Toast before = ShadowToast.getLatestToast();
         ((CommonTipDialog) ShadowDialog.getLatestDialog()).mConfirmBtn.performClick();
-        for (int i = 0; i < 20; i++) {
-            AccountTestSupport.idle();
-        }
+        String wrong = password.getString(SrcStringManager.SRC_device_password_error);
+        await("the wrong password told", () -> ShadowToast.getLatestToast() != before && DeviceTestSupport.toastShows(wrong));
         assertFalse(TextUtils.isEmpty(UserCache.getInstance().getAccessToken()));
         assertTrue(logsIn(account, "secret1"));
     }
