@@ -73,7 +73,7 @@ public class AddDeviceJobsTest {
         page.mAdapter.getData("item_dev_user").setContent("admin");
         page.mAdapter.getData("item_dev_psw").setContent("abc123");
 
-        page.onCompleteClicked();
+        MainTestSupport.findText(page.getWindow().getDecorView(), page.getString(SrcStringManager.SRC_completed)).performClick();
 
         DeviceTestSupport.waitFor("address not saved", page::isFinishing);
         DeviceListManager.getDefault().refresh(null);
