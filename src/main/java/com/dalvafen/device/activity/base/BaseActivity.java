@@ -44,18 +44,22 @@ public class BaseActivity extends X35CommonActivity {
      * finishes the page unless that consumed the click.
      */
     protected void bindBack() {
-        View content = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-        if (content == null || content.findViewById(R.id.common_title_bg_fl) == null) {
-            return;
+        // A page that bound and coloured the title bar itself (a transparent one over a camera
+        // preview) keeps its colours.
+        if (mCommonIncludeBinding == null) {
+            View content = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+            if (content == null || content.findViewById(R.id.common_title_bg_fl) == null) {
+                return;
+            }
+            try {
+                mCommonIncludeBinding = CommonIncludeTitleActivityBinding.bind(content);
+            } catch (NullPointerException e) {
+                // the layout has only part of the title bar
+                return;
+            }
+            mCommonIncludeBinding.commonTitleBgFl.setBackgroundColor(getStatusBarColor());
+            setODMColor(mCommonIncludeBinding.commonTitleBgFl);
         }
-        try {
-            mCommonIncludeBinding = CommonIncludeTitleActivityBinding.bind(content);
-        } catch (NullPointerException e) {
-            // the layout has only part of the title bar
-            return;
-        }
-        mCommonIncludeBinding.commonTitleBgFl.setBackgroundColor(getStatusBarColor());
-        setODMColor(mCommonIncludeBinding.commonTitleBgFl);
         mCommonIncludeBinding.commonTitleBackFl.setOnClickListener(v -> {
             if (!onBackClicked()) {
                 finish();
