@@ -1,6 +1,7 @@
 package com.dalvafen.modulelogin.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -61,6 +62,10 @@ public class JALoginEditText extends LinearLayout {
         inputRow.addView(mAreaTv);
         mEditText = new EditText(context);
         mEditText.setSingleLine(true);
+        // The field's hint may come from the layout (android:hint on this row).
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        mEditText.setHint(a.getText(0));
+        a.recycle();
         inputRow.addView(mEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         mHistoryTv = newText(context, 14);
         mHistoryTv.setText("\u25BE");

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.bravora.modulemain.R;
 import com.bravora.modulesrc.SrcStringManager;
@@ -36,7 +37,8 @@ import static org.junit.Assert.assertFalse;
 /**
  * J27: an alarm tapped in the alert list opens the alert's playback screen for its device,
  * channel and time, which asks the camera for its record of the alarm from the TF card; pulling
- * the screen's alarm list down brings in an alarm that came since.
+ * the screen's alarm list down brings in an alarm that came since, and an alarm's picture opens
+ * the picture gallery, which pages to the next alarm and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertPlaybackJobTest {
@@ -115,6 +117,18 @@ public class AlertPlaybackJobTest {
         ((SmartRefreshLayout) screen.get().findViewById(R.id.msg_swipe_refresh)).autoRefresh();
         RecyclerView alarms = screen.get().findViewById(R.id.msg_recyclerview);
         DeviceTestSupport.waitFor("the two alarms", () -> alarms.isShown() && alarms.getAdapter().getItemCount() == 2);
+        // the newer alarm's picture opens the gallery on it; next shows the other, close hides it
+        layOut(alarms);
+        alarms.getChildAt(0).findViewById(R.id.event_expand_iv).performClick();
+        View gallery = screen.get().findViewById(R.id.thumb_gallery_fragment_container);
+        DeviceTestSupport.waitFor("the gallery", () -> gallery.isShown() && gallery.findViewById(R.id.gallery_vp) != null);
+        ViewPager2 pages = gallery.findViewById(R.id.gallery_vp);
+        DeviceTestSupport.waitFor("the newer alarm's picture", () -> pages.isShown() && pages.getCurrentItem() == 0
+                && ((RecyclerView) pages.getChildAt(0)).getChildCount() > 0);
+        gallery.findViewById(R.id.next_layout).performClick();
+        DeviceTestSupport.waitFor("the older alarm's picture", () -> pages.getCurrentItem() == 1);
+        gallery.findViewById(R.id.close_iv).performClick();
+        DeviceTestSupport.waitFor("the gallery closed", () -> !gallery.isShown());
         assertFalse(screen.get().isFinishing());
     }
 
