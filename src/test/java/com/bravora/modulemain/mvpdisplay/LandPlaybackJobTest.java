@@ -9,7 +9,9 @@ import com.bravora.modulemain.databinding.MainFragmentEventCtrlLayoutX35Binding;
 import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
 import com.bravora.modulemain.mvpdisplay.fragment.X35EventControl4LandFragment;
 import com.bravora.modulemain.mvpdisplay.fragment.X35EventControlFragment;
+import com.bravora.modulemain.mvpdisplay.fragment.X35LiveControlFragment;
 import com.dalvafen.device.DeviceTestSupport;
+import com.dalvafen.modulelogin.AccountTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * TF-card playback turned to landscape shows the landscape layout with the camera's records of
- * the day on its timeline, and turns back to portrait.
+ * the day on its timeline, and turns back to portrait, where its Live view button goes back to
+ * live view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandPlaybackJobTest {
@@ -64,6 +67,12 @@ public class LandPlaybackJobTest {
         screen.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
         DisplayTestSupport.idle(300);
         assertTrue(playback.isVisible());
+
+        // the words "Live view" beside the source switch take the user back to live view
+        AccountTestSupport.tap(portrait.getRoot(), screen.get().getString(R.string.SRC_playback_Live_view));
+        DisplayTestSupport.idle(300);
+        X35LiveControlFragment live = DisplayTestSupport.fragment(screen.get(), X35LiveControlFragment.class);
+        assertTrue(live != null && live.isVisible());
         assertFalse(screen.get().isFinishing());
     }
 }
