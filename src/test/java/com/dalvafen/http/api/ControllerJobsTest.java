@@ -73,7 +73,7 @@ public class ControllerJobsTest {
         assertEquals("Door", device.getNickname());
 
         HttpTestSupport.Result<BaseInfo> renamed = HttpTestSupport.await(l -> OpenAPIManager.getInstance().getDeviceController()
-                .modifyDevice(token, device.getDevice_id(), "Garden", "", "", "", 0, 1, "", false, BaseInfo.class, l));
+                .modifyDevice(token, device.getDevice_id(), null, null, null, "Garden", -1, 0, null, false, BaseInfo.class, l));
         assertEquals(1, renamed.status);
         assertEquals("Garden", deviceList(token).getList().get(0).getNickname());
     }

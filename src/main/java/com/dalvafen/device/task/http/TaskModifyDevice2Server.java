@@ -47,8 +47,8 @@ public class TaskModifyDevice2Server extends BaseTask {
     @Override
     protected void onTaskStart() {
         mHttpTag = OpenAPIManager.getInstance().getDeviceController().modifyDevice(mAccessToken, mSetupInfo.getlDeviceId(),
-                mSetupInfo.getDeviceNick(), mSetupInfo.getEseeId(), mSetupInfo.getDeviceUser(), mSetupInfo.getDevicePassword(),
-                0, Math.max(1, mSetupInfo.getChannelCount()), String.valueOf(mSetupInfo.getDeviceType()), false,
+                null, mSetupInfo.getDeviceUser(), mSetupInfo.getDevicePassword(), mSetupInfo.getDeviceNick(),
+                mSetupInfo.getDeviceType(), Math.max(1, mSetupInfo.getChannelCount()), null, mSetupInfo.isTemp(),
                 BaseInfo.class, new JAResultListener<Integer, BaseInfo>() {
                     @Override
                     public void onResultBack(Integer code, BaseInfo info, IOException e) {

@@ -149,16 +149,16 @@ public class EseeDeviceController extends BaseDeviceController {
     }
 
     @Override
-    public <T extends BaseInfo> long modifyDevice(String accessToken, long recordId, String nick, String ip, String account, String password,
-                                                  int port, int viewCount, String deviceType, boolean enableNvrInfo, Type type, JAResultListener<Integer, T> listener) {
+    public <T extends BaseInfo> long modifyDevice(String accessToken, long recordId, String ip, String user, String password, String nick,
+                                                  int deviceType, int channelCount, String serialId, boolean temp, Type type, JAResultListener<Integer, T> listener) {
         if (sLocalAPIEnabled) {
-            DataBus.requestForResult(DataBus.RequestTag.MODIFY_DEVICE, local(type, listener), accessToken, recordId, nick, ip, account,
-                    password, port, viewCount, deviceType);
+            DataBus.requestForResult(DataBus.RequestTag.MODIFY_DEVICE, local(type, listener), accessToken, recordId, nick, ip, user,
+                    password, deviceType, channelCount, serialId);
             return 0;
         }
         return post("/device/modify", params("access_token", accessToken, "id", recordId, "nickname", nick, "ip", ip,
-                "account", account, "password", password, "port", port, "channel_count", viewCount, "type", deviceType,
-                "nvr_info", enableNvrInfo ? 1 : 0), type, listener);
+                "user", user, "password", password, "devicetype", deviceType, "channel_count", channelCount, "serial_id", serialId,
+                "temp", temp ? 1 : 0), type, listener);
     }
 
     @Override
