@@ -1,6 +1,9 @@
 package com.dalvafen.device;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -42,9 +45,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Device groups (J12): two channels picked, the group named (an empty name refused) and saved
- * through the GROUP chain against the server stand-in, then listed on the group tab; then the
- * checks that stop the chain before anything is saved.
+ * Device groups (J12): a device row tapped and two of its channels picked, the group named (an
+ * empty name refused) and saved through the GROUP chain against the server stand-in, then listed
+ * on the group tab; then the checks that stop the chain before anything is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChannelSelectActivityTest {
@@ -74,8 +77,18 @@ public class GroupChannelSelectActivityTest {
         GroupDeviceRecyclerAdapter adapter = (GroupDeviceRecyclerAdapter) ((RecyclerView) page.findViewById(
                 com.dalvafen.device.R.id.channel_list_rv)).getAdapter();
         DeviceTestSupport.waitFor("device list not shown", () -> adapter.getItemCount() == 1);
-        adapter.getData().get(0).getChannelList().get(0).setChecked(true);
-        adapter.getData().get(0).getChannelList().get(1).setChecked(true);
+        // the device's row is tapped on its name and shows its channels; two are tapped
+        shadowOf(Looper.getMainLooper()).idle();
+        View device = ((RecyclerView) page.findViewById(com.dalvafen.device.R.id.channel_list_rv)).getChildAt(0);
+        tap(device, device.findViewById(com.dalvafen.device.R.id.item_device_tv));
+        RecyclerView channels = device.findViewById(com.dalvafen.device.R.id.item_recycler_view);
+        assertEquals("the device's channels are not shown", 2, channels.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View card = channels.getChildAt(i);
+            tap(card, card.findViewById(com.dalvafen.device.R.id.item_name_tv));
+        }
+        assertTrue(adapter.getData().get(0).getChannelList().get(0).isChecked());
+        assertTrue(adapter.getData().get(0).getChannelList().get(1).isChecked());
         page.findViewById(com.dalvafen.device.R.id.common_title_right_fl).performClick();
 
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -142,6 +155,20 @@ public class GroupChannelSelectActivityTest {
         }
         assertEquals(Arrays.asList(-19, -18, -17), errors);
         assertEquals(0, groupCount());
+    }
+
+    /** Taps the middle of a view as a finger would: the touch goes to the row, which hands it on. */
+    private static void tap(View row, View target) {
+        int[] rowAt = new int[2];
+        int[] targetAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        target.getLocationInWindow(targetAt);
+        float x = targetAt[0] - rowAt[0] + target.getWidth() / 2f;
+        float y = targetAt[1] - rowAt[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int groupCount() {
