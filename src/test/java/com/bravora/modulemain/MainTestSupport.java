@@ -1,25 +1,38 @@
 package com.bravora.modulemain;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravora.commonutils.cache.UserCache;
+import com.bravora.commonutils.dialog.CommonDialog;
+import com.bravora.modulemain.dialog.X35NewGuideDialog;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.dalvafen.bussiness.helper.DevSettingOptionsHelper;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.api.VRCamOpenApi;
 import com.dalvafen.http.http.response.JAResultListener;
 import com.dalvafen.http.pojo.base.BaseInfo;
+import com.dalvafen.http.pojo.device.DeviceInfo;
+import com.dalvafen.http.pojo.device.DeviceListInfo;
 import com.dalvafen.http.pojo.user.LoginUserInfo;
 import com.dalvafen.modulelist.listener.ListChangedCallback;
 import com.dalvafen.modulelist.manager.DeviceListManager;
+import com.dalvafen.modulelogin.activity.SplashActivity;
 import com.dalvafen.stubserver.MessageShareRoutes;
 import com.dalvafen.stubserver.VendorServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,13 +51,28 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class MainTestSupport {
     public final VendorServer server = new VendorServer("", "", 3600);
+    private ActivityController<X35MainActivity> mMain;
 
     public void start() throws Exception {
         server.start(0);
         System.setProperty(VRCamOpenApi.HOST_PROPERTY, server.getUrl());
+        // ARouter keeps the first application it was started on, and each test has a new one:
+        // it is started on this test's, as a new process would.
+        for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        }
+        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     public void stop() {
+        // The program ends: the main screen lets its devices go, and which devices had their
+        // settings read in this run is forgotten (as the main screen does when it closes).
+        if (mMain != null) {
+            mMain.pause().stop().destroy();
+        }
+        DevSettingOptionsHelper.getInstance().clearDevSettingInitFlag();
         DeviceListManager.getDefault().clear();
         server.stop();
         System.clearProperty(VRCamOpenApi.HOST_PROPERTY);
@@ -68,10 +96,78 @@ public class MainTestSupport {
 
     /** Adds a camera to the signed-in account on the server. */
     public void addDevice(String eseeId, String name, int channels) throws InterruptedException {
+        addDevice(eseeId, name, channels, "");
+    }
+
+    /** Adds a camera with its device password (the device list opens no screen of one without). */
+    public void addDevice(String eseeId, String name, int channels, String password) throws InterruptedException {
         BaseInfo info = call(l -> OpenAPIManager.getInstance().getDeviceController().addDevice(
-                UserCache.getInstance().getAccessToken(), eseeId, "", "", "", name, 0, channels, "", "", false,
+                UserCache.getInstance().getAccessToken(), eseeId, "", "", password, name, 0, channels, "", "", false,
                 BaseInfo.class, l));
         assertEquals(0, info.getError());
+    }
+
+    /** The account's device of this cloud id as the server lists it. */
+    public static DeviceInfo onServer(String eseeId) throws InterruptedException {
+        DeviceListInfo list = call(l -> OpenAPIManager.getInstance().getDeviceController().getDeviceListV3(
+                UserCache.getInstance().getAccessToken(), "", 1, true, false, DeviceListInfo.class, l));
+        for (DeviceInfo device : list.getList()) {
+            if (eseeId.equals(device.getEseeid())) {
+                return device;
+            }
+        }
+        throw new AssertionError(eseeId + " is not on the server");
+    }
+
+    /**
+     * The main screen as the launcher opens it for the signed-in account on a fresh install: the
+     * privacy terms accepted, the first-run guide closed.
+     */
+    public X35MainActivity openMainScreen() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(CommonDialog.POSITIVE_ID).performClick();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor("the launcher opened nothing", () -> next.get() != null
+                || next.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) && next.get() != null);
+        assertEquals(X35MainActivity.class.getName(), next.get().getComponent().getClassName());
+        mMain = Robolectric.buildActivity(X35MainActivity.class, next.get()).setup();
+        X35MainActivity main = mMain.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        if (guide instanceof X35NewGuideDialog && guide.isShowing()) {
+            ViewGroup dots = guide.findViewById(R.id.indicator_ll);
+            dots.getChildAt(dots.getChildCount() - 1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            guide.findViewById(R.id.complete_tv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return main;
+    }
+
+    /** The device list's row showing this name, or null. */
+    public static View listRow(X35MainActivity main, String name) {
+        RecyclerView list = main.findViewById(R.id.list_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), name) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the menu of the device row showing this name, then the menu's item of this label. */
+    public static void tapRowMenu(X35MainActivity main, String name, String item) throws InterruptedException {
+        waitFor(name + " is not listed", () -> listRow(main, name) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        listRow(main, name).findViewById(R.id.menu_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View label = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+        assertNotNull(name + "'s menu offers no " + item, label);
+        ((View) label.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Refreshes the device list from the server, as the device list screen does. */

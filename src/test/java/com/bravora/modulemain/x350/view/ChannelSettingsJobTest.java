@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.bravora.modulemain.mvpdisplay.presenter.X35FloatWidgetPresenter;
+import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 
 import org.junit.After;
@@ -28,9 +30,9 @@ import static org.junit.Assert.assertNull;
 
 /**
  * The settings of one camera (channel) of a recorder (J28) on the real application: opened from
- * the recorder's settings as the device list opens them, their rows, and a rename that reaches
- * the server stand-in and comes back in the device list; for a recorder that takes no settings
- * from the app, the screen the live video's settings open.
+ * the recorder's settings, which its row menu in the device list opens, their rows, and a rename
+ * that reaches the server stand-in and comes back in the device list; for a recorder that takes
+ * no settings from the app, the screen the live video's settings open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelSettingsJobTest {
@@ -41,7 +43,7 @@ public class ChannelSettingsJobTest {
     public void setUp() throws Exception {
         support.start();
         support.signIn("owner@example.com");
-        support.addDevice(NVR, "Recorder", 4);
+        support.addDevice(NVR, "Recorder", 4, "pwd1");
         support.refreshList();
         // A recorder of four cameras, two of them connected.
         report(NVR, "{\"MaxChannel\":4,\"SupportChannelSetting\":true,\"ChannelEnabled_0\":true,"
@@ -57,9 +59,10 @@ public class ChannelSettingsJobTest {
     @Test
     public void channelSettingsOpenTheirRowsAndRenameTheCameraOnTheServer() throws Exception {
         report(NVR, "{\"SpNvrRemoteSet\":true}");
-        Intent intent = new Intent().putExtra("uid_key", NVR).putExtra("channel", 0);
-        X35DevSettingGatewayActivity recorder = Robolectric.buildActivity(X35DevSettingGatewayActivity.class, intent)
-                .setup().get();
+        // The recorder's settings, from its row menu in the device list.
+        X35MainActivity main = support.openMainScreen();
+        MainTestSupport.tapRowMenu(main, "Recorder", main.getString(SrcStringManager.SRC_setting));
+        X35DevSettingGatewayActivity recorder = MainTestSupport.openNext(X35DevSettingGatewayActivity.class);
         tapRow(recorder, "base_station_setting_channel");
         X35DevSettingGwChannelSettingActivity channel = MainTestSupport.openNext(X35DevSettingGwChannelSettingActivity.class);
 
