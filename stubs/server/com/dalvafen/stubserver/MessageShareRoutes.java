@@ -193,9 +193,7 @@ public class MessageShareRoutes {
             if (!mServer.mAccounts.containsKey(guest)) {
                 return VendorServer.ack(String.valueOf(VendorServer.ERROR_NO_ACCOUNT), "no such account", null);
             }
-            if (guest.equals(owner)) {
-                return VendorServer.ack(String.valueOf(VendorServer.ERROR_PARAM), "cannot share to the owner", null);
-            }
+            // the owner too holds the device already
             if (mServer.canSee(guest, device.eseeid)) {
                 return VendorServer.ack(ACK_SHARED, "shared already", null);
             }

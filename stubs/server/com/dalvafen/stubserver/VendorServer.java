@@ -1001,6 +1001,14 @@ public class VendorServer {
                     item.put("devId", s.deviceRecord);
                     item.put("shareId", s.shareId);
                     item.put("permission", s.permission);
+                    Account guest = mAccounts.get(s.guest);
+                    if (guest != null) {
+                        item.put("toUserId", guest.userId);
+                    }
+                    item.put("username", s.guest);
+                    item.put("userType", 0);
+                    // seconds, as the invitations answer it; 0 for a share that does not run out
+                    item.put("shareExpiration", s.expiresAtMillis == Long.MAX_VALUE ? 0 : s.expiresAtMillis / 1000);
                     list.add(item);
                 }
             }
@@ -1008,6 +1016,23 @@ public class VendorServer {
             data.put("list", list);
             data.put("count", list.size());
             return ack("200", "ok", data);
+        });
+        mRoutes.put("/NewAppApi/DeviceShareApi/modifyShareSetting", p -> {
+            if (!checkSign(p)) {
+                return ack("4003", "sign refused", null);
+            }
+            String account = accountOf(p.get("accessToken"));
+            if (account == null) {
+                return ack(String.valueOf(ERROR_TOKEN), "token expired", null);
+            }
+            for (Share s : mShares) {
+                if (s.owner.equals(account) && String.valueOf(s.shareId).equals(p.get("shareId"))) {
+                    // The app sends back the expiry the share list gave as shareLife: the share keeps it.
+                    s.permission = Integer.parseInt(p.getOrDefault("sharePermission", String.valueOf(s.permission)));
+                    return ack("200", "ok", null);
+                }
+            }
+            return ack(String.valueOf(ERROR_PARAM), "no such share", null);
         });
     }
 

@@ -2,15 +2,23 @@ package com.bravora.modulemain.activity.share;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradelor.moduleperson.pojo.SystemMessageInfo;
 import com.bravora.commonutils.cache.UserCache;
+import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.dialog.DeviceShareInviteDialog;
 import com.dalvafen.device.activity.scan.CodeScanActivity;
 import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.pojo.base.BaseBeen;
+import com.dalvafen.http.pojo.base.CommonBaseBean;
+import com.dalvafen.http.pojo.base.CommonDataListBean;
+import com.dalvafen.http.pojo.share.ShareDeviceInfo;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
 
@@ -21,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -83,20 +93,7 @@ public class ShareDeviceJobTest {
         String code = qr.getIntent().getStringExtra("qrcode_json");
         assertTrue(code, code.contains("token="));
 
-        // The second account: the invitation comes as a system message (and its push), which
-        // opens the invitation; it is accepted.
-        DeviceListManager.getDefault().clear();
-        String guestToken = support.signIn(GUEST);
-        SystemMessageInfo messages = MainTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
-                .getSystemMessageList("", guestToken, 0, 10, "", SystemMessageInfo.class, l));
-        SystemMessageInfo.DataBean.ListBean.GoInterfaceBean.GoParamBean invitation =
-                messages.getData().getList().get(0).getGoInterface().getGoParam();
-        assertEquals(BY_ACCOUNT, invitation.getEseeid());
-        Robolectric.buildActivity(ShareNotificationDetailTranslucentActivity.class, new Intent()
-                .putExtra("data", invitation.getShareConfirmId()).putExtra("uid_key", invitation.getEseeid())).setup();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof DeviceShareInviteDialog);
-        dialog.findViewById(R.id.btn_invite).performClick();
+        String guestToken = acceptAsGuest();
 
         // ... and scans the code.
         CodeScanActivity scan = Robolectric.buildActivity(CodeScanActivity.class).setup().get();
@@ -113,12 +110,97 @@ public class ShareDeviceJobTest {
         assertEquals(guestToken, UserCache.getInstance().getAccessToken());
     }
 
+    /**
+     * The second account: the invitation to BY_ACCOUNT comes as a system message (and its push),
+     * which opens the invitation; it is accepted.
+     */
+    private String acceptAsGuest() throws Exception {
+        DeviceListManager.getDefault().clear();
+        String guestToken = support.signIn(GUEST);
+        SystemMessageInfo messages = MainTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
+                .getSystemMessageList("", guestToken, 0, 10, "", SystemMessageInfo.class, l));
+        SystemMessageInfo.DataBean.ListBean.GoInterfaceBean.GoParamBean invitation =
+                messages.getData().getList().get(0).getGoInterface().getGoParam();
+        assertEquals(BY_ACCOUNT, invitation.getEseeid());
+        Robolectric.buildActivity(ShareNotificationDetailTranslucentActivity.class, new Intent()
+                .putExtra("data", invitation.getShareConfirmId()).putExtra("uid_key", invitation.getEseeid())).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof DeviceShareInviteDialog);
+        dialog.findViewById(R.id.btn_invite).performClick();
+        String accepted = dialog.getContext().getString(R.string.share_Accepted_successfully);
+        MainTestSupport.waitFor("the invitation was not accepted", () -> accepted.equals(MainTestSupport.lastToast()));
+        return guestToken;
+    }
+
+    /** The row of a list showing this text, laid out, or null. */
+    private static View rowOf(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (MainTestSupport.findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The owner's shares as the server lists them. */
+    private static List<ShareDeviceInfo> shares() throws InterruptedException {
+        CommonBaseBean<CommonDataListBean<ShareDeviceInfo>> answer = MainTestSupport.call(l ->
+                OpenAPIManager.getInstance().getShareController().getShareDeviceList(l));
+        return answer.getData().getList();
+    }
+
     @Test
-    public void anAccountNobodyHasIsRefused() throws Exception {
+    public void theOwnerSeesTheGuestByAccountChangesItsPermissionAndStopsTheShare() throws Exception {
+        // The camera was shared with the guest (with the permissions the page sends by default).
+        BaseBeen shared = MainTestSupport.call(l -> OpenAPIManager.getInstance().getShareController().shareDeviceWithAccount(
+                GUEST, BY_ACCOUNT, 23, SharePermissionSettingActivity.SHARE_DEFAULT_LIFE, null, l));
+        assertEquals("200", shared.getAck());
+        acceptAsGuest();
+        DeviceListManager.getDefault().clear();
+        support.signIn(OWNER);
+        support.refreshList();
+
+        // The owner's share page lists the guest by account; its row opens the permissions.
+        DeviceShareActivity page = sharePage(BY_ACCOUNT);
+        RecyclerView users = page.findViewById(R.id.recycler_view);
+        MainTestSupport.waitFor("the guest is not listed", () -> rowOf(users, GUEST) != null);
+        rowOf(users, GUEST).performClick();
+        SharePermissionEditActivity edit = MainTestSupport.openNext(SharePermissionEditActivity.class);
+        // Playback, allowed by the invitation, is taken away and the change confirmed.
+        assertEquals(2, shares().get(0).getPermission() & 2);
+        rowOf(edit.findViewById(R.id.rcv_permission), edit.getString(R.string.devicelist_share_equipment_Video_playback))
+                .performClick();
+        edit.findViewById(R.id.common_title_right_fl).performClick();
+        MainTestSupport.waitFor("the permission was not saved", edit::isFinishing);
+        assertEquals(0, shares().get(0).getPermission() & 2);
+
+        // The share is stopped: it leaves the server and the page.
+        rowOf(users, GUEST).performClick();
+        SharePermissionEditActivity stop = MainTestSupport.openNext(SharePermissionEditActivity.class);
+        stop.findViewById(R.id.tv_cancel_share).performClick();
+        ((CommonTipDialog) ShadowDialog.getLatestDialog()).mConfirmBtn.performClick();
+        MainTestSupport.waitFor("the share was not stopped", stop::isFinishing);
+        MainTestSupport.waitFor("the guest is still listed", () -> rowOf(users, GUEST) == null);
+        assertTrue(shares() == null || shares().isEmpty());
+    }
+
+    @Test
+    public void anAccountNobodyHasAndTheOwnersOwnAreRefused() throws Exception {
         DeviceShareActivity page = sharePage(BY_ACCOUNT);
         inviteAccount(page, "nobody@example.com");
         String refused = page.getString(R.string.share_not_been_registered);
         MainTestSupport.waitFor("the unknown account was not refused", () -> refused.equals(MainTestSupport.lastToast()));
         assertNull(org.robolectric.Shadows.shadowOf(page.getApplication()).getNextStartedActivity());
+
+        // The owner's own account passes the account check; the invitation is refused.
+        inviteAccount(page, OWNER);
+        SharePermissionSettingActivity permissions = MainTestSupport.openNext(SharePermissionSettingActivity.class);
+        permissions.findViewById(R.id.tv_confirm).performClick();
+        String shared = page.getString(R.string.share_has_been_shared);
+        MainTestSupport.waitFor("sharing with the owner was not refused", () -> shared.equals(MainTestSupport.lastToast()));
+        assertTrue(shares() == null || shares().isEmpty());
     }
 }
