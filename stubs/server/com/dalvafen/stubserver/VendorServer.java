@@ -693,24 +693,32 @@ public class VendorServer {
             if (eseeid == null || eseeid.isEmpty()) {
                 return error(ERROR_PARAM, "device_id missing");
             }
-            for (Device d : mDevices) {
-                if (d.eseeid.equals(eseeid)) {
+            Device d = null;
+            for (Device bound : mDevices) {
+                if (bound.eseeid.equals(eseeid) && !bound.owner.equals(account)) {
                     return error(ERROR_PARAM, "device already bound");
                 }
+                d = bound.eseeid.equals(eseeid) ? bound : d;
             }
-            Device d = new Device();
-            d.id = ++mNextId;
-            d.owner = account;
-            d.eseeid = eseeid;
-            d.nickname = p.getOrDefault("nickname", eseeid);
-            d.user = p.getOrDefault("user", "");
-            d.password = p.get("password");
-            d.channelCount = Integer.parseInt(p.getOrDefault("channel_count", "1"));
-            if (d.channelCount <= 0) {
-                // the cloud app sends 0: the server knows the camera's channels
-                d.channelCount = DeviceAddRoutes.channelsOf(this, eseeid);
+            if (d != null) {
+                // added again by its owner (the naming page after the 4G connect page): renamed
+                d.nickname = p.getOrDefault("nickname", d.nickname);
+                d.password = p.getOrDefault("password", d.password);
+            } else {
+                d = new Device();
+                d.id = ++mNextId;
+                d.owner = account;
+                d.eseeid = eseeid;
+                d.nickname = p.getOrDefault("nickname", eseeid);
+                d.user = p.getOrDefault("user", "");
+                d.password = p.get("password");
+                d.channelCount = Integer.parseInt(p.getOrDefault("channel_count", "1"));
+                if (d.channelCount <= 0) {
+                    // the cloud app sends 0: the server knows the camera's channels
+                    d.channelCount = DeviceAddRoutes.channelsOf(this, eseeid);
+                }
+                mDevices.add(d);
             }
-            mDevices.add(d);
             Map<String, Object> answer = ok();
             answer.put("id", d.id);
             // the answer form of the add-device step (TaskAddDevice2Server)

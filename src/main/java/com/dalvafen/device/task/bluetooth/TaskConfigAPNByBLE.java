@@ -60,13 +60,11 @@ public class TaskConfigAPNByBLE extends TaskSendDataByBT {
     protected boolean onTaskInit(Object... params) {
         mSetupInfo = null;
         mApn = null;
-        if (params != null && params.length > 1) {
-            if (params[0] instanceof DeviceSetupInfo) {
-                mSetupInfo = (DeviceSetupInfo) params[0];
-            }
-            if (params[1] instanceof String) {
-                mApn = (String) params[1];
-            }
+        if (params != null && params.length > 0 && params[0] instanceof DeviceSetupInfo) {
+            mSetupInfo = (DeviceSetupInfo) params[0];
+        }
+        if (params != null && params.length > 1 && params[1] instanceof String) {
+            mApn = (String) params[1];
         }
         if (mSetupInfo == null) {
             return false;

@@ -1,8 +1,19 @@
 package com.dalvafen.device.activity.server;
 
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bravora.commonutils.qrcode.ZxingQrCodeKit;
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.device.DeviceTestSupport;
+import com.dalvafen.device.R;
+import com.dalvafen.device.activity.X35Connect4GDeviceActivity;
+import com.dalvafen.device.activity.X35DeviceNameActivity;
+import com.dalvafen.device.activity.common.X35ConfirmScanDeviceActivity;
+import com.dalvafen.device.activity.smartscan.SmartScanActivity;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.device.DeviceListInfo;
@@ -10,6 +21,8 @@ import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
 import com.dalvafen.stubserver.DeviceAddRoutes;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,14 +32,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 /**
- * Adding a device (J17) through the add screens, on the server and camera stand-ins: by cloud ID
- * and by IP address, each ending with the device saved under the typed name and in the list; wrong
- * ids and addresses refused with the screens' own messages.
+ * Adding a device (J13, J17, J18) through the add screens, on the server and camera stand-ins: by
+ * cloud ID, by IP address and by scanning a camera's ID code (the 4G connect page), each ending
+ * with the device saved under the typed name and in the list; wrong ids and addresses refused
+ * with the screens' own messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceJobsTest {
@@ -80,6 +98,31 @@ public class AddDeviceJobsTest {
     }
 
     @Test
+    public void scannedCameraPassesTheApnStepAndIsListed() throws Exception {
+        DeviceAddRoutes.addCamera(support.server, "1000005", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        SmartScanActivity scan = Robolectric.buildActivity(SmartScanActivity.class).setup().get();
+        // the phone camera reads the camera's ID code: the kit's decode thread hands it on
+        Field kit = SmartScanActivity.class.getDeclaredField("mQrCodeKit");
+        kit.setAccessible(true);
+        ((ZxingQrCodeKit) kit.get(scan)).handleDecode(new Result("1000005", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+
+        Activity confirm = openNext(scan, X35ConfirmScanDeviceActivity.class);
+        // the connect page runs the 4G chain; the camera has no APN to take, so that step passes
+        Activity connect = openNext(confirm, X35Connect4GDeviceActivity.class);
+        Activity naming = openNext(connect, X35DeviceNameActivity.class);
+        ((TextView) naming.findViewById(R.id.name_edt)).setText("Barn");
+        naming.findViewById(R.id.next_tv).performClick();
+
+        DeviceTestSupport.waitFor("scanned camera not listed", () -> {
+            DeviceListManager.getDefault().refresh(null);
+            return findListed("1000005") != null && "Barn".equals(findListed("1000005").getInfo().getNickname());
+        });
+    }
+
+    @Test
     public void wrongIdsAndBadAddressesAreRefused() throws Exception {
         AddIDDeviceActivity<?> idPage = Robolectric.buildActivity(AddIDDeviceActivity.class).setup().get();
         idPage.mAdapter.getData("item_dev_user").setContent("admin");
@@ -113,6 +156,20 @@ public class AddDeviceJobsTest {
         DeviceListInfo list = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
                 .getDeviceListV3(token, "", 1, true, false, DeviceListInfo.class, l));
         assertTrue(list.getList().isEmpty());
+    }
+
+    /** Waits until the page starts the expected one, and opens it. */
+    private static <A extends Activity> A openNext(Activity from, Class<A> expected) throws InterruptedException {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        DeviceTestSupport.waitFor(expected.getSimpleName() + " not opened", () -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                next.set(started);
+            }
+            return next.get() != null;
+        });
+        assertEquals(expected.getName(), next.get().getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next.get()).setup().get();
     }
 
     private static DeviceWrapper findListed(String uid) {
