@@ -1,10 +1,13 @@
 package com.dalvafen.device.activity;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalvafen.device.DeviceTestSupport;
+import com.dalvafen.device.pojo.CodeExtra;
 import com.dalvafen.device.pojo.DeviceSetupInfo;
 import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.modulelist.manager.DeviceListManager;
@@ -28,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Adding a device by QR-code pairing (J14): the pairing code carries the server's session, the
  * camera stand-in joins with it, the connect page finds and reaches that camera, and the naming
- * page saves it under the typed name. (One test in the class: ARouter keeps the application it
+ * page saves it under the typed name. On the way the help for a camera that gave no prompt tone
+ * (J21) is opened from the code page. (One test in the class: ARouter keeps the application it
  * was first started with, and the pages here are opened through it.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +58,22 @@ public class X35QrPairCodeActivityTest {
         DeviceSetupInfo info = new DeviceSetupInfo();
         info.getUserWifi().setSSID("HomeWifi");
         info.getUserWifi().setPassword("wifi-pass");
+        // the camera's scanned code tells it joins Wi-Fi and reads pairing codes
+        info.setCodeExtra(new CodeExtra(CodeExtra.genExtraCodeWithParams("1000003", 0,
+                CodeExtra.ABILITY_STA_WIFI | CodeExtra.ABILITY_QR_PAIRING)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), X35QrPairCodeActivity.class)
                 .putExtra("INTENT_SETUP_INFO", info);
         X35QrPairCodeActivity codePage = Robolectric.buildActivity(X35QrPairCodeActivity.class, intent).setup().get();
         View next = codePage.findViewById(com.dalvafen.device.R.id.next_tv);
         DeviceTestSupport.waitFor("no pairing code", next::isEnabled);
+
+        // no tone heard: the help page lists its steps, each number coloured
+        codePage.findViewById(com.dalvafen.device.R.id.sound_wrong_tv).performClick();
+        Intent help = awaitStarted();
+        assertEquals(X35CodePairHelpActivity.class.getName(), help.getComponent().getClassName());
+        X35CodePairHelpActivity helpPage = Robolectric.buildActivity(X35CodePairHelpActivity.class, help).setup().get();
+        CharSequence step = ((TextView) helpPage.findViewById(com.dalvafen.device.R.id.title1_tv)).getText();
+        assertEquals(2, ((Spanned) step).getSpanEnd(((Spanned) step).getSpans(0, step.length(), ForegroundColorSpan.class)[0]));
 
         // the camera reads the code, joins the network and reports the session to the cloud
         assertTrue(DeviceAddRoutes.joinWithSession(support.server, "1000003",
