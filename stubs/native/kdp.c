@@ -40,6 +40,15 @@
  *  - file upload (nativeSendVconData, the vcon header of 12 ints and one chunk): the bytes are
  *    counted; on the last chunk (flag 2) the options "VconFileType", "VconDataType" and
  *    "VconFileBytes" (the bytes received) tell what the camera took in.
+ *  - a base station (a hub whose cameras pair to it): a connect key named in the system property
+ *    "kdp.basestations" ("key:channels,key:channels...") reports "SupportAddChannel", "MaxChannel"
+ *    and each channel's "ChannelStatus_<n>" (0: free, 1: a camera paired) and "ChannelEnabled_<n>".
+ *    One camera, reset beside it, waits to pair. A get with the section {"AddChannel": n} opens
+ *    pairing on channel n: "AddChannelStatus" "adding" and "AddChannelLeftTimeout" (seconds); the
+ *    waiting camera joins by the next get: the channel is enabled, in use, and tells its
+ *    serial ("ChannelSerialNum_<n>"), and the status goes back to "idle". With no camera waiting
+ *    the status stays "adding" until {"AbortAddChannel": -1}. A channel that is not free fails at
+ *    once ("failed", no reasons given).
  * The other library calls (push events, speeds) are accepted and answer 0.
  */
 #include <errno.h>
@@ -55,6 +64,7 @@
 #define MAX_OPTIONS 256
 #define MAX_PRESETS 256
 #define ANSWER_DELAY_MS 50
+#define ADD_CHANNEL_SECONDS 90
 
 typedef struct {
     char *name;   /* option name, without quotes */
@@ -67,6 +77,9 @@ typedef struct {
     int option_count;
     int pan, tilt;
     long vcon_bytes;  /* bytes of the file being uploaded */
+    int channels;         /* of a base station; 0 for a camera */
+    int pairing_channel;  /* the channel a base station is pairing, or -1 */
+    int camera_waiting;   /* a camera waits beside the base station to pair */
     int preset_set[MAX_PRESETS];
     int preset_pan[MAX_PRESETS], preset_tilt[MAX_PRESETS];
     pthread_mutex_t lock;
@@ -363,6 +376,78 @@ static void set_option_text(Camera *cam, const char *name, const char *value) {
     pthread_mutex_unlock(&cam->lock);
 }
 
+/* The channels of the base station with this key, from the system property kdp.basestations; 0 when it is none. */
+static int base_station_channels(JNIEnv *env, const char *key) {
+    int channels = 0;
+    jclass system = (*env)->FindClass(env, "java/lang/System");
+    jmethodID get = (*env)->GetStaticMethodID(env, system, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
+    jstring name = (*env)->NewStringUTF(env, "kdp.basestations");
+    jstring value = (jstring) (*env)->CallStaticObjectMethod(env, system, get, name);
+    if (value) {
+        const char *list = (*env)->GetStringUTFChars(env, value, NULL);
+        size_t len = strlen(key);
+        for (const char *p = list; p; p = strchr(p, ',') ? strchr(p, ',') + 1 : NULL) {
+            if (strncmp(p, key, len) == 0 && p[len] == ':') channels = atoi(p + len + 1);
+        }
+        (*env)->ReleaseStringUTFChars(env, value, list);
+        (*env)->DeleteLocalRef(env, value);
+    }
+    (*env)->DeleteLocalRef(env, name);
+    (*env)->DeleteLocalRef(env, system);
+    return channels;
+}
+
+/* The option's integer value, or fallback when it is not kept. Called with the lock held. */
+static int option_int(Camera *cam, const char *name, int fallback) {
+    for (int i = 0; i < cam->option_count; i++) {
+        if (strcmp(cam->options[i].name, name) == 0) return atoi(cam->options[i].value);
+    }
+    return fallback;
+}
+
+/* A base station's add-channel operations among the get sections [sections, end). Called with the lock held. */
+static void add_channel_operations(Camera *cam, const char *sections, const char *end) {
+    char name[48], value[48];
+    const char *p = skip_ws(sections, end);
+    if (cam->pairing_channel >= 0 && cam->camera_waiting) {
+        /* the camera beside it joined since the pairing opened */
+        int n = cam->pairing_channel;
+        snprintf(name, sizeof name, "ChannelStatus_%d", n);
+        set_option(cam, name, (int) strlen(name), "1", 1);
+        snprintf(name, sizeof name, "ChannelEnabled_%d", n);
+        set_option(cam, name, (int) strlen(name), "true", 4);
+        snprintf(name, sizeof name, "ChannelSerialNum_%d", n);
+        snprintf(value, sizeof value, "\"JA%s%02d\"", cam->key, n + 1);
+        set_option(cam, name, (int) strlen(name), value, (int) strlen(value));
+        set_option(cam, "AddChannelStatus", 16, "\"idle\"", 6);
+        cam->camera_waiting = 0;
+        cam->pairing_channel = -1;
+    }
+    if (p >= end || *p != '[') return;
+    for (p++;;) {
+        p = skip_ws(p, end);
+        const char *item_end = skip_value(p, end);
+        if (!item_end || *p == ']') return;
+        const char *vend = NULL;
+        const char *add = find_member(p, item_end, "AddChannel", &vend);
+        if (add) {
+            int n = atoi(add);
+            snprintf(name, sizeof name, "ChannelStatus_%d", n);
+            int free_channel = n >= 0 && n < cam->channels && option_int(cam, name, 1) == 0;
+            cam->pairing_channel = free_channel ? n : -1;
+            const char *status = free_channel ? "\"adding\"" : "\"failed\"";
+            set_option(cam, "AddChannelStatus", 16, status, (int) strlen(status));
+            snprintf(value, sizeof value, "%d", free_channel ? ADD_CHANNEL_SECONDS : 0);
+            set_option(cam, "AddChannelLeftTimeout", 21, value, (int) strlen(value));
+        } else if (find_member(p, item_end, "AbortAddChannel", &vend)) {
+            cam->pairing_channel = -1;
+            set_option(cam, "AddChannelStatus", 16, "\"idle\"", 6);
+        }
+        p = skip_ws(item_end, end);
+        if (p < end && *p == ',') p++;
+    }
+}
+
 JNIEXPORT jint JNI_OnLoad(JavaVM *vm, void *reserved) {
     (void) reserved;
     g_vm = vm;
@@ -405,6 +490,21 @@ JNIEXPORT jlong JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeCreateCo
     for (size_t i = 0; i < sizeof(INITIAL_OPTIONS) / sizeof(INITIAL_OPTIONS[0]); i++) {
         set_option(cam, INITIAL_OPTIONS[i][0], (int) strlen(INITIAL_OPTIONS[i][0]),
                    INITIAL_OPTIONS[i][1], (int) strlen(INITIAL_OPTIONS[i][1]));
+    }
+    cam->pairing_channel = -1;
+    cam->channels = base_station_channels(env, cam->key);
+    if (cam->channels > 0) {
+        char name[48], value[16];
+        cam->camera_waiting = 1;
+        set_option_text(cam, "SupportAddChannel", "true");
+        snprintf(value, sizeof value, "%d", cam->channels);
+        set_option_text(cam, "MaxChannel", value);
+        for (int i = 0; i < cam->channels; i++) {
+            snprintf(name, sizeof name, "ChannelStatus_%d", i);
+            set_option_text(cam, name, "0");
+            snprintf(name, sizeof name, "ChannelEnabled_%d", i);
+            set_option_text(cam, name, "false");
+        }
     }
     return (jlong) (intptr_t) cam;
 }
@@ -538,6 +638,10 @@ JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSendData(
             const char *values_end = NULL;
             const char *values = find_member(req, end, "IPCam", &values_end);
             if (values) store_members(cam, values, values_end);
+        } else if (cam->channels > 0) {
+            const char *sections_end = NULL;
+            const char *sections = find_member(req, end, "Get", &sections_end);
+            add_channel_operations(cam, sections ? sections : end, sections ? sections_end : end);
         }
         appends(&answer, ",\"Result\":{\"Code\":0},\"IPCam\":{");
         for (int i = 0; i < cam->option_count; i++) {

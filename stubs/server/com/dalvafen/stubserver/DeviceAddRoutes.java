@@ -57,10 +57,18 @@ public class DeviceAddRoutes {
 
     /** A camera made for the cloud, switched on and online (its serial is "JA" + the ESee id). */
     public static void addCamera(VendorServer server, String eseeid, int channelCount) {
+        addCamera(server, eseeid, channelCount, "JA" + eseeid);
+    }
+
+    /**
+     * A device made for the cloud with its serial, whose prefix tells its kind (a base station's
+     * is "JAG" + the ESee id), switched on and online.
+     */
+    public static void addCamera(VendorServer server, String eseeid, int channelCount, String serial) {
         synchronized (server) {
             Camera camera = new Camera();
             camera.eseeid = eseeid;
-            camera.serial = "JA" + eseeid;
+            camera.serial = serial;
             camera.channelCount = channelCount;
             camera.online = true;
             of(server).mCameras.put(eseeid, camera);
@@ -71,6 +79,12 @@ public class DeviceAddRoutes {
     static int channelsOf(VendorServer server, String eseeid) {
         Camera camera = of(server).mCameras.get(eseeid);
         return camera == null ? 1 : camera.channelCount;
+    }
+
+    /** The serial of a device the cloud knows, or null. */
+    static String serialOf(VendorServer server, String eseeid) {
+        Camera camera = of(server).mCameras.get(eseeid);
+        return camera == null ? null : camera.serial;
     }
 
     /** The last add session handed to the account, or null (what its pairing QR code carries). */

@@ -624,6 +624,9 @@ public class VendorServer {
         json.put("eseeid", d.eseeid);
         json.put("nickname", d.nickname);
         json.put("channel_count", d.channelCount);
+        if (DeviceAddRoutes.serialOf(this, d.eseeid) != null) {
+            json.put("serial_id", DeviceAddRoutes.serialOf(this, d.eseeid));
+        }
         // the device's own login, as the client keeps it with the device (never absent)
         json.put("device_user", d.user == null ? "" : d.user);
         json.put("device_password", d.password == null ? "" : d.password);

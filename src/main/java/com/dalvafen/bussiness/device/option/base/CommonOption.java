@@ -18,7 +18,8 @@ import java.util.List;
  * one JSON object (the "getting object") of option name to value. A value of one channel is kept
  * under its name, "_" and the channel. Each getter reads its own name and answers null when the
  * device has not told it; a capability (support) getter answers false then, except supportPTZ and
- * supportMultiNet, whose callers read null as not known yet.
+ * supportMultiNet, whose callers read null as not known yet; the add-channel error codes answer
+ * an empty list then.
  */
 public class CommonOption implements Options {
 
@@ -1036,7 +1037,8 @@ public class CommonOption implements Options {
 
     @Override
     public List<String> getAddChannelErrorCode() {
-        return stringList("AddChannelErrorCode");
+        List<String> reasons = stringList("AddChannelErrorCode");
+        return reasons != null ? reasons : new ArrayList<>();
     }
 
     @Override
