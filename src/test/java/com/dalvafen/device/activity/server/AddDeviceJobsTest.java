@@ -21,6 +21,7 @@ import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
 import com.dalvafen.stubserver.DeviceAddRoutes;
+import com.dalvafen.stubserver.MiscRoutes;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -43,8 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Adding a device (J13, J17, J18) through the add screens, on the server and camera stand-ins: by
  * cloud ID, by IP address and by scanning a camera's ID code (the 4G connect page), each ending
- * with the device saved under the typed name and in the list; wrong ids and addresses refused
- * with the screens' own messages.
+ * with the device saved under the typed name and in the list; a base station added with no
+ * password takes the one set on its password step (J20); wrong ids and addresses refused with the
+ * screens' own messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceJobsTest {
@@ -120,6 +122,31 @@ public class AddDeviceJobsTest {
             DeviceListManager.getDefault().refresh(null);
             return findListed("1000005") != null && "Barn".equals(findListed("1000005").getInfo().getNickname());
         });
+    }
+
+    @Test
+    public void aBaseStationAddedWithoutPasswordTakesTheOneSetOnItsPasswordStep() throws Exception {
+        // a base station (serial "JAG...") that reported its model to the cloud
+        DeviceAddRoutes.addCamera(support.server, "1000008", 4, "JAG1000008");
+        MiscRoutes.of(support.server).reportVersion("1000008", "G4H", "1.0.0");
+        AddIDDeviceActivity<?> page = Robolectric.buildActivity(AddIDDeviceActivity.class).setup().get();
+        page.mAdapter.getData("item_dev_id").setContent("1000008");
+        page.mAdapter.getData("item_dev_name").setContent("Hub");
+        page.mAdapter.getData("item_dev_user").setContent("admin");
+        page.onCompleteClicked();
+
+        DeviceTestSupport.waitFor("no password step", () -> page.findViewById(R.id.set_pwd_container).isShown()
+                && page.findViewById(R.id.new_pwd_edt) != null);
+        ((TextView) page.findViewById(R.id.new_pwd_edt)).setText("Hub2024x");
+        ((TextView) page.findViewById(R.id.confirm_pwd_edt)).setText("Hub2024x");
+        page.findViewById(R.id.confirm_tv).performClick();
+
+        // the password reaches the camera, then the cloud (as the device's password)
+        DeviceTestSupport.waitFor("the page did not finish", page::isFinishing);
+        DeviceListInfo list = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
+                .getDeviceListV3(token, "", 1, true, false, DeviceListInfo.class, l));
+        assertEquals(1, list.getList().size());
+        assertEquals("Hub2024x", list.getList().get(0).getDevice_password());
     }
 
     @Test
