@@ -30,7 +30,7 @@ public class DeviceAddRoutes {
 
     private final VendorServer mServer;
     /** Cameras the cloud knows, by ESee id. */
-    private final Map<String, Camera> mCameras = new LinkedHashMap<>();
+    final Map<String, Camera> mCameras = new LinkedHashMap<>();
     /** Add sessions handed out: session to account. */
     private final Map<String, String> mSessions = new LinkedHashMap<>();
     /** Session a camera joined with: session to ESee id. */

@@ -144,6 +144,7 @@ public class VendorServer {
     public void stop() {
         SupportRoutes.stop(this);
         ObjectStorageRoutes.stop(this);
+        LanCameras.stop(this);
         // stopped without holding the lock: a request still being answered holds it, and the stop
         // waits for that request
         HttpServer server;

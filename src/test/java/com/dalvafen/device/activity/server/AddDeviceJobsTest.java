@@ -4,7 +4,10 @@ package com.dalvafen.device.activity.server;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravora.commonutils.qrcode.ZxingQrCodeKit;
 import com.bravora.modulesrc.SrcStringManager;
@@ -13,6 +16,7 @@ import com.dalvafen.device.R;
 import com.dalvafen.device.activity.X35Connect4GDeviceActivity;
 import com.dalvafen.device.activity.X35DeviceNameActivity;
 import com.dalvafen.device.activity.common.X35ConfirmScanDeviceActivity;
+import com.dalvafen.device.activity.discover.AddLanDeviceActivityV2;
 import com.dalvafen.device.activity.smartscan.SmartScanActivity;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseInfo;
@@ -21,6 +25,7 @@ import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
 import com.dalvafen.stubserver.DeviceAddRoutes;
+import com.dalvafen.stubserver.LanCameras;
 import com.dalvafen.stubserver.MiscRoutes;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -42,8 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 
 /**
- * Adding a device (J13, J17, J18) through the add screens, on the server and camera stand-ins: by
- * cloud ID, by IP address and by scanning a camera's ID code (the 4G connect page), each ending
+ * Adding a device (J13, J16, J17, J18) through the add screens, on the server and camera stand-ins: by
+ * cloud ID, by IP address, by scanning a camera's ID code (the 4G connect page) and from the LAN
+ * search (J16), each ending
  * with the device saved under the typed name and in the list; a base station added with no
  * password takes the one set on its password step (J20); wrong ids and addresses refused with the
  * screens' own messages.
@@ -121,6 +127,36 @@ public class AddDeviceJobsTest {
         DeviceTestSupport.waitFor("scanned camera not listed", () -> {
             DeviceListManager.getDefault().refresh(null);
             return findListed("1000005") != null && "Barn".equals(findListed("1000005").getInfo().getNickname());
+        });
+    }
+
+    @Test
+    public void theLanSearchListsTheCameraAndAddsIt() throws Exception {
+        DeviceAddRoutes.addCamera(support.server, "1000009", 1);
+        LanCameras.start(support.server);
+        AddLanDeviceActivityV2 search = Robolectric.buildActivity(AddLanDeviceActivityV2.class).setup().get();
+        // the cameras on the LAN answer; the one just made is picked
+        AtomicReference<View> row = new AtomicReference<>();
+        DeviceTestSupport.waitFor("the camera not found", () -> {
+            RecyclerView list = search.findViewById(R.id.scan_list_rv);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if ("1000009".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.content_tv)).getText())) {
+                    row.set(list.getChildAt(i));
+                }
+            }
+            return row.get() != null;
+        });
+        row.get().findViewById(R.id.add_btn).performClick();
+
+        AddIDDeviceActivity<?> page = openNext(search, AddIDDeviceActivity.class);
+        assertEquals("1000009", page.mAdapter.getData("item_dev_id").getContent());
+        page.mAdapter.getData("item_dev_name").setContent("Attic");
+        page.mAdapter.getData("item_dev_user").setContent("admin");
+        page.mAdapter.getData("item_dev_psw").setContent("abc123");
+        page.onCompleteClicked();
+        DeviceTestSupport.waitFor("found camera not listed", () -> {
+            DeviceListManager.getDefault().refresh(null);
+            return findListed("1000009") != null && "Attic".equals(findListed("1000009").getInfo().getNickname());
         });
     }
 
