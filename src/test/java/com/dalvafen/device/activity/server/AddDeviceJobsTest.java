@@ -47,12 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 
 /**
- * Adding a device (J13, J16, J17, J18) through the add screens, on the server and camera stand-ins: by
- * cloud ID, by IP address, by scanning a camera's ID code (the 4G connect page) and from the LAN
- * search (J16), each ending
- * with the device saved under the typed name and in the list; a base station added with no
- * password takes the one set on its password step (J20); wrong ids and addresses refused with the
- * screens' own messages.
+ * Adding a device (J13, J16, J17, J18, J20) through the add screens, on the server and camera
+ * stand-ins: by cloud ID, by IP address, by scanning a camera's ID code (the 4G connect page) and
+ * from the LAN search, each ending with the device saved under the typed name and in the list; a
+ * base station added with no password takes the one set on its password step; wrong ids and
+ * addresses refused with the screens' own messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceJobsTest {
