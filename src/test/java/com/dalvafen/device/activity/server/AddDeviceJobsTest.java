@@ -1,9 +1,24 @@
 package com.dalvafen.device.activity.server;
 
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravora.commonutils.qrcode.ZxingQrCodeKit;
 import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.device.DeviceTestSupport;
+import com.dalvafen.device.R;
+import com.dalvafen.device.activity.X35Connect4GDeviceActivity;
+import com.dalvafen.device.activity.X35DeviceNameActivity;
+import com.dalvafen.device.activity.common.X35ConfirmScanDeviceActivity;
+import com.dalvafen.device.activity.discover.AddLanDeviceActivityV2;
+import com.dalvafen.device.activity.smartscan.SmartScanActivity;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.device.DeviceListInfo;
@@ -11,6 +26,10 @@ import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
 import com.dalvafen.stubserver.DeviceAddRoutes;
+import com.dalvafen.stubserver.LanCameras;
+import com.dalvafen.stubserver.MiscRoutes;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,14 +39,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 /**
- * Adding a device (J17) through the add screens, on the server and camera stand-ins: by cloud ID
- * and by IP address, each ending with the device saved under the typed name and in the list; wrong
- * ids and addresses refused with the screens' own messages.
+ * Adding a device (J13, J16, J17, J18, J20) through the add screens, on the server and camera
+ * stand-ins: by cloud ID, by IP address, by scanning a camera's ID code (the 4G connect page) and
+ * from the LAN search, each ending with the device saved under the typed name and in the list; a
+ * base station added with no password takes the one set on its password step; wrong ids and
+ * addresses refused with the screens' own messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceJobsTest {
@@ -82,6 +107,86 @@ public class AddDeviceJobsTest {
     }
 
     @Test
+    public void scannedCameraPassesTheApnStepAndIsListed() throws Exception {
+        DeviceAddRoutes.addCamera(support.server, "1000005", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        SmartScanActivity scan = Robolectric.buildActivity(SmartScanActivity.class).setup().get();
+        // the phone camera reads the camera's ID code: the kit's decode thread hands it on
+        Field kit = SmartScanActivity.class.getDeclaredField("mQrCodeKit");
+        kit.setAccessible(true);
+        ((ZxingQrCodeKit) kit.get(scan)).handleDecode(new Result("1000005", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+
+        Activity confirm = openNext(scan, X35ConfirmScanDeviceActivity.class);
+        // the connect page runs the 4G chain; the camera has no APN to take, so that step passes
+        Activity connect = openNext(confirm, X35Connect4GDeviceActivity.class);
+        Activity naming = openNext(connect, X35DeviceNameActivity.class);
+        ((TextView) naming.findViewById(R.id.name_edt)).setText("Barn");
+        naming.findViewById(R.id.next_tv).performClick();
+
+        DeviceTestSupport.waitFor("scanned camera not listed", () -> {
+            DeviceListManager.getDefault().refresh(null);
+            return findListed("1000005") != null && "Barn".equals(findListed("1000005").getInfo().getNickname());
+        });
+    }
+
+    @Test
+    public void theLanSearchListsTheCameraAndAddsIt() throws Exception {
+        DeviceAddRoutes.addCamera(support.server, "1000009", 1);
+        LanCameras.start(support.server);
+        AddLanDeviceActivityV2 search = Robolectric.buildActivity(AddLanDeviceActivityV2.class).setup().get();
+        // the cameras on the LAN answer; the one just made is picked
+        AtomicReference<View> row = new AtomicReference<>();
+        DeviceTestSupport.waitFor("the camera not found", () -> {
+            RecyclerView list = search.findViewById(R.id.scan_list_rv);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if ("1000009".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.content_tv)).getText())) {
+                    row.set(list.getChildAt(i));
+                }
+            }
+            return row.get() != null;
+        });
+        row.get().findViewById(R.id.add_btn).performClick();
+
+        AddIDDeviceActivity<?> page = openNext(search, AddIDDeviceActivity.class);
+        assertEquals("1000009", page.mAdapter.getData("item_dev_id").getContent());
+        page.mAdapter.getData("item_dev_name").setContent("Attic");
+        page.mAdapter.getData("item_dev_user").setContent("admin");
+        page.mAdapter.getData("item_dev_psw").setContent("abc123");
+        page.onCompleteClicked();
+        DeviceTestSupport.waitFor("found camera not listed", () -> {
+            DeviceListManager.getDefault().refresh(null);
+            return findListed("1000009") != null && "Attic".equals(findListed("1000009").getInfo().getNickname());
+        });
+    }
+
+    @Test
+    public void aBaseStationAddedWithoutPasswordTakesTheOneSetOnItsPasswordStep() throws Exception {
+        // a base station (serial "JAG...") that reported its model to the cloud
+        DeviceAddRoutes.addCamera(support.server, "1000008", 4, "JAG1000008");
+        MiscRoutes.of(support.server).reportVersion("1000008", "G4H", "1.0.0");
+        AddIDDeviceActivity<?> page = Robolectric.buildActivity(AddIDDeviceActivity.class).setup().get();
+        page.mAdapter.getData("item_dev_id").setContent("1000008");
+        page.mAdapter.getData("item_dev_name").setContent("Hub");
+        page.mAdapter.getData("item_dev_user").setContent("admin");
+        page.onCompleteClicked();
+
+        DeviceTestSupport.waitFor("no password step", () -> page.findViewById(R.id.set_pwd_container).isShown()
+                && page.findViewById(R.id.new_pwd_edt) != null);
+        ((TextView) page.findViewById(R.id.new_pwd_edt)).setText("Hub2024x");
+        ((TextView) page.findViewById(R.id.confirm_pwd_edt)).setText("Hub2024x");
+        page.findViewById(R.id.confirm_tv).performClick();
+
+        // the password reaches the camera, then the cloud (as the device's password)
+        DeviceTestSupport.waitFor("the page did not finish", page::isFinishing);
+        DeviceListInfo list = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
+                .getDeviceListV3(token, "", 1, true, false, DeviceListInfo.class, l));
+        assertEquals(1, list.getList().size());
+        assertEquals("Hub2024x", list.getList().get(0).getDevice_password());
+    }
+
+    @Test
     public void wrongIdsAndBadAddressesAreRefused() throws Exception {
         AddIDDeviceActivity<?> idPage = Robolectric.buildActivity(AddIDDeviceActivity.class).setup().get();
         idPage.mAdapter.getData("item_dev_user").setContent("admin");
@@ -115,6 +220,20 @@ public class AddDeviceJobsTest {
         DeviceListInfo list = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
                 .getDeviceListV3(token, "", 1, true, false, DeviceListInfo.class, l));
         assertTrue(list.getList().isEmpty());
+    }
+
+    /** Waits until the page starts the expected one, and opens it. */
+    private static <A extends Activity> A openNext(Activity from, Class<A> expected) throws InterruptedException {
+        AtomicReference<Intent> next = new AtomicReference<>();
+        DeviceTestSupport.waitFor(expected.getSimpleName() + " not opened", () -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                next.set(started);
+            }
+            return next.get() != null;
+        });
+        assertEquals(expected.getName(), next.get().getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next.get()).setup().get();
     }
 
     private static DeviceWrapper findListed(String uid) {
