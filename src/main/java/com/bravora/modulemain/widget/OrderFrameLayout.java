@@ -5,8 +5,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * A FrameLayout that can draw its children in reverse order, so the view added first comes on
- * top of the others when the screen swaps its big and small views.
+ * A FrameLayout that can swap the drawing order of its first two children (the screen's two
+ * pictures), so the first comes on top of the second when the screen swaps its big and small
+ * views; the children after them (title, floating marks, controls) stay on top.
  */
 public class OrderFrameLayout extends FrameLayout {
 
@@ -34,6 +35,6 @@ public class OrderFrameLayout extends FrameLayout {
 
     @Override
     protected int getChildDrawingOrder(int childCount, int drawingPosition) {
-        return mShouldChangeOrder ? childCount - 1 - drawingPosition : drawingPosition;
+        return mShouldChangeOrder && childCount > 1 && drawingPosition < 2 ? 1 - drawingPosition : drawingPosition;
     }
 }

@@ -20,6 +20,7 @@ import com.bravora.modulemain.mvpdisplay.fragment.X35LiveControl4LandFragment;
 import com.bravora.modulemain.mvpdisplay.fragment.X35LiveControlFragment;
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.device.DeviceTestSupport;
+import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.stubserver.SupportRoutes;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -38,9 +39,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: live view of a device row's camera: a PTZ move, a preset saved and recalled (in the range
- * the field hints), talk on and off reach the camera stand-in, and the screen turns to landscape
- * and back; a two-lens camera's row opens its message centre (J27), its live view and playback.
+ * J22: live view of a device row's camera: a PTZ move, the PTZ panel opened from its control, a
+ * preset saved and recalled (in the range the field hints), talk on and off reach the camera
+ * stand-in, and the screen turns to landscape and back; a two-lens camera's row opens its message
+ * centre (J27), its live view and playback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewJobTest {
@@ -61,6 +63,9 @@ public class LiveViewJobTest {
         // the camera has two lenses: its picture opens its message centre, empty today
         SupportRoutes.of(support.device.server).setCapabilities(DisplayTestSupport.UID, 28);
         X35MainActivity main = DisplayTestSupport.openMainScreen();
+        // the list shows the row before its refresh brings the camera's lenses
+        DeviceTestSupport.waitFor("the camera's two lenses", () -> DeviceListManager.getDefault().findDevice(DisplayTestSupport.UID) != null
+                && DeviceListManager.getDefault().findDevice(DisplayTestSupport.UID).isBinocularDevice());
         Intent opened = DisplayTestSupport.tapDeviceRow(main, R.id.major_fl, X35BinocularMessageCentreActivity.class);
         X35BinocularMessageCentreActivity centre = Robolectric.buildActivity(X35BinocularMessageCentreActivity.class, opened)
                 .setup().get();
@@ -107,9 +112,12 @@ public class LiveViewJobTest {
         live.onScroll(1);
         assertEquals("[1,0]", DisplayTestSupport.cameraState().get("PTZPosition").toString());
 
-        // the PTZ panel's preset field hints the numbers a preset may have; one outside is refused
-        // with that range
+        // the PTZ panel (zoom/focus, presets) shows once its open control is tapped, and its preset
+        // field hints the numbers a preset may have; one outside is refused with that range
+        assertFalse(binding.layoutPreset.isShown());
         binding.ptzProOpen.performClick();
+        DisplayTestSupport.idle(700);
+        assertTrue(binding.layoutPreset.isShown() && binding.layoutZoomFocus.isShown());
         assertEquals("7-255", binding.ptzProPresetEdit.getHint().toString());
         binding.ptzProPresetEdit.setText("3");
         live.onClickPtzProPresetFastSetting();
