@@ -350,7 +350,7 @@ public class X35EventControl4LandFragment extends X35DisplayFragment<MainFragmen
             return;
         }
         if (!success || events == null || events.isEmpty()) {
-            showNoRecord();
+            showEmptyTimeline();
             return;
         }
         mBinding.playbackTimeLandDtv.setFixOneSecondInterval(mIsCloud);
@@ -380,8 +380,16 @@ public class X35EventControl4LandFragment extends X35DisplayFragment<MainFragmen
         start();
     }
 
+    /**
+     * Nothing recorded at the chosen time (the contract's "no record this minute", e.g. after the
+     * day's last record): the day's records stay on the timeline.
+     */
     @Override
     public void showNoRecord() {
+        hideErrorPrompt();
+    }
+
+    private void showEmptyTimeline() {
         hideErrorPrompt();
         mBinding.playbackTimeLandDtv.clearBlock();
     }
@@ -401,27 +409,27 @@ public class X35EventControl4LandFragment extends X35DisplayFragment<MainFragmen
     // empty timeline.
     @Override
     public void showNoTFCard() {
-        showNoRecord();
+        showEmptyTimeline();
     }
 
     @Override
     public void showNoTFCardWithCloud() {
-        showNoRecord();
+        showEmptyTimeline();
     }
 
     @Override
     public void showNoTFCardWithBuyCloud() {
-        showNoRecord();
+        showEmptyTimeline();
     }
 
     @Override
     public void showTFCardError() {
-        showNoRecord();
+        showEmptyTimeline();
     }
 
     @Override
     public void showUsingOtherCardError() {
-        showNoRecord();
+        showEmptyTimeline();
     }
 
     @Override

@@ -1589,7 +1589,9 @@ public class X35DevSettingSingleViewModel extends X35BaseSettingCommonListVM {
         fwInfo.setSwVersion(version);
         fwInfo.setOdmNum(odmcode);
         fwInfo.setRelease(1);
-        mHttpTag = OpenAPIManager.getInstance().getDeviceController().checkFWVersion(new DeviceFWInfo[]{fwInfo}, BaseInfo.class, new JAResultListener<Integer, BaseInfo>() {
+        // marked before the request: its answer may clear the mark before checkFWVersion returns
+        mHttpTag = -1;
+        OpenAPIManager.getInstance().getDeviceController().checkFWVersion(new DeviceFWInfo[]{fwInfo}, BaseInfo.class, new JAResultListener<Integer, BaseInfo>() {
             @Override
             public void onResultBack(Integer requestId, BaseInfo baseInfo, IOException e) {
                 mHttpTag = 0;
