@@ -59,25 +59,12 @@ public class X35DevSetting4gCardManagerVM extends X35BaseSettingCommonListVM {
     }
 
     /**
-     * The data row's label for the card's state, as the device settings label the 4G item: the
-     * plan expired, no data left, under 300 MB left of a known plan; else the card's data.
+     * The data row's label for the card's state, as the device settings label the 4G item; else
+     * the card's data.
      */
     private static int flowLabel(LTEAPI lte) {
-        if (lte.getAllFlow() <= 0 || lte.lifeTimePackage()) {
-            return SrcStringManager.SRC_devicelist_Traffic;
-        }
-        if (lte.getFlowStopTime() > 0L && lte.isExpired()) {
-            return SrcStringManager.SRC_devicesetting_4G_card_package_expired;
-        }
-        float left = lte.getLeftFlow();
-        if (lte.isUnlimited() || lte.isFlowPackageException()) {
-            return SrcStringManager.SRC_devicelist_Traffic;
-        } else if (left <= 0) {
-            return SrcStringManager.SRC_Devicesetting_No_flow;
-        } else if (left > 0.01f && left < 300 && lte.hasKnowPackageTotalFlow()) {
-            return SrcStringManager.SRC_devicesetting_Insufficient_flow;
-        }
-        return SrcStringManager.SRC_devicelist_Traffic;
+        int label = X35DevSettingSingleViewModel.getLteFlowLabel(lte);
+        return label != 0 ? label : SrcStringManager.SRC_devicelist_Traffic;
     }
 
     public String getUid() {

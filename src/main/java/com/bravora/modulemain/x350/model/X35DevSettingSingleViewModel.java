@@ -1180,37 +1180,50 @@ public class X35DevSettingSingleViewModel extends X35BaseSettingCommonListVM {
         } else if (lteModule.isCardStateException() || (isCardExceptionOnlyTips())) {
             keyText = getString(SrcStringManager.SRC_devicelist_Card_status_abnormal_4G);
         } else {
-            float allFlow = lteModule.getAllFlow();
-            if (allFlow > 0) {
-                float leftFlow = lteModule.getLeftFlow();
-                // A reading of exactly 0.01 total and 0.01 left, with zero used and zero unused,
-                // is treated as no flow left.
-                if (leftFlow == 0.01f && lteModule.getUsedFlow() == 0 && lteModule.getUnUsedFlow() == 0 && lteModule.getAllFlow() == 0.01f) {
-                    leftFlow = 0;
-                }
-                // An expiry label needs a known stop time, and never applies to a lifetime
-                // package.
-                if (lteModule.getFlowStopTime() > 0L && lteModule.isExpired() && !lteModule.lifeTimePackage()) {
-                    keyText = getString(SrcStringManager.SRC_devicesetting_4G_card_package_expired);
-                } else {
-                    boolean flowExceptionAliDev = !lteModule.lifeTimePackage() && !lteModule.isUnlimited() && !JAODMManager.mJAODMManager.getJaMe().isLYSStyle()
-                            && !lteModule.isFlowPackageException() && !JAODMManager.mJAODMManager.getJaMe().isHide4GFlowInfo();
-                    // Example: 0 left gives "no flow" and 120 left gives "insufficient". Exactly
-                    // 0.01 left gives no label. The insufficient label also needs a known package
-                    // total.
-                    if (leftFlow <= 0) {
-                        if (flowExceptionAliDev) {
-                            keyText = getString(SrcStringManager.SRC_Devicesetting_No_flow);
-                        }
-                    } else if (leftFlow > 0.01f && leftFlow < 300) {
-                        if (lteModule.hasKnowPackageTotalFlow() && flowExceptionAliDev) {
-                            keyText = getString(SrcStringManager.SRC_devicesetting_Insufficient_flow);
-                        }
+            int flowLabel = getLteFlowLabel(lteModule);
+            if (flowLabel != 0) {
+                keyText = getString(flowLabel);
+            }
+        }
+        return keyText;
+    }
+
+    /**
+     * The label of the card's package and flow level (expired, no flow, insufficient) for the 4G
+     * item, or 0 when they need no flagging.
+     */
+    public static int getLteFlowLabel(LTEAPI lteModule) {
+        int label = 0;
+        float allFlow = lteModule.getAllFlow();
+        if (allFlow > 0) {
+            float leftFlow = lteModule.getLeftFlow();
+            // A reading of exactly 0.01 total and 0.01 left, with zero used and zero unused,
+            // is treated as no flow left.
+            if (leftFlow == 0.01f && lteModule.getUsedFlow() == 0 && lteModule.getUnUsedFlow() == 0 && lteModule.getAllFlow() == 0.01f) {
+                leftFlow = 0;
+            }
+            // An expiry label needs a known stop time, and never applies to a lifetime
+            // package.
+            if (lteModule.getFlowStopTime() > 0L && lteModule.isExpired() && !lteModule.lifeTimePackage()) {
+                label = SrcStringManager.SRC_devicesetting_4G_card_package_expired;
+            } else {
+                boolean flowExceptionAliDev = !lteModule.lifeTimePackage() && !lteModule.isUnlimited() && !JAODMManager.mJAODMManager.getJaMe().isLYSStyle()
+                        && !lteModule.isFlowPackageException() && !JAODMManager.mJAODMManager.getJaMe().isHide4GFlowInfo();
+                // Example: 0 left gives "no flow" and 120 left gives "insufficient". Exactly
+                // 0.01 left gives no label. The insufficient label also needs a known package
+                // total.
+                if (leftFlow <= 0) {
+                    if (flowExceptionAliDev) {
+                        label = SrcStringManager.SRC_Devicesetting_No_flow;
+                    }
+                } else if (leftFlow > 0.01f && leftFlow < 300) {
+                    if (lteModule.hasKnowPackageTotalFlow() && flowExceptionAliDev) {
+                        label = SrcStringManager.SRC_devicesetting_Insufficient_flow;
                     }
                 }
             }
         }
-        return keyText;
+        return label;
     }
 
     /**
