@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.dialog.CommonDialog;
 import com.bravora.modulemain.dialog.X35NewGuideDialog;
@@ -25,6 +24,7 @@ import com.dalvafen.http.pojo.device.DeviceListInfo;
 import com.dalvafen.http.pojo.user.LoginUserInfo;
 import com.dalvafen.modulelist.listener.ListChangedCallback;
 import com.dalvafen.modulelist.manager.DeviceListManager;
+import com.dalvafen.modulelogin.AccountTestSupport;
 import com.dalvafen.modulelogin.activity.SplashActivity;
 import com.dalvafen.stubserver.MessageShareRoutes;
 import com.dalvafen.stubserver.VendorServer;
@@ -56,14 +56,7 @@ public class MainTestSupport {
     public void start() throws Exception {
         server.start(0);
         System.setProperty(VRCamOpenApi.HOST_PROPERTY, server.getUrl());
-        // ARouter keeps the first application it was started on, and each test has a new one:
-        // it is started on this test's, as a new process would.
-        for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-            java.lang.reflect.Field hasInit = Class.forName(name).getDeclaredField("hasInit");
-            hasInit.setAccessible(true);
-            hasInit.set(null, false);
-        }
-        ARouter.init(RuntimeEnvironment.getApplication());
+        AccountTestSupport.restartRouter();
     }
 
     public void stop() {
@@ -124,14 +117,19 @@ public class MainTestSupport {
      * privacy terms accepted, the first-run guide closed.
      */
     public X35MainActivity openMainScreen() throws Exception {
+        mMain = launchMainScreen();
+        return mMain.get();
+    }
+
+    /** As {@link #openMainScreen()}, for a test that lets the screen end with it. */
+    public static ActivityController<X35MainActivity> launchMainScreen() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(CommonDialog.POSITIVE_ID).performClick();
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor("the launcher opened nothing", () -> next.get() != null
                 || next.compareAndSet(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) && next.get() != null);
         assertEquals(X35MainActivity.class.getName(), next.get().getComponent().getClassName());
-        mMain = Robolectric.buildActivity(X35MainActivity.class, next.get()).setup();
-        X35MainActivity main = mMain.get();
+        ActivityController<X35MainActivity> main = Robolectric.buildActivity(X35MainActivity.class, next.get()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog guide = ShadowDialog.getLatestDialog();
         if (guide instanceof X35NewGuideDialog && guide.isShowing()) {
@@ -146,12 +144,16 @@ public class MainTestSupport {
 
     /** The device list's row showing this name, or null. */
     public static View listRow(X35MainActivity main, String name) {
-        RecyclerView list = main.findViewById(R.id.list_rv);
+        return rowOf(main.findViewById(R.id.list_rv), name);
+    }
+
+    /** The row of a list showing this text, laid out, or null. */
+    public static View rowOf(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), name) != null) {
+            if (findText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }

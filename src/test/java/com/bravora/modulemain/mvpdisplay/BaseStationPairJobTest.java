@@ -2,7 +2,6 @@ package com.bravora.modulemain.mvpdisplay;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +74,7 @@ public class BaseStationPairJobTest {
                 DisplayTestSupport.awaitStarted(app, DeviceCodeActivity.class)).setup().get();
         code.findViewById(com.dalvafen.device.R.id.start_tv).performClick();
         X35BaseStationAddChannelActivity pairing = Robolectric.buildActivity(X35BaseStationAddChannelActivity.class,
-                started(code, X35BaseStationAddChannelActivity.class)).setup().get();
+                DisplayTestSupport.awaitStarted(app, X35BaseStationAddChannelActivity.class)).setup().get();
         DeviceTestSupport.waitFor("the camera not paired", () -> pairing.findViewById(com.dalvafen.device.R.id.config_id_tv).isShown());
         String id = ((TextView) pairing.findViewById(com.dalvafen.device.R.id.config_id_tv)).getText().toString();
         assertTrue(id, id.endsWith("JA" + HUB + "01"));
@@ -101,27 +99,12 @@ public class BaseStationPairJobTest {
         pairing.findViewById(com.dalvafen.device.R.id.failed_complete_tv).performClick();
 
         // back on the main screen, the camera is the base station's first channel
-        X35MainActivity back = Robolectric.buildActivity(X35MainActivity.class, started(pairing, X35MainActivity.class)).setup().get();
+        X35MainActivity back = Robolectric.buildActivity(X35MainActivity.class,
+                DisplayTestSupport.awaitStarted(app, X35MainActivity.class)).setup().get();
         DeviceListManager.getDefault().refresh(null);
         DeviceTestSupport.waitFor("the camera not listed as the first channel", () -> "Porch".equals(
                 DeviceListManager.getDefault().findDevice(HUB).getCameraInfo(0).getName()));
         DeviceTestSupport.waitFor("the first channel still offered", () -> !shown(back, R.id.match_1_iv) && shown(back, R.id.match_2_iv));
-    }
-
-    /** What the screen started, from itself or through the router. */
-    private static Intent started(Activity from, Class<?> screen) throws InterruptedException {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        DeviceTestSupport.waitFor(screen.getSimpleName() + " not opened", () -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent == null) {
-                intent = shadowOf(from.getApplication()).getNextStartedActivity();
-            }
-            if (intent != null && intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                next.set(intent);
-            }
-            return next.get() != null;
-        });
-        return next.get();
     }
 
     /** The view of the base station's row, in the main screen's device list. */

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.bravora.commonutils.cache.UserCache;
+import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.helper.google.GooglePayDB;
 import com.bravora.modulemain.mvpdisplay.activity.CloudStoreActivity03;
@@ -22,11 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URI;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,11 +68,11 @@ public class CloudStoreJobTest {
         assertEquals(token, page.getQueryParameter("access_token"));
         assertEquals(DisplayTestSupport.UID, page.getQueryParameter("eseeid"));
         assertEquals("true", page.getQueryParameter("SureGoogle_Play"));
-        String html = fetch(page.toString());
+        String html = MainTestSupport.fetch(page.toString());
         assertTrue(html, html.contains("Front door") && html.contains("<b>Cloud 30 days</b> 30 days, 12.99"));
 
         // the page's buy button of the 30-day plan
-        JSONObject order = new JSONObject(fetch(VRCamOpenApi.getHostName() + "/cloudstore/order?access_token=" + token
+        JSONObject order = new JSONObject(MainTestSupport.fetch(VRCamOpenApi.getHostName() + "/cloudstore/order?access_token=" + token
                 + "&eseeid=" + DisplayTestSupport.UID + "&app_bundle=" + page.getQueryParameter("app_bundle") + "&goods_id=2"));
         Object bridge = shadowOf(web).getJavascriptInterface("androidNative");
         bridge.getClass().getMethod("evocateGooglePay", String.class).invoke(bridge,
@@ -94,14 +90,5 @@ public class CloudStoreJobTest {
         query.start();
         query.join();
         assertEquals(0, kept[0]);
-    }
-
-    /** Reads a page as the web view would (its address's other characters escaped). */
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(new URI(url).toASCIIString()).openStream()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            in.transferTo(body);
-            return body.toString("UTF-8");
-        }
     }
 }

@@ -2,12 +2,10 @@ package com.bravora.modulemain.mvpdisplay;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.jagles.player.JARenderHelper;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.utils.DateUtil;
-import com.bravora.commonutils.dialog.CommonDialog;
 import com.bravora.commonutils.mvpbase.BaseMVPFragment;
+import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.base.BaseVideoDownloadActivity;
 import com.bravora.modulemain.databinding.MainFragmentEventCtrlLayoutX35Binding;
@@ -34,7 +32,6 @@ import com.dalvafen.http.pojo.cloud.CloudResultStatusInfo;
 import com.dalvafen.modulelist.listener.ListChangedCallback;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelogin.AccountTestSupport;
-import com.dalvafen.modulelogin.activity.SplashActivity;
 import com.dalvafen.stubserver.ObjectStorageRoutes;
 
 import org.json.JSONObject;
@@ -42,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -120,20 +116,7 @@ class DisplayTestSupport {
      * screen on the device list, whose guide is gone through the first time.
      */
     static X35MainActivity openMainScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(CommonDialog.POSITIVE_ID).performClick();
-        idle(300);
-        X35MainActivity main = Robolectric.buildActivity(X35MainActivity.class, awaitStarted(app, X35MainActivity.class))
-                .setup().get();
-        idle(300);
-        // the first time, the guide shows its pages; its last page closes it
-        Dialog guide = ShadowDialog.getLatestDialog();
-        ViewGroup dots = guide.findViewById(R.id.indicator_ll);
-        dots.getChildAt(dots.getChildCount() - 1).performClick();
-        idle(100);
-        guide.findViewById(R.id.complete_tv).performClick();
-        return main;
+        return MainTestSupport.launchMainScreen().get();
     }
 
     /** Runs the main looper until a screen of this class has been started. */

@@ -2,7 +2,6 @@ package com.bravora.modulemain.activity.share;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,19 +131,6 @@ public class ShareDeviceJobTest {
         return guestToken;
     }
 
-    /** The row of a list showing this text, laid out, or null. */
-    private static View rowOf(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (MainTestSupport.findText(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     /** The owner's shares as the server lists them. */
     private static List<ShareDeviceInfo> shares() throws InterruptedException {
         CommonBaseBean<CommonDataListBean<ShareDeviceInfo>> answer = MainTestSupport.call(l ->
@@ -166,24 +152,24 @@ public class ShareDeviceJobTest {
         // The owner's share page lists the guest by account; its row opens the permissions.
         DeviceShareActivity page = sharePage(BY_ACCOUNT);
         RecyclerView users = page.findViewById(R.id.recycler_view);
-        MainTestSupport.waitFor("the guest is not listed", () -> rowOf(users, GUEST) != null);
-        rowOf(users, GUEST).performClick();
+        MainTestSupport.waitFor("the guest is not listed", () -> MainTestSupport.rowOf(users, GUEST) != null);
+        MainTestSupport.rowOf(users, GUEST).performClick();
         SharePermissionEditActivity edit = MainTestSupport.openNext(SharePermissionEditActivity.class);
         // Playback, allowed by the invitation, is taken away and the change confirmed.
         assertEquals(2, shares().get(0).getPermission() & 2);
-        rowOf(edit.findViewById(R.id.rcv_permission), edit.getString(R.string.devicelist_share_equipment_Video_playback))
+        MainTestSupport.rowOf(edit.findViewById(R.id.rcv_permission), edit.getString(R.string.devicelist_share_equipment_Video_playback))
                 .performClick();
         edit.findViewById(R.id.common_title_right_fl).performClick();
         MainTestSupport.waitFor("the permission was not saved", edit::isFinishing);
         assertEquals(0, shares().get(0).getPermission() & 2);
 
         // The share is stopped: it leaves the server and the page.
-        rowOf(users, GUEST).performClick();
+        MainTestSupport.rowOf(users, GUEST).performClick();
         SharePermissionEditActivity stop = MainTestSupport.openNext(SharePermissionEditActivity.class);
         stop.findViewById(R.id.tv_cancel_share).performClick();
         ((CommonTipDialog) ShadowDialog.getLatestDialog()).mConfirmBtn.performClick();
         MainTestSupport.waitFor("the share was not stopped", stop::isFinishing);
-        MainTestSupport.waitFor("the guest is still listed", () -> rowOf(users, GUEST) == null);
+        MainTestSupport.waitFor("the guest is still listed", () -> MainTestSupport.rowOf(users, GUEST) == null);
         assertTrue(shares() == null || shares().isEmpty());
     }
 

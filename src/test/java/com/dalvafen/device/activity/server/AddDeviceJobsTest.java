@@ -3,7 +3,6 @@ package com.dalvafen.device.activity.server;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -118,10 +117,10 @@ public class AddDeviceJobsTest {
         kit.setAccessible(true);
         ((ZxingQrCodeKit) kit.get(scan)).handleDecode(new Result("1000005", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
 
-        Activity confirm = openNext(scan, X35ConfirmScanDeviceActivity.class);
+        Activity confirm = MainTestSupport.openNext(X35ConfirmScanDeviceActivity.class);
         // the connect page runs the 4G chain; the camera has no APN to take, so that step passes
-        Activity connect = openNext(confirm, X35Connect4GDeviceActivity.class);
-        Activity naming = openNext(connect, X35DeviceNameActivity.class);
+        Activity connect = MainTestSupport.openNext(X35Connect4GDeviceActivity.class);
+        Activity naming = MainTestSupport.openNext(X35DeviceNameActivity.class);
         ((TextView) naming.findViewById(R.id.name_edt)).setText("Barn");
         naming.findViewById(R.id.next_tv).performClick();
 
@@ -149,7 +148,7 @@ public class AddDeviceJobsTest {
         });
         row.get().findViewById(R.id.add_btn).performClick();
 
-        AddIDDeviceActivity<?> page = openNext(search, AddIDDeviceActivity.class);
+        AddIDDeviceActivity<?> page = MainTestSupport.openNext(AddIDDeviceActivity.class);
         assertEquals("1000009", page.mAdapter.getData("item_dev_id").getContent());
         page.mAdapter.getData("item_dev_name").setContent("Attic");
         page.mAdapter.getData("item_dev_user").setContent("admin");
@@ -220,20 +219,6 @@ public class AddDeviceJobsTest {
         DeviceListInfo list = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
                 .getDeviceListV3(token, "", 1, true, false, DeviceListInfo.class, l));
         assertTrue(list.getList().isEmpty());
-    }
-
-    /** Waits until the page starts the expected one, and opens it. */
-    private static <A extends Activity> A openNext(Activity from, Class<A> expected) throws InterruptedException {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        DeviceTestSupport.waitFor(expected.getSimpleName() + " not opened", () -> {
-            Intent started = shadowOf(from).getNextStartedActivity();
-            if (started != null && started.getComponent() != null) {
-                next.set(started);
-            }
-            return next.get() != null;
-        });
-        assertEquals(expected.getName(), next.get().getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next.get()).setup().get();
     }
 
     private static DeviceWrapper findListed(String uid) {
