@@ -1,7 +1,9 @@
 package com.dalvafen.stubserver;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Part of the vendor-server stand-in ({@link VendorServer}): the cloud store. "/cloudstore/index.html"
@@ -40,10 +42,15 @@ public class StoreRoutes {
                 return page("<p>Your sign-in has expired. Sign in again.</p>", p);
             }
             if ("true".equals(p.get("toCloudOrderList"))) {
-                return orderList(account, p);
+                return orderList("Cloud storage orders", mServer.mOrders.values(), account, p, order -> {
+                    Map<String, Object> goods = mServer.findGoods(String.valueOf(order.get("goods_id")));
+                    return "<b>" + escape(goods == null ? "" : String.valueOf(goods.get("name"))) + "</b> for "
+                            + escape(String.valueOf(order.get("eseeid")));
+                });
             }
             if ("true".equals(p.get("toFlowOrderList"))) {
-                return flowOrderList(account, p);
+                return orderList("4G data orders", LteRoutes.of(mServer).mOrders.values(), account, p, order ->
+                        "<b>" + escape(String.valueOf(order.get("name"))) + "</b> for card " + escape(String.valueOf(order.get("iccid"))));
             }
             VendorServer.Device device = p.get("eseeid") == null ? null
                     : CloudRoutes.of(mServer).deviceOf(account, p.get("eseeid"));
@@ -102,29 +109,17 @@ public class StoreRoutes {
         });
     }
 
-    /** The store page asked for the account's cloud orders: each with its plan, device, price and state. */
-    private String orderList(String account, Map<String, String> p) {
-        StringBuilder body = new StringBuilder("<h3>Cloud storage orders</h3><ul>");
-        for (Map<String, Object> order : mServer.mOrders.values()) {
+    /**
+     * The store page asked for an order list: the account's orders among these, each with what it
+     * buys (the item's words, as HTML), its price and state.
+     */
+    private String orderList(String heading, Collection<Map<String, Object>> orders, String account, Map<String, String> p,
+                             Function<Map<String, Object>, String> item) {
+        StringBuilder body = new StringBuilder("<h3>" + heading + "</h3><ul>");
+        for (Map<String, Object> order : orders) {
             if (account.equals(order.get("account"))) {
-                Map<String, Object> goods = mServer.findGoods(String.valueOf(order.get("goods_id")));
-                body.append("<li class=\"order\">Order ").append(order.get("order_id")).append(": <b>")
-                        .append(escape(goods == null ? "" : String.valueOf(goods.get("name")))).append("</b> for ")
-                        .append(escape(String.valueOf(order.get("eseeid")))).append(", ").append(money((Integer) order.get("price")))
-                        .append(Integer.valueOf(0).equals(order.get("pay_status")) ? ", unpaid" : ", paid").append("</li>");
-            }
-        }
-        return page(body.append("</ul><p id=\"message\"></p>").toString(), p);
-    }
-
-    /** The store page asked for the account's 4G data orders: each with its plan, card, price and state. */
-    private String flowOrderList(String account, Map<String, String> p) {
-        StringBuilder body = new StringBuilder("<h3>4G data orders</h3><ul>");
-        for (Map<String, Object> order : LteRoutes.of(mServer).mOrders.values()) {
-            if (account.equals(order.get("account"))) {
-                body.append("<li class=\"order\">Order ").append(order.get("order_id")).append(": <b>")
-                        .append(escape(String.valueOf(order.get("name")))).append("</b> for card ")
-                        .append(escape(String.valueOf(order.get("iccid")))).append(", ").append(money((Integer) order.get("price")))
+                body.append("<li class=\"order\">Order ").append(order.get("order_id")).append(": ").append(item.apply(order))
+                        .append(", ").append(money((Integer) order.get("price")))
                         .append(Integer.valueOf(0).equals(order.get("pay_status")) ? ", unpaid" : ", paid").append("</li>");
             }
         }

@@ -625,8 +625,9 @@ public class VendorServer {
         json.put("eseeid", d.eseeid);
         json.put("nickname", d.nickname);
         json.put("channel_count", d.channelCount);
-        if (DeviceAddRoutes.serialOf(this, d.eseeid) != null) {
-            json.put("serial_id", DeviceAddRoutes.serialOf(this, d.eseeid));
+        String serial = DeviceAddRoutes.serialOf(this, d.eseeid);
+        if (serial != null) {
+            json.put("serial_id", serial);
         }
         // the device's own login, as the client keeps it with the device (never absent)
         json.put("device_user", d.user == null ? "" : d.user);
