@@ -99,11 +99,11 @@ class DisplayTestSupport {
         AtomicReference<View> row = new AtomicReference<>();
         DeviceTestSupport.waitFor("the camera's row", () -> {
             RecyclerView list = main.findViewById(R.id.list_rv);
-            // a row being rebound after a refresh has no position yet, and a tap on it does nothing
-            for (int i = 0; list != null && !list.hasPendingAdapterUpdates() && i < list.getChildCount() && row.get() == null; i++) {
-                if (list.getChildAdapterPosition(list.getChildAt(i)) != RecyclerView.NO_POSITION) {
-                    row.set(list.getChildAt(i).findViewById(rowView));
-                }
+            // the list's placeholder rows, shown until its devices come, carry the same views
+            // untappable
+            for (int i = 0; list != null && i < list.getChildCount() && row.get() == null; i++) {
+                View view = list.getChildAt(i).findViewById(rowView);
+                row.set(view != null && view.hasOnClickListeners() ? view : null);
             }
             return row.get() != null;
         });
