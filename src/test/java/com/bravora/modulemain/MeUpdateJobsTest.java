@@ -2,10 +2,12 @@ package com.bravora.modulemain;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import com.bradelor.moduleperson.activity.information.PersonalInformationActivity;
 import com.bradelor.moduleperson.activity.order.MyOrderActivity;
@@ -32,15 +34,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.dalvafen.modulelogin.AccountTestSupport.await;
+import static com.dalvafen.modulelogin.AccountTestSupport.find;
 import static com.dalvafen.modulelogin.AccountTestSupport.tap;
 import static com.dalvafen.modulelogin.AccountTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The "Me" tab, signed in on the real application against the server stand-in: the version row
- * (J10) offers a newer version for download, or says the app is the newest; each entry of the
+ * (J10) offers a newer version (later or update; exit instead of later when forced) whose update
+ * is downloaded and handed to the installer, or says the app is the newest; each entry of the
  * header (J10, J31, J35) opens its screen, and My orders lists the account's orders.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,15 +64,46 @@ public class MeUpdateJobsTest {
         AccountTestSupport.stopServer(mServer);
     }
 
-    @Test
-    public void theVersionRowOffersANewerVersion() throws Exception {
-        AccountRoutes.of(mServer).offerAppVersion("9.9.9", false);
-        X35MainActivity main = AccountTestSupport.openMeTab("me@example.com", "secret1").get();
-        AccountTestSupport.scrollMeTabDown(main);
+    /** Taps the version row and returns the update offer that opens. */
+    private static View offeredUpdate(X35MainActivity main) throws InterruptedException {
         tap(main.getWindow().getDecorView(), main.getString(SrcStringManager.SRC_version));
-
         await("update offered", () -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog2
                 && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void theVersionRowOffersANewerVersionWhoseUpdateIsDownloaded() throws Exception {
+        AccountRoutes.of(mServer).offerAppVersion("9.9.9", false);
+        ActivityController<X35MainActivity> main = AccountTestSupport.openMeTab("me@example.com", "secret1");
+        AccountTestSupport.scrollMeTabDown(main.get());
+        String update = main.get().getString(com.dalvafen.modulelogin.R.string.login_version_update);
+
+        // The offer: later or update; update shows the download's progress.
+        View offer = offeredUpdate(main.get());
+        assertNotNull(withText(offer, main.get().getString(com.dalvafen.modulelogin.R.string.login_version_later)));
+        tap(offer, update);
+        assertTrue(find(offer, ProgressBar.class).isShown());
+        assertNull(withText(offer, update));
+        // The main screen (the one of its task) is asked to download; the package goes to the installer.
+        shadowOf(main.get().getPackageManager()).setCanRequestPackageInstalls(true);
+        main.newIntent(AccountTestSupport.awaitStarted(X35MainActivity.class));
+        await("the package is offered to install", () -> {
+            Intent next = shadowOf(main.get().getApplication()).getNextStartedActivity();
+            return next != null && "application/vnd.android.package-archive".equals(next.getType());
+        });
+    }
+
+    @Test
+    public void aForcedUpdateOffersExitInsteadOfLater() throws Exception {
+        AccountRoutes.of(mServer).offerAppVersion("9.9.9", true);
+        X35MainActivity main = AccountTestSupport.openMeTab("me@example.com", "secret1").get();
+        AccountTestSupport.scrollMeTabDown(main);
+
+        View offer = offeredUpdate(main);
+        assertNotNull(withText(offer, main.getString(com.dalvafen.modulelogin.R.string.login_version_exit)));
+        assertNotNull(withText(offer, main.getString(com.dalvafen.modulelogin.R.string.login_version_update)));
+        assertNull(withText(offer, main.getString(com.dalvafen.modulelogin.R.string.login_version_later)));
     }
 
     @Test

@@ -14,7 +14,8 @@ import com.bravora.commonutils.dialog.CommonDialog;
 
 /**
  * Offers a new app version. With the action bar the user picks update, or exit when the update is
- * forced (later otherwise); once the download runs the bar gives way to its progress.
+ * forced (later otherwise); once the download runs the bar gives way to its progress. Callers pass
+ * downloading true when the download starts at once (a retry), false for an offer.
  */
 public class VersionUpdateDialog2 extends CommonDialog {
 
@@ -22,7 +23,7 @@ public class VersionUpdateDialog2 extends CommonDialog {
     private final LinearLayout mActionBar;
     private OnDialogClickListener mListener;
 
-    public VersionUpdateDialog2(@NonNull Context context, LoginUserInfo versionInfo, boolean showActionBar) {
+    public VersionUpdateDialog2(@NonNull Context context, LoginUserInfo versionInfo, boolean downloading) {
         super(context);
         boolean force = versionInfo.getForce() == 1;
         setCancelable(!force);
@@ -33,10 +34,10 @@ public class VersionUpdateDialog2 extends CommonDialog {
         root.addView(titleTv);
         mProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         mProgressBar.setMax(100);
-        mProgressBar.setVisibility(showActionBar ? View.GONE : View.VISIBLE);
+        mProgressBar.setVisibility(downloading ? View.VISIBLE : View.GONE);
         root.addView(mProgressBar);
         mActionBar = new LinearLayout(context);
-        mActionBar.setVisibility(showActionBar ? View.VISIBLE : View.GONE);
+        mActionBar.setVisibility(downloading ? View.GONE : View.VISIBLE);
         TextView exitTv = new TextView(context);
         exitTv.setText(force ? R.string.login_version_exit : R.string.login_version_later);
         exitTv.setOnClickListener(v -> {

@@ -227,7 +227,7 @@ public class X35MainActivity extends BaseMVPActivity<ActivityX35MainBinding> imp
         tipDialog.setClickListener(new CommonTipDialog.ClickListener() {
             @Override
             public void confirm(View view) {
-                // For a forced update, a retry reopens the update dialog with its action bar
+                // For a forced update, a retry reopens the update dialog with its progress
                 // before the download is requested again.
                 if (forceUpdate) {
                     showUpdateNoticeDialog(VersionUpgradeHelper.getVersionInfo(), true);
