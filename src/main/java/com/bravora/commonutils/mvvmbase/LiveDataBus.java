@@ -1,13 +1,17 @@
 package com.bravora.commonutils.mvvmbase;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * App-wide events by name: every caller of with(key) gets the same live data, so a value posted
- * under a key reaches every observer of that key.
+ * under a key reaches every observer of that key. An observer gets only the values posted after it
+ * subscribed, not one posted before (each value is an event that has just happened).
  */
 public class LiveDataBus {
 
@@ -23,7 +27,7 @@ public class LiveDataBus {
     public synchronized <T> MutableLiveData<T> with(String key, Class<T> type) {
         MutableLiveData<Object> data = mBus.get(key);
         if (data == null) {
-            data = new MutableLiveData<>();
+            data = new EventLiveData<>();
             mBus.put(key, data);
         }
         return (MutableLiveData<T>) (MutableLiveData<?>) data;
@@ -31,5 +35,36 @@ public class LiveDataBus {
 
     public synchronized void remove(String key) {
         mBus.remove(key);
+    }
+
+    /** Live data that hands each observer only the values set after it subscribed. */
+    private static class EventLiveData<T> extends MutableLiveData<T> {
+        /** How many values have been set (a posted value counts when it is set on the main thread). */
+        private int mSetCount;
+
+        @Override
+        public void setValue(T value) {
+            mSetCount++;
+            super.setValue(value);
+        }
+
+        @Override
+        public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
+            super.observe(owner, sinceNow(observer));
+        }
+
+        @Override
+        public void observeForever(@NonNull Observer<? super T> observer) {
+            super.observeForever(sinceNow(observer));
+        }
+
+        private Observer<T> sinceNow(Observer<? super T> observer) {
+            int seen = mSetCount;
+            return value -> {
+                if (mSetCount > seen) {
+                    observer.onChanged(value);
+                }
+            };
+        }
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -39,12 +40,14 @@ import static org.junit.Assert.assertTrue;
 /**
  * Sharing a device (J30) on the real application: the owner shares one camera with a second
  * account by its name and another by QR code; the second account accepts the invitation and scans
- * the code, and then sees both cameras. A name nobody has is refused.
+ * the code, and then sees both cameras. The owner changes a share's permission and stops another;
+ * the share page opened again lists each share once. A name nobody has is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDeviceJobTest {
     private static final String OWNER = "owner@example.com";
     private static final String GUEST = "guest@example.com";
+    private static final String OTHER = "other@example.com";
     private static final String BY_ACCOUNT = "4000001";
     private static final String BY_QR = "4000002";
 
@@ -92,7 +95,7 @@ public class ShareDeviceJobTest {
         String code = qr.getIntent().getStringExtra("qrcode_json");
         assertTrue(code, code.contains("token="));
 
-        String guestToken = acceptAsGuest();
+        String guestToken = acceptAs(GUEST);
 
         // ... and scans the code.
         CodeScanActivity scan = Robolectric.buildActivity(CodeScanActivity.class).setup().get();
@@ -110,12 +113,12 @@ public class ShareDeviceJobTest {
     }
 
     /**
-     * The second account: the invitation to BY_ACCOUNT comes as a system message (and its push),
+     * A second account: the invitation to BY_ACCOUNT comes as a system message (and its push),
      * which opens the invitation; it is accepted.
      */
-    private String acceptAsGuest() throws Exception {
+    private String acceptAs(String account) throws Exception {
         DeviceListManager.getDefault().clear();
-        String guestToken = support.signIn(GUEST);
+        String guestToken = support.signIn(account);
         SystemMessageInfo messages = MainTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
                 .getSystemMessageList("", guestToken, 0, 10, "", SystemMessageInfo.class, l));
         SystemMessageInfo.DataBean.ListBean.GoInterfaceBean.GoParamBean invitation =
@@ -138,18 +141,34 @@ public class ShareDeviceJobTest {
         return answer.getData().getList();
     }
 
+    /** How many rows of a list show this text. */
+    private static int rowsShowing(RecyclerView list, String text) {
+        MainTestSupport.rowOf(list, text);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows += MainTestSupport.findText(list.getChildAt(i), text) != null ? 1 : 0;
+        }
+        return rows;
+    }
+
     @Test
-    public void theOwnerSeesTheGuestByAccountChangesItsPermissionAndStopsTheShare() throws Exception {
-        // The camera was shared with the guest (with the permissions the page sends by default).
+    public void theOwnerChangesAGuestsPermissionStopsAnotherShareAndTheReopenedPageListsEachShareOnce() throws Exception {
+        // The guest is invited on the share page, another account by the server; both accept.
+        support.server.addAccount(OTHER, "secret1");
+        inviteAccount(sharePage(BY_ACCOUNT), GUEST);
+        SharePermissionSettingActivity permissions = MainTestSupport.openNext(SharePermissionSettingActivity.class);
+        permissions.findViewById(R.id.tv_confirm).performClick();
+        MainTestSupport.waitFor("the invitation was not sent", permissions::isFinishing);
         BaseBeen shared = MainTestSupport.call(l -> OpenAPIManager.getInstance().getShareController().shareDeviceWithAccount(
-                GUEST, BY_ACCOUNT, 23, SharePermissionSettingActivity.SHARE_DEFAULT_LIFE, null, l));
+                OTHER, BY_ACCOUNT, 23, SharePermissionSettingActivity.SHARE_DEFAULT_LIFE, null, l));
         assertEquals("200", shared.getAck());
-        acceptAsGuest();
+        acceptAs(GUEST);
+        acceptAs(OTHER);
         DeviceListManager.getDefault().clear();
         support.signIn(OWNER);
         support.refreshList();
 
-        // The owner's share page lists the guest by account; its row opens the permissions.
+        // The owner's share page lists both; the guest's row opens the permissions.
         DeviceShareActivity page = sharePage(BY_ACCOUNT);
         RecyclerView users = page.findViewById(R.id.recycler_view);
         MainTestSupport.waitFor("the guest is not listed", () -> MainTestSupport.rowOf(users, GUEST) != null);
@@ -163,14 +182,24 @@ public class ShareDeviceJobTest {
         MainTestSupport.waitFor("the permission was not saved", edit::isFinishing);
         assertEquals(0, shares().get(0).getPermission() & 2);
 
-        // The share is stopped: it leaves the server and the page.
-        MainTestSupport.rowOf(users, GUEST).performClick();
+        // The other account's share is stopped: it leaves the server and the page.
+        MainTestSupport.waitFor("the other account is not listed", () -> MainTestSupport.rowOf(users, OTHER) != null);
+        MainTestSupport.rowOf(users, OTHER).performClick();
         SharePermissionEditActivity stop = MainTestSupport.openNext(SharePermissionEditActivity.class);
         stop.findViewById(R.id.tv_cancel_share).performClick();
         ((CommonTipDialog) ShadowDialog.getLatestDialog()).mConfirmBtn.performClick();
         MainTestSupport.waitFor("the share was not stopped", stop::isFinishing);
-        MainTestSupport.waitFor("the guest is still listed", () -> MainTestSupport.rowOf(users, GUEST) == null);
-        assertTrue(shares() == null || shares().isEmpty());
+        MainTestSupport.waitFor("the other account is still listed", () -> MainTestSupport.rowOf(users, OTHER) == null);
+        assertEquals(1, shares().size());
+
+        // Opened again, the page lists the guest once and nothing else, and tells of no invitation.
+        int toasts = ShadowToast.shownToastCount();
+        RecyclerView again = sharePage(BY_ACCOUNT).findViewById(R.id.recycler_view);
+        MainTestSupport.waitFor("the guest is not listed again", () -> MainTestSupport.rowOf(again, GUEST) != null);
+        shares(); // asked after the page's own requests, and answered after them
+        assertEquals(1, rowsShowing(again, GUEST));
+        assertNull(MainTestSupport.rowOf(again, OTHER));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
