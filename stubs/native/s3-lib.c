@@ -1,15 +1,24 @@
 /*
  * Stand-in for libs3-lib, the native S3 client behind com.dalvafen.s3library.S3Library (the
  * maker's own library, not served by any registry). It speaks plain HTTP (no TLS) to the endpoint
- * it is given, path-style, and signs nothing: the object storage here is the server stand-in's
- * (com.dalvafen.stubserver.ObjectStorageRoutes on 127.0.0.1), which asks for no signature.
- * - request: GET /bucket/key; the body goes to requestData in one piece, then requestComplete.
- * - requestListBucket: GET /bucket?prefix=&marker=&delimiter=&max-keys= (ListObjects); each key
- *   (<Contents>) and each common prefix (<CommonPrefixes>) of the page goes to
+ * it is given, path-style; the object storage here is the server stand-in's
+ * (com.dalvafen.stubserver.ObjectStorageRoutes on 127.0.0.1).
+ * - request: GET /bucket/key, unsigned; the body goes to requestData in one piece, then
+ *   requestComplete.
+ * - requestListBucket: GET /bucket?prefix=&marker=&delimiter=&max-keys= (ListObjects), unsigned;
+ *   each key (<Contents>) and each common prefix (<CommonPrefixes>) of the page goes to
  *   requestListBucketData as one string, with the page's IsTruncated and next marker (NextMarker,
  *   or the last key), then requestComplete.
- * - requestSignedUrl: the object's address http://endpoint/bucket/key (nothing to sign), handed
- *   over through requestListBucketData, then requestComplete. No network is used.
+ * - requestSignedUrl: the object's presigned address, signed as S3 signs a query (AWS Signature
+ *   Version 4) with the credentials and region handed in, valid for EXPIRES seconds from now:
+ *   http://endpoint/bucket/key?X-Amz-Algorithm=AWS4-HMAC-SHA256
+ *   &X-Amz-Credential=<access key>/<yyyymmdd>/<region>/s3/aws4_request&X-Amz-Date=<yyyymmddThhmmssZ>
+ *   &X-Amz-Expires=<EXPIRES>&X-Amz-Security-Token=<session token, when one is given>
+ *   &X-Amz-SignedHeaders=host&X-Amz-Signature=<hex HMAC-SHA256(signing key, string to sign)>, where
+ *   string to sign = "AWS4-HMAC-SHA256\n" date "\n" scope "\n" hex SHA-256 of the canonical request
+ *   ("GET\n/bucket/key\n" the query above without the signature "\nhost:" host[:port] "\n\nhost\n
+ *   UNSIGNED-PAYLOAD") and signing key = HMAC chain of "AWS4"+secret over date, region, "s3",
+ *   "aws4_request". It goes through requestListBucketData, then requestComplete. No network is used.
  * Every request reports requestStart first; requestComplete gets 0 on success, else the HTTP
  * status (or -1 when the endpoint can't be reached) and the answer or the reason.
  * Arguments are read in the order the only caller (com.dalvafen.http.s3.S3Client) passes them:
@@ -23,7 +32,13 @@
 #include <string.h>
 #include <sys/socket.h>
 #include <sys/time.h>
+#include <time.h>
 #include <unistd.h>
+
+#include "sha256.h"
+
+/* Seconds a signed address stays valid (the caller passes no expiry). */
+#define EXPIRES 3600
 
 struct reply {
     int status;
@@ -298,20 +313,73 @@ Java_com_dalvafen_s3library_S3Library_requestListBucket(JNIEnv *env, jobject thi
     free(path); free(endpoint); free(b); free(p); free(m); free(d);
 }
 
+static void hex_of(const uint8_t *p, size_t n, char *out) {
+    static const char hex[] = "0123456789abcdef";
+    for (; n > 0; n--, p++) {
+        *out++ = hex[*p >> 4];
+        *out++ = hex[*p & 15];
+    }
+    *out = 0;
+}
+
+static void hmac_text(const uint8_t *key, size_t key_len, const char *text, uint8_t out[32]) {
+    hmac_sha256(key, key_len, (const uint8_t *) text, strlen(text), NULL, 0, out);
+}
+
 JNIEXPORT void JNICALL
 Java_com_dalvafen_s3library_S3Library_requestSignedUrl(JNIEnv *env, jobject thiz, jstring url,
         jstring bucket, jstring object_key, jstring access_key, jstring secret_key, jstring session_token,
         jstring region) {
     char *endpoint = string_of(env, url), *b = string_of(env, bucket), *k = string_of(env, object_key);
-    char *address = malloc(strlen(endpoint) + 3 * (strlen(b) + strlen(k)) + 16);
-    (void) access_key; (void) secret_key; (void) session_token; (void) region;
+    char *ak = string_of(env, access_key), *sk = string_of(env, secret_key), *token = string_of(env, session_token);
+    char *area = string_of(env, region), *key = malloc(strlen(sk) + 5);
+    const char *host = strstr(endpoint, "://") ? strstr(endpoint, "://") + 3 : endpoint;
+    size_t room = strlen(endpoint) + 3 * (strlen(b) + strlen(k) + strlen(ak) + strlen(token) + strlen(area)) + 512;
+    char *path = malloc(room), *query = malloc(room), *canonical = malloc(3 * room), *address = malloc(3 * room);
+    char stamp[20], scope[300], hash[65], signature[65];
+    uint8_t digest[32], signing[32];
+    sha256_ctx ctx;
+    struct tm utc;
+    time_t now = time(NULL);
 
-    sprintf(address, "%s%s/", strstr(endpoint, "://") ? "" : "http://", endpoint);
-    encode(b, 0, address + strlen(address));
-    strcat(address, "/");
-    encode(k, 1, address + strlen(address));
+    gmtime_r(&now, &utc);
+    strftime(stamp, sizeof(stamp), "%Y%m%dT%H%M%SZ", &utc);
+    snprintf(scope, sizeof(scope), "%.8s/%s/s3/aws4_request", stamp, area);
+    path[0] = '/';
+    encode(b, 0, path + 1);
+    strcat(path, "/");
+    encode(k, 1, path + strlen(path));
+    /* the query's parameters in the order of their names, each encoded */
+    sprintf(query, "X-Amz-Algorithm=AWS4-HMAC-SHA256&X-Amz-Credential=");
+    sprintf(canonical, "%s/%s", ak, scope);
+    encode(canonical, 0, query + strlen(query));
+    sprintf(query + strlen(query), "&X-Amz-Date=%s&X-Amz-Expires=%d", stamp, EXPIRES);
+    if (*token) {
+        strcat(query, "&X-Amz-Security-Token=");
+        encode(token, 0, query + strlen(query));
+    }
+    strcat(query, "&X-Amz-SignedHeaders=host");
+    sprintf(canonical, "GET\n%s\n%s\nhost:%.*s\n\nhost\nUNSIGNED-PAYLOAD", path, query, (int) strcspn(host, "/"), host);
+    sha256_init(&ctx);
+    sha256_update(&ctx, (const uint8_t *) canonical, strlen(canonical));
+    sha256_final(&ctx, digest);
+    hex_of(digest, 32, hash);
+    sprintf(canonical, "AWS4-HMAC-SHA256\n%s\n%s\n%s", stamp, scope, hash);
+    /* the signing key: "AWS4" + secret, then date, region, service and "aws4_request" in turn */
+    sprintf(key, "AWS4%s", sk);
+    snprintf(scope, sizeof(scope), "%.8s", stamp);
+    hmac_text((const uint8_t *) key, strlen(key), scope, signing);
+    hmac_text(signing, 32, area, signing);
+    hmac_text(signing, 32, "s3", signing);
+    hmac_text(signing, 32, "aws4_request", signing);
+    hmac_text(signing, 32, canonical, digest);
+    hex_of(digest, 32, signature);
+
+    sprintf(address, "%s%.*s%s?%s&X-Amz-Signature=%s", strstr(endpoint, "://") ? "" : "http://",
+            (int) (host - endpoint + strcspn(host, "/")), endpoint, path, query, signature);
     start(env, thiz);
     if (!(*env)->ExceptionCheck(env)) list_data(env, thiz, address, 0, "");
     if (!(*env)->ExceptionCheck(env)) complete(env, thiz, 0, "OK");
-    free(address); free(endpoint); free(b); free(k);
+    free(address); free(canonical); free(query); free(path); free(key);
+    free(endpoint); free(b); free(k); free(ak); free(sk); free(token); free(area);
 }

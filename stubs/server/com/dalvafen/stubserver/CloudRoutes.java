@@ -117,9 +117,10 @@ public class CloudRoutes {
             token.put("prefix", service.get("cloud_video"));
             token.put("usr_id", mServer.mAccounts.get(account).userId);
             token.put("channel", service.get("chal"));
-            token.put("accessKeyId", Long.toHexString(mServer.mRandom.nextLong()));
-            token.put("accessKeySecret", Long.toHexString(mServer.mRandom.nextLong()));
-            token.put("securityToken", Long.toHexString(mServer.mRandom.nextLong()));
+            String[] credentials = ObjectStorageRoutes.of(mServer).issue(now + 3600);
+            token.put("accessKeyId", credentials[0]);
+            token.put("accessKeySecret", credentials[1]);
+            token.put("securityToken", credentials[2]);
             token.put("policy", "");
             token.put("expiration", now + 3600);
             tokens.add(token);

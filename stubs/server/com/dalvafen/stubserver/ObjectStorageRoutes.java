@@ -7,6 +7,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +22,9 @@ import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Part of the vendor-server stand-in ({@link VendorServer}): the object storage that holds the
  * cloud records of the devices with a cloud plan, the endpoint "/cloud/tmptoken" hands out. It
@@ -26,7 +32,12 @@ import java.util.WeakHashMap;
  * time its address is asked for, keeps its buckets and objects in memory and answers as S3 does
  * with path-style addresses: GET /bucket?prefix=&amp;marker=&amp;delimiter=&amp;max-keys= lists
  * a bucket (ListObjects, XML), GET /bucket/key gives an object (a byte range when the Range header
- * asks). Requests are not signed (the S3 library's stand-in signs nothing).
+ * asks). An address presigned as S3 signs a query (AWS Signature Version 4, as the S3 library's
+ * stand-in signs it: X-Amz-Credential, -Date, -Expires, -Security-Token, SignedHeaders host) is
+ * served only while it holds: its key and session token issued together ({@link #issue}) and
+ * not expired, the request not older than X-Amz-Expires, the signature the secret gives;
+ * else 403 as S3 answers. Requests without a signature are served as they come (the stand-in
+ * signs only addresses).
  * <p>
  * A camera with a current plan on a channel uploads each clip ({@link #recordClip}): its segments,
  * its playlist under prefix/usr_id/eseeid/channel/yyyyMMdd/m3u8/ (named
@@ -46,6 +57,8 @@ public class ObjectStorageRoutes {
     final VendorServer mServer;
     /** Buckets by name, each with its objects by key in key order. */
     final Map<String, TreeMap<String, byte[]>> mBuckets = new HashMap<>();
+    /** The credentials issued, by access key: secret, session token, expiry (seconds). */
+    final Map<String, String[]> mKeys = new HashMap<>();
     HttpServer mHttp;
 
     private ObjectStorageRoutes(VendorServer server) {
@@ -88,6 +101,18 @@ public class ObjectStorageRoutes {
         if (mHttp != null) {
             mHttp.stop(0);
             mHttp = null;
+        }
+    }
+
+    /** Temporary credentials good until expiration (seconds): access key, secret, session token. */
+    String[] issue(long expiration) {
+        synchronized (mServer) {
+            String[] credentials = new String[3];
+            for (int i = 0; i < 3; i++) {
+                credentials[i] = Long.toHexString(mServer.mRandom.nextLong());
+            }
+            mKeys.put(credentials[0], new String[]{credentials[1], credentials[2], Long.toString(expiration)});
+            return credentials;
         }
     }
 
@@ -185,7 +210,11 @@ public class ObjectStorageRoutes {
         synchronized (mServer) {
             TreeMap<String, byte[]> bucket = mBuckets.get(bucketName);
             byte[] object = bucket == null ? null : bucket.get(key);
-            if (bucket == null) {
+            String refused = refusal(exchange, query);
+            if (refused != null) {
+                status = 403;
+                body = error(refused, path);
+            } else if (bucket == null) {
                 status = 404;
                 body = error("NoSuchBucket", bucketName);
             } else if (key.isEmpty()) {
@@ -221,6 +250,78 @@ public class ObjectStorageRoutes {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Why S3 refuses a presigned request (an error code), or null when it holds or is not signed. */
+    String refusal(HttpExchange exchange, Map<String, String> query) {
+        String signature = query.get("X-Amz-Signature");
+        if (signature == null) {
+            return null;
+        }
+        String[] scope = query.getOrDefault("X-Amz-Credential", "").split("/", 2);
+        String[] key = scope.length == 2 ? mKeys.get(scope[0]) : null;
+        if (key == null || !key[1].equals(query.get("X-Amz-Security-Token"))) {
+            return "InvalidAccessKeyId";
+        }
+        SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.ENGLISH);
+        stamp.setTimeZone(TimeZone.getTimeZone("GMT"));
+        Date signed = stamp.parse(query.getOrDefault("X-Amz-Date", ""), new ParsePosition(0));
+        long now = System.currentTimeMillis();
+        if (signed == null || now > signed.getTime() + 1000 * Long.parseLong(query.getOrDefault("X-Amz-Expires", "0"))
+                || now / 1000 > Long.parseLong(key[2])) {
+            return "AccessDenied";
+        }
+        // the canonical request: the parameters but the signature in name order, each encoded
+        StringBuilder canonical = new StringBuilder(exchange.getRequestMethod()).append('\n')
+                .append(uri(exchange.getRequestURI().getPath(), true)).append('\n');
+        for (Map.Entry<String, String> parameter : new TreeMap<>(query).entrySet()) {
+            if (!parameter.getKey().equals("X-Amz-Signature")) {
+                canonical.append(uri(parameter.getKey(), false)).append('=').append(uri(parameter.getValue(), false)).append('&');
+            }
+        }
+        canonical.setLength(canonical.length() - 1);
+        canonical.append("\nhost:").append(exchange.getRequestHeaders().getFirst("Host"))
+                .append("\n\nhost\nUNSIGNED-PAYLOAD");
+        try {
+            String toSign = "AWS4-HMAC-SHA256\n" + query.get("X-Amz-Date") + "\n" + scope[1] + "\n"
+                    + hex(MessageDigest.getInstance("SHA-256").digest(canonical.toString().getBytes(StandardCharsets.UTF_8)));
+            // the signing key: "AWS4" + secret, then the scope's date, region, service and terminator
+            byte[] signing = ("AWS4" + key[0]).getBytes(StandardCharsets.UTF_8);
+            for (String part : scope[1].split("/")) {
+                signing = hmac(signing, part);
+            }
+            return hex(hmac(signing, toSign)).equals(signature) ? null : "SignatureDoesNotMatch";
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Percent-encoding as S3 signs it: all but letters, digits and -_.~ (and '/' in a path). */
+    static String uri(String text, boolean path) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : text.getBytes(StandardCharsets.UTF_8)) {
+            char c = (char) (b & 0xff);
+            if (Character.isLetterOrDigit(c) && c < 128 || "-_.~".indexOf(c) >= 0 || path && c == '/') {
+                out.append(c);
+            } else {
+                out.append(String.format("%%%02X", b & 0xff));
+            }
+        }
+        return out.toString();
+    }
+
+    static byte[] hmac(byte[] key, String text) throws GeneralSecurityException {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(key, "HmacSHA256"));
+        return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) {
+            out.append(String.format("%02x", b & 0xff));
+        }
+        return out.toString();
     }
 
     /**
