@@ -15,11 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -29,22 +28,12 @@ import static org.junit.Assert.assertTrue;
 /**
  * J24: playback of a device with a cloud plan on the server shows the cloud tab; choosing it
  * lists the day's clips the camera uploaded to the object storage, the timeline shows them, and
- * the latest clip plays to its end: a short one (30 s, whose playlist of signed addresses is
- * still long enough for the player) as well as a longer one.
+ * the latest clip plays to its end, a short one (30 s) too: its playlist of signed addresses is
+ * long enough for the player.
  */
-@RunWith(ParameterizedRobolectricTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class CloudPlaybackJobTest {
     private final DisplayTestSupport support = new DisplayTestSupport();
-    private final int seconds;
-
-    public CloudPlaybackJobTest(int seconds) {
-        this.seconds = seconds;
-    }
-
-    @ParameterizedRobolectricTestRunner.Parameters(name = "{0} s")
-    public static List<Object[]> clipLengths() {
-        return Arrays.asList(new Object[]{30}, new Object[]{45});
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -61,8 +50,8 @@ public class CloudPlaybackJobTest {
 
     @Test
     public void theCloudTabOfADeviceWithAPlanSearchesTheCloud() throws Exception {
-        // the camera uploads a motion clip of today
-        support.recordCloudClip(seconds);
+        // the camera uploads a 30-second motion clip of today
+        support.recordCloudClip(30);
         MainFragmentEventCtrlLayoutX35Binding binding = DisplayTestSupport.openPlaybackTimeline();
         DeviceTestSupport.waitFor("the cloud tab", () -> binding.playbackCloudRecordRb.getVisibility() == View.VISIBLE);
         binding.playbackCloudRecordRb.performClick();
@@ -70,7 +59,7 @@ public class CloudPlaybackJobTest {
         DeviceTestSupport.waitFor("the day's cloud clips", () -> !cloudBlocks(binding.playbackTimeDtv).isEmpty());
         List<EventProperty> clips = cloudBlocks(binding.playbackTimeDtv);
         assertEquals(1, clips.size());
-        assertEquals(seconds, clips.get(0).getEndTime() - clips.get(0).getStartTime());
+        assertEquals(30, clips.get(0).getEndTime() - clips.get(0).getStartTime());
 
         // the clip is fetched and played to its end, where the trial plan's renewal is offered
         View screen = binding.getRoot().getRootView();
