@@ -4,8 +4,21 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.ImageFormat;
+import android.graphics.Matrix;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Bundle;
+import android.util.Size;
+import android.view.View;
+
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.CameraState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,7 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,8 +86,12 @@ public class CallJobTest {
         Robolectric.buildActivity(X35MainActivity.class).setup();
         DisplayTestSupport.idle(300);
         assertCall(app, "one_key_call", 37, X35OneKeyCallControlFragment.class, 0, R.id.hangup_iv);
-        // the video call is answered first (the camera is asked to talk), and its hang-up ends the talk
+        // the video call is answered first (the camera is asked to talk, the phone's camera shows in the
+        // call's small preview), and its hang-up ends the talk
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        addPhoneCamera(app, "0", CameraCharacteristics.LENS_FACING_BACK);
+        addPhoneCamera(app, "1", CameraCharacteristics.LENS_FACING_FRONT);
+        addH264Encoder();
         assertCall(app, "video_call", 45, X35VideoCallControlFragment.class, R.id.right_iv, R.id.hand_up_iv);
         assertCall(app, "doorbell_call", 43, X35BinocularCallControlFragment.class, 0, R.id.hangup_iv);
         assertCall(app, "forced_demolition", 39, X35BinocularForceDemolitionControlFragment.class, 0, R.id.close_btn);
@@ -97,16 +118,84 @@ public class CallJobTest {
         assertNotNull(type, call);
         assertTrue(type, call.isVisible());
         if (answer != 0) {
+            // the answer reaches the screen (its hang-up shows; the camera stand-in talks from the call's
+            // request on, before that), and the call's small preview runs on the phone's front camera;
+            // the camera switch puts the back one in it
             call.getView().findViewById(answer).performClick();
+            DeviceTestSupport.waitFor("the call answered", () -> call.getView().findViewById(hangUp).isShown());
             DeviceTestSupport.waitFor("the camera talking", CallJobTest::talking);
+            ProcessCameraProvider phone = ProcessCameraProvider.getInstance(app).get();
+            View window = screen.get().getWindow().getDecorView();
+            DeviceTestSupport.waitFor("the front camera in the preview", () -> inPreview(phone, window, true));
+            call.getView().findViewById(R.id.change_camera_iv).performClick();
+            DeviceTestSupport.waitFor("the back camera in the preview", () -> inPreview(phone, window, false));
         }
         call.getView().findViewById(hangUp).performClick();
         DisplayTestSupport.idle(300);
         assertTrue(type, screen.get().isFinishing());
         if (answer != 0) {
             assertFalse(type, talking());
+            ProcessCameraProvider phone = ProcessCameraProvider.getInstance(app).get();
+            DeviceTestSupport.waitFor("the phone's camera let go", () -> !open(phone, CameraSelector.DEFAULT_BACK_CAMERA));
         }
         screen.pause().stop().destroy();
+    }
+
+    /**
+     * Whether the phone has that camera (alone) open and the call's small preview, floating in the
+     * window, takes its picture: the front camera's is mirrored in the view, as a selfie.
+     */
+    private static boolean inPreview(ProcessCameraProvider cameras, View window, boolean front) {
+        PreviewView preview = window.findViewById(R.id.preview);
+        Matrix toView = preview == null ? null : preview.getSensorToViewTransform();
+        if (toView == null) {
+            return false;
+        }
+        float[] m = new float[9];
+        toView.getValues(m);
+        boolean mirrored = m[Matrix.MSCALE_X] * m[Matrix.MSCALE_Y] - m[Matrix.MSKEW_X] * m[Matrix.MSKEW_Y] < 0;
+        return mirrored == front && open(cameras, CameraSelector.DEFAULT_FRONT_CAMERA) == front
+                && open(cameras, CameraSelector.DEFAULT_BACK_CAMERA) != front;
+    }
+
+    private static boolean open(ProcessCameraProvider cameras, CameraSelector camera) {
+        CameraState state = cameras.getCameraInfo(camera).getCameraState().getValue();
+        return state != null && state.getType() == CameraState.Type.OPEN;
+    }
+
+    /** A phone camera as CameraX's Camera2 reads it: facing, level, capabilities and output sizes. */
+    private static void addPhoneCamera(Application app, String id, int facing) {
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = shadowOf(camera);
+        shadow.set(CameraCharacteristics.LENS_FACING, facing);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, facing == CameraCharacteristics.LENS_FACING_FRONT ? 270 : 90);
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+                new int[]{CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        StreamConfigurationMapBuilder sizes = StreamConfigurationMapBuilder.newBuilder();
+        // the map takes the camera HAL's formats: JPEG is its BLOB (0x21)
+        for (int format : new int[]{ImageFormat.PRIVATE, ImageFormat.YUV_420_888, 0x21}) {
+            sizes.addOutputSize(format, new Size(1920, 1080)).addOutputSize(format, new Size(1280, 720))
+                    .addOutputSize(format, new Size(640, 480)).addOutputSize(format, new Size(320, 240));
+        }
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera(id, camera);
+    }
+
+    /**
+     * The phone's H.264 encoder: with no encoder profiles for the cameras on this host, CameraX derives
+     * the video qualities a camera offers from its sizes and this encoder.
+     */
+    private static void addH264Encoder() {
+        MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
+        level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+        level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel42;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("h264.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+                        .setIsEncoder(true).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{level})
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build())
+                .build());
     }
 
     private static boolean talking() {
