@@ -12,6 +12,10 @@
  * The camera:
  *  - connect: onConnectStatus 0 (connecting), OnKp2pErrorStatus 6, onConnectStatus 6 (connected)
  *    for the index; any account and password are accepted. disconnect: onConnectStatus 9.
+ *    A camera on no network (reset and not yet joined, or a 4G camera whose SIM lacks its APN),
+ *    its key listed in the system property "kdp.offline" ("key,key..." at the time of the
+ *    connect), is not found: onConnectStatus 0, then 3 (offline). The server stand-in keeps that
+ *    list from the cameras the cloud knows (DeviceAddRoutes), so the two agree.
  *  - openStream / startPlayback: onStreamOpenStatus 0, then onConnectStatus 15 (first frame);
  *    no frames are sent. startPlayback keeps what it was asked to play as the option
  *    "Playback" [time, channel], stopPlayback sets it to null. closeStream and the other
@@ -388,24 +392,39 @@ static void set_option_text(Camera *cam, const char *name, const char *value) {
     pthread_mutex_unlock(&cam->lock);
 }
 
-/* The channels of the base station with this key, from the system property kdp.basestations; 0 when it is none. */
-static int base_station_channels(JNIEnv *env, const char *key) {
-    int channels = 0;
+/*
+ * The entry of key in the system property's list ("key" or "key:value", comma separated): a copy
+ * of its value ("" for a bare key), to be freed; NULL when the key is not listed.
+ */
+static char *listed_in(JNIEnv *env, const char *property, const char *key) {
+    char *entry = NULL;
     jclass system = (*env)->FindClass(env, "java/lang/System");
     jmethodID get = (*env)->GetStaticMethodID(env, system, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
-    jstring name = (*env)->NewStringUTF(env, "kdp.basestations");
+    jstring name = (*env)->NewStringUTF(env, property);
     jstring value = (jstring) (*env)->CallStaticObjectMethod(env, system, get, name);
     if (value) {
         const char *list = (*env)->GetStringUTFChars(env, value, NULL);
         size_t len = strlen(key);
         for (const char *p = list; p; p = strchr(p, ',') ? strchr(p, ',') + 1 : NULL) {
-            if (strncmp(p, key, len) == 0 && p[len] == ':') channels = atoi(p + len + 1);
+            if (strncmp(p, key, len) == 0 && (p[len] == ':' || p[len] == ',' || p[len] == 0)) {
+                const char *v = p[len] == ':' ? p + len + 1 : p + len;
+                free(entry);
+                entry = dup_n(v, (int) strcspn(v, ","));
+            }
         }
         (*env)->ReleaseStringUTFChars(env, value, list);
         (*env)->DeleteLocalRef(env, value);
     }
     (*env)->DeleteLocalRef(env, name);
     (*env)->DeleteLocalRef(env, system);
+    return entry;
+}
+
+/* The channels of the base station with this key, from the system property kdp.basestations; 0 when it is none. */
+static int base_station_channels(JNIEnv *env, const char *key) {
+    char *entry = listed_in(env, "kdp.basestations", key);
+    int channels = entry ? atoi(entry) : 0;
+    free(entry);
     return channels;
 }
 
@@ -537,10 +556,17 @@ JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeDestroyCo
 }
 
 JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeConnect(JNIEnv *env, jobject thiz, jlong handle, jstring connectStr, jstring account, jstring psw, jint timeout, jint count, jint channel) {
-    (void) env; (void) thiz; (void) connectStr; (void) account; (void) psw; (void) timeout; (void) count;
+    (void) thiz; (void) connectStr; (void) account; (void) psw; (void) timeout; (void) count;
     Camera *cam = camera_of(handle);
     if (!cam) return -1;
     post(EV_CONNECT_STATUS, cam->key, 0, 0, channel, 0, 0, 0, NULL, 0);
+    char *offline = listed_in(env, "kdp.offline", cam->key);
+    if (offline) {
+        /* on no network: the camera is not found */
+        free(offline);
+        post(EV_CONNECT_STATUS, cam->key, 3, 0, channel, 0, 0, 0, NULL, 0);
+        return 0;
+    }
     post(EV_KP2P_STATUS, cam->key, 6, 0, channel, 0, 0, 0, NULL, 0);
     post(EV_CONNECT_STATUS, cam->key, 6, 0, channel, 0, 0, 0, NULL, 0);
     return 0;

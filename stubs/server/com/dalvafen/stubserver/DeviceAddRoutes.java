@@ -1,6 +1,8 @@
 package com.dalvafen.stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -13,7 +15,11 @@ import java.util.WeakHashMap;
  * <p>
  * The cloud knows the cameras made for it ({@link #addCamera}); a camera that reads a pairing QR
  * code joins the network and reports the session to the cloud ({@link #joinWithSession}), as the
- * real one does. Everything is kept in memory beside the server's own state.
+ * real one does. A camera just reset ({@link #resetCamera}) or a 4G camera whose SIM needs an APN
+ * ({@link #needApn}) is on no network: the cloud reports it offline and the camera stand-in
+ * (kdp.c, through the system property "kdp.offline" kept here) does not reach it, until it joins
+ * with a pairing code or reads an APN code carrying its APN ({@link #readApnCode}). Everything
+ * is kept in memory beside the server's own state.
  */
 public class DeviceAddRoutes {
     /** Answer error: the device is bound to another account. */
@@ -26,6 +32,8 @@ public class DeviceAddRoutes {
         String serial;
         int channelCount;
         boolean online;
+        /** The APN its SIM needs and has not had, or null. */
+        String apn;
     }
 
     private final VendorServer mServer;
@@ -47,6 +55,18 @@ public class DeviceAddRoutes {
             ROUTES.put(server, routes);
         }
         routes.routes();
+        routes.tellCameras();
+    }
+
+    /** Names the cameras on no network to the camera stand-in (its setting "kdp.offline"). */
+    private void tellCameras() {
+        StringBuilder offline = new StringBuilder();
+        for (Camera camera : mCameras.values()) {
+            if (!camera.online) {
+                offline.append(offline.length() == 0 ? "" : ",").append(camera.eseeid);
+            }
+        }
+        System.setProperty("kdp.offline", offline.toString());
     }
 
     static DeviceAddRoutes of(VendorServer server) {
@@ -72,6 +92,49 @@ public class DeviceAddRoutes {
             camera.channelCount = channelCount;
             camera.online = true;
             of(server).mCameras.put(eseeid, camera);
+            of(server).tellCameras();
+        }
+    }
+
+    /** A camera the cloud knows was reset: on no network until it joins with a pairing code. */
+    public static void resetCamera(VendorServer server, String eseeid) {
+        synchronized (server) {
+            of(server).mCameras.get(eseeid).online = false;
+            of(server).tellCameras();
+        }
+    }
+
+    /**
+     * A 4G camera the cloud knows whose SIM needs this APN: on no network until it reads an APN
+     * code carrying it.
+     */
+    public static void needApn(VendorServer server, String eseeid, String apn) {
+        synchronized (server) {
+            Camera camera = of(server).mCameras.get(eseeid);
+            camera.apn = apn;
+            camera.online = false;
+            of(server).tellCameras();
+        }
+    }
+
+    /**
+     * A 4G camera read an APN code the app shows ("...&amp;X=" the APN in Base64 "&amp;..."): with the
+     * APN its SIM needs, it goes online.
+     *
+     * @return whether the camera is online now
+     */
+    public static boolean readApnCode(VendorServer server, String eseeid, String code) {
+        synchronized (server) {
+            Camera camera = of(server).mCameras.get(eseeid);
+            for (String field : code.split("&")) {
+                if (camera.apn != null && field.startsWith("X=")
+                        && camera.apn.equals(new String(Base64.getDecoder().decode(field.substring(2)), StandardCharsets.UTF_8))) {
+                    camera.apn = null;
+                    camera.online = true;
+                    of(server).tellCameras();
+                }
+            }
+            return camera.online;
         }
     }
 
@@ -114,6 +177,7 @@ public class DeviceAddRoutes {
             }
             camera.online = true;
             routes.mJoined.put(session, eseeid);
+            routes.tellCameras();
             return true;
         }
     }

@@ -1,7 +1,6 @@
 package com.bravora.modulemain;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -183,7 +182,7 @@ public class MainScreenJobsTest {
         X35MainActivity main = openMainScreen();
         main.findViewById(R.id.add_ib).performClick();
         AddDeviceTypeActivity types = MainTestSupport.openNext(AddDeviceTypeActivity.class);
-        clickText(types, types.getString(com.dalvafen.device.R.string.adddevice_auto_discover));
+        MainTestSupport.clickText(types, types.getString(com.dalvafen.device.R.string.adddevice_auto_discover));
         AddBleDeviceV3Activity discover = MainTestSupport.openNext(AddBleDeviceV3Activity.class);
         for (ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
             scan.onScanResult(0, camera.advertisement());
@@ -275,15 +274,6 @@ public class MainScreenJobsTest {
                 new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, reply, frame));
             }
         }
-    }
-
-    /** Clicks the first clickable view around the one showing the text. */
-    private static void clickText(Activity page, String text) {
-        View view = MainTestSupport.findText(page.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     private X35MainActivity openMainScreen() throws Exception {

@@ -192,7 +192,12 @@ public class MainTestSupport {
 
     /** Runs the main looper until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        waitFor(what, 15, condition);
+    }
+
+    /** Runs the main looper until the condition holds, for at most the seconds given of its clock. */
+    public static void waitFor(String what, int seconds, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < seconds * 20 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
@@ -212,10 +217,17 @@ public class MainTestSupport {
     }
 
     /** Waits for the next screen started and opens it. */
-    @SuppressWarnings("unchecked")
     public static <A extends Activity> A openNext(Class<A> expected) throws Exception {
+        return openNext(expected, 15);
+    }
+
+    /**
+     * As {@link #openNext(Class)}, for a screen opened after a step has timed out: it waits for
+     * at most the seconds given of the main looper's clock.
+     */
+    public static <A extends Activity> A openNext(Class<A> expected, int seconds) throws Exception {
         AtomicReference<Intent> next = new AtomicReference<>();
-        waitFor("no screen opened", () -> {
+        waitFor("no screen opened", seconds, () -> {
             if (next.get() == null) {
                 next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             }
@@ -258,6 +270,15 @@ public class MainTestSupport {
             }
         }
         return null;
+    }
+
+    /** Taps the first clickable view around the one showing the text. */
+    public static void clickText(Activity page, String text) {
+        View view = findText(page.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** The first visible view under root showing exactly this text, or null. */

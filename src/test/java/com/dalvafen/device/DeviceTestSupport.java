@@ -1,5 +1,6 @@
 package com.dalvafen.device;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -72,6 +73,12 @@ public class DeviceTestSupport {
             Thread.sleep(25);
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Ticks a power-on page's confirmation (the device's light flashes) and goes on. */
+    public static void powerOn(Activity page) {
+        page.findViewById(R.id.select_ll).performClick();
+        page.findViewById(R.id.next_tv).performClick();
     }
 
     /** Whether the last toast shows the text (JAToast draws it in a view of its own). */

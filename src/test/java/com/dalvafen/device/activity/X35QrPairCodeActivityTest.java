@@ -1,51 +1,62 @@
 package com.dalvafen.device.activity;
 
-import android.content.Intent;
+import android.Manifest;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bravora.commonutils.dialog.CommonTipDialog;
+import com.bravora.commonutils.qrcode.ZxingQrCodeKit;
+import com.bravora.modulemain.MainTestSupport;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.device.DeviceTestSupport;
-import com.dalvafen.device.pojo.CodeExtra;
-import com.dalvafen.device.pojo.DeviceSetupInfo;
+import com.dalvafen.device.R;
+import com.dalvafen.device.activity.common.AddDeviceTypeActivity;
+import com.dalvafen.device.activity.common.X35ConfirmScanDeviceActivity;
+import com.dalvafen.device.activity.smartscan.SmartScanActivity;
 import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.modulelist.manager.DeviceListManager;
-import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
 import com.dalvafen.stubserver.DeviceAddRoutes;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Adding a device by QR-code pairing (J14): the pairing code carries the server's session, the
- * camera stand-in joins with it, the connect page finds and reaches that camera, and the naming
- * page saves it under the typed name. On the way the help for a camera that gave no prompt tone
- * (J21) is opened from the code page. (One test in the class: ARouter keeps the application it
- * was first started with, and the pages here are opened through it.)
+ * Adding a camera that is on no network yet by QR-code pairing (J14), from the main screen's "+":
+ * its scanned code reports Wi-Fi and code pairing, the camera is not reached, so the confirm page
+ * leads to the power-on page, the Wi-Fi page and the code page; the help for a camera that gave
+ * no prompt tone (J21) is opened from there; the camera reads the code, joins with its session,
+ * is reached, named and listed. (One test in the class: ARouter keeps the application it was
+ * first started with, and the pages here are opened through it.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class X35QrPairCodeActivityTest {
 
-    private final DeviceTestSupport support = new DeviceTestSupport();
+    private final MainTestSupport support = new MainTestSupport();
 
     @Before
     public void setUp() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         support.start();
-        support.login();
-        DeviceAddRoutes.addCamera(support.server, "1000003", 1);
+        support.signIn("user@example.com");
+        // the camera was just reset: on no network
+        DeviceAddRoutes.addCamera(support.server, "1000004", 1);
+        DeviceAddRoutes.resetCamera(support.server, "1000004");
     }
 
     @After
@@ -54,60 +65,53 @@ public class X35QrPairCodeActivityTest {
     }
 
     @Test
-    public void qrPairingReachesTheCameraThatJoined() throws Exception {
-        DeviceSetupInfo info = new DeviceSetupInfo();
-        info.getUserWifi().setSSID("HomeWifi");
-        info.getUserWifi().setPassword("wifi-pass");
-        // the camera's scanned code tells it joins Wi-Fi and reads pairing codes
-        info.setCodeExtra(new CodeExtra(CodeExtra.genExtraCodeWithParams("1000003", 0,
-                CodeExtra.ABILITY_STA_WIFI | CodeExtra.ABILITY_QR_PAIRING)));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X35QrPairCodeActivity.class)
-                .putExtra("INTENT_SETUP_INFO", info);
-        X35QrPairCodeActivity codePage = Robolectric.buildActivity(X35QrPairCodeActivity.class, intent).setup().get();
-        View next = codePage.findViewById(com.dalvafen.device.R.id.next_tv);
-        DeviceTestSupport.waitFor("no pairing code", next::isEnabled);
+    public void aCameraOnNoNetworkJoinsWithThePairingCodeAndIsListed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
+        X35MainActivity main = support.openMainScreen();
+        main.findViewById(com.bravora.modulemain.R.id.add_ib).performClick();
+        AddDeviceTypeActivity types = MainTestSupport.openNext(AddDeviceTypeActivity.class);
+        MainTestSupport.clickText(types, types.getString(SrcStringManager.SRC_addDevice_device_scan_code));
+        SmartScanActivity scan = MainTestSupport.openNext(SmartScanActivity.class);
+        // the phone camera reads the camera's code (type 49: Wi-Fi and code pairing): the kit hands it on
+        Field kit = SmartScanActivity.class.getDeclaredField("mQrCodeKit");
+        kit.setAccessible(true);
+        ((ZxingQrCodeKit) kit.get(scan)).handleDecode(new Result("1000004_31000A", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
 
-        // no tone heard: the help page lists its steps, each number coloured
-        codePage.findViewById(com.dalvafen.device.R.id.sound_wrong_tv).performClick();
-        Intent help = awaitStarted();
-        assertEquals(X35CodePairHelpActivity.class.getName(), help.getComponent().getClassName());
-        X35CodePairHelpActivity helpPage = Robolectric.buildActivity(X35CodePairHelpActivity.class, help).setup().get();
-        CharSequence step = ((TextView) helpPage.findViewById(com.dalvafen.device.R.id.title1_tv)).getText();
+        // the camera is not reached: after the connect times out, power it on and give the Wi-Fi
+        MainTestSupport.openNext(X35ConfirmScanDeviceActivity.class);
+        DeviceTestSupport.powerOn(MainTestSupport.openNext(DevPowerOnGuideActivity.class, 60));
+        DeviceTestSupport.powerOn(MainTestSupport.openNext(X35DevPowerOnActivity.class));
+        X35ConfigWifiActivity wifi = MainTestSupport.openNext(X35ConfigWifiActivity.class);
+        ((TextView) wifi.findViewById(R.id.ssid_edt)).setText("HomeWifi");
+        ((TextView) wifi.findViewById(R.id.pwd_edt)).setText("wifi-pass");
+        wifi.findViewById(R.id.next_tv).performClick();
+        ((CommonTipDialog) ShadowDialog.getLatestDialog()).mConfirmBtn.performClick();
+        X35QrPairCodeActivity codePage = MainTestSupport.openNext(X35QrPairCodeActivity.class);
+        View next = codePage.findViewById(R.id.next_tv);
+        MainTestSupport.waitFor("no pairing code", next::isEnabled);
+
+        // no tone heard: the help page lists its steps, each number coloured; then back
+        codePage.findViewById(R.id.sound_wrong_tv).performClick();
+        X35CodePairHelpActivity helpPage = MainTestSupport.openNext(X35CodePairHelpActivity.class);
+        CharSequence step = ((TextView) helpPage.findViewById(R.id.title1_tv)).getText();
         assertEquals(2, ((Spanned) step).getSpanEnd(((Spanned) step).getSpans(0, step.length(), ForegroundColorSpan.class)[0]));
+        helpPage.findViewById(R.id.common_title_back_fl).performClick();
+        assertTrue(helpPage.isFinishing());
 
         // the camera reads the code, joins the network and reports the session to the cloud
-        assertTrue(DeviceAddRoutes.joinWithSession(support.server, "1000003",
+        assertTrue(DeviceAddRoutes.joinWithSession(support.server, "1000004",
                 DeviceAddRoutes.lastSession(support.server, "user@example.com")));
         next.performClick();
-        Intent connect = awaitStarted();
-        assertEquals(X35ConnectQrPairDeviceActivity.class.getName(), connect.getComponent().getClassName());
-        Robolectric.buildActivity(X35ConnectQrPairDeviceActivity.class, connect).setup();
-
-        Intent naming = awaitStarted();
-        assertEquals(X35DeviceNameActivity.class.getName(), naming.getComponent().getClassName());
-        X35DeviceNameActivity namePage = Robolectric.buildActivity(X35DeviceNameActivity.class, naming).setup().get();
-        ((TextView) namePage.findViewById(com.dalvafen.device.R.id.name_edt)).setText("Nursery");
-        namePage.findViewById(com.dalvafen.device.R.id.next_tv).performClick();
-
-        DeviceTestSupport.waitFor("camera not saved", () -> {
+        MainTestSupport.openNext(X35ConnectQrPairDeviceActivity.class);
+        X35DeviceNameActivity namePage = MainTestSupport.openNext(X35DeviceNameActivity.class);
+        ((TextView) namePage.findViewById(R.id.name_edt)).setText("Nursery");
+        namePage.findViewById(R.id.next_tv).performClick();
+        MainTestSupport.waitFor("camera not listed", () -> {
             DeviceListManager.getDefault().refresh(null);
-            return findListed("1000003") != null && "Nursery".equals(findListed("1000003").getInfo().getNickname());
+            return DeviceListManager.getDefault().findDevice("1000004") != null
+                    && "Nursery".equals(DeviceListManager.getDefault().findDevice("1000004").getInfo().getNickname());
         });
-    }
-
-    /** Runs the main looper until something has started an activity. */
-    private static Intent awaitStarted() throws InterruptedException {
-        AtomicReference<Intent> started = new AtomicReference<>();
-        DeviceTestSupport.waitFor("no page opened", () -> {
-            if (started.get() == null) {
-                started.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            }
-            return started.get() != null;
-        });
-        return started.get();
-    }
-
-    private static DeviceWrapper findListed(String uid) {
-        return DeviceListManager.getDefault().findDevice(uid);
     }
 }

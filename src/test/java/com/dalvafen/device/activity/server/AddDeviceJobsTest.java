@@ -3,7 +3,10 @@ package com.dalvafen.device.activity.server;
 
 import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +16,12 @@ import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.device.DeviceTestSupport;
 import com.dalvafen.device.R;
+import com.dalvafen.device.activity.CloudSimCardHelpActivity;
+import com.dalvafen.device.activity.DevPowerOnGuideActivity;
+import com.dalvafen.device.activity.X35ConfigAPNActivity;
 import com.dalvafen.device.activity.X35Connect4GDeviceActivity;
+import com.dalvafen.device.activity.X35DevPowerOnActivity;
+import com.dalvafen.device.activity.X35QrPairCodeActivity;
 import com.dalvafen.device.activity.X35DeviceNameActivity;
 import com.dalvafen.device.activity.common.X35ConfirmScanDeviceActivity;
 import com.dalvafen.device.activity.discover.AddLanDeviceActivityV2;
@@ -28,7 +36,11 @@ import com.dalvafen.stubserver.DeviceAddRoutes;
 import com.dalvafen.stubserver.LanCameras;
 import com.dalvafen.stubserver.MiscRoutes;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,8 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Adding a device (J13, J16, J17, J18, J20) through the add screens, on the server and camera
- * stand-ins: by cloud ID, by IP address, by scanning a camera's ID code (the 4G connect page) and
- * from the LAN search, each ending with the device saved under the typed name and in the list; a
+ * stand-ins: by cloud ID, by IP address, by scanning a camera's ID code (the 4G connect page), by
+ * scanning the code of a 4G camera whose SIM needs an APN (it gets it from the APN page, through a
+ * code it reads) and from the LAN search, each ending with the device saved under the typed name and in the list; a
  * base station added with no password takes the one set on its password step; wrong ids and
  * addresses refused with the screens' own messages.
  */
@@ -127,6 +140,51 @@ public class AddDeviceJobsTest {
         DeviceTestSupport.waitFor("scanned camera not listed", () -> {
             DeviceListManager.getDefault().refresh(null);
             return findListed("1000005") != null && "Barn".equals(findListed("1000005").getInfo().getNickname());
+        });
+    }
+
+    @Test
+    public void aScanned4gCameraWhoseSimNeedsAnApnGetsItFromTheApnPageAndIsListed() throws Exception {
+        DeviceAddRoutes.addCamera(support.server, "1000015", 1);
+        DeviceAddRoutes.needApn(support.server, "1000015", "internet");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        SmartScanActivity scan = Robolectric.buildActivity(SmartScanActivity.class).setup().get();
+        // its code: a 4G camera that takes its APN from a code
+        Field kit = SmartScanActivity.class.getDeclaredField("mQrCodeKit");
+        kit.setAccessible(true);
+        ((ZxingQrCodeKit) kit.get(scan)).handleDecode(new Result("1000015_011001", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+
+        // the camera is not reached: after the confirm page's connect times out, power it on
+        MainTestSupport.openNext(X35ConfirmScanDeviceActivity.class);
+        DeviceTestSupport.powerOn(MainTestSupport.openNext(DevPowerOnGuideActivity.class, 60));
+        DeviceTestSupport.powerOn(MainTestSupport.openNext(X35DevPowerOnActivity.class));
+        // the connect step fails: the help for an own SIM card, and from it the APN page
+        MainTestSupport.openNext(X35Connect4GDeviceActivity.class);
+        Activity help = MainTestSupport.openNext(CloudSimCardHelpActivity.class, 60);
+        help.findViewById(R.id.real_sim_card_help_turn_to_apn).performClick();
+        Activity apnPage = MainTestSupport.openNext(X35ConfigAPNActivity.class);
+        apnPage.findViewById(R.id.real_sim_card_help_turn_to_apn).performClick();
+        DeviceTestSupport.waitFor("empty APN taken", () -> DeviceTestSupport.toastShows(apnPage.getString(SrcStringManager.SRC_add_enter_APN_click_next)));
+        ((TextView) apnPage.findViewById(R.id.sim_card_apn_ed_apn)).setText("internet");
+        apnPage.findViewById(R.id.real_sim_card_help_turn_to_apn).performClick();
+
+        // restarted, the camera reads the APN code the phone shows and comes online
+        DeviceTestSupport.powerOn(MainTestSupport.openNext(X35DevPowerOnActivity.class));
+        Activity codePage = MainTestSupport.openNext(X35QrPairCodeActivity.class);
+        ImageView code = codePage.findViewById(R.id.qr_code_iv);
+        DeviceTestSupport.waitFor("no APN code shown", () -> code.getDrawable() != null);
+        assertTrue(DeviceAddRoutes.readApnCode(support.server, "1000015", read(((BitmapDrawable) code.getDrawable()).getBitmap())));
+        codePage.findViewById(R.id.next_tv).performClick();
+
+        MainTestSupport.openNext(X35Connect4GDeviceActivity.class);
+        Activity naming = MainTestSupport.openNext(X35DeviceNameActivity.class);
+        ((TextView) naming.findViewById(R.id.name_edt)).setText("Shed");
+        naming.findViewById(R.id.next_tv).performClick();
+        DeviceTestSupport.waitFor("4G camera not listed", () -> {
+            DeviceListManager.getDefault().refresh(null);
+            return findListed("1000015") != null && "Shed".equals(findListed("1000015").getInfo().getNickname());
         });
     }
 
@@ -219,6 +277,14 @@ public class AddDeviceJobsTest {
         DeviceListInfo list = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
                 .getDeviceListV3(token, "", 1, true, false, DeviceListInfo.class, l));
         assertTrue(list.getList().isEmpty());
+    }
+
+    /** What a camera reads from a QR code on the phone's screen. */
+    private static String read(Bitmap shown) throws Exception {
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText();
     }
 
     private static DeviceWrapper findListed(String uid) {
