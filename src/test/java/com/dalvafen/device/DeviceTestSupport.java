@@ -22,12 +22,12 @@ import com.dalvafen.http.http.response.JAResultListener;
 import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.user.LoginUserInfo;
 import com.dalvafen.modulelist.manager.AddDeviceLogManage;
+import com.dalvafen.modulelogin.AccountTestSupport;
 import com.dalvafen.stubserver.VendorServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceTestSupport {
     public final VendorServer server = new VendorServer("mix-app", "mix-cloud", 3600);
 
-    public void start() throws IOException {
+    public void start() throws Exception {
         server.start(0);
         System.setProperty(VRCamOpenApi.HOST_PROPERTY, server.getUrl());
         ConfusionManager.JAPSS = "mix-app";
@@ -59,6 +59,8 @@ public class DeviceTestSupport {
         JAHttpManager.initialize(app);
         OpenAPIManager.initialize(app);
         AddDeviceLogManage.initialize(app);
+        // pages opened through ARouter open on this test's application
+        AccountTestSupport.restartRouter();
     }
 
     public void stop() {

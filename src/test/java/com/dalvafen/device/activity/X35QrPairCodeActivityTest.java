@@ -41,8 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * its scanned code reports Wi-Fi and code pairing, the camera is not reached, so the confirm page
  * leads to the power-on page, the Wi-Fi page and the code page; the help for a camera that gave
  * no prompt tone (J21) is opened from there; the camera reads the code, joins with its session,
- * is reached, named and listed. (One test in the class: ARouter keeps the application it was
- * first started with, and the pages here are opened through it.)
+ * is reached, named and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class X35QrPairCodeActivityTest {
