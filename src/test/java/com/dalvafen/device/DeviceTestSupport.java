@@ -1,5 +1,6 @@
 package com.dalvafen.device;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -21,12 +22,12 @@ import com.dalvafen.http.http.response.JAResultListener;
 import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.user.LoginUserInfo;
 import com.dalvafen.modulelist.manager.AddDeviceLogManage;
+import com.dalvafen.modulelogin.AccountTestSupport;
 import com.dalvafen.stubserver.VendorServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -43,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceTestSupport {
     public final VendorServer server = new VendorServer("mix-app", "mix-cloud", 3600);
 
-    public void start() throws IOException {
+    public void start() throws Exception {
         server.start(0);
         System.setProperty(VRCamOpenApi.HOST_PROPERTY, server.getUrl());
         ConfusionManager.JAPSS = "mix-app";
@@ -58,6 +59,8 @@ public class DeviceTestSupport {
         JAHttpManager.initialize(app);
         OpenAPIManager.initialize(app);
         AddDeviceLogManage.initialize(app);
+        // pages opened through ARouter open on this test's application
+        AccountTestSupport.restartRouter();
     }
 
     public void stop() {
@@ -72,6 +75,12 @@ public class DeviceTestSupport {
             Thread.sleep(25);
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Ticks a power-on page's confirmation (the device's light flashes) and goes on. */
+    public static void powerOn(Activity page) {
+        page.findViewById(R.id.select_ll).performClick();
+        page.findViewById(R.id.next_tv).performClick();
     }
 
     /** Whether the last toast shows the text (JAToast draws it in a view of its own). */
