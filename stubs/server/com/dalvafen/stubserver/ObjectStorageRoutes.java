@@ -22,9 +22,6 @@ import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
  * Part of the vendor-server stand-in ({@link VendorServer}): the object storage that holds the
  * cloud records of the devices with a cloud plan, the endpoint "/cloud/tmptoken" hands out. It
@@ -284,13 +281,13 @@ public class ObjectStorageRoutes {
                 .append("\n\nhost\nUNSIGNED-PAYLOAD");
         try {
             String toSign = "AWS4-HMAC-SHA256\n" + query.get("X-Amz-Date") + "\n" + scope[1] + "\n"
-                    + hex(MessageDigest.getInstance("SHA-256").digest(canonical.toString().getBytes(StandardCharsets.UTF_8)));
+                    + VendorServer.hex(MessageDigest.getInstance("SHA-256").digest(canonical.toString().getBytes(StandardCharsets.UTF_8)));
             // the signing key: "AWS4" + secret, then the scope's date, region, service and terminator
             byte[] signing = ("AWS4" + key[0]).getBytes(StandardCharsets.UTF_8);
             for (String part : scope[1].split("/")) {
-                signing = hmac(signing, part);
+                signing = VendorServer.hmac(signing, part);
             }
-            return hex(hmac(signing, toSign)).equals(signature) ? null : "SignatureDoesNotMatch";
+            return VendorServer.hex(VendorServer.hmac(signing, toSign)).equals(signature) ? null : "SignatureDoesNotMatch";
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
@@ -306,20 +303,6 @@ public class ObjectStorageRoutes {
             } else {
                 out.append(String.format("%%%02X", b & 0xff));
             }
-        }
-        return out.toString();
-    }
-
-    static byte[] hmac(byte[] key, String text) throws GeneralSecurityException {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(key, "HmacSHA256"));
-        return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    static String hex(byte[] bytes) {
-        StringBuilder out = new StringBuilder();
-        for (byte b : bytes) {
-            out.append(String.format("%02x", b & 0xff));
         }
         return out.toString();
     }

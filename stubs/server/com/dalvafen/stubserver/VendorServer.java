@@ -423,16 +423,26 @@ public class VendorServer {
      */
     static String sign(int keyIndex, String text) {
         try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(("standin-sign-key-" + keyIndex).getBytes(StandardCharsets.US_ASCII), "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return hex(hmac(("standin-sign-key-" + keyIndex).getBytes(StandardCharsets.US_ASCII), text));
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** HMAC-SHA256 of the text (UTF-8) with the key. */
+    static byte[] hmac(byte[] key, String text) throws java.security.GeneralSecurityException {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(key, "HmacSHA256"));
+        return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Lower-case hex of the bytes. */
+    static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) {
+            out.append(String.format("%02x", b & 0xff));
+        }
+        return out.toString();
     }
 
     // ---------------------------------------------------------------- endpoints

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.bravora.commonutils.CommonUtils;
 import com.bravora.commonutils.cache.HabitCache;
 import com.bravora.commonutils.cache.UserCache;
+import com.bravora.commonutils.qrcode.ZxingQrCodeKit;
 import com.bravora.commonutils.helper.ApplicationHelper;
 import com.nordatra.base.utils.phone.DeviceIdUtils;
 import com.dalvafen.http.ModuleHttp;
@@ -23,11 +24,15 @@ import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.user.LoginUserInfo;
 import com.dalvafen.modulelist.manager.AddDeviceLogManage;
 import com.dalvafen.modulelogin.AccountTestSupport;
+import com.dalvafen.device.activity.smartscan.SmartScanActivity;
 import com.dalvafen.stubserver.VendorServer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -75,6 +80,13 @@ public class DeviceTestSupport {
             Thread.sleep(25);
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The scan page's camera reads this code: the kit's decode thread hands it on. */
+    public static void scanCode(SmartScanActivity scan, String code) throws Exception {
+        Field kit = SmartScanActivity.class.getDeclaredField("mQrCodeKit");
+        kit.setAccessible(true);
+        ((ZxingQrCodeKit) kit.get(scan)).handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), null, 1f, false);
     }
 
     /** Ticks a power-on page's confirmation (the device's light flashes) and goes on. */

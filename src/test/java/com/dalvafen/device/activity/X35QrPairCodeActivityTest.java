@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bravora.commonutils.dialog.CommonTipDialog;
-import com.bravora.commonutils.qrcode.ZxingQrCodeKit;
 import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.bravora.modulesrc.SrcStringManager;
@@ -19,8 +18,6 @@ import com.dalvafen.device.activity.smartscan.SmartScanActivity;
 import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.stubserver.DeviceAddRoutes;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,9 +70,7 @@ public class X35QrPairCodeActivityTest {
         MainTestSupport.clickText(types, types.getString(SrcStringManager.SRC_addDevice_device_scan_code));
         SmartScanActivity scan = MainTestSupport.openNext(SmartScanActivity.class);
         // the phone camera reads the camera's code (type 49: Wi-Fi and code pairing): the kit hands it on
-        Field kit = SmartScanActivity.class.getDeclaredField("mQrCodeKit");
-        kit.setAccessible(true);
-        ((ZxingQrCodeKit) kit.get(scan)).handleDecode(new Result("1000004_31000A", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+        DeviceTestSupport.scanCode(scan, "1000004_31000A");
 
         // the camera is not reached: after the connect times out, power it on and give the Wi-Fi
         MainTestSupport.openNext(X35ConfirmScanDeviceActivity.class);

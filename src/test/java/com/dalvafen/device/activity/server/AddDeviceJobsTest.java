@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bravora.commonutils.qrcode.ZxingQrCodeKit;
 import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.device.DeviceTestSupport;
@@ -35,10 +34,8 @@ import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
 import com.dalvafen.stubserver.DeviceAddRoutes;
 import com.dalvafen.stubserver.LanCameras;
 import com.dalvafen.stubserver.MiscRoutes;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
@@ -50,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -126,9 +122,7 @@ public class AddDeviceJobsTest {
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         SmartScanActivity scan = Robolectric.buildActivity(SmartScanActivity.class).setup().get();
         // the phone camera reads the camera's ID code: the kit's decode thread hands it on
-        Field kit = SmartScanActivity.class.getDeclaredField("mQrCodeKit");
-        kit.setAccessible(true);
-        ((ZxingQrCodeKit) kit.get(scan)).handleDecode(new Result("1000005", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+        DeviceTestSupport.scanCode(scan, "1000005");
 
         Activity confirm = MainTestSupport.openNext(X35ConfirmScanDeviceActivity.class);
         // the connect page runs the 4G chain; the camera has no APN to take, so that step passes
@@ -152,9 +146,7 @@ public class AddDeviceJobsTest {
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         SmartScanActivity scan = Robolectric.buildActivity(SmartScanActivity.class).setup().get();
         // its code: a 4G camera that takes its APN from a code
-        Field kit = SmartScanActivity.class.getDeclaredField("mQrCodeKit");
-        kit.setAccessible(true);
-        ((ZxingQrCodeKit) kit.get(scan)).handleDecode(new Result("1000015_011001", null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+        DeviceTestSupport.scanCode(scan, "1000015_011001");
 
         // the camera is not reached: after the confirm page's connect times out, power it on
         MainTestSupport.openNext(X35ConfirmScanDeviceActivity.class);
