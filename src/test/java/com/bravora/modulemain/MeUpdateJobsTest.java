@@ -3,6 +3,8 @@ package com.bravora.modulemain;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.bravora.commonutils.cache.UserCache;
 import com.bravora.modulemain.mvpdisplay.activity.CloudStoreActivity03;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.bravora.modulesrc.SrcStringManager;
+import com.dalvafen.device.DeviceTestSupport;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.modulelogin.AccountTestSupport;
@@ -45,9 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The "Me" tab, signed in on the real application against the server stand-in: the version row
- * (J10) offers a newer version (later or update; exit instead of later when forced) whose update
- * is downloaded and handed to the installer, or says the app is the newest; each entry of the
- * header (J10, J31, J35) opens its screen, and My orders lists the account's orders.
+ * (J10) offers a newer version (later or update; exit instead of later when forced; offline, update
+ * only says so) whose update is downloaded and handed to the installer, or says the app is the
+ * newest; each entry of the header (J10, J31, J35) opens its screen, and My orders lists the
+ * account's orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeUpdateJobsTest {
@@ -79,12 +83,11 @@ public class MeUpdateJobsTest {
         AccountTestSupport.scrollMeTabDown(main.get());
         String update = main.get().getString(com.dalvafen.modulelogin.R.string.login_version_update);
 
-        // The offer: later or update; update shows the download's progress.
+        // The offer: later or update.
         View offer = offeredUpdate(main.get());
         assertNotNull(withText(offer, main.get().getString(com.dalvafen.modulelogin.R.string.login_version_later)));
         tap(offer, update);
-        assertTrue(find(offer, ProgressBar.class).isShown());
-        assertNull(withText(offer, update));
+        ProgressBar progress = find(offer, ProgressBar.class);
         // The main screen (the one of its task) is asked to download; the package goes to the installer.
         shadowOf(main.get().getPackageManager()).setCanRequestPackageInstalls(true);
         main.newIntent(AccountTestSupport.awaitStarted(X35MainActivity.class));
@@ -92,18 +95,35 @@ public class MeUpdateJobsTest {
             Intent next = shadowOf(main.get().getApplication()).getNextStartedActivity();
             return next != null && "application/vnd.android.package-archive".equals(next.getType());
         });
+        // The download's progress took the buttons' place (the offer closes once the package is in).
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(100, progress.getProgress());
     }
 
     @Test
-    public void aForcedUpdateOffersExitInsteadOfLater() throws Exception {
+    public void aForcedUpdateOffersExitInsteadOfLaterAndWaitsForTheNetwork() throws Exception {
         AccountRoutes.of(mServer).offerAppVersion("9.9.9", true);
         X35MainActivity main = AccountTestSupport.openMeTab("me@example.com", "secret1").get();
         AccountTestSupport.scrollMeTabDown(main);
+        String exit = main.getString(com.dalvafen.modulelogin.R.string.login_version_exit);
+        String update = main.getString(com.dalvafen.modulelogin.R.string.login_version_update);
 
         View offer = offeredUpdate(main);
-        assertNotNull(withText(offer, main.getString(com.dalvafen.modulelogin.R.string.login_version_exit)));
-        assertNotNull(withText(offer, main.getString(com.dalvafen.modulelogin.R.string.login_version_update)));
+        assertNotNull(withText(offer, exit));
+        assertNotNull(withText(offer, update));
         assertNull(withText(offer, main.getString(com.dalvafen.modulelogin.R.string.login_version_later)));
+        // Offline, update only says so; the offer, which can't be closed, still offers exit and update.
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        tap(offer, update);
+        assertTrue(DeviceTestSupport.toastShows(main.getString(SrcStringManager.SRC_network_anomalies)));
+        assertNotNull(withText(offer, exit));
+        assertNotNull(withText(offer, update));
+        // With the network back, update asks the main screen to download (the update job above).
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        tap(offer, update);
+        assertEquals(28, AccountTestSupport.awaitStarted(X35MainActivity.class).getIntExtra("from", 0));
     }
 
     @Test

@@ -53,8 +53,6 @@ public class VersionUpdateDialog2 extends CommonDialog {
         TextView updateTv = new TextView(context);
         updateTv.setText(R.string.login_version_update);
         updateTv.setOnClickListener(v -> {
-            mActionBar.setVisibility(View.GONE);
-            mProgressBar.setVisibility(View.VISIBLE);
             if (mListener != null) {
                 mListener.onClickUpdate();
             }
