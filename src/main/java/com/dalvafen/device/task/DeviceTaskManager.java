@@ -41,6 +41,7 @@ import com.dalvafen.device.task.wifi.TaskConnectDeviceAP;
 import com.dalvafen.device.task.wifi.TaskGetWifiFromDeviceViaMulticast;
 import com.dalvafen.device.task.wifi.TaskScanAP;
 import com.dalvafen.device.task.wifi.TaskScanLanDevice;
+import com.dalvafen.device.task.wifi.TaskSendWifiInfoViaVcon;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -221,7 +222,9 @@ public class DeviceTaskManager implements OnTaskChangedListener {
             case GET_NEAR_AP_BY_BT:
                 return new TaskGetWifiFromDeviceViaMulticast(mContext, tag, 10 * 1000);
             case SEND_WIFI_INFO_TO_DEVICE:
-                return new TaskSendWifiInfoByBT(mContext, tag, 60 * 1000);
+                // a device found on its hotspot takes the Wi-Fi there, others over Bluetooth
+                return mType == DeviceSetupType.WIRED ? new TaskSendWifiInfoViaVcon(mContext, tag, 60 * 1000)
+                        : new TaskSendWifiInfoByBT(mContext, tag, 60 * 1000);
             case GENERATE_PAIR_QRCODE:
                 return new TaskGeneratePairCode(mContext, tag, TASK_TIMEOUT);
             case QUERY_ID_BY_SESSION:
@@ -331,7 +334,8 @@ public class DeviceTaskManager implements OnTaskChangedListener {
                         DeviceSetupTag.GET_DEVICE_INFO_V2, DeviceSetupTag.GET_TUTK_BOND};
                 break;
             case WIRED:
-                // found on the local network (or its hotspot) and reached there
+                // found on the local network, or on its hotspot, where it is handed the Wi-Fi to
+                // join; then found and reached on the network
                 tags = new DeviceSetupTag[]{DeviceSetupTag.CONNECT_DEVICE_AP, DeviceSetupTag.SEND_WIFI_INFO_TO_DEVICE,
                         DeviceSetupTag.SEARCH_DEVICE_2, DeviceSetupTag.CONNECT_DEVICE_2,
                         DeviceSetupTag.SET_TIMEZONE_FOR_DEVICE, DeviceSetupTag.GET_DEVICE_INFO_V2};

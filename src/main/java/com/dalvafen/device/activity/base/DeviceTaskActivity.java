@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.modulesrc.SrcStringManager;
+import com.dalvafen.bussiness.utils.DeviceTool;
 import com.dalvafen.device.dev.DeviceSetupTag;
 import com.dalvafen.device.dev.DeviceSetupType;
 import com.dalvafen.device.listener.OnTaskChangedListener;
@@ -108,15 +109,16 @@ public abstract class DeviceTaskActivity<VB extends ViewBinding> extends BaseAct
     }
 
     /**
-     * The Wi-Fi is sent over Bluetooth only when pairing by Bluetooth; every other step runs with
-     * the setup info.
+     * The Wi-Fi is sent over Bluetooth only when pairing by Bluetooth, and to a wired-flow device
+     * only while the phone is on its hotspot; every other step runs with the setup info.
      */
     protected final void fillDefaultTaskParam(DeviceSetupTag tag, TaskExecParam param) {
         if (param.objects != null || param.skip || param.bbreak) {
             return;
         }
         if (tag == DeviceSetupTag.SEND_WIFI_INFO_TO_DEVICE) {
-            if (mSetupInfo != null && mSetupInfo.isUseBluePair()) {
+            if (mSetupInfo != null && (mTaskManager.getType() == DeviceSetupType.WIRED
+                    ? DeviceTool.isConnectOnIPC(this) : mSetupInfo.isUseBluePair())) {
                 param.objects = new Object[]{mAccessToken, mSetupInfo};
             } else {
                 param.skip = true;
