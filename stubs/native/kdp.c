@@ -15,7 +15,14 @@
  *    A camera on no network (reset and not yet joined, or a 4G camera whose SIM lacks its APN),
  *    its key listed in the system property "kdp.offline" ("key,key..." at the time of the
  *    connect), is not found: onConnectStatus 0, then 3 (offline). The server stand-in keeps that
- *    list from the cameras the cloud knows (DeviceAddRoutes), so the two agree.
+ *    list from the cameras the cloud knows (DeviceAddRoutes), so the two agree. Such a camera keeps
+ *    its own hotspot: while the phone is on it (the key in the system property "kdp.hotspot", kept
+ *    by the server stand-in too) the camera is reached beside it.
+ *  - Wi-Fi: a set with a non-empty "WirelessSSID" (Base64, as the app sends it with
+ *    "WirelessPassword" and "WirelessSecurity") hands the camera a network, which it joins: it is
+ *    listed with it in the system property "kdp.joined" ("key:SSID in Base64,..."), reached from
+ *    then on, and the cloud (the server stand-in reads the list) sees it online. An empty SSID
+ *    changes nothing. "WirelessSSID" answers the network the camera is on (any connector of it).
  *  - openStream / startPlayback: onStreamOpenStatus 0, then onConnectStatus 15 (first frame);
  *    no frames are sent. startPlayback keeps what it was asked to play as the option
  *    "Playback" [time, channel], stopPlayback sets it to null. closeStream and the other
@@ -392,32 +399,166 @@ static void set_option_text(Camera *cam, const char *name, const char *value) {
     pthread_mutex_unlock(&cam->lock);
 }
 
-/*
- * The entry of key in the system property's list ("key" or "key:value", comma separated): a copy
- * of its value ("" for a bare key), to be freed; NULL when the key is not listed.
- */
-static char *listed_in(JNIEnv *env, const char *property, const char *key) {
-    char *entry = NULL;
+/* The system property (System.getProperty), a copy to be freed, or NULL when it is not set. */
+static char *property(JNIEnv *env, const char *property) {
+    char *copy = NULL;
     jclass system = (*env)->FindClass(env, "java/lang/System");
     jmethodID get = (*env)->GetStaticMethodID(env, system, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
     jstring name = (*env)->NewStringUTF(env, property);
     jstring value = (jstring) (*env)->CallStaticObjectMethod(env, system, get, name);
     if (value) {
-        const char *list = (*env)->GetStringUTFChars(env, value, NULL);
-        size_t len = strlen(key);
-        for (const char *p = list; p; p = strchr(p, ',') ? strchr(p, ',') + 1 : NULL) {
-            if (strncmp(p, key, len) == 0 && (p[len] == ':' || p[len] == ',' || p[len] == 0)) {
-                const char *v = p[len] == ':' ? p + len + 1 : p + len;
-                free(entry);
-                entry = dup_n(v, (int) strcspn(v, ","));
-            }
-        }
-        (*env)->ReleaseStringUTFChars(env, value, list);
+        const char *text = (*env)->GetStringUTFChars(env, value, NULL);
+        copy = strdup(text);
+        (*env)->ReleaseStringUTFChars(env, value, text);
         (*env)->DeleteLocalRef(env, value);
     }
     (*env)->DeleteLocalRef(env, name);
     (*env)->DeleteLocalRef(env, system);
+    return copy;
+}
+
+/* Whether the list entry at p ("key" or "key:value", up to a comma) is key's. */
+static int entry_of(const char *p, const char *key) {
+    size_t len = strlen(key);
+    return strncmp(p, key, len) == 0 && (p[len] == ':' || p[len] == ',' || p[len] == 0);
+}
+
+/*
+ * The entry of key in the system property's list ("key" or "key:value", comma separated): a copy
+ * of its value ("" for a bare key), to be freed; NULL when the key is not listed.
+ */
+static char *listed_in(JNIEnv *env, const char *name, const char *key) {
+    char *entry = NULL;
+    char *list = property(env, name);
+    for (const char *p = list; p; p = strchr(p, ',') ? strchr(p, ',') + 1 : NULL) {
+        if (entry_of(p, key)) {
+            const char *v = p[strlen(key)] == ':' ? p + strlen(key) + 1 : p + strlen(key);
+            free(entry);
+            entry = dup_n(v, (int) strcspn(v, ","));
+        }
+    }
+    free(list);
     return entry;
+}
+
+/* Puts "key:value" in the system property's list, in place of key's earlier entry. */
+static void list_in(JNIEnv *env, const char *name, const char *key, const char *value) {
+    char *list = property(env, name);
+    Text kept = {0};
+    for (const char *p = list; p && *p; p += strcspn(p, ","), p += *p == ',') {
+        if (!entry_of(p, key) && *p != ',') {
+            append(&kept, p, (int) strcspn(p, ","));
+            appends(&kept, ",");
+        }
+    }
+    appends(&kept, key);
+    appends(&kept, ":");
+    appends(&kept, value);
+    jclass system = (*env)->FindClass(env, "java/lang/System");
+    jmethodID set = (*env)->GetStaticMethodID(env, system, "setProperty", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;");
+    jstring jname = (*env)->NewStringUTF(env, name);
+    jstring jvalue = (*env)->NewStringUTF(env, kept.buf);
+    jobject previous = (*env)->CallStaticObjectMethod(env, system, set, jname, jvalue);
+    if (previous) (*env)->DeleteLocalRef(env, previous);
+    (*env)->DeleteLocalRef(env, jvalue);
+    (*env)->DeleteLocalRef(env, jname);
+    (*env)->DeleteLocalRef(env, system);
+    free(kept.buf);
+    free(list);
+}
+
+/*
+ * Whether a connect reaches the camera: not while it is on no network (kdp.offline) and has not
+ * joined one since (kdp.joined), unless the phone is on its hotspot (kdp.hotspot), beside it.
+ */
+static int reached(JNIEnv *env, const char *key) {
+    char *offline = listed_in(env, "kdp.offline", key);
+    char *joined = listed_in(env, "kdp.joined", key);
+    char *hotspot = listed_in(env, "kdp.hotspot", key);
+    int reach = !offline || joined || hotspot;
+    free(offline);
+    free(joined);
+    free(hotspot);
+    return reach;
+}
+
+/* The Base64 text decoded (standard alphabet, '=' padding), or NULL when it is not Base64. */
+static char *base64_decode(const char *text) {
+    static const char ALPHABET[] = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
+    char *out = malloc(strlen(text) + 1);
+    unsigned bits = 0;
+    int len = 0, count = 0;
+    const char *p = text;
+    for (; *p && *p != '='; p++) {
+        const char *c = strchr(ALPHABET, *p);
+        if (!c) break;
+        bits = ((bits << 6) | (unsigned) (c - ALPHABET)) & 0xFFFF;
+        count += 6;
+        if (count >= 8) {
+            count -= 8;
+            out[len++] = (char) (bits >> count);
+        }
+    }
+    while (*p == '=') p++;
+    if (*p) {
+        free(out);
+        return NULL;
+    }
+    out[len] = 0;
+    return out;
+}
+
+/* The text of the JSON string [value, end) (simple escapes only), to be freed; NULL when it is none. */
+static char *json_text(const char *value, const char *end) {
+    if (end - value < 2 || *value != '"') return NULL;
+    char *text = malloc(end - value), *out = text;
+    for (const char *p = value + 1; p < end - 1; p++) {
+        if (*p == '\\') p++;
+        *out++ = *p;
+    }
+    *out = 0;
+    return text;
+}
+
+/* The text as a JSON string. */
+static void append_json_text(Text *t, const char *s) {
+    appends(t, "\"");
+    for (; *s; s++) {
+        char c[8];
+        if (*s == '"' || *s == '\\') snprintf(c, sizeof c, "\\%c", *s);
+        else if ((unsigned char) *s < 0x20) snprintf(c, sizeof c, "\\u%04x", *s);
+        else snprintf(c, sizeof c, "%c", *s);
+        appends(t, c);
+    }
+    appends(t, "\"");
+}
+
+/*
+ * A set's options [values, end). A WirelessSSID (in Base64, as the app sends it with its
+ * WirelessPassword and WirelessSecurity) that is not empty is the Wi-Fi network the camera joins:
+ * it is on that network from then on, listed with it in the system property "kdp.joined"
+ * ("key:SSID in Base64", read by the server stand-in). An empty one changes nothing. Either way the
+ * option WirelessSSID answers the network the camera is on. Called with the lock held.
+ */
+static void store_set(JNIEnv *env, Camera *cam, const char *values, const char *end) {
+    const char *vend = NULL;
+    const char *given = find_member(values, end, "WirelessSSID", &vend);
+    char *encoded = given ? json_text(given, vend) : NULL;
+    char *ssid = encoded ? base64_decode(encoded) : NULL;
+    Text network = {0};
+    if (ssid && *ssid) {
+        append_json_text(&network, ssid);
+        list_in(env, "kdp.joined", cam->key, encoded);
+    } else {
+        for (int i = 0; i < cam->option_count; i++) {
+            if (strcmp(cam->options[i].name, "WirelessSSID") == 0) appends(&network, cam->options[i].value);
+        }
+    }
+    store_members(cam, values, end);
+    if (network.buf) set_option(cam, "WirelessSSID", 12, network.buf, network.len);
+    free(network.buf);
+    free(ssid);
+    free(encoded);
 }
 
 /* The channels of the base station with this key, from the system property kdp.basestations; 0 when it is none. */
@@ -522,6 +663,17 @@ JNIEXPORT jlong JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeCreateCo
         set_option(cam, INITIAL_OPTIONS[i][0], (int) strlen(INITIAL_OPTIONS[i][0]),
                    INITIAL_OPTIONS[i][1], (int) strlen(INITIAL_OPTIONS[i][1]));
     }
+    char *joined = listed_in(env, "kdp.joined", cam->key);
+    char *ssid = joined ? base64_decode(joined) : NULL;
+    if (ssid) {
+        /* the Wi-Fi network it joined */
+        Text network = {0};
+        append_json_text(&network, ssid);
+        set_option_text(cam, "WirelessSSID", network.buf);
+        free(network.buf);
+    }
+    free(ssid);
+    free(joined);
     cam->pairing_channel = -1;
     cam->channels = base_station_channels(env, cam->key);
     if (cam->channels > 0) {
@@ -560,10 +712,8 @@ JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeConnect(J
     Camera *cam = camera_of(handle);
     if (!cam) return -1;
     post(EV_CONNECT_STATUS, cam->key, 0, 0, channel, 0, 0, 0, NULL, 0);
-    char *offline = listed_in(env, "kdp.offline", cam->key);
-    if (offline) {
+    if (!reached(env, cam->key)) {
         /* on no network: the camera is not found */
-        free(offline);
         post(EV_CONNECT_STATUS, cam->key, 3, 0, channel, 0, 0, 0, NULL, 0);
         return 0;
     }
@@ -676,7 +826,7 @@ JNIEXPORT jint JNICALL Java_com_app_jagles_connect_JAConnectorV2_nativeSendData(
         if (is_set) {
             const char *values_end = NULL;
             const char *values = find_member(req, end, "IPCam", &values_end);
-            if (values) store_members(cam, values, values_end);
+            if (values) store_set(env, cam, values, values_end);
         } else if (cam->channels > 0) {
             const char *sections_end = NULL;
             const char *sections = find_member(req, end, "Get", &sections_end);

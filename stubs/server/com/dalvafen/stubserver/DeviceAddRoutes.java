@@ -18,8 +18,11 @@ import java.util.WeakHashMap;
  * real one does. A camera just reset ({@link #resetCamera}) or a 4G camera whose SIM needs an APN
  * ({@link #needApn}) is on no network: the cloud reports it offline and the camera stand-in
  * (kdp.c, through the system property "kdp.offline" kept here) does not reach it, until it joins
- * with a pairing code or reads an APN code carrying its APN ({@link #readApnCode}). Everything
- * is kept in memory beside the server's own state.
+ * with a pairing code or reads an APN code carrying its APN ({@link #readApnCode}). Such a camera
+ * keeps its own hotspot: a phone on it ({@link #phoneOnHotspot}, the system property "kdp.hotspot"
+ * kept here) reaches it beside it, and a home Wi-Fi handed to it there is joined: the camera
+ * stand-in lists it in "kdp.joined" and the cloud sees it online from then on ({@link #syncJoined}).
+ * Everything is kept in memory beside the server's own state.
  */
 public class DeviceAddRoutes {
     /** Answer error: the device is bound to another account. */
@@ -43,6 +46,8 @@ public class DeviceAddRoutes {
     private final Map<String, String> mSessions = new LinkedHashMap<>();
     /** Session a camera joined with: session to ESee id. */
     private final Map<String, String> mJoined = new LinkedHashMap<>();
+    /** The camera whose hotspot the phone is on, or "". */
+    private String mHotspot = "";
 
     private DeviceAddRoutes(VendorServer server) {
         mServer = server;
@@ -55,11 +60,16 @@ public class DeviceAddRoutes {
             ROUTES.put(server, routes);
         }
         routes.routes();
+        System.clearProperty("kdp.joined");
         routes.tellCameras();
     }
 
-    /** Names the cameras on no network to the camera stand-in (its setting "kdp.offline"). */
+    /**
+     * Names the cameras on no network to the camera stand-in (its setting "kdp.offline"), and the
+     * camera whose hotspot the phone is on ("kdp.hotspot").
+     */
     private void tellCameras() {
+        System.setProperty("kdp.hotspot", mHotspot);
         StringBuilder offline = new StringBuilder();
         for (Camera camera : mCameras.values()) {
             if (!camera.online) {
@@ -67,6 +77,43 @@ public class DeviceAddRoutes {
             }
         }
         System.setProperty("kdp.offline", offline.toString());
+    }
+
+    /**
+     * The cameras that joined a Wi-Fi network handed to them on their hotspot since, as the camera
+     * stand-in lists them ("kdp.joined": "id:SSID in Base64", comma separated), are online.
+     */
+    void syncJoined() {
+        boolean joined = false;
+        for (String entry : System.getProperty("kdp.joined", "").split(",")) {
+            Camera camera = mCameras.get(entry.split(":")[0]);
+            if (camera != null && !camera.online) {
+                camera.online = true;
+                joined = true;
+            }
+        }
+        if (joined) {
+            tellCameras();
+        }
+    }
+
+    /** A camera reset or off its network forgets the Wi-Fi network it joined. */
+    private static void forgetNetwork(String eseeid) {
+        StringBuilder kept = new StringBuilder();
+        for (String entry : System.getProperty("kdp.joined", "").split(",")) {
+            if (!entry.isEmpty() && !entry.split(":")[0].equals(eseeid)) {
+                kept.append(kept.length() == 0 ? "" : ",").append(entry);
+            }
+        }
+        System.setProperty("kdp.joined", kept.toString());
+    }
+
+    /**
+     * Whether the camera is on the phone's network, so answers its LAN search: the camera whose
+     * hotspot the phone is on, else (the phone on the home network) a camera on a network.
+     */
+    boolean onPhonesNetwork(Camera camera) {
+        return mHotspot.isEmpty() ? camera.online : mHotspot.equals(camera.eseeid);
     }
 
     static DeviceAddRoutes of(VendorServer server) {
@@ -100,6 +147,7 @@ public class DeviceAddRoutes {
     public static void resetCamera(VendorServer server, String eseeid) {
         synchronized (server) {
             of(server).mCameras.get(eseeid).online = false;
+            forgetNetwork(eseeid);
             of(server).tellCameras();
         }
     }
@@ -113,6 +161,7 @@ public class DeviceAddRoutes {
             Camera camera = of(server).mCameras.get(eseeid);
             camera.apn = apn;
             camera.online = false;
+            forgetNetwork(eseeid);
             of(server).tellCameras();
         }
     }
@@ -125,6 +174,7 @@ public class DeviceAddRoutes {
      */
     public static boolean readApnCode(VendorServer server, String eseeid, String code) {
         synchronized (server) {
+            of(server).syncJoined();
             Camera camera = of(server).mCameras.get(eseeid);
             for (String field : code.split("&")) {
                 if (camera.apn != null && field.startsWith("X=")
@@ -135,6 +185,18 @@ public class DeviceAddRoutes {
                 }
             }
             return camera.online;
+        }
+    }
+
+    /**
+     * The phone joins the hotspot "IPC" + eseeid of that camera (the host's part, played by the
+     * test), or leaves it for the home network (null or ""): the camera stand-in reaches that
+     * camera beside it, on a network or not, and only it answers the phone's LAN search.
+     */
+    public static void phoneOnHotspot(VendorServer server, String eseeid) {
+        synchronized (server) {
+            of(server).mHotspot = eseeid == null ? "" : eseeid;
+            of(server).tellCameras();
         }
     }
 
@@ -300,6 +362,7 @@ public class DeviceAddRoutes {
             return answer;
         });
         mServer.route("/device/online", p -> {
+            syncJoined();
             Camera camera = mCameras.get(p.getOrDefault("device_id", ""));
             if (camera == null) {
                 return VendorServer.error(VendorServer.ERROR_PARAM, "no such device");
