@@ -121,6 +121,11 @@ public class MainTestSupport {
         return mMain.get();
     }
 
+    /** The main screen openMainScreen opened, to hand it a request that brings it to the front. */
+    public ActivityController<X35MainActivity> mainScreen() {
+        return mMain;
+    }
+
     /** As {@link #openMainScreen()}, for a test that lets the screen end with it. */
     public static ActivityController<X35MainActivity> launchMainScreen() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -226,6 +231,11 @@ public class MainTestSupport {
      * at most the seconds given of the main looper's clock.
      */
     public static <A extends Activity> A openNext(Class<A> expected, int seconds) throws Exception {
+        return launchNext(expected, seconds).get();
+    }
+
+    /** As {@link #openNext(Class, int)}, for a test that takes the screen through its lifecycle. */
+    public static <A extends Activity> ActivityController<A> launchNext(Class<A> expected, int seconds) throws Exception {
         AtomicReference<Intent> next = new AtomicReference<>();
         waitFor("no screen opened", seconds, () -> {
             if (next.get() == null) {
@@ -234,7 +244,7 @@ public class MainTestSupport {
             return next.get() != null;
         });
         assertEquals(expected.getName(), next.get().getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next.get()).setup().get();
+        return Robolectric.buildActivity(expected, next.get()).setup();
     }
 
     /** Reads a page as a web view would (its address's other characters escaped). */

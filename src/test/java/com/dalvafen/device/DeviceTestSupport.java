@@ -2,6 +2,11 @@ package com.dalvafen.device;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +35,10 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -93,6 +101,25 @@ public class DeviceTestSupport {
     public static void powerOn(Activity page) {
         page.findViewById(R.id.select_ll).performClick();
         page.findViewById(R.id.next_tv).performClick();
+    }
+
+    /**
+     * The phone is now on this Wi-Fi network (netId: a network not seen before), as Android tells
+     * the app: its Wi-Fi connection, the active network and each network callback's onAvailable,
+     * whose posts then run.
+     */
+    public static void joinWifi(String ssid, int netId) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(netId));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether the last toast shows the text (JAToast draws it in a view of its own). */

@@ -102,7 +102,8 @@ public class TaskScanLanDevice extends BaseTask implements MulticastHelper.OnMul
             }
             DeviceHelper.handleMulticastData(info, mSetupInfo);
             requestComplete(mSetupInfo, true);
-            release();
+            // the helper only: a release would also drop the result posted to the main thread
+            onTaskStop();
             return true;
         }
         return false;
