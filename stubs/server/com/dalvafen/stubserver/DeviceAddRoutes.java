@@ -97,7 +97,7 @@ public class DeviceAddRoutes {
         }
     }
 
-    /** A camera reset or off its network forgets the Wi-Fi network it joined. */
+    /** A camera reset (or a 4G one put off its network) forgets the Wi-Fi network it joined. */
     private static void forgetNetwork(String eseeid) {
         StringBuilder kept = new StringBuilder();
         for (String entry : System.getProperty("kdp.joined", "").split(",")) {
@@ -174,7 +174,6 @@ public class DeviceAddRoutes {
      */
     public static boolean readApnCode(VendorServer server, String eseeid, String code) {
         synchronized (server) {
-            of(server).syncJoined();
             Camera camera = of(server).mCameras.get(eseeid);
             for (String field : code.split("&")) {
                 if (camera.apn != null && field.startsWith("X=")

@@ -15,9 +15,9 @@ import java.util.WeakHashMap;
 /**
  * Stand-in for the cameras on the phone's local network, started beside the server stand-in
  * ({@link #start}): the cameras the cloud knows ({@link DeviceAddRoutes#addCamera}) answer the
- * app's LAN search on this machine, each while it is on a network, on the phone's network: while
- * the phone is on a camera's hotspot ({@link DeviceAddRoutes#phoneOnHotspot}) that camera alone
- * answers, on a network or not. The app broadcasts {"code": 107, "deviceId": id or "",
+ * app's LAN search on this machine while they are on the phone's network: with the phone on the
+ * home network, each camera on a network; with the phone on a camera's hotspot
+ * ({@link DeviceAddRoutes#phoneOnHotspot}), that camera alone, on a network or not. The app broadcasts {"code": 107, "deviceId": id or "",
  * "request": n} to port 9013 (MulticastHelper.NVR_PORT) from the socket it listens on; each
  * camera asked for (all of them for an empty id) answers that socket with {"code": 107,
  * "request": n, "result": {"EseeId", "DeviceID" (its serial after "JA"), "ChannelCount", "Model",
