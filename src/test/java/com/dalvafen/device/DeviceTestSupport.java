@@ -14,6 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bravora.commonutils.CommonUtils;
+import com.bravora.commonutils.dialog.CommonTipDialog;
+import com.bravora.modulemain.MainTestSupport;
+import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
+import com.bravora.modulesrc.SrcStringManager;
 import com.bravora.commonutils.cache.HabitCache;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.qrcode.ZxingQrCodeKit;
@@ -29,12 +33,18 @@ import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.user.LoginUserInfo;
 import com.dalvafen.modulelist.manager.AddDeviceLogManage;
 import com.dalvafen.modulelogin.AccountTestSupport;
+import com.dalvafen.device.activity.DevPowerOnGuideActivity;
+import com.dalvafen.device.activity.X35ConfigWifiActivity;
+import com.dalvafen.device.activity.X35DevPowerOnActivity;
+import com.dalvafen.device.activity.common.AddDeviceTypeActivity;
+import com.dalvafen.device.activity.common.X35ConfirmScanDeviceActivity;
 import com.dalvafen.device.activity.smartscan.SmartScanActivity;
 import com.dalvafen.stubserver.VendorServer;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +105,29 @@ public class DeviceTestSupport {
         Field kit = SmartScanActivity.class.getDeclaredField("mQrCodeKit");
         kit.setAccessible(true);
         ((ZxingQrCodeKit) kit.get(scan)).handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), null, 1f, false);
+    }
+
+    /**
+     * From the main screen's "+", the phone camera reads the code of a camera that is not reached:
+     * after the confirm page's connect times out, the power-on pages lead to the Wi-Fi page.
+     */
+    public static X35ConfigWifiActivity scanToWifiPage(X35MainActivity main, String code) throws Exception {
+        main.findViewById(com.bravora.modulemain.R.id.add_ib).performClick();
+        AddDeviceTypeActivity types = MainTestSupport.openNext(AddDeviceTypeActivity.class);
+        MainTestSupport.clickText(types, types.getString(SrcStringManager.SRC_addDevice_device_scan_code));
+        scanCode(MainTestSupport.openNext(SmartScanActivity.class), code);
+        MainTestSupport.openNext(X35ConfirmScanDeviceActivity.class);
+        powerOn(MainTestSupport.openNext(DevPowerOnGuideActivity.class, 60));
+        powerOn(MainTestSupport.openNext(X35DevPowerOnActivity.class));
+        return MainTestSupport.openNext(X35ConfigWifiActivity.class);
+    }
+
+    /** The Wi-Fi page is given the home Wi-Fi and its password, and the user confirms them. */
+    public static void giveHomeWifi(X35ConfigWifiActivity wifi) {
+        ((TextView) wifi.findViewById(R.id.ssid_edt)).setText("HomeWifi");
+        ((TextView) wifi.findViewById(R.id.pwd_edt)).setText("wifi-pass");
+        wifi.findViewById(R.id.next_tv).performClick();
+        ((CommonTipDialog) ShadowDialog.getLatestDialog()).mConfirmBtn.performClick();
     }
 
     /** Ticks a power-on page's confirmation (the device's light flashes) and goes on. */

@@ -73,11 +73,7 @@ public class X35ConnectDeviceAPGuidedActivityTest {
         MainTestSupport.clickText(ble, ble.getString(SrcStringManager.SRC_add_hotspot_camera));
         DeviceTestSupport.powerOn(MainTestSupport.openNext(DevPowerOnGuideActivity.class));
         DeviceTestSupport.powerOn(MainTestSupport.openNext(X35DevPowerOnActivity.class));
-        X35ConfigWifiActivity wifi = MainTestSupport.openNext(X35ConfigWifiActivity.class);
-        ((TextView) wifi.findViewById(R.id.ssid_edt)).setText("HomeWifi");
-        ((TextView) wifi.findViewById(R.id.pwd_edt)).setText("wifi-pass");
-        wifi.findViewById(R.id.next_tv).performClick();
-        ((CommonTipDialog) ShadowDialog.getLatestDialog()).mConfirmBtn.performClick();
+        DeviceTestSupport.giveHomeWifi(MainTestSupport.openNext(X35ConfigWifiActivity.class));
         ActivityController<X35ConnectDeviceAPGuidedActivity> guide =
                 MainTestSupport.launchNext(X35ConnectDeviceAPGuidedActivity.class, 15);
         // the page takes no Wi-Fi event in its first second (by the wall clock)

@@ -6,15 +6,10 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
-import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.device.DeviceTestSupport;
 import com.dalvafen.device.R;
-import com.dalvafen.device.activity.common.AddDeviceTypeActivity;
-import com.dalvafen.device.activity.common.X35ConfirmScanDeviceActivity;
-import com.dalvafen.device.activity.smartscan.SmartScanActivity;
 import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.stubserver.DeviceAddRoutes;
@@ -25,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 
 import static org.junit.Assert.assertEquals;
@@ -65,22 +59,9 @@ public class X35QrPairCodeActivityTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
         X35MainActivity main = support.openMainScreen();
-        main.findViewById(com.bravora.modulemain.R.id.add_ib).performClick();
-        AddDeviceTypeActivity types = MainTestSupport.openNext(AddDeviceTypeActivity.class);
-        MainTestSupport.clickText(types, types.getString(SrcStringManager.SRC_addDevice_device_scan_code));
-        SmartScanActivity scan = MainTestSupport.openNext(SmartScanActivity.class);
-        // the phone camera reads the camera's code (type 49: Wi-Fi and code pairing): the kit hands it on
-        DeviceTestSupport.scanCode(scan, "1000004_31000A");
-
-        // the camera is not reached: after the connect times out, power it on and give the Wi-Fi
-        MainTestSupport.openNext(X35ConfirmScanDeviceActivity.class);
-        DeviceTestSupport.powerOn(MainTestSupport.openNext(DevPowerOnGuideActivity.class, 60));
-        DeviceTestSupport.powerOn(MainTestSupport.openNext(X35DevPowerOnActivity.class));
-        X35ConfigWifiActivity wifi = MainTestSupport.openNext(X35ConfigWifiActivity.class);
-        ((TextView) wifi.findViewById(R.id.ssid_edt)).setText("HomeWifi");
-        ((TextView) wifi.findViewById(R.id.pwd_edt)).setText("wifi-pass");
-        wifi.findViewById(R.id.next_tv).performClick();
-        ((CommonTipDialog) ShadowDialog.getLatestDialog()).mConfirmBtn.performClick();
+        // the phone camera reads the camera's code (type 49: Wi-Fi and code pairing); the camera is
+        // not reached: after the connect times out, power it on and give the Wi-Fi
+        DeviceTestSupport.giveHomeWifi(DeviceTestSupport.scanToWifiPage(main, "1000004_31000A"));
         X35QrPairCodeActivity codePage = MainTestSupport.openNext(X35QrPairCodeActivity.class);
         View next = codePage.findViewById(R.id.next_tv);
         MainTestSupport.waitFor("no pairing code", next::isEnabled);
