@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Adding a just-reset camera through its own hotspot, joined by the app (J14): from the main
  * screen's "+", the scanned code of a hotspot camera (type 00) leads past power-on and the home
  * Wi-Fi to the page that joins the camera's hotspot "IPC&lt;id&gt;"; the camera, found there, is
- * handed the home Wi-Fi, then named and listed on the main screen and the server.
+ * handed the home Wi-Fi, then named and listed on the main screen and the server; a camera that
+ * does not answer there ends on the failure page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class X35AutoConnectDeviceApGuideActivityTest {
@@ -50,6 +51,9 @@ public class X35AutoConnectDeviceApGuideActivityTest {
         DeviceAddRoutes.addCamera(support.server, "1000004", 1);
         DeviceAddRoutes.resetCamera(support.server, "1000004");
         LanCameras.start(support.server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @After
@@ -59,25 +63,8 @@ public class X35AutoConnectDeviceApGuideActivityTest {
 
     @Test
     public void aResetCameraIsFoundOnItsHotspotTakesTheHomeWifiAndIsListed() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
         X35MainActivity main = support.openMainScreen();
-        // the camera's code: type 00, a camera set up through its hotspot; the camera is not
-        // reached: after the connect times out, power it on and give the Wi-Fi
-        DeviceTestSupport.giveHomeWifi(DeviceTestSupport.scanToWifiPage(main, "1000004_00000A"));
-
-        // the page asks to join the camera's hotspot: it asks Android for that network, which the
-        // phone joins, and Android tells the new Wi-Fi connection
-        X35AutoConnectDeviceApGuideActivity apPage = MainTestSupport.openNext(X35AutoConnectDeviceApGuideActivity.class);
-        ConnectivityManager connectivity = (ConnectivityManager) apPage.getSystemService(Context.CONNECTIVITY_SERVICE);
-        int callbacks = shadowOf(connectivity).getNetworkCallbacks().size();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-        assertEquals("no network asked for", callbacks + 1, shadowOf(connectivity).getNetworkCallbacks().size());
-        DeviceAddRoutes.phoneOnHotspot(support.server, "1000004");
-        DeviceTestSupport.joinWifi("IPC1000004", 101);
-        apPage.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
-                .putExtra(WifiManager.EXTRA_NETWORK_INFO, connectivity.getActiveNetworkInfo()));
+        joinTheCamerasHotspot(main, true);
 
         // found on its hotspot, the camera is handed the home Wi-Fi and joins it; its hotspot goes
         // and the phone is back on the home Wi-Fi
@@ -94,5 +81,33 @@ public class X35AutoConnectDeviceApGuideActivityTest {
         assertEquals("Hall", MainTestSupport.onServer("1000004").getNickname());
         assertEquals(1, MainTestSupport.<DeviceInfo>call(l -> OpenAPIManager.getInstance().getDeviceController()
                 .getDeviceOnLineStatus("1000004", DeviceInfo.class, l)).getStatus());
+    }
+
+    @Test
+    public void aCameraThatDoesNotAnswerOnItsHotspotEndsOnTheFailurePage() throws Exception {
+        joinTheCamerasHotspot(support.openMainScreen(), false);
+        // the search on the hotspot gives up after twice its timeout (5 s)
+        MainTestSupport.openNext(X35AutoConnectApFailedActivity.class, 15);
+    }
+
+    /**
+     * From "+", the camera's code (type 00: set up through its hotspot); the camera is not reached,
+     * so after the connect times out it is powered on and the Wi-Fi given. The next page asks to
+     * join the camera's hotspot: it asks Android for that network, which the phone joins, and
+     * Android tells the new Wi-Fi connection; the camera there answers or not.
+     */
+    private void joinTheCamerasHotspot(X35MainActivity main, boolean cameraAnswers) throws Exception {
+        DeviceTestSupport.giveHomeWifi(DeviceTestSupport.scanToWifiPage(main, "1000004_00000A"));
+        X35AutoConnectDeviceApGuideActivity apPage = MainTestSupport.openNext(X35AutoConnectDeviceApGuideActivity.class);
+        ConnectivityManager connectivity = (ConnectivityManager) apPage.getSystemService(Context.CONNECTIVITY_SERVICE);
+        int callbacks = shadowOf(connectivity).getNetworkCallbacks().size();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertEquals("no network asked for", callbacks + 1, shadowOf(connectivity).getNetworkCallbacks().size());
+        if (cameraAnswers) {
+            DeviceAddRoutes.phoneOnHotspot(support.server, "1000004");
+        }
+        DeviceTestSupport.joinWifi("IPC1000004", 101);
+        apPage.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, connectivity.getActiveNetworkInfo()));
     }
 }

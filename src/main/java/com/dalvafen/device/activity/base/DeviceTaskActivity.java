@@ -142,9 +142,13 @@ public abstract class DeviceTaskActivity<VB extends ViewBinding> extends BaseAct
     public void onTaskError(DeviceSetupTag tag, Object error) {
     }
 
+    /**
+     * A timeout the page leaves to this default is not handled: the step keeps running until the
+     * page has waited long enough (the hotspot pages' searches end after twice their timeout).
+     */
     @Override
     public boolean onTaskTimeout(DeviceSetupTag tag, Object object, long time) {
-        return true;
+        return false;
     }
 
     /**
