@@ -5,16 +5,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ObservableField;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.commonutils.dialog.X35BottomSheetDialog;
 import com.bravora.commonutils.mvvmbase.BaseMVVMActivity;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.X35MainActivityCommonListBinding;
+import com.bravora.modulemain.databinding.X35MainDeviceSettingHeaderBinding;
 import com.bravora.modulemain.databinding.X35MainDialogDevSettingSetDevNameBinding;
+import com.bravora.modulemain.dialog.FWUpgradePromptDialog;
+import com.bravora.modulemain.x350.bean.X35DevSettingHeaderInfo;
 import com.bravora.modulemain.x350.model.X35BaseSettingCommonListVM;
 import com.bravora.modulemain.x350.view.adapter.X35DevSettingDataBindingAdapter;
+import com.bravora.modulesrc.SrcStringManager;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -96,5 +102,54 @@ public abstract class X35DevSettingCommonListActivity<VM extends X35BaseSettingC
             mRenameDialog = new X35BottomSheetDialog(this, rename.getRoot());
         }
         mRenameDialog.show();
+    }
+
+    /**
+     * The device's name, ID and firmware above the rows, added once; tapping the firmware line
+     * checks for a newer one, tapping the name renames the device when it may be edited.
+     */
+    protected void addHeader(LiveData<X35DevSettingHeaderInfo> info, Runnable checkFirmware,
+                             ObservableField<String> name, Runnable rename, Runnable cancelRename) {
+        if (mAdapter.getHeaderLayoutCount() > 0) {
+            return;
+        }
+        X35MainDeviceSettingHeaderBinding header = X35MainDeviceSettingHeaderBinding.inflate(getLayoutInflater(), binding.rvContent, false);
+        header.setData(info.getValue());
+        info.observe(this, header::setData);
+        header.headerFwLayout.setOnClickListener(v -> checkFirmware.run());
+        header.headerNameLayout.setOnClickListener(v -> {
+            if (info.getValue() != null && info.getValue().isCanEdit()) {
+                showRename(name, rename, cancelRename);
+            }
+        });
+        mAdapter.addHeaderView(header.getRoot());
+    }
+
+    /**
+     * A newer firmware is out: on confirm the device is told to upgrade and the upgrading notice
+     * shows.
+     */
+    protected void showUpgradePrompt(String deviceName, Runnable upgrade) {
+        CommonTipDialog dialog = new CommonTipDialog(this);
+        dialog.setTitleText(getString(SrcStringManager.SRC_devicelist_firmware_update_IPC, deviceName));
+        dialog.setConfirmText(getString(SrcStringManager.SRC_devicelist_Upgrade_now));
+        dialog.setClickListener(new CommonTipDialog.ClickListener() {
+            @Override
+            public void cancel(View cancelV) {
+            }
+
+            @Override
+            public void confirm(View confirmV) {
+                upgrade.run();
+                FWUpgradePromptDialog prompt = new FWUpgradePromptDialog(X35DevSettingCommonListActivity.this);
+                prompt.show();
+                prompt.setDeviceName(deviceName);
+            }
+
+            @Override
+            public void dismiss(boolean clicked) {
+            }
+        });
+        dialog.show();
     }
 }
