@@ -40,7 +40,8 @@ import java.util.WeakHashMap;
  * its playlist under prefix/usr_id/eseeid/channel/yyyyMMdd/m3u8/ (named
  * startTime_duration_eventType.m3u8, the start in the camera's wall-clock time, the day in GMT)
  * and the day's index file prefix/usr_id/eseeid/channel/yyyyMMdd/index/yyyyMMdd.index, which it
- * rewrites with one {"m3u8name",...} record per clip.
+ * rewrites with one {"m3u8name",...} record per clip. The segments of a clip may expire before
+ * its playlist ({@link #expireSegments}).
  */
 public class ObjectStorageRoutes {
 
@@ -160,6 +161,18 @@ public class ObjectStorageRoutes {
             index.append(']');
             put(BUCKET, folder + "index/" + date + ".index", index.toString().getBytes(StandardCharsets.UTF_8));
             return m3u8Key;
+        }
+    }
+
+    /**
+     * The bucket's lifecycle rule has removed the segments of a clip (its playlist's key, as
+     * recordClip answers it), while its playlist and the day's index still name them: a fetch of
+     * one answers 404 NoSuchKey.
+     */
+    public void expireSegments(String m3u8Key) {
+        synchronized (mServer) {
+            String segments = m3u8Key.replace("/m3u8/", "/ts/").replace(".m3u8", "_");
+            mBuckets.get(BUCKET).keySet().removeIf(key -> key.startsWith(segments));
         }
     }
 

@@ -3,10 +3,8 @@ package com.bravora.modulemain.mvpdisplay;
 import android.view.View;
 
 import com.bravora.modulemain.databinding.MainFragmentEventCtrlLayoutX35Binding;
-import com.bravora.modulemain.widget.DateTimeBarViewScale;
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.bussiness.device.event.EventProperty;
-import com.dalvafen.bussiness.pojo.CloudRecordInfo;
 import com.dalvafen.device.DeviceTestSupport;
 import com.dalvafen.modulelogin.AccountTestSupport;
 import com.dalvafen.stubserver.SupportRoutes;
@@ -17,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -56,8 +52,8 @@ public class CloudPlaybackJobTest {
         DeviceTestSupport.waitFor("the cloud tab", () -> binding.playbackCloudRecordRb.getVisibility() == View.VISIBLE);
         binding.playbackCloudRecordRb.performClick();
         DeviceTestSupport.waitFor("the cloud tab chosen", binding.playbackCloudRecordRb::isChecked);
-        DeviceTestSupport.waitFor("the day's cloud clips", () -> !cloudBlocks(binding.playbackTimeDtv).isEmpty());
-        List<EventProperty> clips = cloudBlocks(binding.playbackTimeDtv);
+        DeviceTestSupport.waitFor("the day's cloud clips", () -> !DisplayTestSupport.cloudBlocks(binding.playbackTimeDtv).isEmpty());
+        List<EventProperty> clips = DisplayTestSupport.cloudBlocks(binding.playbackTimeDtv);
         assertEquals(1, clips.size());
         assertEquals(30, clips.get(0).getEndTime() - clips.get(0).getStartTime());
 
@@ -70,27 +66,5 @@ public class CloudPlaybackJobTest {
         }
         assertNotNull(AccountTestSupport.withText(screen, renew));
         assertTrue(binding.playbackTimeDtv.getCurrentTimeInSecond() >= clips.get(0).getEndTime() - 2);
-    }
-
-    /** The timeline's blocks that came from the cloud. */
-    @SuppressWarnings("unchecked")
-    private static List<EventProperty> cloudBlocks(DateTimeBarViewScale timeline) {
-        List<EventProperty> blocks = new ArrayList<>();
-        try {
-            Field field = DateTimeBarViewScale.class.getDeclaredField("mBlockList");
-            field.setAccessible(true);
-            if (field.get(timeline) != null) {
-                blocks.addAll((List<EventProperty>) field.get(timeline));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        List<EventProperty> clips = new ArrayList<>();
-        for (EventProperty block : blocks) {
-            if (block instanceof CloudRecordInfo) {
-                clips.add(block);
-            }
-        }
-        return clips;
     }
 }

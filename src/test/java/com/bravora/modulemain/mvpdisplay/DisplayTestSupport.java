@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,9 @@ import com.bravora.modulemain.mvpdisplay.activity.X35CommonDisplayActivity;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.bravora.modulemain.mvpdisplay.fragment.X35EventControlFragment;
 import com.bravora.modulemain.pojo.RecordItemInfoV3;
+import com.bravora.modulemain.widget.DateTimeBarViewScale;
+import com.dalvafen.bussiness.device.event.EventProperty;
+import com.dalvafen.bussiness.pojo.CloudRecordInfo;
 import com.dalvafen.bussiness.device.base.MonitorDevice;
 import com.dalvafen.bussiness.device.dispatcher.VconEventDispatchEntry;
 import com.dalvafen.device.DeviceTestSupport;
@@ -231,16 +236,64 @@ class DisplayTestSupport {
 
     /**
      * The camera's channel 0 gets the trial plan (one of the plans on sale) and uploads motion
-     * clips of today, of the given seconds, one a minute after the other.
+     * clips of today, of the given seconds, one a minute after the other; answers their playlists.
      */
-    void recordCloudClip(int... seconds) throws Exception {
+    List<String> recordCloudClip(int... seconds) throws Exception {
         CloudResultStatusInfo trial = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getCloudController()
                 .trialDevice(UserCache.getInstance().getAccessToken(), UID, "[0]", CloudResultStatusInfo.class, l));
         assertEquals(1, trial.getOpen_status());
         long start = Math.max(System.currentTimeMillis() - 120_000L * seconds.length, DateUtil.getTheDateStartTime(System.currentTimeMillis()));
+        List<String> playlists = new ArrayList<>();
         for (int i = 0; i < seconds.length; i++) {
-            assertNotNull(ObjectStorageRoutes.of(device.server).recordClip(UID, 0, start + 60_000L * i, seconds[i], 2));
+            playlists.add(ObjectStorageRoutes.of(device.server).recordClip(UID, 0, start + 60_000L * i, seconds[i], 2));
+            assertNotNull(playlists.get(i));
         }
+        return playlists;
+    }
+
+    /** The timeline's blocks that came from the cloud. */
+    @SuppressWarnings("unchecked")
+    static List<EventProperty> cloudBlocks(DateTimeBarViewScale timeline) {
+        List<EventProperty> blocks = new ArrayList<>();
+        try {
+            Field field = DateTimeBarViewScale.class.getDeclaredField("mBlockList");
+            field.setAccessible(true);
+            if (field.get(timeline) != null) {
+                blocks.addAll((List<EventProperty>) field.get(timeline));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        List<EventProperty> clips = new ArrayList<>();
+        for (EventProperty block : blocks) {
+            if (block instanceof CloudRecordInfo) {
+                clips.add(block);
+            }
+        }
+        return clips;
+    }
+
+    /** Seconds of the timeline per pixel at its present scale. */
+    static float pixelTime(DateTimeBarViewScale timeline) throws Exception {
+        Field field = DateTimeBarViewScale.class.getDeclaredField("mPxTime");
+        field.setAccessible(true);
+        return field.getFloat(timeline);
+    }
+
+    /**
+     * A finger drags the timeline dx pixels (to the right: back in time) and rests before it
+     * lifts, so nothing flings; then the frames after the lift are drawn.
+     */
+    static void drag(DateTimeBarViewScale timeline, float dx) {
+        long t = SystemClock.uptimeMillis();
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 40 + dx * i / 10, 20, 0));
+        }
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, 40 + dx, 20, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 40 + dx, 20, 0));
+        timeline.computeScroll();
+        timeline.computeScroll();
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.bravora.modulemain.mvpdisplay;
 
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,9 +73,9 @@ public class TfPlaybackJobTest {
         EventProperty first = blocksOf(today, binding.playbackTimeDtv).get(0);
         int chosen = first.getStartTime() + 30;
         DateTimeBarViewScale timeline = binding.playbackTimeDtv;
-        float dx = (timeline.getCurrentTimeInSecond() - chosen) / pixelTime(timeline) / 3;
+        float dx = (timeline.getCurrentTimeInSecond() - chosen) / DisplayTestSupport.pixelTime(timeline) / 3;
         for (int i = 0; i < 3; i++) {
-            drag(timeline, dx);
+            DisplayTestSupport.drag(timeline, dx);
         }
         assertEquals(chosen, timeline.getCurrentTimeInSecond(), 1);
         assertFalse(functionsEnabled(playback));
@@ -126,29 +124,6 @@ public class TfPlaybackJobTest {
             }
         }
         return blocks;
-    }
-
-    /** Seconds of the timeline per pixel at its present scale. */
-    private static float pixelTime(DateTimeBarViewScale timeline) throws Exception {
-        Field field = DateTimeBarViewScale.class.getDeclaredField("mPxTime");
-        field.setAccessible(true);
-        return field.getFloat(timeline);
-    }
-
-    /**
-     * A finger drags the timeline dx pixels and rests before it lifts, so nothing flings; then
-     * the frames after the lift are drawn.
-     */
-    private static void drag(DateTimeBarViewScale timeline, float dx) {
-        long t = SystemClock.uptimeMillis();
-        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 20, 0));
-        for (int i = 1; i <= 10; i++) {
-            timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 40 + dx * i / 10, 20, 0));
-        }
-        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, 40 + dx, 20, 0));
-        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 40 + dx, 20, 0));
-        timeline.computeScroll();
-        timeline.computeScroll();
     }
 
     /** Whether the playback screen's buttons are enabled, as they are while a record plays. */

@@ -22,6 +22,7 @@ import com.bravora.modulemain.mvpdisplay.presenter.CommonEventControlPresenter;
 import com.bravora.modulemain.mvpdisplay.presenter.X35EventConfigPresenter;
 import com.bravora.modulemain.widget.DateTimeBarViewScale;
 import com.dalvafen.bussiness.device.event.EventProperty;
+import com.dalvafen.bussiness.bus.ContactBridge;
 import com.dalvafen.modulelist.pojo.list.ADInfo;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
 import com.dalvafen.bussiness.player.RenderPipe;
@@ -54,6 +55,30 @@ public class X35EventControl4LandFragment extends X35DisplayFragment<MainFragmen
     private RenderPipe mRenderPipe;
     private boolean mIsCloud;
     private int mPlayTimeInSec;
+
+    /**
+     * The floating view (its play button sends "play_action"), and where this page's prompts for
+     * it go: while shown, it plays from the timeline's time or pauses, as in portrait.
+     */
+    private final ContactBridge.Bridge mFloatBridge = new ContactBridge.Bridge() {
+        @Override
+        public String bridgeTag() {
+            return "float";
+        }
+
+        @Override
+        public Object onContactAvailable(Bundle bundle) {
+            if (!getUserVisibleHint() || mEventControlPresenter == null || !bundle.containsKey("play_action")) {
+                return null;
+            }
+            if (bundle.getBoolean("play_action")) {
+                mEventControlPresenter.startPlay(mBinding.playbackTimeLandDtv.getCurrentTimeInSecond());
+            } else {
+                mEventControlPresenter.pausePlay();
+            }
+            return true;
+        }
+    };
 
     @Override
     public void setArguments(@Nullable Bundle args) {
@@ -137,6 +162,8 @@ public class X35EventControl4LandFragment extends X35DisplayFragment<MainFragmen
             mBinding.scaleImgLeftIv.setImageResource(isShrink ? R.mipmap.playback_timeline_arrow_left : R.mipmap.playback_timeline_arrow_right);
             mBinding.scaleImgRightIv.setImageResource(isShrink ? R.mipmap.playback_timeline_arrow_right : R.mipmap.playback_timeline_arrow_left);
         });
+        // Registered here and unregistered in onDestroyView, as the live landscape page does.
+        ContactBridge.register(mFloatBridge);
         mEventConfigPresenter.configFunction(true);
         if (isSurfaceCreated()) {
             onSelectScreenChanged(false, 0, getChannel());
@@ -197,6 +224,7 @@ public class X35EventControl4LandFragment extends X35DisplayFragment<MainFragmen
             mEventControlPresenter.stopPlay();
         }
         super.onDestroyView();
+        ContactBridge.unregister(mFloatBridge);
     }
 
     @Override
@@ -478,10 +506,83 @@ public class X35EventControl4LandFragment extends X35DisplayFragment<MainFragmen
 
     @Override
     public void show4FirstFrame(int channel) {
+        // As in portrait: behind another screen playback pauses under the play button; in front
+        // the button goes, an error shown before is cleared and the floating view shows playing.
+        if (!isResumed()) {
+            if (mEventControlPresenter.pausePlay()) {
+                showPlayButton();
+            }
+            return;
+        }
+        hidePlayButton();
+        if (getUserVisibleHint()) {
+            Bundle args = new Bundle();
+            args.putString("play_error", null);
+            args.putBoolean("play_btn", true);
+            args.putBoolean("play_state", true);
+            ContactBridge.send(mFloatBridge, args);
+        }
     }
 
+    /**
+     * As in portrait, for this page's channel: a corrupt, expired or unbuffered cloud clip is
+     * told and the next one plays; any other error shows its text on the floating view, with the
+     * play button.
+     */
     @Override
     public void showPlayError(int error, int channel) {
+        if (mEventControlPresenter == null || mEventControlPresenter.getCurrentChannel() != channel) {
+            return;
+        }
+        mEventControlPresenter.recordPlotLog(error, false);
+        if (error == -70 || error == -100 || error == -140) {
+            showToast(error == -70 ? SrcStringManager.SRC_cloud_video_corrupt : error == -100
+                    ? SrcStringManager.SRC_cloud_recording_expired : SrcStringManager.SRC_playback_cloud_video_buffering_failed);
+            mEventControlPresenter.playNext();
+            return;
+        }
+        String text;
+        switch (error) {
+            case -60:
+                text = getSourceString(SrcStringManager.SRC_playback_camera_dormant);
+                break;
+            case -30:
+                text = getSourceString(SrcStringManager.SRC_preview_fail_to_play_channel_full);
+                break;
+            case -40:
+                text = getSourceString(SrcStringManager.SRC_preview_no_video_service_off);
+                break;
+            case -150:
+                text = getSourceString(SrcStringManager.SRC_devicelist_Device_offline_1);
+                break;
+            case -20:
+                text = getSourceString(mEventConfigPresenter.isShareDevice() || mEventConfigPresenter.isMonopolyDevice()
+                        ? SrcStringManager.SRC_device_password_error : SrcStringManager.SRC_preview_password_wrong_enter_correct);
+                break;
+            case -250:
+                text = getSourceString(SrcStringManager.SRC_devicelist_lte_recharge_remind);
+                break;
+            case -220:
+                int time = mEventConfigPresenter.getIOTOnTrialCanUseTime();
+                text = time <= 0 ? getSourceString(SrcStringManager.SRC_devicelist_number_trial_been_exhausted)
+                        : "iot_on_trail_count_timeout" + getString(SrcStringManager.SRC_preview_trial_playback_over, time + "");
+                break;
+            default:
+                text = getSourceString(SrcStringManager.SRC_Devicelist_Network_error);
+        }
+        // The network error of card playback offers reconnect and stops playback, as in portrait.
+        boolean reconnect = mEventControlPresenter.equals(mCommonEventControlPresenter)
+                && text.equals(getSourceString(SrcStringManager.SRC_Devicelist_Network_error));
+        if (reconnect) {
+            mEventControlPresenter.stopPlay();
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("play_error", text);
+        bundle.putBoolean("play_need_connect", reconnect);
+        ContactBridge.send(mFloatBridge, bundle);
+        mBinding.playbackSearchLoadingV.setVisibility(View.GONE);
+        showPlayButton();
+        mEventControlPresenter.stopAllRecord();
     }
 
     @Override
