@@ -203,7 +203,7 @@ abstract class OptionSession implements VconEventDispatchEntry {
         }
         onFinish(result);
         for (OptionSessionCallback listener : mListeners) {
-            listener.onSessionListener(mDevice, result, error, mSessionId);
+            listener.onSessionListener(mDevice, result, error, result);
         }
     }
 

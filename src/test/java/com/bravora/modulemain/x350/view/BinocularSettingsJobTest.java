@@ -35,6 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static com.bravora.modulemain.x350.view.SettingScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * A two-lens camera's settings (J28) on the real application: the alert page's alarm-notify link
  * goes through them to the push settings; from the device list they show the header, rename the
  * camera on the server, offer a newer firmware, open their rows, ask a camera without a password
- * for one before sharing, and reboot and reset the camera through their confirm dialogs.
+ * for one before sharing, and reboot and reset the camera through their confirm dialogs; the reset
+ * camera leaves the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BinocularSettingsJobTest {
@@ -121,7 +123,8 @@ public class BinocularSettingsJobTest {
         MainTestSupport.waitFor("no password dialog", () -> settings.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof X35DevSettingModifyPwdDialog && ((X35DevSettingModifyPwdDialog) f).getDialog().isShowing()));
 
-        // Reboot and reset, each confirmed, reach the camera; the reboot returns to the main screen.
+        // Reboot and reset, each confirmed, reach the camera; each returns to the main screen, the reset
+        // camera deleted from the account and the list.
         settings.findViewById(R.id.reboot_tv).performClick();
         confirmLatestDialog("no reboot confirm");
         cameraTold("Reboot");
@@ -129,6 +132,11 @@ public class BinocularSettingsJobTest {
         settings.findViewById(R.id.reset_tv).performClick();
         confirmLatestDialog("no reset confirm");
         cameraTold("ResetDefault");
+        support.mainScreen().newIntent(startedMain());
+        assertTrue(settings.isFinishing());
+        MainTestSupport.waitFor("the reset camera is still listed", () -> DeviceListManager.getDefault().findDevice(UID) == null
+                && MainTestSupport.listRow(main, "Porch 2") == null);
+        assertThrows(AssertionError.class, () -> MainTestSupport.onServer(UID));
     }
 
     private static void confirmLatestDialog(String what) throws InterruptedException {
@@ -145,8 +153,8 @@ public class BinocularSettingsJobTest {
         assertEquals(operation, ((CommonOption) readBack()).getGettingOptionObj().optString("Operation"));
     }
 
-    /** Waits until the main screen is asked for. */
-    private static void startedMain() throws InterruptedException {
+    /** Waits until the main screen is asked for; the last request for it. */
+    private static Intent startedMain() throws InterruptedException {
         AtomicReference<Intent> main = new AtomicReference<>();
         MainTestSupport.waitFor("the main screen was not opened", () -> {
             Intent next;
@@ -157,5 +165,6 @@ public class BinocularSettingsJobTest {
             }
             return main.get() != null;
         });
+        return main.get();
     }
 }
