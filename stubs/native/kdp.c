@@ -22,7 +22,8 @@
  *    "WirelessPassword" and "WirelessSecurity") hands the camera a network, which it joins: it is
  *    listed with it in the system property "kdp.joined" ("key:SSID in Base64,..."), reached from
  *    then on, and the cloud (the server stand-in reads the list) sees it online. An empty SSID
- *    changes nothing. "WirelessSSID" answers the network the camera is on (any connector of it).
+ *    changes nothing. "WirelessSSID" answers the network the camera is on (any connector of it);
+ *    a camera that has the option "CurNetworkV2" (several networks) answers it "Wifi" once it joined.
  *  - openStream / startPlayback: onStreamOpenStatus 0, then onConnectStatus 15 (first frame);
  *    no frames are sent. startPlayback keeps what it was asked to play as the option
  *    "Playback" [time, channel], stopPlayback sets it to null. closeStream and the other
@@ -537,8 +538,9 @@ static void append_json_text(Text *t, const char *s) {
  * A set's options [values, end). A WirelessSSID (in Base64, as the app sends it with its
  * WirelessPassword and WirelessSecurity) that is not empty is the Wi-Fi network the camera joins:
  * it is on that network from then on, listed with it in the system property "kdp.joined"
- * ("key:SSID in Base64", read by the server stand-in). An empty one changes nothing. Either way the
- * option WirelessSSID answers the network the camera is on. Called with the lock held.
+ * ("key:SSID in Base64", read by the server stand-in), and a camera that has the option
+ * CurNetworkV2 is on Wi-Fi. An empty one changes nothing. Either way the option WirelessSSID
+ * answers the network the camera is on. Called with the lock held.
  */
 static void store_set(JNIEnv *env, Camera *cam, const char *values, const char *end) {
     const char *vend = NULL;
@@ -556,6 +558,9 @@ static void store_set(JNIEnv *env, Camera *cam, const char *values, const char *
     }
     store_members(cam, values, end);
     if (network.buf) set_option(cam, "WirelessSSID", 12, network.buf, network.len);
+    for (int i = 0; ssid && *ssid && i < cam->option_count; i++) {
+        if (strcmp(cam->options[i].name, "CurNetworkV2") == 0) set_option(cam, "CurNetworkV2", 12, "\"Wifi\"", 6);
+    }
     free(network.buf);
     free(ssid);
     free(encoded);

@@ -282,6 +282,14 @@ public class MainTestSupport {
         return null;
     }
 
+    /** Types the password into the Wi-Fi password dialog of a picked network and confirms it. */
+    public static void giveWifiPassword(Dialog dialog, String password) {
+        View root = dialog.getWindow().getDecorView();
+        AccountTestSupport.find(root, android.widget.EditText.class).setText(password);
+        AccountTestSupport.tap(root, dialog.getContext().getString(com.bravora.modulesrc.SrcStringManager.SRC_confirm));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the first clickable view around the one showing the text. */
     public static void clickText(Activity page, String text) {
         View view = findText(page.getWindow().getDecorView(), text);

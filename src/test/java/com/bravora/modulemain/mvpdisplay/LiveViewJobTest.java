@@ -1,12 +1,14 @@
 package com.bravora.modulemain.mvpdisplay;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradelor.moduleperson.activity.resource.NativeResourcesActivity02;
 
 import com.bravora.commonutils.utils.FileUtil;
+import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.dialog.ListApsDialog;
 import com.bravora.modulesrc.SrcStringManager;
 import com.bravora.modulemain.databinding.MainFragmentLiveCtrlLayoutX35Binding;
 import com.bravora.modulemain.feature.binocular.mvpdisplay.activity.X35BinocularMessageCentreActivity;
@@ -25,9 +29,13 @@ import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.bravora.modulemain.mvpdisplay.fragment.X35DualCameraDeviceEventControlFragment;
 import com.bravora.modulemain.mvpdisplay.fragment.X35LiveControl4LandFragment;
 import com.bravora.modulemain.mvpdisplay.fragment.X35LiveControlFragment;
+import com.bravora.modulemain.x350.view.SettingScreens;
+import com.dalvafen.device.activity.common.AddDeviceTypeActivity;
+import com.dalvafen.device.activity.server.AddIDDeviceActivity;
 import com.dalvafen.device.DeviceTestSupport;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelogin.AccountTestSupport;
+import com.dalvafen.stubserver.DeviceAddRoutes;
 import com.dalvafen.stubserver.SupportRoutes;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -38,10 +46,13 @@ import org.junit.runner.RunWith;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +65,8 @@ import static org.robolectric.Shadows.shadowOf;
  * preset saved and recalled (in the range the field hints), talk on and off reach the camera
  * stand-in, and the screen turns to landscape and back; a snapshot and a recording (J26) are saved
  * where the photos tab lists them; a two-lens camera's row opens its message centre (J27), its live
- * view and playback.
+ * view and playback; a camera added by its ID, on 4G in Auto mode, joins the Wi-Fi its live page
+ * offers (J28).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewJobTest {
@@ -202,6 +214,51 @@ public class LiveViewJobTest {
         DeviceTestSupport.waitFor("the snapshot and the recording listed", () -> days.getChildCount() == 1
                 && ((RecyclerView) days.getChildAt(0).findViewById(com.bradelor.moduleperson.R.id.item_resource_recyclerview))
                 .getChildCount() == 2);
+    }
+
+    @Test
+    public void anAutoModeCameraAddedByIdJoinsTheWifiItsLivePageOffers() throws Exception {
+        DeviceAddRoutes.addCamera(support.device.server, "1000002", 1);
+        ActivityController<X35MainActivity> main = MainTestSupport.launchMainScreen();
+        // added by its ID from '+'; the main screen comes back to the front and lists it
+        main.get().findViewById(R.id.add_ib).performClick();
+        AddDeviceTypeActivity types = MainTestSupport.openNext(AddDeviceTypeActivity.class);
+        MainTestSupport.clickText(types, types.getString(SrcStringManager.SRC_add_enter_device_ID));
+        AddIDDeviceActivity<?> add = MainTestSupport.openNext(AddIDDeviceActivity.class);
+        // its ID, name, user and password
+        RecyclerView fields = add.findViewById(com.dalvafen.device.R.id.dev_item_rv);
+        MainTestSupport.rowOf(fields, ""); // lays the fields out
+        List<EditText> edits = new ArrayList<>();
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            edits.add(AccountTestSupport.find(fields.getChildAt(i), EditText.class));
+        }
+        String[] typed = {"1000002", "Kitchen", "admin", "abc123"};
+        for (int i = 0; i < typed.length; i++) {
+            edits.get(i).setText(typed[i]);
+        }
+        MainTestSupport.findText(add.getWindow().getDecorView(), add.getString(SrcStringManager.SRC_completed)).performClick();
+        main.newIntent(AccountTestSupport.awaitStarted(X35MainActivity.class));
+        MainTestSupport.waitFor("the camera is not listed", () -> MainTestSupport.listRow(main.get(), "Kitchen") != null);
+
+        // on 4G in Auto mode, it sees two named networks: its live page offers them
+        SettingScreens.report("1000002", "{\"SupportMultiNet\":true,\"NetworkModeV2\":\"Auto\",\"CurNetworkV2\":\"Gsm\","
+                + "\"WirelessAPs\":" + SettingScreens.networks() + "}");
+        MainTestSupport.listRow(main.get(), "Kitchen").findViewById(R.id.major_fl).performClick();
+        DisplayTestSupport.open(X35CommonDisplayActivity.class,
+                DisplayTestSupport.awaitStarted(RuntimeEnvironment.getApplication(), X35CommonDisplayActivity.class).getExtras());
+        DeviceTestSupport.waitFor("no Wi-Fi offer", () -> ShadowDialog.getLatestDialog() instanceof ListApsDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView offer = AccountTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        assertEquals(2, offer.getAdapter().getItemCount());
+        MainTestSupport.rowOf(offer, "HomeNet").performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        MainTestSupport.giveWifiPassword(password, "");
+        assertTrue(password.isShowing());
+        MainTestSupport.giveWifiPassword(password, "home-pass");
+        // the camera joins it and is on Wi-Fi
+        MainTestSupport.waitFor("no success", 20, () -> DeviceTestSupport.toastShows(
+                add.getString(SrcStringManager.SRC_device_connectSuccess)));
+        assertEquals("HomeNet", DeviceListManager.getDefault().findDevice("1000002").getDevice().getOptions().getWirelessSSID());
     }
 
     /** The button of the bar that shows the text, which the bar is swiped to. */

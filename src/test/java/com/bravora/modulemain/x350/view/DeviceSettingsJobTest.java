@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.activity.setting.X35DeviceWifiInfoActivity;
 import com.bravora.modulemain.dialog.X35DeviceEditDialog;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.bravora.modulemain.pojo.X35SettingItem;
@@ -27,14 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Base64;
+
 import static com.bravora.modulemain.x350.view.SettingScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Device settings (J28) on the real application: a camera's settings as the device list opens
  * them, their rows, two options and the time zone set on the camera stand-in and read back from
- * it; renames (in the settings and the list's Edit) and a new device password on the server.
+ * it; renames (in the settings and the list's Edit) and a new device password on the server; the
+ * advanced settings' 'Connect new WIFI' hands the camera one of its networks, then another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsJobTest {
@@ -160,6 +165,46 @@ public class DeviceSettingsJobTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void connectNewWifiHandsTheCameraOneOfItsNetworksThenAnother() throws Exception {
+        report(UID, "{\"WirelessAPs\":" + networks() + "}");
+        X35DevSettingSingleActivity settings = Robolectric.buildActivity(X35DevSettingSingleActivity.class, settingsIntent())
+                .setup().get();
+        tapRow(settings, "setting_item_single_adv_setting");
+        X35DevSettingAdvSettingActivity advanced = MainTestSupport.openNext(X35DevSettingAdvSettingActivity.class);
+        tapRow(advanced, "adv_setting_connect_new_wifi");
+        X35DeviceWifiInfoActivity wifi = MainTestSupport.openNext(X35DeviceWifiInfoActivity.class);
+        // the camera's named networks; HomeNet's password left empty is refused
+        MainTestSupport.waitFor("the networks are not listed", () -> adapterOf(wifi).getData().stream()
+                .filter(item -> "wifi_info_ap".equals(item.getItemTag())).count() == 2);
+        MainTestSupport.rowOf(wifi.findViewById(R.id.rv_content), "HomeNet").performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        MainTestSupport.giveWifiPassword(password, "");
+        assertTrue(password.isShowing());
+        MainTestSupport.giveWifiPassword(password, "home-pass");
+        MainTestSupport.waitFor("the page does not show HomeNet", () -> "HomeNet".equals(network(wifi)));
+        assertTrue(System.getProperty("kdp.joined").contains(UID + ":" + Base64.getEncoder().encodeToString("HomeNet".getBytes())));
+
+        // then Office-5G; the page opened again shows it
+        MainTestSupport.rowOf(wifi.findViewById(R.id.rv_content), "Office-5G").performClick();
+        MainTestSupport.giveWifiPassword(ShadowDialog.getLatestDialog(), "office-pass");
+        MainTestSupport.waitFor("the page does not show Office-5G", () -> "Office-5G".equals(network(wifi)));
+        wifi.finish();
+        tapRow(advanced, "adv_setting_connect_new_wifi");
+        X35DeviceWifiInfoActivity again = MainTestSupport.openNext(X35DeviceWifiInfoActivity.class);
+        MainTestSupport.waitFor("the page opened again does not show Office-5G", () -> "Office-5G".equals(network(again)));
+        assertEquals("Office-5G", readBack().getWirelessSSID());
+    }
+
+    /** The network the Wi-Fi page shows the camera on. */
+    private static String network(X35DeviceWifiInfoActivity page) {
+        try {
+            return ((TextView) row(page, "wifi_info_current").findViewById(R.id.tv_right_text)).getText().toString();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

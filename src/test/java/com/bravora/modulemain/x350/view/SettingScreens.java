@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The setting screens as the user works them: opened as the device list opens them, rows found
  * and tapped, and what the camera stand-in answers to a new get.
  */
-class SettingScreens {
+public class SettingScreens {
     static final String UID = "3000001";
 
     static Intent settingsIntent() {
@@ -81,7 +81,7 @@ class SettingScreens {
      * The device stand-in reports these options (a JSON object of option name to value): they are
      * set on it as the device itself would hold them.
      */
-    static void report(String uid, String options) throws InterruptedException {
+    public static void report(String uid, String options) throws InterruptedException {
         MonitorDevice device = DeviceListManager.getDefault().findDevice(uid).getDevice();
         device.connect(0);
         MainTestSupport.waitFor("the device did not connect", () -> device.isConnected(0));
@@ -124,6 +124,14 @@ class SettingScreens {
             }
         }
         throw new AssertionError("the camera did not answer");
+    }
+
+    /** The networks a camera sees (their names in Base64): two named and protected, one unnamed. */
+    public static String networks() {
+        java.util.Base64.Encoder base64 = java.util.Base64.getEncoder();
+        return "[{\"Ssid\":\"" + base64.encodeToString("HomeNet".getBytes()) + "\",\"Rssi\":80,\"Encrypt\":true},"
+                + "{\"Ssid\":\"" + base64.encodeToString("Office-5G".getBytes()) + "\",\"Rssi\":60,\"Encrypt\":true},"
+                + "{\"Ssid\":\"\",\"Rssi\":40,\"Encrypt\":false}]";
     }
 
 }
