@@ -11,8 +11,8 @@ import java.util.WeakHashMap;
  * Part of the vendor-server stand-in ({@link VendorServer}): the 4G (IoT) card service. A 4G
  * device on the server has a SIM: its ICCID, the module's IMEI (the id of a virtual card), the
  * phone number and a data plan (total and used MB, valid from start to stop). The card service
- * answers the card's traffic balance, its bought plans and whether the device may use another
- * card. Requests carry a "sign" of key index 0 over every other key and value, keys in
+ * answers the card's traffic balance (its speed held back once the data is used up), its bought
+ * plans and whether the device may use another card. Requests carry a "sign" of key index 0 over every other key and value, keys in
  * alphabetical order. The data plan shop's page lists the plans on sale for a card and orders one
  * (unpaid: no payment is taken here); Google Play's sign of such an order is answered too. The
  * module's ICCID, IMEI and operator the app shows come from the camera (its LTE options), not
@@ -207,6 +207,8 @@ public class LteRoutes {
             data.put("totalFlow", sim.totalMB);
             // Whether the plan's data runs short (under 300 MB left): 1, else 0.
             data.put("allPackageFlowStatus", sim.totalMB - sim.usedMB < 300 ? 1 : 0);
+            // A card whose data is used up has its speed held back: 2, else 0.
+            data.put("speedLimit", sim.usedMB >= sim.totalMB ? 2 : 0);
             data.put("packageId", sim.orderId);
             data.put("packageOrderId", sim.orderId);
             data.put("packageType", 1);

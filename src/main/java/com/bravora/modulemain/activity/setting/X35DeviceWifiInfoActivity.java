@@ -24,7 +24,8 @@ import java.util.Map;
 /**
  * The Wi-Fi network the device is on and the named networks it sees; a network picked asks its
  * password (as the live page does) and is handed to the device, which is then read again: the
- * rows show the network it is on, or the failure text shows.
+ * rows show the network it is on, or the failure text shows. Opened with "should_callback", its
+ * result is OK once the device took a network.
  */
 public class X35DeviceWifiInfoActivity extends X35DevSettingCommonListActivity<X35DeviceWifiInfoActivity.WifiInfoVM> {
 
@@ -41,6 +42,12 @@ public class X35DeviceWifiInfoActivity extends X35DevSettingCommonListActivity<X
             APHotShotInfo ap = model.getAp(mAdapter.getItem(position));
             if (ap != null) {
                 showInputWifiPwdDialog(model, ap);
+            }
+        });
+        // Opened to be told (should_callback): the camera took a network.
+        model.getAction().observe(this, action -> {
+            if (action.getAction() == WifiInfoVM.ACTION_WIFI_SET && getIntent().getBooleanExtra("should_callback", false)) {
+                setResult(RESULT_OK);
             }
         });
     }
@@ -67,6 +74,8 @@ public class X35DeviceWifiInfoActivity extends X35DevSettingCommonListActivity<X
     }
 
     public static class WifiInfoVM extends X35BaseSettingCommonListVM {
+
+        public static final int ACTION_WIFI_SET = 0x2001;
 
         private Map<X35SettingItem, APHotShotInfo> mAps = new HashMap<>();
 
@@ -119,6 +128,8 @@ public class X35DeviceWifiInfoActivity extends X35DevSettingCommonListActivity<X
                             showNetworks();
                             if (result1 != 0 || !info.getSsid().equals(mDeviceOption.getWirelessSSID())) {
                                 showErrorMsg(getString(SrcStringManager.SRC_devicesetting_setup_fail));
+                            } else {
+                                postAction(() -> ACTION_WIFI_SET);
                             }
                         }).appendWirelessStationWithoutAps().commit();
             }).modifyWifi(Base64Utils.encodeBase64(info.getSsid()), Base64Utils.encodeBase64(info.getPwd()), "").commit();

@@ -1,5 +1,8 @@
 package com.bravora.modulemain.x350.view;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bravora.commonutils.dialog.X35BottomSheetDialog;
 import com.bravora.commonutils.mvvmbase.BaseMVVMActivity;
+import com.bravora.commonutils.weight.JAToast;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.X35MainActivityCommonListBinding;
 import com.bravora.modulemain.databinding.X35MainDialogDevSettingSetDevNameBinding;
@@ -78,6 +82,17 @@ public abstract class X35DevSettingCommonListActivity<VM extends X35BaseSettingC
 
         viewModel.initData(getIntent());
         initData(viewModel);
+    }
+
+    /**
+     * Copies the device's text (its ID and firmware) to the clipboard, as the header's copy icons do.
+     */
+    protected void copy(String text) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null && text != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("device", text));
+            JAToast.show(this, getString(R.string.main_channel_setting_copied));
+        }
     }
 
     /**

@@ -11,6 +11,7 @@ import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.commonutils.mvvmbase.ViewAction;
 import com.bravora.commonutils.weight.JAToast;
 import com.bravora.modulemain.R;
+import com.bravora.modulemain.activity.setting.X35DeviceWifiInfoActivity;
 import com.bravora.modulemain.databinding.X35MainDeviceSettingHeaderBinding;
 import com.bravora.modulemain.databinding.X35MainItemDeviceRebootFootBinding;
 import com.bravora.modulemain.pojo.X35SettingItem;
@@ -72,6 +73,10 @@ public class X35DevSettingGatewayActivity extends X35DevSettingCommonListActivit
                     target = X35DevSetting4gCardManagerActivity.class;
                 } else if ("base_station_setting_time".equals(item.getItemTag())) {
                     target = X35DevSettingGwTimeSettingActivity.class;
+                } else if ("base_station_setting_wifi_connect".equals(item.getItemTag())) {
+                    target = X35DeviceWifiInfoActivity.class;
+                } else if ("base_station_setting_alexa_setting".equals(item.getItemTag())) {
+                    target = X35DevSettingAlexaActivity.class;
                 }
                 if (target != null) {
                     startActivity(new Intent(this, target).putExtras(getIntent()));
@@ -80,8 +85,17 @@ public class X35DevSettingGatewayActivity extends X35DevSettingCommonListActivit
         });
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from a sub-screen: the Alexa row and the channels show what changed there.
+        viewModel.updateAlexaState();
+        viewModel.refreshChannelInfo();
+    }
+
     /**
-     * The device's name, ID and firmware above the rows; tapping the name renames it.
+     * The device's name, ID and firmware above the rows; tapping the name renames it, the copy
+     * icons copy its ID and firmware.
      */
     private void addHeader(X35DevSettingGatewayVM model) {
         if (mAdapter.getHeaderLayoutCount() > 0) {
@@ -94,6 +108,8 @@ public class X35DevSettingGatewayActivity extends X35DevSettingCommonListActivit
                 showRename(model.getEditDeviceName(), model::doDeviceRename, model::cancelRename);
             }
         });
+        header.ivDevIdCopy.setOnClickListener(v -> copy(model.getNeedCopyString()));
+        header.ivDevFirmwareVersionCopy.setOnClickListener(v -> copy(model.getNeedCopyString()));
         mAdapter.addHeaderView(header.getRoot());
     }
 

@@ -1,8 +1,5 @@
 package com.bravora.modulemain.x350.view;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -118,14 +115,6 @@ public class X35DevSettingGwChannelSettingActivity extends X35DevSettingCommonLi
         mHeader.ivDevIdCopy.setOnClickListener(v -> copy(model.getNeedCopyString()));
         mHeader.ivDevFirmwareVersionCopy.setOnClickListener(v -> copy(model.getNeedCopyString()));
         mAdapter.addHeaderView(mHeader.getRoot());
-    }
-
-    private void copy(String text) {
-        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        if (clipboard != null && text != null) {
-            clipboard.setPrimaryClip(ClipData.newPlainText("device", text));
-            JAToast.show(this, getString(R.string.main_channel_setting_copied));
-        }
     }
 
     /**

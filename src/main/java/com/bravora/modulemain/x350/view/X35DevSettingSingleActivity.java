@@ -1,6 +1,7 @@
 package com.bravora.modulemain.x350.view;
 
 import android.content.Intent;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 
 import com.bravora.commonutils.dialog.CommonTipDialog;
@@ -12,16 +13,22 @@ import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.X35MainDeviceSettingHeaderBinding;
 import com.bravora.modulemain.databinding.X35MainItemDeviceResetFootBinding;
 import com.bravora.modulemain.dialog.FWUpgradePromptDialog;
+import com.bravora.modulemain.dialog.X35LteCardExceptionDialog;
 import com.bravora.modulemain.pojo.X35SettingItem;
 import com.bravora.modulemain.x350.model.X35DevSettingSingleViewModel;
 import com.bravora.modulesrc.SrcStringManager;
+import com.dalvafen.device.dialog.X35DeviceNoFlowTipsDialog;
 
 /**
  * Settings of a single-lens camera: the rows its view model lists; a row opens its sub-screen for
- * the same device and channel.
+ * the same device and channel. Above them the header: name, ID and firmware (copy icons), the
+ * weak-signal tip and, for a camera with several networks, its network mode.
  */
 public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity<X35DevSettingSingleViewModel> {
 
+    private static final int REQUEST_SET_WIFI = 1;
+
+    private X35DeviceNoFlowTipsDialog mNoFlowTipsDialog;
 
     @Override
     protected String getTitleBarName() {
@@ -34,6 +41,25 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
         model.getShareDevice().observe(this, this::startActivity);
         model.getSelfCheckStop().observe(this, this::startActivity);
         model.getWifiSetting().observe(this, this::startActivity);
+        // Shown until the first answer of the device has built the rows.
+        model.getShowSkeleton().observe(this, event -> {
+            Boolean show = event.getContentInfNotHandled();
+            if (show != null) {
+                if (show) {
+                    showLoading();
+                } else {
+                    dismissLoading();
+                }
+            }
+        });
+        // A 4G camera whose data is used up: the tip is shown once.
+        model.getNoFlowTips().observe(this, wrapper -> {
+            if (mNoFlowTipsDialog == null) {
+                mNoFlowTipsDialog = new X35DeviceNoFlowTipsDialog(this, wrapper);
+                mNoFlowTipsDialog.show();
+            }
+        });
+        model.getCardStateException().observe(this, wrapper -> new X35LteCardExceptionDialog(this, wrapper));
         // The offline (Bluetooth) layout ends with deleting the camera.
         model.getResetCamera().observe(this, show -> {
             if (show) {
@@ -76,8 +102,55 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
                 }
             } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_MESSAGE_SHOW && action instanceof ViewAction) {
                 JAToast.show(this, String.valueOf(((ViewAction<?>) action).getData()));
+            } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_SHOW_SET_WIFI) {
+                showSetWifiTip(model);
+            } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_SHOW_ICCID_EMPTY) {
+                JAToast.show(this, getString(SrcStringManager.SRC_devicelist_not_recognized_4G));
+                model.refreshNetworkMode();
+            } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_SHOW_NETWORK_LOADING) {
+                showLoading();
+            } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_DISMISS_NETWORK_LOADING) {
+                dismissLoading();
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SET_WIFI) {
+            // Back from the Wi-Fi page: with a network taken, Wi-Fi is asked for again.
+            if (resultCode == RESULT_OK) {
+                viewModel.refreshNetworkModeAndSwitchWifiMode();
+            } else {
+                viewModel.refreshNetworkMode();
+            }
+        }
+    }
+
+    /**
+     * Wi-Fi was chosen while the camera has no Wi-Fi network: the tip offers the Wi-Fi page.
+     */
+    private void showSetWifiTip(X35DevSettingSingleViewModel model) {
+        CommonTipDialog dialog = new CommonTipDialog(this);
+        dialog.setContentText(getString(SrcStringManager.SRC_Devicesetting_Setup_WiFi_network));
+        dialog.setConfirmText(getString(SrcStringManager.SRC_devicelist_to_set));
+        dialog.setClickListener(new CommonTipDialog.ClickListener() {
+            @Override
+            public void cancel(View cancelV) {
+                model.refreshNetworkMode();
+            }
+
+            @Override
+            public void confirm(View confirmV) {
+                startActivityForResult(model.getWifiSetIntent(true), REQUEST_SET_WIFI);
+            }
+
+            @Override
+            public void dismiss(boolean clicked) {
+            }
+        });
+        dialog.show();
     }
 
     /**
@@ -89,6 +162,18 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
         header.setData(model.getDeviceInfo().getValue());
         model.getDeviceInfo().observe(this, header::setData);
         header.headerFwLayout.setOnClickListener(v -> model.checkFirmware(true));
+        header.ivDevIdCopy.setOnClickListener(v -> copy(model.getNeedCopyString()));
+        header.ivDevFirmwareVersionCopy.setOnClickListener(v -> copy(model.getNeedCopyString()));
+        header.headerSignalWeakTipsLayout.setOnClickListener(v -> {
+            model.handleSignalWeakClick();
+            startActivity(model.getSignalWeakHelpIntent());
+        });
+        // The network mode buttons carry their mode as their tag; the Auto remark's link takes taps.
+        View.OnClickListener networkType = v -> model.switchNetworkType(String.valueOf(v.getTag()));
+        header.rbNetworkAuto.setOnClickListener(networkType);
+        header.rbNetwork4g.setOnClickListener(networkType);
+        header.rbNetworkWifi.setOnClickListener(networkType);
+        header.tvNetworkRemind.setMovementMethod(LinkMovementMethod.getInstance());
         header.headerNameLayout.setOnClickListener(v -> {
             if (model.getDeviceInfo().getValue() != null && model.getDeviceInfo().getValue().isCanEdit()) {
                 showRename(model.getEditDeviceName(), model::doDeviceRename, model::cancelRename);
@@ -144,9 +229,15 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
             case "setting_item_single_door_bell_setting":
                 target = X35DevSettingDoorbellActivity.class;
                 break;
-            case "setting_item_single_4g_card_manager":
+            case "setting_item_single_4g_card_manager": {
+                // A card fault shows its tip (getCardStateException) instead of the card manager.
+                Integer state = viewModel.handlerLteManager();
+                if (state != null && state == X35DevSettingSingleViewModel.CARD_MANAGER_4G_STATE_EXCEPTION) {
+                    return;
+                }
                 target = X35DevSetting4gCardManagerActivity.class;
                 break;
+            }
             case "setting_item_single_detection_alarm":
                 target = X35DevSettingDetectionAlarmActivity.class;
                 break;
