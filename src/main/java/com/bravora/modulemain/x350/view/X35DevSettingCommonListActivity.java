@@ -121,12 +121,13 @@ public abstract class X35DevSettingCommonListActivity<VM extends X35BaseSettingC
 
     /**
      * The device's name, ID and firmware above the rows, added once; tapping the firmware line
-     * checks for a newer one, tapping the name renames the device when it may be edited.
+     * checks for a newer one, tapping the name renames the device when it may be edited. Answers
+     * the header added, for the page's own parts of it, or null when it was there already.
      */
-    protected void addHeader(LiveData<X35DevSettingHeaderInfo> info, Runnable checkFirmware,
-                             ObservableField<String> name, Runnable rename, Runnable cancelRename) {
+    protected X35MainDeviceSettingHeaderBinding addHeader(LiveData<X35DevSettingHeaderInfo> info, Runnable checkFirmware,
+                                                          ObservableField<String> name, Runnable rename, Runnable cancelRename) {
         if (mAdapter.getHeaderLayoutCount() > 0) {
-            return;
+            return null;
         }
         X35MainDeviceSettingHeaderBinding header = X35MainDeviceSettingHeaderBinding.inflate(getLayoutInflater(), binding.rvContent, false);
         header.setData(info.getValue());
@@ -138,6 +139,30 @@ public abstract class X35DevSettingCommonListActivity<VM extends X35BaseSettingC
             }
         });
         mAdapter.addHeaderView(header.getRoot());
+        return header;
+    }
+
+    /**
+     * Asks with the text; confirm runs the action.
+     */
+    protected void confirm(String text, Runnable action) {
+        CommonTipDialog dialog = new CommonTipDialog(this);
+        dialog.setContentText(text);
+        dialog.setClickListener(new CommonTipDialog.ClickListener() {
+            @Override
+            public void cancel(View cancelV) {
+            }
+
+            @Override
+            public void confirm(View confirmV) {
+                action.run();
+            }
+
+            @Override
+            public void dismiss(boolean clicked) {
+            }
+        });
+        dialog.show();
     }
 
     /**

@@ -1,13 +1,11 @@
 package com.bravora.modulemain.x350.view;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.commonutils.mvvmbase.ViewAction;
 import com.bravora.commonutils.weight.JAToast;
 import com.bravora.modulemain.R;
@@ -53,7 +51,10 @@ public class X35DevSettingGatewayActivity extends X35DevSettingCommonListActivit
                 X35MainItemDeviceRebootFootBinding foot = DataBindingUtil.inflate(getLayoutInflater(),
                         R.layout.x35_main_item_device_reboot_foot, binding.rvContent, false);
                 foot.setButtonText(getString(SrcStringManager.SRC_devicesetting_restart_camera));
-                foot.rebootTv.setOnClickListener(v -> confirmReboot(model));
+                foot.rebootTv.setOnClickListener(v -> confirm(getString(SrcStringManager.SRC_devicesetting_restart_camera_prompt), () -> {
+                    model.showLoading();
+                    model.rebootDev();
+                }));
                 mAdapter.addFooterView(foot.getRoot());
             }
         });
@@ -111,27 +112,6 @@ public class X35DevSettingGatewayActivity extends X35DevSettingCommonListActivit
         header.ivDevIdCopy.setOnClickListener(v -> copy(model.getNeedCopyString()));
         header.ivDevFirmwareVersionCopy.setOnClickListener(v -> copy(model.getNeedCopyString()));
         mAdapter.addHeaderView(header.getRoot());
-    }
-
-    private void confirmReboot(X35DevSettingGatewayVM model) {
-        CommonTipDialog dialog = new CommonTipDialog(this);
-        dialog.setContentText(getString(SrcStringManager.SRC_devicesetting_restart_camera_prompt));
-        dialog.setClickListener(new CommonTipDialog.ClickListener() {
-            @Override
-            public void cancel(View cancelV) {
-            }
-
-            @Override
-            public void confirm(View confirmV) {
-                model.showLoading();
-                model.rebootDev();
-            }
-
-            @Override
-            public void dismiss(boolean clicked) {
-            }
-        });
-        dialog.show();
     }
 
     /**

@@ -1,12 +1,10 @@
 package com.bravora.modulemain.x350.view;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.commonutils.mvvmbase.ViewAction;
 import com.bravora.commonutils.weight.JAToast;
 import com.bravora.modulemain.R;
@@ -128,25 +126,7 @@ public class X35DevSettingGwChannelSettingActivity extends X35DevSettingCommonLi
         X35MainItemDeviceResetFootBinding foot = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.x35_main_item_device_reset_foot, binding.rvContent, false);
         foot.setButtonText(getString(SrcStringManager.SRC_deviceSetting_delete_camera));
-        foot.resetTv.setOnClickListener(v -> {
-            CommonTipDialog dialog = new CommonTipDialog(this);
-            dialog.setContentText(getString(SrcStringManager.SRC_deviceSetting_delete_camera));
-            dialog.setClickListener(new CommonTipDialog.ClickListener() {
-                @Override
-                public void cancel(View cancelV) {
-                }
-
-                @Override
-                public void confirm(View confirmV) {
-                    model.delChannel();
-                }
-
-                @Override
-                public void dismiss(boolean clicked) {
-                }
-            });
-            dialog.show();
-        });
+        foot.resetTv.setOnClickListener(v -> confirm(getString(SrcStringManager.SRC_deviceSetting_delete_camera), model::delChannel));
         mAdapter.addFooterView(foot.getRoot());
     }
 

@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.X35MainDeviceSettingHeaderBinding;
 import com.bravora.modulemain.databinding.X35MainItemDeviceResetFootBinding;
-import com.bravora.modulemain.dialog.FWUpgradePromptDialog;
 import com.bravora.modulemain.dialog.X35LteCardExceptionDialog;
 import com.bravora.modulemain.pojo.X35SettingItem;
 import com.bravora.modulemain.x350.model.X35DevSettingSingleViewModel;
@@ -85,7 +84,7 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
             } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_ADD_HEADER) {
                 addHeader(model);
             } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_HAS_VERSION_UPGRADE) {
-                showUpgradePrompt(model);
+                showUpgradePrompt(model.getWrapper().getNickname(), model::upgradeFirmwareVersion);
             } else if (action.getAction() == X35DevSettingSingleViewModel.ACTION_PAGE_2_FRAME_SETTING) {
                 // Opened to go straight to the picture and sound settings.
                 startActivity(new Intent(this, X35DevSettingFramesActivity.class).putExtras(getIntent()));
@@ -154,14 +153,15 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
     }
 
     /**
-     * The device's name, ID and firmware above the rows; tapping the firmware line checks for a
-     * newer one.
+     * The shared header, with this page's parts: the copy icons, the weak-signal tip and the
+     * network mode.
      */
     private void addHeader(X35DevSettingSingleViewModel model) {
-        X35MainDeviceSettingHeaderBinding header = X35MainDeviceSettingHeaderBinding.inflate(getLayoutInflater(), binding.rvContent, false);
-        header.setData(model.getDeviceInfo().getValue());
-        model.getDeviceInfo().observe(this, header::setData);
-        header.headerFwLayout.setOnClickListener(v -> model.checkFirmware(true));
+        X35MainDeviceSettingHeaderBinding header = addHeader(model.getDeviceInfo(), () -> model.checkFirmware(true),
+                model.getEditDeviceName(), model::doDeviceRename, model::cancelRename);
+        if (header == null) {
+            return;
+        }
         header.ivDevIdCopy.setOnClickListener(v -> copy(model.getNeedCopyString()));
         header.ivDevFirmwareVersionCopy.setOnClickListener(v -> copy(model.getNeedCopyString()));
         header.headerSignalWeakTipsLayout.setOnClickListener(v -> {
@@ -174,41 +174,6 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
         header.rbNetwork4g.setOnClickListener(networkType);
         header.rbNetworkWifi.setOnClickListener(networkType);
         header.tvNetworkRemind.setMovementMethod(LinkMovementMethod.getInstance());
-        header.headerNameLayout.setOnClickListener(v -> {
-            if (model.getDeviceInfo().getValue() != null && model.getDeviceInfo().getValue().isCanEdit()) {
-                showRename(model.getEditDeviceName(), model::doDeviceRename, model::cancelRename);
-            }
-        });
-        if (mAdapter.getHeaderLayoutCount() == 0) {
-            mAdapter.addHeaderView(header.getRoot());
-        }
-    }
-
-    /**
-     * A newer firmware is out: on confirm the camera is told to upgrade.
-     */
-    private void showUpgradePrompt(X35DevSettingSingleViewModel model) {
-        CommonTipDialog dialog = new CommonTipDialog(this);
-        dialog.setTitleText(getString(SrcStringManager.SRC_devicelist_firmware_update_IPC, model.getWrapper().getNickname()));
-        dialog.setConfirmText(getString(SrcStringManager.SRC_devicelist_Upgrade_now));
-        dialog.setClickListener(new CommonTipDialog.ClickListener() {
-            @Override
-            public void cancel(View cancelV) {
-            }
-
-            @Override
-            public void confirm(View confirmV) {
-                model.upgradeFirmwareVersion();
-                FWUpgradePromptDialog prompt = new FWUpgradePromptDialog(X35DevSettingSingleActivity.this);
-                prompt.show();
-                prompt.setDeviceName(model.getWrapper().getNickname());
-            }
-
-            @Override
-            public void dismiss(boolean clicked) {
-            }
-        });
-        dialog.show();
     }
 
     private void openItem(X35SettingItem item) {

@@ -2,11 +2,9 @@ package com.bravora.modulemain.feature.binocular.mvvm.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.commonutils.mvvmbase.ViewAction;
 import com.bravora.commonutils.weight.JAToast;
 import com.bravora.modulemain.R;
@@ -50,7 +48,7 @@ public class X35DevSettingBinocularActivity extends X35DevSettingCommonListActiv
                 X35MainItemDeviceRebootFootBinding foot = DataBindingUtil.inflate(getLayoutInflater(),
                         R.layout.x35_main_item_device_reboot_foot, binding.rvContent, false);
                 foot.setButtonText(getString(SrcStringManager.SRC_devicesetting_restart_camera));
-                foot.rebootTv.setOnClickListener(v -> confirm(SrcStringManager.SRC_devicesetting_restart_camera_prompt, () -> {
+                foot.rebootTv.setOnClickListener(v -> confirm(getString(SrcStringManager.SRC_devicesetting_restart_camera_prompt), () -> {
                     model.showLoading();
                     model.rebootCamera();
                 }));
@@ -64,8 +62,8 @@ public class X35DevSettingBinocularActivity extends X35DevSettingCommonListActiv
                         R.layout.x35_main_item_device_reset_foot, binding.rvContent, false);
                 foot.setButtonText(getString(model.isShareDev() ? SrcStringManager.SRC_deviceSetting_delete_camera
                         : SrcStringManager.SRC_devicesetting_delete_reset_camera));
-                foot.resetTv.setOnClickListener(v -> confirm(model.isShareDev() ? SrcStringManager.SRC_devSetting_delete_ask
-                        : SrcStringManager.SRC_devicesetting_delete_reset_camera_prompt, () -> {
+                foot.resetTv.setOnClickListener(v -> confirm(getString(model.isShareDev() ? SrcStringManager.SRC_devSetting_delete_ask
+                        : SrcStringManager.SRC_devicesetting_delete_reset_camera_prompt), () -> {
                     model.showLoading();
                     model.deleteAndResetDev(false);
                 }));
@@ -126,26 +124,6 @@ public class X35DevSettingBinocularActivity extends X35DevSettingCommonListActiv
         } else {
             model.checkGWFirmware(true);
         }
-    }
-
-    private void confirm(int prompt, Runnable action) {
-        CommonTipDialog dialog = new CommonTipDialog(this);
-        dialog.setContentText(getString(prompt));
-        dialog.setClickListener(new CommonTipDialog.ClickListener() {
-            @Override
-            public void cancel(View cancelV) {
-            }
-
-            @Override
-            public void confirm(View confirmV) {
-                action.run();
-            }
-
-            @Override
-            public void dismiss(boolean clicked) {
-            }
-        });
-        dialog.show();
     }
 
     private void openItem(X35SettingItem item) {
