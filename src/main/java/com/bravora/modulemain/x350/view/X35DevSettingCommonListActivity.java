@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -15,11 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.bravora.commonutils.dialog.CommonTipDialog;
 import com.bravora.commonutils.dialog.X35BottomSheetDialog;
 import com.bravora.commonutils.mvvmbase.BaseMVVMActivity;
+import com.bravora.commonutils.mvvmbase.Event;
 import com.bravora.commonutils.weight.JAToast;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.databinding.X35MainActivityCommonListBinding;
 import com.bravora.modulemain.databinding.X35MainDeviceSettingHeaderBinding;
 import com.bravora.modulemain.databinding.X35MainDialogDevSettingSetDevNameBinding;
+import com.bravora.modulemain.databinding.X35MainItemDeviceRebootFootBinding;
 import com.bravora.modulemain.dialog.FWUpgradePromptDialog;
 import com.bravora.modulemain.x350.bean.X35DevSettingHeaderInfo;
 import com.bravora.modulemain.x350.model.X35BaseSettingCommonListVM;
@@ -140,6 +143,34 @@ public abstract class X35DevSettingCommonListActivity<VM extends X35BaseSettingC
         });
         mAdapter.addHeaderView(header.getRoot());
         return header;
+    }
+
+    /**
+     * The page's loading while the view model shows its skeleton (until the device's first answer).
+     */
+    protected void showSkeleton(Event<Boolean> event) {
+        Boolean show = event.getContentInfNotHandled();
+        if (show != null) {
+            if (show) {
+                showLoading();
+            } else {
+                dismissLoading();
+            }
+        }
+    }
+
+    /**
+     * Below the rows: reboot the device, once confirmed, under the loading.
+     */
+    protected void addRebootFooter(Runnable reboot) {
+        X35MainItemDeviceRebootFootBinding foot = DataBindingUtil.inflate(getLayoutInflater(),
+                R.layout.x35_main_item_device_reboot_foot, binding.rvContent, false);
+        foot.setButtonText(getString(SrcStringManager.SRC_devicesetting_restart_camera));
+        foot.rebootTv.setOnClickListener(v -> confirm(getString(SrcStringManager.SRC_devicesetting_restart_camera_prompt), () -> {
+            viewModel.showLoading();
+            reboot.run();
+        }));
+        mAdapter.addFooterView(foot.getRoot());
     }
 
     /**

@@ -11,7 +11,6 @@ import com.bravora.commonutils.weight.JAToast;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.activity.setting.X35DeviceWifiInfoActivity;
 import com.bravora.modulemain.databinding.X35MainDeviceSettingHeaderBinding;
-import com.bravora.modulemain.databinding.X35MainItemDeviceRebootFootBinding;
 import com.bravora.modulemain.pojo.X35SettingItem;
 import com.bravora.modulemain.x350.model.X35DevSettingGatewayVM;
 import com.bravora.modulemain.x350.view.dialog.X35DevSettingBaseBottomDialog;
@@ -48,14 +47,7 @@ public class X35DevSettingGatewayActivity extends X35DevSettingCommonListActivit
         model.getHeadInfo().observe(this, info -> addHeader(model));
         model.getRebootDev().observe(this, show -> {
             if (show) {
-                X35MainItemDeviceRebootFootBinding foot = DataBindingUtil.inflate(getLayoutInflater(),
-                        R.layout.x35_main_item_device_reboot_foot, binding.rvContent, false);
-                foot.setButtonText(getString(SrcStringManager.SRC_devicesetting_restart_camera));
-                foot.rebootTv.setOnClickListener(v -> confirm(getString(SrcStringManager.SRC_devicesetting_restart_camera_prompt), () -> {
-                    model.showLoading();
-                    model.rebootDev();
-                }));
-                mAdapter.addFooterView(foot.getRoot());
+                addRebootFooter(model::rebootDev);
             }
         });
         model.getAction().observe(this, action -> {

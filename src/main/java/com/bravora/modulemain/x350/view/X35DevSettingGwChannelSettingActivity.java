@@ -48,16 +48,7 @@ public class X35DevSettingGwChannelSettingActivity extends X35DevSettingCommonLi
             }
         });
         // Shown until the first answer of the device has built the rows.
-        model.getShowSkeleton().observe(this, event -> {
-            Boolean show = event.getContentInfNotHandled();
-            if (show != null) {
-                if (show) {
-                    showLoading();
-                } else {
-                    dismissLoading();
-                }
-            }
-        });
+        model.getShowSkeleton().observe(this, this::showSkeleton);
         model.getHeaderInfoData().observe(this, info -> addHeader(model, info));
         model.getAction().observe(this, action -> {
             int code = action.getAction();

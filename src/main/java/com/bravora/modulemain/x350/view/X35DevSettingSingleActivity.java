@@ -41,16 +41,7 @@ public class X35DevSettingSingleActivity extends X35DevSettingCommonListActivity
         model.getSelfCheckStop().observe(this, this::startActivity);
         model.getWifiSetting().observe(this, this::startActivity);
         // Shown until the first answer of the device has built the rows.
-        model.getShowSkeleton().observe(this, event -> {
-            Boolean show = event.getContentInfNotHandled();
-            if (show != null) {
-                if (show) {
-                    showLoading();
-                } else {
-                    dismissLoading();
-                }
-            }
-        });
+        model.getShowSkeleton().observe(this, this::showSkeleton);
         // A 4G camera whose data is used up: the tip is shown once.
         model.getNoFlowTips().observe(this, wrapper -> {
             if (mNoFlowTipsDialog == null) {

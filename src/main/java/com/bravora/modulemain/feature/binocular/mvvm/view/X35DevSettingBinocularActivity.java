@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil;
 import com.bravora.commonutils.mvvmbase.ViewAction;
 import com.bravora.commonutils.weight.JAToast;
 import com.bravora.modulemain.R;
-import com.bravora.modulemain.databinding.X35MainItemDeviceRebootFootBinding;
 import com.bravora.modulemain.databinding.X35MainItemDeviceResetFootBinding;
 import com.bravora.modulemain.feature.binocular.mvvm.model.X35DevSettingBinocularViewModel;
 import com.bravora.modulemain.pojo.X35SettingItem;
@@ -45,14 +44,7 @@ public class X35DevSettingBinocularActivity extends X35DevSettingCommonListActiv
         });
         model.getRebootDevice().observe(this, show -> {
             if (show) {
-                X35MainItemDeviceRebootFootBinding foot = DataBindingUtil.inflate(getLayoutInflater(),
-                        R.layout.x35_main_item_device_reboot_foot, binding.rvContent, false);
-                foot.setButtonText(getString(SrcStringManager.SRC_devicesetting_restart_camera));
-                foot.rebootTv.setOnClickListener(v -> confirm(getString(SrcStringManager.SRC_devicesetting_restart_camera_prompt), () -> {
-                    model.showLoading();
-                    model.rebootCamera();
-                }));
-                mAdapter.addFooterView(foot.getRoot());
+                addRebootFooter(model::rebootCamera);
             }
         });
         // A shared camera is only deleted from the account; the owner's is reset and deleted.
