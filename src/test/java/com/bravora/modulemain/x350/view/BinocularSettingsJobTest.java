@@ -102,38 +102,47 @@ public class BinocularSettingsJobTest {
         support.routes().publishFirmware("DB-STANDIN", "1.2.0");
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.header_fw_layout).performClick();
         confirmLatestDialog("no upgrade offered");
-        MainTestSupport.waitFor("no upgrading notice", () -> ShadowDialog.getLatestDialog() instanceof FWUpgradePromptDialog);
+        AtomicReference<Dialog> notice = new AtomicReference<>();
+        MainTestSupport.waitFor("no upgrading notice", () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof FWUpgradePromptDialog && d.isShowing()).peek(notice::set).count() > 0);
         cameraTold("UpgradeFirmware");
-
-        // The rows open their screens; About checks the firmware again.
+        // Once the notice is closed nothing is left over the page: a row opens and the back key leaves it.
+        notice.get().findViewById(CommonDialog.POSITIVE_ID).performClick();
+        MainTestSupport.waitFor("a loading is left on the page", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tapRow(settings, "setting_item_single_time_setting");
         MainTestSupport.openNext(X35DevSettingGwTimeSettingActivity.class);
-        tapRow(settings, "base_station_setting_alexa_setting");
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+
+        // Opened again, the other rows open their screens; About checks the firmware again.
+        MainTestSupport.tapRowMenu(main, "Porch 2", main.getString(SrcStringManager.SRC_setting));
+        X35DevSettingBinocularActivity reopened = MainTestSupport.openNext(X35DevSettingBinocularActivity.class);
+        tapRow(reopened, "base_station_setting_alexa_setting");
         MainTestSupport.openNext(X35DevSettingAlexaActivity.class);
-        tapRow(settings, "setting_item_single_help");
+        tapRow(reopened, "setting_item_single_help");
         MainTestSupport.openNext(HelpAndFeedBackActivity.class);
         Dialog upgrade = ShadowDialog.getLatestDialog();
-        tapRow(settings, "setting_item_single_about_device");
+        tapRow(reopened, "setting_item_single_about_device");
         MainTestSupport.waitFor("About offers no upgrade", () -> ShadowDialog.getLatestDialog() != upgrade
                 && ShadowDialog.getLatestDialog() instanceof CommonTipDialog);
         ShadowDialog.getLatestDialog().dismiss();
         // Sharing a camera without a password asks for one first.
-        tapRow(settings, "setting_item_single_share_device");
-        MainTestSupport.waitFor("no password dialog", () -> settings.getSupportFragmentManager().getFragments().stream()
+        tapRow(reopened, "setting_item_single_share_device");
+        MainTestSupport.waitFor("no password dialog", () -> reopened.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof X35DevSettingModifyPwdDialog && ((X35DevSettingModifyPwdDialog) f).getDialog().isShowing()));
 
         // Reboot and reset, each confirmed, reach the camera; each returns to the main screen, the reset
         // camera deleted from the account and the list.
-        settings.findViewById(R.id.reboot_tv).performClick();
+        reopened.findViewById(R.id.reboot_tv).performClick();
         confirmLatestDialog("no reboot confirm");
         cameraTold("Reboot");
         startedMain();
-        settings.findViewById(R.id.reset_tv).performClick();
+        reopened.findViewById(R.id.reset_tv).performClick();
         confirmLatestDialog("no reset confirm");
         cameraTold("ResetDefault");
         support.mainScreen().newIntent(startedMain());
-        assertTrue(settings.isFinishing());
+        assertTrue(reopened.isFinishing());
         MainTestSupport.waitFor("the reset camera is still listed", () -> DeviceListManager.getDefault().findDevice(UID) == null
                 && MainTestSupport.listRow(main, "Porch 2") == null);
         assertThrows(AssertionError.class, () -> MainTestSupport.onServer(UID));

@@ -1377,7 +1377,10 @@ public class X35DevSettingBinocularViewModel extends X35BaseSettingCommonListVM 
                     usePassword().
                     upgradeFirmware().
                     setTimeout(20).
-                    addListener((device, status, from, optionSetResult) -> mSettingLogger.upgradeFirmware()).
+                    addListener((device, status, from, optionSetResult) -> {
+                        dismissLoading();
+                        mSettingLogger.upgradeFirmware();
+                    }).
                     commit();
         }
     }
