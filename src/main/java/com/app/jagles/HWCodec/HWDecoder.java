@@ -1,6 +1,7 @@
 package com.app.jagles.HWCodec;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
@@ -65,7 +66,7 @@ public class HWDecoder {
     private MediaCodec mCodec;
     private volatile boolean mFrameAvailable;
     private boolean mFirstOutput;
-    private boolean mInited;
+    private volatile boolean mInited;
     private int mWidth;
     private int mHeight;
     private DecoderCallback mDecoderCallback;
@@ -165,7 +166,7 @@ public class HWDecoder {
     /**
      * Queues one compressed frame and renders whatever the decoder has finished.
      */
-    public void inputCompressBuffer(byte[] data, int size) {
+    public synchronized void inputCompressBuffer(byte[] data, int size) {
         if (!mInited) {
             return;
         }
@@ -246,6 +247,9 @@ public class HWDecoder {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             Bitmap bitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
             bitmap.copyPixelsFromBuffer(pixels);
+            Matrix flip = new Matrix();
+            flip.preScale(1f, -1f);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, mWidth, mHeight, flip, false);
             int targetWidth = width > 0 ? width : Math.round(mWidth * scale);
             int targetHeight = height > 0 ? height : Math.round(mHeight * scale);
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
@@ -260,7 +264,7 @@ public class HWDecoder {
         }
     }
 
-    public void release() {
+    public synchronized void release() {
         mInited = false;
         if (mCodec != null) {
             try {
@@ -274,6 +278,15 @@ public class HWDecoder {
         if (mFramebuffer != 0) {
             GLES20.glDeleteFramebuffers(1, new int[]{mFramebuffer}, 0);
             mFramebuffer = 0;
+        }
+        if (mProgram != 0) {
+            GLES20.glDeleteProgram(mProgram);
+            mProgram = 0;
+        }
+        if (mOesTexture != 0 || mOffscreenTexture != 0) {
+            GLES20.glDeleteTextures(2, new int[]{mOesTexture, mOffscreenTexture}, 0);
+            mOesTexture = 0;
+            mOffscreenTexture = 0;
         }
         if (mSurface != null) {
             mSurface.release();
