@@ -20,6 +20,9 @@ public class VideoAudioTrack {
     }
 
     public void init() {
+        if (mAudioTrack != null) {
+            mAudioTrack.release();
+        }
         int bufferSize = AudioTrack.getMinBufferSize(mSampleRate, mChannelConfig, mAudioFormat);
         mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, mChannelConfig, mAudioFormat,
                 Math.max(bufferSize, 2048), AudioTrack.MODE_STREAM);
