@@ -96,7 +96,7 @@ public class VirtualChannel implements VconEventDispatchEntry {
      * Cleared by release() to stop the send and retry loops. It is set again at the start of each
      * sendPackage.
      */
-    private boolean mIsRunning = true;
+    private volatile boolean mIsRunning = true;
 
     private final int STATUS_WAITING = 100;
     private final int STATUS_SENDING = 0x65;
@@ -381,8 +381,7 @@ public class VirtualChannel implements VconEventDispatchEntry {
             return;
         }
         mIsRunning = true;
-        try {
-            FileInputStream fis = new FileInputStream(file.getAbsoluteFile());
+        try (FileInputStream fis = new FileInputStream(file.getAbsoluteFile())) {
             final int size = mBufferSize;
             //分片大小
             int packageSize = 0;
@@ -479,6 +478,9 @@ public class VirtualChannel implements VconEventDispatchEntry {
 
             fis.close();
         } catch (IOException e) {
+            if (mCallback != null) {
+                mCallback.onComplete(false);
+            }
         } finally {
             mStatus = STATUS_WAITING;
         }
