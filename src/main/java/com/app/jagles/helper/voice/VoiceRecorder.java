@@ -73,6 +73,7 @@ public class VoiceRecorder {
 
             synchronized (VoiceRecorder.class) {
 
+                recorder = sRecorders[index];
                 if (recorder == null) {
                     try {
                         recorder = new VoiceRecorder(sampleRate);
@@ -112,6 +113,11 @@ public class VoiceRecorder {
      * signal that ends the capture loop.
      */
     private volatile boolean mIsTalking = false; // 是否相互对讲了
+
+    /**
+     * Identifies the current capture session; a capture loop ends once this no longer matches its own.
+     */
+    private volatile Object mTalkToken;
 
     private volatile int mVoiceType = VOICE_TYPE_ORIGIN;
 
@@ -243,6 +249,8 @@ public class VoiceRecorder {
         JALog.i(TAG, "doTalk");
 
         mIsTalking = true;
+        final Object talkToken = new Object();
+        mTalkToken = talkToken;
 
         ThreadUtils.runOnCacheThread(new Runnable() {
             @Override
@@ -308,7 +316,7 @@ public class VoiceRecorder {
                 long soundTouchHandle = 0;
                 byte[] soundCache = null;
                 int lastValue = VOICE_TYPE_ORIGIN;
-                while (mIsTalking) {
+                while (mIsTalking && mTalkToken == talkToken) {
                     length = mRecorder.read(buffer, 0, buffer.length);
                     if (length > 0) {
                         if (enableEcho) {
@@ -445,8 +453,8 @@ public class VoiceRecorder {
                         // PCM output is one full frame. A-law output is half the size because each
                         // 16-bit sample becomes one byte, so 320 bytes become 160.
                         if (mUsePCMBuffer) {
-                            talkingBuffer = new byte[mFrameSize];
-                            System.arraycopy(buffer, 0, talkingBuffer, 0, mFrameSize);
+                            talkingBuffer = new byte[buffer.length];
+                            System.arraycopy(buffer, 0, talkingBuffer, 0, buffer.length);
                         } else {
                             talkingBuffer = new byte[length / 2];
                             PCMA.linear2alaw(sData, 0, talkingBuffer, length);
