@@ -69,6 +69,9 @@ public class JAHLSPlayer extends JAPlayer implements  OnPlayProgressListener{
                         // The same lock is taken by the stop task, so a start and a stop queued
                         // close together never reach the connector at the same time.
                         mPlayerLock.lock();
+                        if (mIsStopped) {
+                            return;
+                        }
                         // Cleared on every start so the first progress callback after it reports
                         // the first frame again.
                         mNotifyFirstFrame = false;
