@@ -1,6 +1,7 @@
 package com.app.jagles.player;
 
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
 import android.util.SparseLongArray;
 import android.view.SurfaceView;
@@ -97,6 +98,10 @@ public abstract class JAPlayer extends DevicePlayer implements APlay, TimeoutMan
      * 是否使用GLSurfaceView录制屏幕
      */
     protected boolean mUseRecordScreen;
+    /**
+     * 每个通道是否使用GLSurfaceView录制屏幕
+     */
+    private final SparseBooleanArray mRecordScreenChannels = new SparseBooleanArray();
 
     public JAPlayer(MonitorDevice monitorDevice) {
         super(monitorDevice);
@@ -126,6 +131,7 @@ public abstract class JAPlayer extends DevicePlayer implements APlay, TimeoutMan
 
             // A new timeout task is added on every bind. mTimeoutTag 0 means no task. release
             // removes the task.
+            if (mTimeoutTag != 0) TimeoutManager.getInstance().removeTask(mTimeoutTag);
             mTimeoutTag = TimeoutManager.getInstance().addTask(ERROR_TIMEOUT, this);
             super.bindSurfaceView(surfaceView);
         } else {
@@ -398,7 +404,7 @@ public abstract class JAPlayer extends DevicePlayer implements APlay, TimeoutMan
             targetSize = new Size(0, 0);
         }
 
-        Size frameSize = mRenderHelper.getFrameSize(channel);
+        Size frameSize = mRenderHelper != null ? mRenderHelper.getFrameSize(channel) : null;
         // An explicit target size records from the rendered screen, scaled by target width / frame
         // width. The texture helper is used unless the device is a real dual-camera one.
         if (recordWithCurrentScreen && frameSize != null && (targetSize.getWidth() != 0 && targetSize.getHeight() != 0)) {
@@ -488,6 +494,7 @@ public abstract class JAPlayer extends DevicePlayer implements APlay, TimeoutMan
             mMonitorDevice.startRecord(saveFileName, channel, targetSize.getWidth(), targetSize.getHeight(), frameRate, bufferRatio, speed);
         }
         JALog.d(TAG, () -> "startRecording [mUseRecordScreen]: " + mUseRecordScreen);
+        mRecordScreenChannels.put(channel, mUseRecordScreen);
 
         if (mRecordCallback != null) {
             mRecordCallback.onRecordStart();
@@ -506,7 +513,9 @@ public abstract class JAPlayer extends DevicePlayer implements APlay, TimeoutMan
         // Screen recordings stop through the helper that started them. Device recordings stop here
         // and the callback is raised directly. If the player is already stopped and the file is
         // kept, onRecordStopVideoStop is used instead.
-        if (mUseRecordScreen) {
+        boolean useRecordScreen = mRecordScreenChannels.get(channel, mUseRecordScreen);
+        mRecordScreenChannels.delete(channel);
+        if (useRecordScreen) {
             // 录制屏幕正常停止
             mUseRecordScreen = false;
 
@@ -801,7 +810,7 @@ public abstract class JAPlayer extends DevicePlayer implements APlay, TimeoutMan
         }
 
         if (mHWDecoder.isInited()) {
-            if (width != mHWDecoder.getWidth() && height != mHWDecoder.getHeight()) {
+            if (width != mHWDecoder.getWidth() || height != mHWDecoder.getHeight()) {
                 configHardwareDecoder(width, height, isHevc, true);
             }
         } else {
