@@ -245,6 +245,7 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
      */
     public void release() {
         TimeoutManager.getInstance().removeTask(mCruiseTimerTag);
+        mHandler.removeCallbacksAndMessages(null);
         mRender.destroy();
         mRender.DirectDestroy();
         mRender = null;
@@ -973,7 +974,9 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
             mView.queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    mRender.showLoading(index);
+                    if (mRender != null) {
+                        mRender.showLoading(index);
+                    }
                 }
             });
         }
@@ -1214,7 +1217,7 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
         }
 
         if (needRotate) {
-            changePage(old, index / splitCountOfPage, mRender.getPageCount(), false, false);
+            changePage(mRender.getPage(), index / splitCountOfPage, mRender.getPageCount(), false, false);
         } else {
             mRender.selectScreen(index);
             if (mListener != null) {
@@ -1541,7 +1544,7 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
      */
     private Bitmap cropBitmap(Bitmap srcBitmap, boolean isTripleType, boolean isBottom) {
         int cropHeight = 0;
-        int cropY = isBottom ? srcBitmap.getHeight() / 2 : 0;
+        int cropY = isBottom && !isTripleType ? srcBitmap.getHeight() / 2 : 0;
         if (isTripleType) {
             cropHeight = srcBitmap.getHeight();
         } else {
@@ -1742,7 +1745,6 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
 
     @Override
     public Size getFrameSize(int index) {
-        index = mRender.getSelectScreenIndex();
         return index >= 0 && mFrameSizes.length > index ? mFrameSizes[index] : null;
     }
 
@@ -1933,7 +1935,9 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
             mView.queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    mRender.doOSDTexture(texWidth, texHeight, pix, pixLen);
+                    if (mRender != null) {
+                        mRender.doOSDTexture(texWidth, texHeight, pix, pixLen);
+                    }
                 }
             });
         }
@@ -2124,9 +2128,9 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
             if (mWallMode) {
                 current = mCurrentCruiseY;
                 if (current >= 45) {
-                    mCruiseRight = true;
-                } else if (current <= -45) {
                     mCruiseRight = false;
+                } else if (current <= -45) {
+                    mCruiseRight = true;
                 }
                 if (mCruiseRight) {
                     current += 1;
