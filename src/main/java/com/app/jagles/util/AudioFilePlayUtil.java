@@ -12,7 +12,7 @@ public class AudioFilePlayUtil {
 
     private VideoAudioTrack mAudioTrack;
     private Thread mPlayThread;
-    private boolean mStop;
+    private volatile boolean mStop;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mPlaying;
 
@@ -70,11 +70,13 @@ public class AudioFilePlayUtil {
                             return;
                         }
                         if (isALaw) {
-                            // A-law input is expanded to linear PCM first. buff is replaced by the
-                            // returned array, and the next read fills that array.
-                            buff = PCMA.alaw2linear(buff, length);
+                            // A-law input is expanded to linear PCM first. The returned array is
+                            // played, and the next read fills buff again.
+                            byte[] pcm = PCMA.alaw2linear(buff, length);
+                            mAudioTrack.playAudioTrack(pcm, 0, pcm.length);
+                        } else {
+                            mAudioTrack.playAudioTrack(buff, 0, length);
                         }
-                        mAudioTrack.playAudioTrack(buff, 0, buff.length);
                     }
                     in.close();
                     mPlaying = false;
@@ -89,6 +91,10 @@ public class AudioFilePlayUtil {
                         }
                     });
                 } catch (final Exception e) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
                     mPlaying = false;
                     mHandler.post(new Runnable() {
                         @Override
