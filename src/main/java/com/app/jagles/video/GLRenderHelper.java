@@ -333,7 +333,7 @@ public class GLRenderHelper implements RenderLoad, View.OnTouchListener {
             if (error == EGL10.EGL_BAD_NATIVE_WINDOW) {
                 throw new RuntimeException("eglCreateWindowSurface returned  EGL_BAD_NATIVE_WINDOW. ");
             }
-            throw new RuntimeException("eglCreateWindowSurface failed : " + GLUtils.getEGLErrorString(mEgl.eglGetError()));
+            throw new RuntimeException("eglCreateWindowSurface failed : " + GLUtils.getEGLErrorString(error));
         }
 
         if (!mEgl.eglMakeCurrent(mEglDisplay, mEglSurface, mEglSurface, mEglContext)) {
@@ -380,14 +380,19 @@ public class GLRenderHelper implements RenderLoad, View.OnTouchListener {
 
     /**
      * Only pending texture and draw messages are removed explicitly. Quitting the looper drops
-     * anything else still queued. The EGL context and surface are then destroyed on the calling
-     * thread, and the display is not terminated.
+     * anything still queued after the teardown. The EGL context and surface are destroyed on the
+     * GL thread before its looper quits, and the display is not terminated.
      */
     public void destory() {
         mGLHandler.removeMessages(MSG_LOAD_TEXTURE);
         mGLHandler.removeMessages(MSG_DRAW);
-        mGLThread.quit();
-        destoryGL();
+        mGLHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                destoryGL();
+                mGLThread.quit();
+            }
+        });
     }
 
     @Override
@@ -433,12 +438,16 @@ public class GLRenderHelper implements RenderLoad, View.OnTouchListener {
                         setSelfPivot(-(float) (pointerMoveDist1 / 2.0 + pointerMoveDist2 / 2.0),
                                 -(float) (pointerMoveDist1Y / 2.0 + pointerMoveDist2Y / 2.0));
                     }
+                    pointerDownX1 = event.getX(0);
+                    pointerDownX2 = event.getX(1);
+                    pointerDownY1 = event.getY(0);
+                    pointerDownY2 = event.getY(1);
                     // Both the spacing change and the finger offsets above are measured from the
-                    // pointer-down positions, not from the previous move. The change is therefore
-                    // added to the current scale again on every move event. For example, on a view
-                    // 1000 px wide, fingers held 200 px wider than at touch-down take scale 1.0 to
-                    // 1.2, then 1.4 on the next move.
+                    // previous move, so each move event adds only the change since the last one.
+                    // For example, on a view 1000 px wide, fingers moved 200 px wider take scale
+                    // 1.0 to 1.2.
                     double pointerMoveDist = spacing(event) - pointerDownDist;
+                    pointerDownDist = spacing(event);
                     float scale = (float) (mGlTextureView.getScaleX() + pointerMoveDist / v.getWidth());
                     // Keeps the pinch scale within [SCALE_MIN, SCALE_MAX], which is 1 to 10.
                     if (scale < SCALE_MIN) {
@@ -568,13 +577,13 @@ public class GLRenderHelper implements RenderLoad, View.OnTouchListener {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            // Pans only while zoomed. The offset runs from the first down event e1 to the current
-            // event e2, and it is applied on the UI thread.
+            // Pans only while zoomed. The offset is the distance scrolled since the previous
+            // scroll callback, and it is applied on the UI thread.
             if (mCurrentScale > SCALE_MIN) {
                 mGlTextureView.post(new Runnable() {
                     @Override
                     public void run() {
-                        setSelfPivot((e1.getX() - e2.getX()), (e1.getY() - e2.getY()));
+                        setSelfPivot(distanceX, distanceY);
                     }
                 });
             }
