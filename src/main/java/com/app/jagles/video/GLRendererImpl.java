@@ -79,7 +79,7 @@ public class GLRendererImpl implements GLRenderHelper.GLRenderer, HWPlayer.Prese
     private String mCaptureFileName = null;
     private int mCaptureRequest = 0;
 
-    private boolean mRecordScreen = false;
+    private volatile boolean mRecordScreen = false;
     private String mRecordFileName = null;
     private int mRecordWidth = 0;
     private int mRecordHeight = 0;
@@ -155,11 +155,11 @@ public class GLRendererImpl implements GLRenderHelper.GLRenderer, HWPlayer.Prese
 
     @Override
     public void startRecord(String fileName, int recordWidth, int recordHeight, float ratio) {
-        // Sets the record flag before the explicit size and ratio are stored.
-        startRecord(fileName);
+        // Stores the explicit size and ratio before the record flag is set.
         mRecordWidth = recordWidth;
         mRecordHeight = recordHeight;
         mRecordRatio = ratio;
+        startRecord(fileName);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class GLRendererImpl implements GLRenderHelper.GLRenderer, HWPlayer.Prese
 
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTexID);
 
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(mProgramObject, "u_Texture"), 0);
+        GLES20.glUniform1i(GLES20.glGetUniformLocation(mProgramObject, "u_Texture"), 0);
 
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
@@ -213,6 +213,7 @@ public class GLRendererImpl implements GLRenderHelper.GLRenderer, HWPlayer.Prese
         if (TextUtils.isEmpty(mCaptureFileName)) {
             return;
         }
+        new File(mCaptureFileName).delete();
         // RGBA at 4 bytes per pixel, e.g. 1920x1080 gives 8,294,400 bytes. Memory is checked again
         // before each further large allocation.
         int count = mWidth * mHeight * 4;
@@ -241,8 +242,8 @@ public class GLRendererImpl implements GLRenderHelper.GLRenderer, HWPlayer.Prese
             bitmap.copyPixelsFromBuffer(buffer);
 
             try {
-                bos = new BufferedOutputStream(new FileOutputStream(mCaptureFileName));
                 if (Memory.hasEnoughMemory(count)) {
+                    bos = new BufferedOutputStream(new FileOutputStream(mCaptureFileName));
                     Matrix matrix = new Matrix();
                     if (mScale) {
                         // With a frame, the output is widened by 9/4 horizontally, e.g. 640 wide
@@ -359,7 +360,7 @@ public class GLRendererImpl implements GLRenderHelper.GLRenderer, HWPlayer.Prese
 
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTexID);
 
-            GLES20.glUniform1f(GLES20.glGetUniformLocation(mProgramObject, "u_Texture"), 0);
+            GLES20.glUniform1i(GLES20.glGetUniformLocation(mProgramObject, "u_Texture"), 0);
 
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
