@@ -103,8 +103,8 @@ public class CustomKnowledgeActivity extends BaseActivity {
         webSettings.setTextZoom(100);
         //允许JS通过window.open打开新窗口
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        //允许混合内容
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        //不允许混合内容
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
