@@ -2,6 +2,7 @@ package com.bradelor.moduleperson.activity.help;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -127,6 +128,8 @@ public class DianJiangStoreActivity extends BaseActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xml_areaCode.close();
         }
     }
 
@@ -228,9 +231,9 @@ public class DianJiangStoreActivity extends BaseActivity {
         localWebSettings.setLoadWithOverviewMode(true);
         localWebSettings.setTextZoom(100);
         localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mBinding.mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         //当需要从一个网页跳转到另一个网页时，我们希望目标网页仍然在当前WebView中显示，而不是打开系统浏览器。
         mBinding.mWebView.setWebViewClient(new MyWebViewClient());
         // 调用WebView.setWebChromeClient(WebChromeClient)方法，设置WebChromeClient对象。
@@ -313,7 +316,7 @@ public class DianJiangStoreActivity extends BaseActivity {
                 return false;
             }
             mBinding.mWebView.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
@@ -474,6 +477,7 @@ public class DianJiangStoreActivity extends BaseActivity {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true; // suppress all Javascript alerts
         }
 
