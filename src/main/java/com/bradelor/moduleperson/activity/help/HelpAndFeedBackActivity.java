@@ -3,6 +3,7 @@ package com.bradelor.moduleperson.activity.help;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -239,7 +240,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements CameraSelec
                     GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
                     //控制边角大小
                     gradientDrawable.setCornerRadius(DisplayUtil.dp2px(this, 15));
-                    mBinding.commonNetworkError.reloadTv.setBackground(getResources().getDrawable(R.drawable.person_shape_gradient));
+                    mBinding.commonNetworkError.reloadTv.setBackground(gradientDrawable);
                     mBinding.commonNetworkError.reloadTv.setTextColor(getResources().getColor(R.color.src_white));
                 }
             } catch (Exception e) {
@@ -299,7 +300,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements CameraSelec
         mBinding.mWebView.addJavascriptInterface(new JSBridge(), "androidNative");
 
         mBinding.mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mBinding.mWebView.setWebViewClient(new MyWebViewClient());
         mBinding.mWebView.setWebChromeClient(new MyWebChromeClient(this));
 
@@ -752,18 +753,17 @@ public class HelpAndFeedBackActivity extends BaseActivity implements CameraSelec
                     if (file != null) {
                         try {
                             String tempPath = FileUtil.getTempDir(file.getName());
-                            FileOutputStream fileOutputStream = new FileOutputStream(tempPath);
-                            InputStream inputStream = getContentResolver().openInputStream(uri);
-                            while (true) {
-                                int readLength = inputStream.read(b);
-                                if (readLength > 0) {
-                                    fileOutputStream.write(b, 0, readLength);
-                                } else {
-                                    break;
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(tempPath);
+                                 InputStream inputStream = getContentResolver().openInputStream(uri)) {
+                                while (true) {
+                                    int readLength = inputStream.read(b);
+                                    if (readLength > 0) {
+                                        fileOutputStream.write(b, 0, readLength);
+                                    } else {
+                                        break;
+                                    }
                                 }
                             }
-                            fileOutputStream.close();
-                            inputStream.close();
 
                             tempImagePaths.add(tempPath);
                         } catch (Exception e) {
@@ -829,7 +829,11 @@ public class HelpAndFeedBackActivity extends BaseActivity implements CameraSelec
                         ++failCount;
                         if (failCount + successCount >= imgList.size()) {
                             dismissLoading();
-                            cancelOperation();
+                            if (successCount > 0) {
+                                postMessage();
+                            } else {
+                                cancelOperation();
+                            }
                         }
 
                     }
@@ -965,13 +969,18 @@ public class HelpAndFeedBackActivity extends BaseActivity implements CameraSelec
             if (info.isUpload() && info.getType().toLowerCase().equals("post")) {
 
                 //查找该图片对应的本地路径
+                tempSaveImageRealPath = null;
                 for (int i = 0; i < tempSaveImageRealPathList.size(); i++) {
                     if (tempSaveImageRealPathList.get(i).contains(info.getFilename())) {
                         tempSaveImageRealPath = tempSaveImageRealPathList.get(i);
                         break;
                     }
                 }
-                byte[] bitByte = FileUtil.image2byte(tempSaveImageRealPath);
+                if (tempSaveImageRealPath == null) {
+                    return;
+                }
+                final String uploadPath = tempSaveImageRealPath;
+                byte[] bitByte = FileUtil.image2byte(uploadPath);
                 String name = System.currentTimeMillis() + ".jpeg";
                 OpenAPIManager.getInstance()
                         .getIOTController()
@@ -986,7 +995,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements CameraSelec
                                 String json = gson.toJson(data);
                                 if (code == 1) {//请求成功
                                     //成功后清除集合item
-                                    tempSaveImageRealPathList.remove(0);
+                                    tempSaveImageRealPathList.remove(uploadPath);
                                     sendDataToH5(json);
                                 }
                             }
@@ -1197,6 +1206,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements CameraSelec
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
@@ -1294,7 +1304,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements CameraSelec
             }
             isReload = false;
             mBinding.mWebView.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
