@@ -68,7 +68,7 @@ public class JivoChatActivity extends BaseActivity {
      * Written from the UI thread, the polling thread and the bitmap thread. Setting it to
      * MAX_CALCULATE_PERCENT_TIME is how every path stops the polling loop.
      */
-    private int carculatePercentCount;
+    private volatile int carculatePercentCount;
     /**
      * Exposed to the page as "androidNative". WebView calls these methods on its own background
      * thread, so the work is moved to the UI thread.
@@ -154,21 +154,16 @@ public class JivoChatActivity extends BaseActivity {
             super.onReceivedHttpError(view, request, errorResponse);
             int statusCode = errorResponse.getStatusCode();
             JALog.i(TAG, "onReceivedHttpError: url-->" + request.getUrl() + ", " + statusCode);
-            if (404 == statusCode) {
-                if (!request.isForMainFrame() && request.getUrl().getPath().endsWith("/favicon.ico")) {
-                    //忽略对favicon.ico的请求错误
-                    JALog.i(TAG, "onReceivedHttpError: favicon 请求错误，不做处理");
+            if (request.isForMainFrame()) {
+                mBinding.jivoChatWebview.setVisibility(View.GONE);
+                mBinding.commonNetworkError.webViewErrorLl.setVisibility(View.VISIBLE);
+                mBinding.commonNetworkError.errorTv.setText(getSourceString(SrcStringManager.SRC_cloud_error_tips_1));
+                if (statusCode == 404) {
+                    mBinding.commonNetworkError.reloadTv.setVisibility(View.GONE);
                 } else {
-                    mBinding.jivoChatWebview.setVisibility(View.GONE);
-                    mBinding.commonNetworkError.webViewErrorLl.setVisibility(View.VISIBLE);
-                    mBinding.commonNetworkError.errorTv.setText(getSourceString(SrcStringManager.SRC_cloud_error_tips_1));
-                    if (statusCode == 404) {
-                        mBinding.commonNetworkError.reloadTv.setVisibility(View.GONE);
-                    } else {
-                        mBinding.commonNetworkError.reloadTv.setVisibility(View.VISIBLE);
-                    }
-                    isError = true;
+                    mBinding.commonNetworkError.reloadTv.setVisibility(View.VISIBLE);
                 }
+                isError = true;
             }
         }
     }
@@ -225,6 +220,9 @@ public class JivoChatActivity extends BaseActivity {
                 startActivityForResult(chooseIntent, REQUEST_FILE_CHOOSER);
             } catch (Exception e) {
                 e.printStackTrace();
+                ProcessDetectHelper.getInterceptor().setInterceptFlag(false, 1);
+                filePathCallback.onReceiveValue(null);
+                tempFilePathCallback = null;
             }
             // Returning true tells WebView that this app answers filePathCallback itself.
             return true;
@@ -276,7 +274,7 @@ public class JivoChatActivity extends BaseActivity {
         webSettings.setTextZoom(100);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowFileAccessFromFileURLs(false);
@@ -334,6 +332,7 @@ public class JivoChatActivity extends BaseActivity {
      * never fell below the white threshold.
      */
     private void loopCheckRealComplete() {
+        carculatePercentCount = 0;
         ThreadUtils.runOnCacheThread(() -> {
             while (mBinding != null && carculatePercentCount < MAX_CALCULATE_PERCENT_TIME) {
                 mBinding.jivoChatWebview.getHandler().post(() -> {
@@ -362,7 +361,7 @@ public class JivoChatActivity extends BaseActivity {
                 }
             }
             if (!isFinishing() && mBinding.jivoChatWebview != null) {
-                mBinding.jivoChatWebview.getHandler().post(this::dismissLoading);
+                runOnUiThread(this::dismissLoading);
             }
         });
     }
