@@ -39,6 +39,11 @@ public class BindMailActivity extends BaseBindActivity {
 
     private BindEmailLogger mBindEmailLogger;
 
+    /**
+     * The address the last successful verification code was sent to while binding.
+     */
+    private String mSentMail;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,6 +149,7 @@ public class BindMailActivity extends BaseBindActivity {
                                 if (errorNo == 1) {
                                     // 接口调用成功
                                     startTimer();
+                                    mSentMail = mail;
                                     String message = getSourceString(SrcStringManager.SRC_verify_code_sentAndChect);
                                     // If the template has no usable format specifier, the
                                     // exception is swallowed and the unformatted template is
@@ -184,9 +190,9 @@ public class BindMailActivity extends BaseBindActivity {
                                 if (errorNo == 1) {
                                     setBindSuccessLogger();
                                     showImageToast(R.mipmap.icon_add_succeed_white, SrcStringManager.SRC_binding_success);
-                                    // The cached mail is taken from the field as it reads now, not
-                                    // from the value sent earlier.
-                                    mUserCache.setBindMail(mBinding.accountEdt.getText().toString());
+                                    // The cached mail is the address the code was sent to, falling
+                                    // back to the field when no code was sent from this screen.
+                                    mUserCache.setBindMail(mSentMail != null ? mSentMail : mBinding.accountEdt.getText().toString());
                                     setResult(RESULT_OK);
                                     finish();
                                 } else {
