@@ -39,6 +39,10 @@ public class BindMobileActivity extends BaseBindActivity implements VerifyEvent.
      * whatever the field holds when the event arrives.
      */
     private String mPhone;
+    /**
+     * The number the SMS for mToken was sent to.
+     */
+    private String mTokenPhone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,6 +143,7 @@ public class BindMobileActivity extends BaseBindActivity implements VerifyEvent.
                                 if (errorNo == 1 && shareQRCodeInfo != null) {
                                     // 接口调用成功
                                     mToken = shareQRCodeInfo.getToken();
+                                    mTokenPhone = phone;
                                     startTimer();
                                     String message = getSourceString(SrcStringManager.SRC_verify_code_sentAndChect);
                                     try {
@@ -196,8 +201,8 @@ public class BindMobileActivity extends BaseBindActivity implements VerifyEvent.
                             @Override
                             public void run() {
                                 if (errorNo == 1) {
-                                    // Stores the field's current text as the bound number.
-                                    mUserCache.setBindMobile(mBinding.accountEdt.getText().toString());
+                                    // Stores the number the verified SMS was sent to as the bound number.
+                                    mUserCache.setBindMobile(mTokenPhone);
                                     setResult(RESULT_OK);
                                     finish();
                                 } else {
