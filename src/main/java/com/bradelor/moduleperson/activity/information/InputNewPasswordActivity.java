@@ -98,10 +98,12 @@ public class InputNewPasswordActivity extends BaseActivity{
                 .modifyPasswordByOld(mAccessToken, oldPwdStr, newPwdStr, new TypeToken<LoginUserInfo>(){}.getType(), new JAResultListener<Integer, LoginUserInfo>() {
                     @Override
                     public void onResultBack(Integer resultCode, LoginUserInfo loginUserInfo, IOException exception) {
-                        // Only resultCode 1 is acted on; any other code sends no message. Under
+                        // An exception or any code other than 1 is routed to MODIFY_ERROR. Under
                         // code 1, a non-null body is routed to MODIFY_ERROR with its error saved
                         // in mFailCode, and only a null body counts as success.
-                        if (resultCode == 1) {
+                        if (resultCode != 1) {
+                            mHandler.sendEmptyMessage(MODIFY_ERROR);
+                        } else {
                             if (loginUserInfo != null) {
                                 mFailCode = loginUserInfo.getError();
                                 mHandler.sendEmptyMessage(MODIFY_ERROR);
