@@ -213,7 +213,7 @@ public class PersonalInformationActivity extends BaseActivity implements WXLogin
         // 登录后绑定手机
         if (!TextUtils.isEmpty(bindMobile)) {
             mBinding.mobileTv.setText(bindMobile);
-            if (bindMobile.equals(userNameObj)) {
+            if (bindMobile.equals(mUserCache.getUserName())) {
                 mBinding.mobileNextIv.setVisibility(View.GONE);
             }
             mBindInfo.setMobileInit(true);
@@ -440,27 +440,32 @@ public class PersonalInformationActivity extends BaseActivity implements WXLogin
                     final boolean connected = ftpsClient.ftpsConnect(FTPS_HOST_NAME, FTPS_USER_NAME, FTPS_PASSWORD, FTPS_PORT);
                     JALog.i(TAG, "connect result --> " + connected);
                     if (connected) {
-                        // The upload and disconnect happen only when changing into /Android
-                        // succeeds.
-                        if (ftpsClient.ftpsChangeDir("/" + "Android")) {
-                            Context mContext = ApplicationHelper.getInstance().getContext();
-                            String mUserName = UserCache.getInstance().getUserName();
-                            String versionName = PackageUtils.getVersionName(mContext);
-                            // The remote name has the form
-                            // Android_<app>_<user>_<version>_<millis>.zip. The fresh timestamp
-                            // keeps repeated uploads from one user apart.
-                            String desFileName = "Android_" + PackageUtils.getAppName(mContext) + "_" + mUserName + "_" + versionName + "_" + System.currentTimeMillis() + ".zip";
-                            JALog.i(TAG, "the des file name is" + desFileName);
-                            boolean uploadResult = ftpsClient.ftpsUpload(new File(zipFile), desFileName);
-                            // Success and failure are reported only while the activity is not
-                            // finishing.
-                            if (!isFinishing()) {
-                                if (uploadResult) {
-                                    JAToast2.makeText(PersonalInformationActivity.this, getString(SrcStringManager.SRC_setting_has_been_uploaded_)).show();
-                                } else {
-                                    showUploadLogError();
+                        // The upload happens only when changing into /Android succeeds; the
+                        // connection is closed in every case.
+                        try {
+                            if (ftpsClient.ftpsChangeDir("/" + "Android")) {
+                                Context mContext = ApplicationHelper.getInstance().getContext();
+                                String mUserName = UserCache.getInstance().getUserName();
+                                String versionName = PackageUtils.getVersionName(mContext);
+                                // The remote name has the form
+                                // Android_<app>_<user>_<version>_<millis>.zip. The fresh timestamp
+                                // keeps repeated uploads from one user apart.
+                                String desFileName = "Android_" + PackageUtils.getAppName(mContext) + "_" + mUserName + "_" + versionName + "_" + System.currentTimeMillis() + ".zip";
+                                JALog.i(TAG, "the des file name is" + desFileName);
+                                boolean uploadResult = ftpsClient.ftpsUpload(new File(zipFile), desFileName);
+                                // Success and failure are reported only while the activity is not
+                                // finishing.
+                                if (!isFinishing()) {
+                                    if (uploadResult) {
+                                        JAToast2.makeText(PersonalInformationActivity.this, getString(SrcStringManager.SRC_setting_has_been_uploaded_)).show();
+                                    } else {
+                                        showUploadLogError();
+                                    }
                                 }
+                            } else {
+                                showUploadLogError();
                             }
+                        } finally {
                             boolean disconnected = ftpsClient.ftpsDisconnect();
                             if (disconnected) {
                                 JALog.d(TAG, () -> "关闭ftp连接成功");
