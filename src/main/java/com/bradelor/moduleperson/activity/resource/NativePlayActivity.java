@@ -200,6 +200,9 @@ public class NativePlayActivity extends BaseActivity implements SeekBar.OnSeekBa
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The player never got its data: release() is valid there, stop() is not.
+                    mVideoPlayer.release();
+                    mVideoPlayer = null;
                 }
             }
 
@@ -232,6 +235,11 @@ public class NativePlayActivity extends BaseActivity implements SeekBar.OnSeekBa
         mVideoPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                // 如果时长为空取播放器时长
+                if (mVideoDuration == 0) {
+                    mVideoDuration = mp.getDuration();
+                    mBinding.totalTimeTv.setText(secondToStr(mVideoDuration / 1000));
+                }
                 // mHandler was created on the main thread, so the preview and icons are updated
                 // there.
                 mHandler.post(new Runnable() {
@@ -244,6 +252,7 @@ public class NativePlayActivity extends BaseActivity implements SeekBar.OnSeekBa
                         }else{
                             seekTo(mBinding.progressSb.getProgress());
                         }
+                        mIsRestart = false;
                     }
                 });
 
@@ -309,17 +318,12 @@ public class NativePlayActivity extends BaseActivity implements SeekBar.OnSeekBa
                             return;
                         }
                         mVideoDuration = result[0];
-                        // 如果时长为空取播放器时长
-                        if (mVideoDuration == 0) {
-                            mVideoDuration = mVideoPlayer.getDuration();
-                        }
                         mVideoWidth = result[1];
                         mVideoHeight = result[2];
                         mBinding.totalTimeTv.setText(secondToStr(mVideoDuration / 1000));
                         mBinding.videoPreviewSv.setVideoWidth(mVideoWidth);
                         mBinding.videoPreviewSv.setVideoHeight(mVideoHeight);
                         mBinding.videoPreviewSv.requestLayout();
-                        mIsRestart = false;
                         // Preparation starts only after the metadata read has set mVideoDuration,
                         // so onPrepared and the progress math always see the duration that was
                         // read.
