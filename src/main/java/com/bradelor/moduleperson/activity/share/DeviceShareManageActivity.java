@@ -185,8 +185,10 @@ public class DeviceShareManageActivity extends BaseActivity {
             public void onChanged(CommonState<List<MineDeviceAllShareInfo>> listCommonState) {
                 // Same rule as the invitation list: spinner only when this tab is visible, and
                 // failure clears the rows.
-                if (listCommonState.getState() == CommonState.STATE.STATE_LOADING && currentSelectTab == TAB_MY_SHARE) {
-                    showLoading();
+                if (listCommonState.getState() == CommonState.STATE.STATE_LOADING) {
+                    if (currentSelectTab == TAB_MY_SHARE) {
+                        showLoading();
+                    }
                 } else {
                     dismissLoading();
                     if (listCommonState.isSuccess()) {
