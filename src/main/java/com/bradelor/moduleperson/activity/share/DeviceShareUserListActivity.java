@@ -104,7 +104,7 @@ public class DeviceShareUserListActivity extends BaseActivity {
      * local cache, keyed by the current user id and the target id as a string.
      */
     public void changeUserNaeShowByToUserId(Long toUserId) {
-        if (!CollectionUtils.isEmpty(mDeviceAllShareInfo.getDeviceShareInfoList())) {
+        if (mDeviceAllShareInfo != null && !CollectionUtils.isEmpty(mDeviceAllShareInfo.getDeviceShareInfoList())) {
             for (MineDeviceShareInfo deviceShareInfo :
                     mDeviceAllShareInfo.getDeviceShareInfoList()) {
                 if (deviceShareInfo.getToUserId().equals(toUserId)) {
@@ -119,7 +119,7 @@ public class DeviceShareUserListActivity extends BaseActivity {
     }
 
     public void changePermission(MineDeviceShareInfo mineDeviceShareInfo) {
-        if (!CollectionUtils.isEmpty(mDeviceAllShareInfo.getDeviceShareInfoList())) {
+        if (mDeviceAllShareInfo != null && !CollectionUtils.isEmpty(mDeviceAllShareInfo.getDeviceShareInfoList())) {
             for (MineDeviceShareInfo deviceShareInfo :
                     mDeviceAllShareInfo.getDeviceShareInfoList()) {
                 if (deviceShareInfo.getToUserId().equals(mineDeviceShareInfo.getToUserId())) {
@@ -134,7 +134,7 @@ public class DeviceShareUserListActivity extends BaseActivity {
     }
 
     public void cancelShare(MineDeviceShareInfo mineDeviceShareInfo) {
-        if (!CollectionUtils.isEmpty(mDeviceAllShareInfo.getDeviceShareInfoList())) {
+        if (mDeviceAllShareInfo != null && !CollectionUtils.isEmpty(mDeviceAllShareInfo.getDeviceShareInfoList())) {
             for (MineDeviceShareInfo deviceShareInfo :
                     mDeviceAllShareInfo.getDeviceShareInfoList()) {
                 if (deviceShareInfo.getToUserId().equals(mineDeviceShareInfo.getToUserId())) {
