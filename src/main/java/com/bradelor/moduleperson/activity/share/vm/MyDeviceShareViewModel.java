@@ -65,6 +65,7 @@ public class MyDeviceShareViewModel extends ViewModel {
                 if (statusCode == 1){
                     //先把已经获取的设备列表初始化一遍
                     initFindDeviceWrapperHelper();
+                    list.clear();
                     //遍历要展示的适配器list，组装成最终的数据
                     if (s != null && s.getData() != null && !CollectionUtils.isEmpty(s.getData().getList())){
                         MineDeviceAllShareInfo deviceAllShareInfo;
