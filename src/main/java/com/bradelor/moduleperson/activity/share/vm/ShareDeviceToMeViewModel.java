@@ -47,7 +47,7 @@ public class ShareDeviceToMeViewModel extends ViewModel {
     }
 
     public void requestShareDeviceToMeInvitationList(){
-        this.list.clear();
+        this.list = new ArrayList<>();
         JALog.i("device_share","requestShareDeviceToMeInvitationList");
         OpenAPIManager.getInstance().getShareController().getAccountShareInvitation(new JAResultListener<Integer, CommonBaseBean<CommonDataListBean<ShareInvitation>>>() {
             @Override
@@ -56,17 +56,19 @@ public class ShareDeviceToMeViewModel extends ViewModel {
                 // message.
                 if (statusCode == 1){
                     JALog.i("device_share","requestShareDeviceToMeInvitationList");
+                    List<ShareInvitation> newList = new ArrayList<>();
                     if (s != null && s.getData() != null && !com.blankj.utilcode.util.CollectionUtils.isEmpty(s.getData().getList())){
                         for (ShareInvitation shareInvitation : s.getData().getList()) {
                             //未确认的分享邀请
                             if (shareInvitation.getConfirmStatus() != null && shareInvitation.getConfirmStatus() == 0){
                                 //设备列表中不包含这个
                                 if (DeviceListManager.getDefault().findDevice(shareInvitation.getDeviceId()) == null){
-                                    list.add(shareInvitation);
+                                    newList.add(shareInvitation);
                                 }
                             }
                         }
                     }
+                    list = newList;
                     notifyDataLoadSuccess();
                 }else{
                     notifyDataLoadError();
