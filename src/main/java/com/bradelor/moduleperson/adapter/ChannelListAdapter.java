@@ -124,6 +124,10 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
          * mMaxCount.
          */
         void onClickBg(View v) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The count is rebuilt from the items on every click instead of being kept as a
             // running total.
             checkedNums = 0;
@@ -134,10 +138,10 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             }
             // At the limit, only unchecking is allowed, so a click on an unchecked channel does
             // nothing.
-            if (checkedNums == mMaxCount && !mList.get(getAdapterPosition()).isChecked()) {
+            if (checkedNums == mMaxCount && !mList.get(position).isChecked()) {
                 return;
             }
-            mList.get(getAdapterPosition()).setChecked(!mList.get(getAdapterPosition()).isChecked());
+            mList.get(position).setChecked(!mList.get(position).isChecked());
             //统计数量
             checkedNums = 0;
             for (ChannelInfo item : mList) {
@@ -163,7 +167,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter {
             // the clicked one.
             ChannelListAdapter.this.notifyDataSetChanged();
             if (null != mOnClickChannelListener) {
-                mOnClickChannelListener.onSelectChannel(v, getAdapterPosition(), mList);
+                mOnClickChannelListener.onSelectChannel(v, position, mList);
             }
         }
 
