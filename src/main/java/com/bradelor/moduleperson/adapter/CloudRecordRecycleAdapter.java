@@ -77,7 +77,7 @@ public class CloudRecordRecycleAdapter extends RecyclerView.Adapter {
     @Override
     public RecordHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Both bindings are inflated, and RecordHolder keeps the one that matches viewType.
-        return new RecordHolder(PersonItemRecordBinding.inflate(LayoutInflater.from(context)),
+        return new RecordHolder(PersonItemRecordBinding.inflate(LayoutInflater.from(context), parent, false),
                 PersonItemRecordLinearBinding.inflate(LayoutInflater.from(context), parent, false), viewType);
     }
 
@@ -238,6 +238,9 @@ public class CloudRecordRecycleAdapter extends RecyclerView.Adapter {
          * nothing.
          */
         void onClickItem(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             if (mOnClickVideoListener != null) {
                 mOnClickVideoListener.onClickVideo(view, getAdapterPosition());
