@@ -61,6 +61,8 @@ public class CloudServiceAdapter extends RecyclerView.Adapter {
         } else if (info.getCloud_starttime() * 1000L > nowTime) {
             serviceHolder.mBinding.itemCloudStatusTv.setText(context.getResources().getString(SrcStringManager.SRC_cloud_not_used));
             serviceHolder.mBinding.itemCloudStatusTv.setTextColor(context.getResources().getColor(R.color.src_text_c2));
+        } else {
+            serviceHolder.mBinding.itemCloudStatusTv.setText("");
         }
 
     }
