@@ -59,6 +59,8 @@ public class CloudServiceAdapterV2 extends RecyclerView.Adapter {
         } else if (item.getCloud_starttime() * 1000L > now) {
             sHolder.mBinding.serviceStatusTv.setText(mContext.getResources().getString(SrcStringManager.SRC_cloud_not_used));
             sHolder.mBinding.serviceStatusTv.setTextColor(mContext.getResources().getColor(R.color.src_text_c2));
+        } else {
+            sHolder.mBinding.serviceStatusTv.setText("");
         }
 
         // The channel is stored zero-based and shown one-based, so channel 0 is displayed as the
