@@ -105,9 +105,13 @@ public class HelpPageRecycleAdapter extends RecyclerView.Adapter {
                     textHolder.textBinding.helpItemContentTv.setText(ResFormatUtil.getResString(context,value));
                     if (jaHelpBeans.get(0).isBlod()) {
                         textHolder.textBinding.helpItemContentTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    } else {
+                        textHolder.textBinding.helpItemContentTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
                     if (jaHelpBeans.get(0).isTextCenter()) {
                         textHolder.textBinding.helpItemContentTv.setGravity(Gravity.CENTER_HORIZONTAL);
+                    } else {
+                        textHolder.textBinding.helpItemContentTv.setGravity(Gravity.START);
                     }
                 }
                 break;
@@ -149,6 +153,9 @@ public class HelpPageRecycleAdapter extends RecyclerView.Adapter {
                     if (jaHelpBeans.get(0).getInlineImageHeight() > 0 && jaHelpBeans.get(0).getInlineImageWidth() > 0) {
                         itHolder.imageTextBinding.helpItemIv.getLayoutParams().height = (int) DisplayUtil.dp2px(context, jaHelpBeans.get(0).getInlineImageHeight());
                         itHolder.imageTextBinding.helpItemIv.getLayoutParams().width = (int) DisplayUtil.dp2px(context, jaHelpBeans.get(0).getInlineImageWidth());
+                    } else {
+                        itHolder.imageTextBinding.helpItemIv.getLayoutParams().height = itHolder.defaultImageHeight;
+                        itHolder.imageTextBinding.helpItemIv.getLayoutParams().width = itHolder.defaultImageWidth;
                     }
                     Glide.with(context).load(ResFormatUtil.getIdMipmap(context, jaHelpBeans.get(0).getInlineImage(), jaHelpBeans.get(0).getType())).into(itHolder.imageTextBinding.helpItemIv);
                     itHolder.imageTextBinding.helpItemContentTv.setTextColor(Color.parseColor(jaHelpBeans.get(0).getTextColor()));
@@ -167,6 +174,8 @@ public class HelpPageRecycleAdapter extends RecyclerView.Adapter {
                     iHolder.iconTextBinding.helpItemContentTv.setText(ResFormatUtil.getResString(context,value));
                     if (jaHelpBeans.get(0).isBlod()) {
                         iHolder.iconTextBinding.helpItemContentTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                    } else {
+                        iHolder.iconTextBinding.helpItemContentTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
                 }
                 break;
@@ -274,9 +283,13 @@ public class HelpPageRecycleAdapter extends RecyclerView.Adapter {
     }
     public class ImageTextHolder extends RecyclerView.ViewHolder{
         public PersonItemHelpImageTextBinding imageTextBinding;
+        private final int defaultImageHeight;
+        private final int defaultImageWidth;
         public ImageTextHolder(PersonItemHelpImageTextBinding itemView) {
             super(itemView.getRoot());
             this.imageTextBinding = itemView;
+            this.defaultImageHeight = itemView.helpItemIv.getLayoutParams().height;
+            this.defaultImageWidth = itemView.helpItemIv.getLayoutParams().width;
         }
     }
     public class IconTextHolder extends RecyclerView.ViewHolder {
