@@ -109,7 +109,7 @@ public class LocalResourcesRecycleAdapter extends SectionedRecyclerViewAdapter<L
         // Counts one row per resource plus one header row per date. hasFooterInSection always
         // returns false, so there are no footer rows.
         if (mDateInfoList == null) {
-            return mResourceInfoList.size();
+            return 0;
         } else {
             return mResourceInfoList.size() + mDateInfoList.size();
         }
@@ -134,6 +134,15 @@ public class LocalResourcesRecycleAdapter extends SectionedRecyclerViewAdapter<L
         return tempList.size();
     }
 
+    /**
+     * Maps an index in mResourceInfoList to its adapter position by adding one header row for each
+     * section up to and including the item's own section.
+     */
+    private int toAdapterPosition(int index) {
+        if (mDateInfoList == null) return index;
+        return index + mDateInfoList.indexOf(mResourceInfoList.get(index).getDate()) + 1;
+    }
+
     public List<ResourceInfo> getData() {
         return mResourceInfoList;
     }
@@ -153,6 +162,7 @@ public class LocalResourcesRecycleAdapter extends SectionedRecyclerViewAdapter<L
 
     public void setDateData(List<String> dateInfos) {
         Log.d(TAG, "2");
+        if (this.mDateInfoList == null) this.mDateInfoList = new ArrayList<>();
         this.mDateInfoList.clear();
         this.mDateInfoList.addAll(dateInfos);
         notifyDataSetChanged();
@@ -184,8 +194,9 @@ public class LocalResourcesRecycleAdapter extends SectionedRecyclerViewAdapter<L
                 if (!TextUtils.isEmpty(filePath)) {
                     File file = new File(filePath);
                     if (file.exists()) file.delete();
+                    int adapterPosition = toAdapterPosition(i);
                     mResourceInfoList.remove(i);
-                    notifyItemRemoved(i);
+                    notifyItemRemoved(adapterPosition);
                     // 移除之后，索引坐标会错位，需要重置索引坐标
                     i--;
                 }
@@ -202,7 +213,8 @@ public class LocalResourcesRecycleAdapter extends SectionedRecyclerViewAdapter<L
         if (position >= mResourceInfoList.size()) return;
         ResourceInfo resourceInfo = mResourceInfoList.get(position);
         resourceInfo.setChecked(!resourceInfo.isChecked());
-        notifyItemChanged(position);
+        mCheckedCount += resourceInfo.isChecked() ? 1 : -1;
+        notifyItemChanged(toAdapterPosition(position));
     }
 
     /**
@@ -230,8 +242,9 @@ public class LocalResourcesRecycleAdapter extends SectionedRecyclerViewAdapter<L
         // -1 means delete the item recorded by the last item bind.
         if (position == -1) position = mCurrentPosition;
         if (position == -1 || position >= mResourceInfoList.size()) return;
+        int adapterPosition = toAdapterPosition(position);
         mResourceInfoList.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(adapterPosition);
         // Resetting here means a second call with -1 does nothing until another item is bound.
         mCurrentPosition = -1;
     }
