@@ -60,9 +60,10 @@ public class PlatformShareRecycleAdapter extends RecyclerView.Adapter {
      * list leaves it empty, and a notify follows in every case.
      */
     public void setData(List<SharePlatformInfo> list) {
+        List<SharePlatformInfo> source = list == mList ? new ArrayList<>(list) : list;
         mList.clear();
-        if (list != null && list.size() > 0) {
-            mList.addAll(list);
+        if (source != null && source.size() > 0) {
+            mList.addAll(source);
         }
         notifyDataSetChanged();
     }
