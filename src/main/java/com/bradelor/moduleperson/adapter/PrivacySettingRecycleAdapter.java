@@ -58,6 +58,8 @@ public class PrivacySettingRecycleAdapter extends RecyclerView.Adapter {
         // Only the last row hides its divider line.
         if (position == mItemInfoList.size() - 1) {
             settingHolder.mBinding.divderLine.setVisibility(View.INVISIBLE);
+        } else {
+            settingHolder.mBinding.divderLine.setVisibility(View.VISIBLE);
         }
 
         if (this.mODMStyle) {
