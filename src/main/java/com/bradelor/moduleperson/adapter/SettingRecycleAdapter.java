@@ -237,10 +237,11 @@ public class SettingRecycleAdapter extends RecyclerView.Adapter {
     //刷新指定Item的Value值
     public void refreshClickableItem(String title, String value) {
         // Matches the first row whose title equals title, so every row needs a non-null title. The
-        // stored value is left unchanged; only the bound view gets the new text through the
+        // stored value is updated, and the bound view gets the new text through the
         // payload path of onBindViewHolder.
         for (int i = 0; i < mItemInfoList.size(); i++) {
             if (mItemInfoList.get(i).getTitle().equals(title)) {
+                mItemInfoList.get(i).setValue(value);
                 notifyItemChanged(i, value);
                 break;
             }
