@@ -106,8 +106,8 @@ public class SupportCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
         /*-----------------------------定义内部函数，通过ViewHolder对象设置对应监听事件-----------------------------------*/
         void onClickItemBg() {
             int pos = getAdapterPosition();
-            if (pos >= 0 && pos <= supportCenterList.size() && mListener != null) {
-                Log.i(TAG, "onClickItemBg: " + supportCenterList.get(pos).get(0));
+            if (pos >= 0 && pos < supportCenterList.size() && mListener != null) {
+                Log.i(TAG, "onClickItemBg: " + (supportCenterList.get(pos).isEmpty() ? null : supportCenterList.get(pos).get(0)));
                 // Passes the whole device list of the tapped row.
                 mListener.onItemClick(pos, supportCenterList.get(pos));
             }
