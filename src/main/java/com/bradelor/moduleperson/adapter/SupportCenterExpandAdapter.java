@@ -91,11 +91,13 @@ public class SupportCenterExpandAdapter extends RecyclerView.Adapter {
         if (companylList == null) {
             return;
         }
-        for (int i = 0; i < expandableListView.getCount(); i++) {
+        int groupCount = expandableListView.getExpandableListAdapter() == null
+                ? 0 : expandableListView.getExpandableListAdapter().getGroupCount();
+        for (int i = 0; i < groupCount; i++) {
             expandableListView.collapseGroup(i);
         }
 
-        for (int i = 0; i < expandableListView.getCount(); i++) {
+        for (int i = 0; i < groupCount; i++) {
             expandableListView.expandGroup(i);
         }
         // notifyDataSetChanged runs on a later pass of the handler's looper, after the collapse
