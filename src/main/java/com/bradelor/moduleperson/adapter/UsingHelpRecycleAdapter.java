@@ -124,6 +124,9 @@ public class UsingHelpRecycleAdapter extends RecyclerView.Adapter {
                 // Help type 1 always reaches the listener; any other type is forwarded only when
                 // its resolved name is not "-". The position is read at click time, so it follows
                 // moves made after binding.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mHelpBeanList.get(getAdapterPosition()).getHelpType() == 1) {
                     mOnClickItemHelpListener.onClickItemHelp(v, mHelpBeanList.get(getAdapterPosition()), getAdapterPosition());
                 } else {
