@@ -137,11 +137,13 @@ public abstract class BaseCancellationConfirmActivity<VB extends ViewBinding> ex
                                 // 2 on failure.
                                 if ("200".equals(cancellationResultInfo.getAck())) {
                                     success = true;
-                                } else {
+                                } else if (null != collector) {
                                     collector.Msg(cancellationResultInfo.getAck());
                                 }
                             }
-                            collector.Step(success ? 3 : 2);
+                            if (null != collector) {
+                                collector.Step(success ? 3 : 2);
+                            }
                             onCancellationResult(success, null != cancellationResultInfo ? cancellationResultInfo.getError() : -1);
                         });
                     }
@@ -154,7 +156,9 @@ public abstract class BaseCancellationConfirmActivity<VB extends ViewBinding> ex
         // not lost.
         if (success) {
             // 注销成功
-            collector.upload();
+            if (null != collector) {
+                collector.upload();
+            }
             logout();
         } else {
             String tip = ServerErrorCodeToString.getBackString(this, error);
