@@ -137,7 +137,7 @@ public abstract class BaseModifyPasswordActivity<VB extends ViewBinding> extends
     }
 
     protected boolean checkContainsSpace(JALoginEditText editText) {
-        if (RegularUtil.isContainSpace(editText.getText().trim())) {
+        if (RegularUtil.isContainSpace(editText.getText())) {
             editText.showErrorTip(getString(R.string.contain_space));
             return true;
         }
