@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -51,6 +52,10 @@ public class FTPUtils {
             SSLSocket secure = (SSLSocket) mSslFactory.createSocket(plain, host, port, true);
             secure.startHandshake();
             setControl(secure);
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, secure.getSession())) {
+                close();
+                return false;
+            }
             int code = command("USER " + userName);
             if (code == 331) {
                 code = command("PASS " + password);
@@ -82,6 +87,7 @@ public class FTPUtils {
         if (mControl == null) {
             return false;
         }
+        Socket plain = null;
         try {
             writeLine("PASV");
             String line = replyLine();
@@ -93,7 +99,7 @@ public class FTPUtils {
                 return false;
             }
             int dataPort = Integer.parseInt(m.group(5)) * 256 + Integer.parseInt(m.group(6));
-            Socket plain = new Socket();
+            plain = new Socket();
             plain.connect(new InetSocketAddress(mHost, dataPort), TIMEOUT_MILLIS);
             int code = command("STOR " + remoteName);
             if (code != 150 && code != 125) {
@@ -115,6 +121,12 @@ public class FTPUtils {
             }
             return reply() == 226;
         } catch (IOException e) {
+            if (plain != null) {
+                try {
+                    plain.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
     }
