@@ -548,6 +548,7 @@ public class HabitCache {
             list.add(bean);
             info.setDeviceDisplay(list);
             setDeviceCache(JsonUtils.toJson(info));
+            return true;
         }
         return false;
     }
