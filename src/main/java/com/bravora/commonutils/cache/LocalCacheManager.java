@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Writes cache sources into files on a background thread, one task per key, and drops a cached
@@ -23,6 +24,7 @@ public class LocalCacheManager {
     private static final Set<String> RUNNING = ConcurrentHashMap.newKeySet();
     private static final Map<String, Future<?>> TASKS = new ConcurrentHashMap<>();
     private static final Map<String, BaseCache.Source> SOURCES = new ConcurrentHashMap<>();
+    private static final Map<String, AtomicBoolean> STARTED = new ConcurrentHashMap<>();
     private static File sRoot;
 
     private final BaseCache<BaseCache.Source> mCache;
@@ -69,7 +71,12 @@ public class LocalCacheManager {
         }
         RUNNING.add(key);
         SOURCES.put(key, source);
+        AtomicBoolean started = new AtomicBoolean();
+        STARTED.put(key, started);
         TASKS.put(key, EXECUTOR.submit(() -> {
+            if (!started.compareAndSet(false, true)) {
+                return;
+            }
             try {
                 if (source.isCanceled()) {
                     source.notifyFailFromManager(BaseCache.ERROR_CANCEL);
@@ -83,6 +90,7 @@ public class LocalCacheManager {
                 RUNNING.remove(key);
                 TASKS.remove(key);
                 SOURCES.remove(key);
+                STARTED.remove(key);
             }
         }));
     }
@@ -98,6 +106,10 @@ public class LocalCacheManager {
         Future<?> task = TASKS.remove(key);
         if (task != null) {
             task.cancel(false);
+        }
+        AtomicBoolean started = STARTED.remove(key);
+        if (source != null && started != null && started.compareAndSet(false, true)) {
+            source.notifyFailFromManager(BaseCache.ERROR_CANCEL);
         }
         RUNNING.remove(key);
     }
