@@ -75,6 +75,9 @@ public class UserCache {
     //最后一次登录的公司信息
     private static final String KEY_LAST_COMPANY_MSG = "key_last_company_msg";
 
+    //主公司信息
+    private static final String KEY_HOME_COMPANY_MSG = "key_home_company_msg";
+
     private static final String KEY_ODM_ADD_TYPE = "odm_add_type";
 
     //广告开关
@@ -636,11 +639,11 @@ public class UserCache {
     }
 
     public String getHomeCompanyMsg(){
-        return mSP.getString(getInstance().getAccessToken(),mDefaultString);
+        return mSP.getString(getInstance().getAccessToken() + "_" + KEY_HOME_COMPANY_MSG,mDefaultString);
     }
 
     public void setHomeCompanyMsg(String token){
-        mEditor.putString(getInstance().getAccessToken(),token);
+        mEditor.putString(getInstance().getAccessToken() + "_" + KEY_HOME_COMPANY_MSG,token);
         mEditor.apply();
     }
 
