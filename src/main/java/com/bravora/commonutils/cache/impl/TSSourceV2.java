@@ -20,7 +20,7 @@ public class TSSourceV2 extends TSSource {
     private final List<String> mHeader = new ArrayList<>();
     private final List<Float> mDurations = new ArrayList<>();
     private final List<String> mUrls = new ArrayList<>();
-    private final int mWrittenCount;
+    private int mWrittenCount;
     private int mStartIndex;
 
     public TSSourceV2(HttpFileCache cache, File target, String m3u8, int writtenCount) {
@@ -112,6 +112,9 @@ public class TSSourceV2 extends TSSource {
     public void setPreDownloadFile(File file) {
         if (file != null && !file.equals(getTarget()) && file.exists()) {
             FileCopy.copy(file, getTarget());
+            if (!getTarget().exists()) {
+                mWrittenCount = 0;
+            }
         }
     }
 
@@ -163,6 +166,7 @@ public class TSSourceV2 extends TSSource {
                     out.write(buffer, 0, len);
                 }
             } catch (IOException ignored) {
+                to.delete();
                 // the segments are then downloaded again
             }
         }
