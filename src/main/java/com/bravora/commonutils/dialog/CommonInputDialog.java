@@ -131,7 +131,9 @@ public class CommonInputDialog extends CommonDialog implements View.OnClickListe
             mCancelBtn.setBackgroundResource(R.drawable.common_selector_corner_15_left);
         }
         // Backgrounds were just reset to LTR, so the swap applies exactly once per call.
-        checkRTL();
+        if (mCancelBtn != null && mConfirmBtn != null) {
+            checkRTL();
+        }
     }
 
     /**
