@@ -171,7 +171,9 @@ public class CommonTipDialog extends CommonDialog implements View.OnClickListene
         if (mCancelBtn != null) {
             mCancelBtn.setBackgroundResource(R.drawable.common_selector_corner_15_left);
         }
-        checkRTL();
+        if (mCancelBtn != null && mConfirmBtn != null) {
+            checkRTL();
+        }
     }
 
     /**
