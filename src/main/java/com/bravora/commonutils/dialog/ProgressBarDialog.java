@@ -76,10 +76,18 @@ public class ProgressBarDialog extends CommonTipDialog {
         initEvent();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mHandler == null) {
+            initEvent();
+        }
+    }
+
     private void initEvent() {
 
-        // Created once in onCreate. dismiss nulls it, so afterwards startLoadProgress and
-        // setSuccessStatus do nothing on this instance.
+        // Created in onCreate, and again in onStart when the dialog is shown after dismiss
+        // has nulled it.
         mHandler = new Handler(Looper.getMainLooper()) {
 
             @Override
@@ -241,6 +249,7 @@ public class ProgressBarDialog extends CommonTipDialog {
         if (mClickListener != null) {
             // Clicks are ignored when no ClickListener is set.
             if (view.getId() == PROGRESS_TIP_ID) {
+                mClicked = true;
                 mClickListener.progressTipClickListener(view);
             } else if (view.getId() == PROGRESS_TIP_HAS_SUCCESSFUL_ID) {
                 mClickListener.progressTipHasSuccessfulClickListener(view);
