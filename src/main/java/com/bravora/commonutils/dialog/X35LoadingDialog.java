@@ -117,7 +117,17 @@ public class X35LoadingDialog extends Dialog {
         super.dismiss();
 
         if (mAnimator != null) {
-            mAnimator.pause();
+            // Paused on the main thread, where the animation runs; skipped if shown again meanwhile.
+            Runnable pause = () -> {
+                if (!isShowing()) {
+                    mAnimator.pause();
+                }
+            };
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                pause.run();
+            } else {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(pause);
+            }
         }
 
         if (mLoadingTv != null) {
