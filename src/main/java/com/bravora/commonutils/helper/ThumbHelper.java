@@ -97,7 +97,7 @@ public class ThumbHelper {
         }
 
         // Counts requests that have been started and have not yet reported a result.
-        if (mExecRequests.size() > MAX_EXECUTE_COUNT) {
+        if (mExecRequests.size() >= MAX_EXECUTE_COUNT) {
             // 正在执行的任务数目达到了最大限制
             return;
         }
@@ -783,6 +783,11 @@ public class ThumbHelper {
                                         JALog.e(TAG, "ThumbExecutor::loadPicture: onResourceReady cache timeout -- " + cachePath + " / " + finalResource.getByteCount() + " / " + mUnionId + " / " + finalResult);
                                     }
                                 }.start();
+                            } else {
+                                mFilePath = cachePath;
+                                if (mCallback != null) {
+                                    mCallback.result(true, ThumbExecutor.this);
+                                }
                             }
                             return false;
                         }
@@ -952,17 +957,18 @@ public class ThumbHelper {
                                 // is never found under the final name.
                                 String tmpPath = FileUtil.getCacheMessageDir() + gifKey + ".ing";
                                 File cacheFile = new File(tmpPath);
-                                FileOutputStream input = new FileOutputStream(cacheFile);
-                                AnimatedGifEncoder animatedGifEncoder = new AnimatedGifEncoder();
-                                animatedGifEncoder.start(input);
-                                // 1000 ms per frame, so five frames loop in 5 s.
-                                animatedGifEncoder.setDelay(1000);
-                                for (Bitmap bitmap : mBitmaps) {
-                                    animatedGifEncoder.addFrame(bitmap);
+                                try (FileOutputStream input = new FileOutputStream(cacheFile)) {
+                                    AnimatedGifEncoder animatedGifEncoder = new AnimatedGifEncoder();
+                                    animatedGifEncoder.start(input);
+                                    // 1000 ms per frame, so five frames loop in 5 s.
+                                    animatedGifEncoder.setDelay(1000);
+                                    for (Bitmap bitmap : mBitmaps) {
+                                        animatedGifEncoder.addFrame(bitmap);
+                                    }
+                                    animatedGifEncoder.finish();
+                                    input.flush();
+                                    input.close();
                                 }
-                                animatedGifEncoder.finish();
-                                input.flush();
-                                input.close();
                                 long fileSize = cacheFile.length();
                                 if (fileSize <= 0) {
                                     JALog.d(TAG, () -> "ThumbExecutor::decodeVideo: finish, create gif file failed / " + mUnionId);
@@ -971,6 +977,9 @@ public class ThumbHelper {
                                     if (mCallback != null) {
                                         mCallback.result(false, this);
                                     }
+                                    mDecodeService.stopDecode(mDecodeHandleId);
+                                    mDecodeHandleId = -1;
+                                    return;
                                 }
 
                                 JALog.d(TAG, () -> "ThumbExecutor::decodeVideo: finish, cache gif file -- " + gifKey + " / " + tmpPath + " / " + fileSize + " / " + mUnionId);
@@ -1016,7 +1025,12 @@ public class ThumbHelper {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (mCallback != null) {
+                                    mCallback.result(false, this);
+                                }
                             }
+                        } else if (mCallback != null) {
+                            mCallback.result(false, this);
                         }
                         JALog.d(TAG, () -> "ThumbExecutor::decodeVideo: finish / " + mUnionId);
                         // The handle is released once finishing, whether or not a GIF was made.
@@ -1183,11 +1197,12 @@ public class ThumbHelper {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cacheFile.delete();
                 }
 
             }
 
-            // Checked even after an exception, so a partial but non-empty temp file still goes to
+            // After an exception the temp file has been deleted, so only a complete file goes to
             // the cache.
             if(cacheFile.exists() && cacheFile.length() > 0){
                 JALog.d(TAG, () -> "ThumbExecutor::genGIFFile: success -- " + mUnionId);
