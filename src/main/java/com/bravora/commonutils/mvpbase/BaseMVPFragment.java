@@ -182,6 +182,7 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
             }
             mX35Loading = null;
         }
+        mBinding = null;
         // Dialogs are dismissed and cleared before super.onDestroyView(), so they do not hold the
         // old window.
         super.onDestroyView();
@@ -333,8 +334,8 @@ public abstract class BaseMVPFragment<VB extends ViewBinding> extends Fragment i
 
     @Override
     public void dismissX35Loading() {
-        // Nothing to dismiss if the X35 dialog was never created.
-        if (getActivity() == null || mX35Loading == null) {
+        // Nothing to dismiss if the X35 dialog was never created; checked on the UI thread.
+        if (getActivity() == null) {
             return;
         }
 
