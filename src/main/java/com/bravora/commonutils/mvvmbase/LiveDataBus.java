@@ -41,6 +41,8 @@ public class LiveDataBus {
     private static class EventLiveData<T> extends MutableLiveData<T> {
         /** How many values have been set (a posted value counts when it is set on the main thread). */
         private int mSetCount;
+        /** The wrapper registered for each observer added with observeForever. */
+        private final Map<Observer<? super T>, Observer<T>> mForeverWrappers = new HashMap<>();
 
         @Override
         public void setValue(T value) {
@@ -55,7 +57,18 @@ public class LiveDataBus {
 
         @Override
         public void observeForever(@NonNull Observer<? super T> observer) {
-            super.observeForever(sinceNow(observer));
+            Observer<T> wrapper = mForeverWrappers.get(observer);
+            if (wrapper == null) {
+                wrapper = sinceNow(observer);
+                mForeverWrappers.put(observer, wrapper);
+            }
+            super.observeForever(wrapper);
+        }
+
+        @Override
+        public void removeObserver(@NonNull Observer<? super T> observer) {
+            Observer<T> wrapper = mForeverWrappers.remove(observer);
+            super.removeObserver(wrapper != null ? wrapper : observer);
         }
 
         private Observer<T> sinceNow(Observer<? super T> observer) {
