@@ -77,7 +77,7 @@ public class AppVersionDownloadThread extends Thread {
 
     private int download() {
         File tmp = new File(mTarget.getAbsolutePath() + ".tmp");
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         long total;
         InputStream in;
         try {
@@ -85,11 +85,15 @@ public class AppVersionDownloadThread extends Thread {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             if (connection.getResponseCode() / 100 != 2) {
+                connection.disconnect();
                 return STATUS_CONNECT_FAILED;
             }
             total = connection.getContentLengthLong();
             in = connection.getInputStream();
         } catch (IOException e) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             return STATUS_CONNECT_FAILED;
         }
         long done = 0;
