@@ -264,6 +264,7 @@ public class BitmapUtil {
             }
             try (InputStream in = new FileInputStream(file); OutputStream out = context.getContentResolver().openOutputStream(uri)) {
                 if (out == null) {
+                    context.getContentResolver().delete(uri, null, null);
                     return false;
                 }
                 byte[] buffer = new byte[8192];
@@ -273,6 +274,7 @@ public class BitmapUtil {
                 }
                 return true;
             } catch (IOException e) {
+                context.getContentResolver().delete(uri, null, null);
                 return false;
             }
         }
