@@ -53,7 +53,9 @@ public class DateUtil {
 		SimpleDateFormat sdf = mLocalDateFormat.get();
 		if (null == sdf) {
 			sdf = new SimpleDateFormat(DATE_FORMAT_YMD, Locale.US);
-			sdf.setTimeZone(TimeZone.getTimeZone(timeZoneId));
+			if (null != timeZoneId) {
+				sdf.setTimeZone(TimeZone.getTimeZone(timeZoneId));
+			}
 			mLocalDateFormat.set(sdf);
 		} else if (null != timeZoneId) {
 			// 缓存的格式切换到本次调用的时区
@@ -338,8 +340,8 @@ public class DateUtil {
 	public static boolean isCurrentMonth(Long time, Long timeNow) {
 		Date date = new Date(time);
 		Date dateNow = new Date(timeNow);
-		// Only MM is compared, so the same month in different years counts as current.
-		SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT_M, Locale.US);
+		// yyyy-MM is compared, so the same month in different years does not count as current.
+		SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT_YM, Locale.US);
 		String month = format.format(date);
 		String currentMonth = format.format(dateNow);
 		if (month.equals(currentMonth)) {
@@ -404,7 +406,7 @@ public class DateUtil {
 
 		// Both sides are first cut to local midnight. The result is positive when date1 is before
 		// today.
-		return (int) ((cal1.getTime().getTime() - cal2.getTime().getTime()) / (1000 * 60 * 60 * 24));
+		return (int) Math.round((cal1.getTime().getTime() - cal2.getTime().getTime()) / (double) (1000 * 60 * 60 * 24));
 	}
 
 	/**
