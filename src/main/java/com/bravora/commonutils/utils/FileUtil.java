@@ -273,10 +273,14 @@ public class FileUtil {
                 return null;
             }
             try (OutputStream out = resolver.openOutputStream(uri)) {
-                return out != null && bitmap.compress(format, 100, out) ? uri.toString() : null;
-            } catch (IOException e) {
-                return null;
+                if (out != null && bitmap.compress(format, 100, out)) {
+                    return uri.toString();
+                }
+            } catch (IOException ignored) {
+                // the broken entry is removed below
             }
+            resolver.delete(uri, null, null);
+            return null;
         }
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         String path = new File(dir, fileName).getAbsolutePath();
@@ -301,7 +305,10 @@ public class FileUtil {
         } catch (RuntimeException ignored) {
             // no name: a generated one is used
         }
-        if (name == null) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (name == null || name.isEmpty() || ".".equals(name) || "..".equals(name)) {
             name = System.currentTimeMillis() + ".tmp";
         }
         File file = new File(getTempDir(name));
