@@ -89,7 +89,7 @@ public class PermissionUtil {
      * @return
      */
     public static boolean isHasSystemAlertWindow(Context context) {
-        return ActivityCompat.checkSelfPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     /**请求读写SD卡权限*/
@@ -117,8 +117,8 @@ public class PermissionUtil {
      */
     public static boolean isHasScheduleExactAlarmPermissionPermission(Context context) {
         boolean isHas = true;
-        // Checked only above API 33. On API 33 and below this reports true.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
+        // Checked from API 33. Below API 33 this reports true.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             isHas = alarmManager.canScheduleExactAlarms();
         }
