@@ -647,7 +647,7 @@ public class InsideMessageWindow {
                 show = true;
                 String type = contents[1].trim();
                 long showTime = Long.parseLong(contents[3].trim());
-                long dropdownTime = Long.parseLong(contents[4].trim());
+                long dropdownTime = length > 4 ? Long.parseLong(contents[4].trim()) : 0;
                 // A dropdown time of zero or less falls back to the show time. Example:
                 // "a:md:b:1000:0" shows time 1000 with the motion icon.
                 if (dropdownTime <= 0) {
