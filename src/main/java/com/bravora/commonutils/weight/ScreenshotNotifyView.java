@@ -95,7 +95,7 @@ public class ScreenshotNotifyView extends CardView {
 
     public void setPath(String path, int srcWidth, int srcHeight, boolean showAnim, ViewGroup.MarginLayoutParams params) {
         // 为了保证截屏缩放动画的完整性需要把点击事件暂时屏蔽
-        setClickable(false);
+        setClickable(!showAnim);
         // 重置所有动画和视图
         anim(null, false);
         mPath = path;
