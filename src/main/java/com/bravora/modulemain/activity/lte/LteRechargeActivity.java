@@ -2,6 +2,7 @@ package com.bravora.modulemain.activity.lte;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -181,10 +182,10 @@ public class LteRechargeActivity extends BaseActivity implements WeChatPayResult
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setTextZoom(100);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mBinding.iotshopWv.addJavascriptInterface(new JSBridge(), "androidNative");
         mBinding.iotshopWv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mBinding.iotshopWv.setWebViewClient(new MyWebViewClient());
         mBinding.iotshopWv.setWebChromeClient(new MyWebChromeClient());
 
@@ -242,6 +243,7 @@ public class LteRechargeActivity extends BaseActivity implements WeChatPayResult
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        WeChatPayResultEvent.getInstance().setmOnWeChatPayResultListener(null);
         if (null != mHandler) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
@@ -611,6 +613,7 @@ public class LteRechargeActivity extends BaseActivity implements WeChatPayResult
     }
 
     public void onClickBack() {
+        setResultCallback();
         finish();
     }
 
