@@ -122,7 +122,7 @@ public class X35DeviceWifiInfoActivity extends X35DevSettingCommonListActivity<X
                     showErrorMsg(getString(SrcStringManager.SRC_devicesetting_setup_fail));
                     return;
                 }
-                mDeviceOption.newGetSession().usePassword().closeAfterFinish().autoConnect(true)
+                if (mDeviceOption.newGetSession().usePassword().closeAfterFinish().autoConnect(true)
                         .addListener((device1, result1, error1, requestCode1) -> {
                             dismissLoading();
                             showNetworks();
@@ -131,7 +131,10 @@ public class X35DeviceWifiInfoActivity extends X35DevSettingCommonListActivity<X
                             } else {
                                 postAction(() -> ACTION_WIFI_SET);
                             }
-                        }).appendWirelessStationWithoutAps().commit();
+                        }).appendWirelessStationWithoutAps().commit() != 0) {
+                    dismissLoading();
+                    showErrorMsg(getString(SrcStringManager.SRC_devicesetting_setup_fail));
+                }
             }).modifyWifi(Base64Utils.encodeBase64(info.getSsid()), Base64Utils.encodeBase64(info.getPwd()), "").commit();
             if (code == 0) {
                 showLoading();
