@@ -77,6 +77,7 @@ public class DeviceShareActivity extends BaseActivity {
     private List<DeviceShareItemInfo> mData = new ArrayList<>();
     private boolean hadClickQRGuide = false;
     private Dialog mLoadingDialog;
+    private PopupWindow mGuidePopupWindow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,12 +242,13 @@ public class DeviceShareActivity extends BaseActivity {
         mHeadVB.etAccount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the key-up IME_NULL event hides the keyboard. Returning true consumes every
-                // editor action, so the IME never runs its default action for this field.
-                if (actionId == EditorInfo.IME_NULL && event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                // The Done action and the key-up IME_NULL event hide the keyboard. Only these two
+                // actions are consumed; any other action keeps the IME default.
+                if (actionId == EditorInfo.IME_ACTION_DONE
+                        || (actionId == EditorInfo.IME_NULL && event != null && event.getAction() == KeyEvent.ACTION_UP)) {
                     KeyboardUtils.hideSoftInput(DeviceShareActivity.this);
                 }
-                return true;
+                return actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE;
             }
         });
 
@@ -267,6 +269,7 @@ public class DeviceShareActivity extends BaseActivity {
             // first-visit guide also sets it, because callOnClick runs this same listener.
             hadClickQRGuide = true;
             PopupWindow popupWindow = new PopupWindow(this);
+            mGuidePopupWindow = popupWindow;
             popupWindow.setOutsideTouchable(true);
             // A background drawable is set so that setOutsideTouchable takes effect and a touch
             // outside dismisses the popup.
@@ -480,6 +483,9 @@ public class DeviceShareActivity extends BaseActivity {
         if (mLoadingDialog != null) {
             mLoadingDialog.dismiss();
             mLoadingDialog = null;
+        }
+        if (mGuidePopupWindow != null && mGuidePopupWindow.isShowing()) {
+            mGuidePopupWindow.dismiss();
         }
     }
 
