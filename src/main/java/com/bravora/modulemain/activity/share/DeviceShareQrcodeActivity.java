@@ -147,11 +147,13 @@ public class DeviceShareQrcodeActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean permissionDenied = false;
         // Only request code 101 is handled. A negative grant result means denied; on Android 13
-        // and above three results are checked, otherwise only the first.
-        if (requestCode == 101) {
+        // and above up to three results are checked, otherwise only the first.
+        if (requestCode == 101 && grantResults.length > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (grantResults[0] < 0 || grantResults[1] < 0 || grantResults[2] < 0) {
-                    permissionDenied = true;
+                for (int i = 0; i < grantResults.length && i < 3; i++) {
+                    if (grantResults[i] < 0) {
+                        permissionDenied = true;
+                    }
                 }
             } else {
                 if (grantResults[0] < 0) {
