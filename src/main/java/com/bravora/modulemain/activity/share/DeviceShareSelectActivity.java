@@ -80,6 +80,10 @@ public class DeviceShareSelectActivity extends BaseActivity {
     private CommonTipDialog mPromptDialog;
     private CountDownTimer mDeviceConnectTimer;   //设备连接超时的定时器
     private X35LoadingDialog mLoadingDialog;
+    private DeviceWrapper mConnectingDevice;
+    private DeviceEventCallback mConnectCallback;
+    private DeviceWrapper mTempPwdDevice;
+    private DeviceEventCallback mTempPwdCallback;
     private final DeviceListHelper mListHelper = new DeviceListHelper();
     private final ListViewListener mListViewListener = new ListViewListener() {
         @Override
@@ -208,7 +212,7 @@ public class DeviceShareSelectActivity extends BaseActivity {
     /**
      * Returns a bundle only when the device passes every check and is already connected. Otherwise
      * it returns null and either shows a password dialog or starts a reconnect. When that
-     * reconnect finishes, this method runs again.
+     * reconnect succeeds, this method runs again.
      */
     public Bundle handleDevShare(DeviceWrapper deviceWrapper) {
         //0，先判断设备是 选择密码，静默，固定 存错误的状态  返回false 就是没存在
@@ -231,8 +235,8 @@ public class DeviceShareSelectActivity extends BaseActivity {
             bundle.putString("uid_key", deviceWrapper.getUID());
             return bundle;
         } else {
-            // The callback runs after a success and after an offline report, and both rerun the
-            // whole check. If the 15 s timer finishes first, only a timeout toast is shown.
+            // The callback runs after a success and reruns the whole check. An offline report or
+            // the 15 s timer finishing first only shows a timeout toast.
             retryConnectDevice(deviceWrapper, () -> {
                 Bundle bundle = handleDevShare(deviceWrapper);
                 if (bundle != null) {
@@ -328,8 +332,8 @@ public class DeviceShareSelectActivity extends BaseActivity {
                 // thread that created it.
                 mHandler.post(() -> {
                     switch (preConnectStatus) {
-                        // Success and offline both cancel the timer before running the callback,
-                        // so the timeout toast cannot follow.
+                        // Success and offline both cancel the timer, so the timer's toast cannot
+                        // follow.
                         case 6:
                             //成功
                             deviceWrapper.getDevice().unregisterEventCallback(this);
@@ -350,9 +354,7 @@ public class DeviceShareSelectActivity extends BaseActivity {
                                 mDeviceConnectTimer = null;
                             }
                             hideLoadingDialog();
-                            if (callback != null) {
-                                callback.onCallback();
-                            }
+                            showToast(getSourceString(SrcStringManager.SRC_addDevice_connectionFail_timeOut));
                             break;
 
                     }
@@ -385,6 +387,8 @@ public class DeviceShareSelectActivity extends BaseActivity {
         }
         // 注册连接回调
         deviceWrapper.getDevice().registerEventCallback(deviceEventCallback);
+        mConnectingDevice = deviceWrapper;
+        mConnectCallback = deviceEventCallback;
 
         // 开始连接
         deviceWrapper.getDevice().connect();
@@ -503,8 +507,8 @@ public class DeviceShareSelectActivity extends BaseActivity {
     }
 
     private void showInputPwdDialog(DeviceWrapper deviceWrapper) {
-        // Built once and reused. The commit listener is set only here, so it keeps the device
-        // passed on the first call.
+        // Built once and reused. The commit listener is set again on every call, so it acts on
+        // the device passed in this time.
         if (null == mPwdDialog) {
             mPwdDialog = new DevicePwdDialog(mContext);
             mPwdDialog.show();
@@ -534,15 +538,6 @@ public class DeviceShareSelectActivity extends BaseActivity {
             mPwdDialog.mDescTv.setTextSize(13f);
 
             mPwdDialog.mCommitBtn.setTextColor(getResources().getColor(com.bravora.modulemain.R.color.src_c1));
-            mPwdDialog.setOnClickBtnListener((view, content) -> {
-                //检查密码是否符合规则
-                if (PasswordChecker.isValid(content)) {
-                    showLoadingDialog(getSourceString(SrcStringManager.SRC_devicelist_Password_setting));
-                    handleModifyDevPwd(deviceWrapper, content, true);
-                } else {
-                    showToast(getSourceString(SRC_devicelist_Password_format_wrong));
-                }
-            });
             mPwdDialog.mCancelBtn.setVisibility(View.VISIBLE);
             mPwdDialog.mCancelBtn.setTextColor(getResources().getColor(com.bravora.modulemain.R.color.src_text_c17));
             mPwdDialog.mCancelBtn.setOnClickListener(v -> {
@@ -550,6 +545,15 @@ public class DeviceShareSelectActivity extends BaseActivity {
             });
             mPwdDialog.mCommitBtn.setBackgroundResource(com.bravora.modulemain.R.drawable.device_selector_button_right_round_bg);
         }
+        mPwdDialog.setOnClickBtnListener((view, content) -> {
+            //检查密码是否符合规则
+            if (PasswordChecker.isValid(content)) {
+                showLoadingDialog(getSourceString(SrcStringManager.SRC_devicelist_Password_setting));
+                handleModifyDevPwd(deviceWrapper, content, true);
+            } else {
+                showToast(getSourceString(SRC_devicelist_Password_format_wrong));
+            }
+        });
         if (!mPwdDialog.isShowing()) {
             mPwdDialog.show();
         }
@@ -589,7 +593,7 @@ public class DeviceShareSelectActivity extends BaseActivity {
             // This temporary device is built from a copy of the info with the new password.
             // initData leaves temporary devices out of the share list.
             DeviceWrapper tempDeviceWrapper = DeviceListManager.getDefault().createTemporaryDevice(tempDeviceInfo, true);
-            tempDeviceWrapper.getDevice().registerEventCallback(new DeviceEventCallback() {
+            mTempPwdCallback = new DeviceEventCallback() {
 
                 private final AtomicBoolean mConnected = new AtomicBoolean(false);
 
@@ -653,7 +657,9 @@ public class DeviceShareSelectActivity extends BaseActivity {
                     }
                 }
 
-            });
+            };
+            mTempPwdDevice = tempDeviceWrapper;
+            tempDeviceWrapper.getDevice().registerEventCallback(mTempPwdCallback);
             tempDeviceWrapper.getDevice().connect();
         } else {
             hideLoadingDialog();
@@ -891,6 +897,24 @@ public class DeviceShareSelectActivity extends BaseActivity {
                 mModifyPwdDialog.dismiss();
             }
             mModifyPwdDialog = null;
+        }
+        if (mDeviceConnectTimer != null) {
+            mDeviceConnectTimer.cancel();
+            mDeviceConnectTimer = null;
+        }
+        if (mConnectingDevice != null) {
+            mConnectingDevice.getDevice().unregisterEventCallback(mConnectCallback);
+            mConnectingDevice = null;
+        }
+        if (mTempPwdDevice != null) {
+            mTempPwdDevice.getDevice().unregisterEventCallback(mTempPwdCallback);
+            mTempPwdDevice = null;
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
         }
     }
 }
