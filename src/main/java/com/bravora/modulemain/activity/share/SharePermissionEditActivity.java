@@ -266,7 +266,7 @@ public class SharePermissionEditActivity extends BaseActivity implements View.On
                 if (isFinishing()) {
                     return;
                 }
-                mLoadingDialog.dismiss();
+                dismissLoading();
                 // UI updates are posted to the main thread.
                 runOnUiThread(() -> {
                     if (integer == 1) {
