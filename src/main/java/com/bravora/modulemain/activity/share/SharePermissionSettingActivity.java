@@ -168,6 +168,9 @@ public class SharePermissionSettingActivity extends BaseActivity {
                                     } else if(httpResultCode == 312) {
                                         showErrorToast(getString(R.string.share_has_been_shared));
                                         uploadShareToUserLog(permission, "设备已分享给此用户");
+                                    } else {
+                                        showErrorToast(R.string.devicelist_Network_error);
+                                        uploadShareToUserLog(permission, "网络异常");
                                     }
                                 } catch (Exception e1) {
                                     JALog.e("device_share", e1);
@@ -198,6 +201,7 @@ public class SharePermissionSettingActivity extends BaseActivity {
                         @Override
                         public void onResultBack(Integer resultType, ShareQRCodeInfo baseInfo, IOException e) {
                             if (isFinishing()) {
+                                mLoadingDialog.dismiss();
                                 return;
                             }
                             final int permission = mBinding.viewSharePermission.getPermission();
