@@ -218,7 +218,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
         File cacheFile = LocalCacheManager.getCacheFile("ts", 12,
                 connectKey, currentChannel + event.getPath(), event.getDate(), CLOUD_VIDEO_TS);
         // With a cache file present, stage 5 is shown and the saved cache info is requested. Only
-        // a DONE state merges straight from the file. A result of 1 that is not DONE, or a parse
+        // a DONE state merges straight from the file. Any other state or result, or a parse
         // failure, downloads again from the network.
         if (cacheFile.exists()) {
             JALog.d(TAG, () -> "performDownload: ");
@@ -251,6 +251,9 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
                             handleDownloadProgress(10);
                             downloadFileUrl(event, cacheFile, path);
                         }
+                    } else {
+                        handleDownloadProgress(10);
+                        downloadFileUrl(event, cacheFile, path);
                     }
                 }
             }, cacheFile.getAbsolutePath());
@@ -769,7 +772,9 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
 
                 final String download_path = handleFile(record);
                 record.setLocalPath(download_path);
-                if (mWrapper.isLvDevice()) {
+                if (mWrapper.isVnDevice()) {
+                    performVNDownload(cacheEvent, download_path);
+                } else if (mWrapper.isLvDevice()) {
                     performLvDownload(cacheEvent, download_path);
                 } else {
                     performDownload(cacheEvent, download_path);
