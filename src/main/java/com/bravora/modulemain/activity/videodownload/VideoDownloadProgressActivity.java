@@ -96,6 +96,7 @@ public class VideoDownloadProgressActivity extends BaseActivity implements Video
                     if (info.isChecked()) {
                         // A finished row must not stay in the pending delete selection.
                         deleteList.remove(info);
+                        updateNumSelected();
                     }
 
                     if (adapter.getResourceList().size() > 1) {
