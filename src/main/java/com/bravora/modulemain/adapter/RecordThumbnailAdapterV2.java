@@ -268,7 +268,7 @@ public class RecordThumbnailAdapterV2 extends RecyclerView.Adapter<RecyclerView.
         if (null == mItems) {
             return null;
         }
-        if (index == mCurrentSelectedIndex) {
+        if (index == mCurrentSelectedIndex && index != -1) {
             return mItems.get(index);
         }
         if (index > 0 && mItems.size() > index) {
