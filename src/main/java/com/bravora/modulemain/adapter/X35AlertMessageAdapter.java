@@ -401,8 +401,9 @@ public class X35AlertMessageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     params.topMargin = -(int) DisplayUtil.dp2px(mContext, 6);
                     holder.mItemLl.setLayoutParams(params);
                 } else {
-                    // Only a margin of 0 is replaced with 15dp; any nonzero margin is kept.
-                    if (params.topMargin == 0) {
+                    holder.mContentTitleLl.setVisibility(View.VISIBLE);
+                    // A margin of 0 or a negative one is replaced with 15dp; any positive margin is kept.
+                    if (params.topMargin <= 0) {
                         params.topMargin = (int) DisplayUtil.dp2px(mContext, 15);
                         holder.mItemLl.setLayoutParams(params);
                     }
