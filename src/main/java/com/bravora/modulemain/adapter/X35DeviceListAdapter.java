@@ -33,6 +33,7 @@ import com.bravora.modulemain.listenner.OnItemChangedListener;
 import com.bravora.modulesrc.SrcStringManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -456,6 +457,9 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // reaches that one.
             mNativeAdHolder = (NativeAdViewHolder) holder;
         }
+        if (holder instanceof AdViewHolder) {
+            ((AdViewHolder) holder).startAdTimer();
+        }
         // The position is -1 while updates are pending. The native ad holder above is still
         // recorded, but the listener is not called.
         int layoutPosition = holder.getAdapterPosition();
@@ -467,7 +471,9 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             listener.onItemAttach(mItemInfos.get(layoutPosition), layoutPosition);
         }
         if (holder instanceof CommonDevViewHolder) {
-            ((CommonDevViewHolder) holder).onViewAttachedToWindow();
+            // mLifeCycleOwner must be set before a device row is attached. Adding the observer
+            // while the screen is started delivers ON_START, which runs the attach handler.
+            mLifeCycleOwner.getLifecycle().addObserver(((CommonDevViewHolder) holder).mLifecycleObserver);
         }
     }
 
@@ -480,7 +486,11 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             mNativeAdHolder = null;
         }
         if (holder instanceof CommonDevViewHolder) {
+            mLifeCycleOwner.getLifecycle().removeObserver(((CommonDevViewHolder) holder).mLifecycleObserver);
             ((CommonDevViewHolder) holder).onViewDetachedFromWindow();
+        }
+        if (holder instanceof AdViewHolder) {
+            ((AdViewHolder) holder).stopAdTimer();
         }
     }
 
@@ -595,7 +605,11 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
         if (!removePositionList.isEmpty()) {
+            if (!reverse) {
+                Collections.reverse(removePositionList);
+            }
             for (Integer position : removePositionList) {
+                mItemInfos.remove((int) position);
                 notifyItemRemoved(position);
             }
         }
@@ -985,22 +999,24 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
          * null.
          */
         private DeviceWrapper currentItemBindDeviceWrapper;
+        /**
+         * Registered with mLifeCycleOwner only while the row is attached. ON_START and ON_STOP are
+         * routed to the attach and detach handlers, so banner exposure follows the screen's
+         * visibility as well as the row's.
+         */
+        private final LifecycleEventObserver mLifecycleObserver = new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_STOP) {
+                    onViewDetachedFromWindow();
+                } else if (event == Lifecycle.Event.ON_START) {
+                    onViewAttachedToWindow();
+                }
+            }
+        };
 
         public CommonDevViewHolder(MainItemX35DeviceCommonBinding binding) {
             super(binding.getRoot());
-            // mLifeCycleOwner must be set before any device card holder is created, or this line
-            // throws. ON_START and ON_STOP are routed to the attach and detach handlers, so banner
-            // exposure follows the screen's visibility as well as the row's.
-            mLifeCycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
-                @Override
-                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-                    if (event == Lifecycle.Event.ON_STOP) {
-                        onViewDetachedFromWindow();
-                    } else if (event == Lifecycle.Event.ON_START) {
-                        onViewAttachedToWindow();
-                    }
-                }
-            });
             mNameTv = binding.commonTitle.nameTv;
             mBatteryView = binding.commonTitle.batteryView;
             mBatteryTextView = binding.commonTitle.tvBatteryInfo;
@@ -2167,6 +2183,9 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 if (mCloudTv.getVisibility() != View.GONE) {
                     mCloudTv.setVisibility(View.GONE);
+                }
+                if (mLteCloudPlaybackFl.getVisibility() != View.GONE) {
+                    mLteCloudPlaybackFl.setVisibility(View.GONE);
                 }
             }
 
@@ -3744,6 +3763,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         private final long mSpaceTime = 20;
         private long mLoadTime = 0;
+        private Timer mTimer;
 
         public AdViewHolder(MainItemDeviceAdLayoutBinding binding) {
             super(binding.getRoot());
@@ -3760,32 +3780,48 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             mLoadAdSuccess = new ArrayList<>();
             mADInfoList = new ArrayList<>();
 
+        }
+
+        /**
+         * Started when the row is attached and cancelled when it is detached.
+         */
+        private void startAdTimer() {
+            if (mTimer != null) {
+                return;
+            }
             //更新广告播放时间标志
-            Timer timer = new Timer();
+            mTimer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    // This runs on the Timer thread every mSpaceTime ms. Each tick adds mSpaceTime
-                    // to the counter of whichever ad view the pager last reported as primary, so
-                    // the counter approximates milliseconds on screen.
-                    if (isRecyclable()) {
-
-                        return;
-                    }
-                    if (mPagerAdapter != null) {
-                        View currentView = mPagerAdapter.getPrimaryItem();
-                        for (int i = 0; i < mJuanViewList.size(); i++) {
-                            if (currentView == mJuanViewList.get(i)) {
-                                long value = mJuanAdTime.get(i) + mSpaceTime;
-                                mJuanAdTime.set(i, value);
+                    // This fires on the Timer thread every mSpaceTime ms and posts the count to
+                    // the main thread. Each tick adds mSpaceTime to the counter of whichever ad
+                    // view the pager last reported as primary, so the counter approximates
+                    // milliseconds on screen.
+                    mHandler.post(() -> {
+                        if (mViewPager.getVisibility() != View.VISIBLE) {
+                            return;
+                        }
+                        if (mPagerAdapter != null) {
+                            View currentView = mPagerAdapter.getPrimaryItem();
+                            for (int i = 0; i < mJuanViewList.size(); i++) {
+                                if (currentView == mJuanViewList.get(i)) {
+                                    long value = mJuanAdTime.get(i) + mSpaceTime;
+                                    mJuanAdTime.set(i, value);
+                                }
                             }
                         }
-                    }
-
+                    });
                 }
             };
-            timer.schedule(task, 0, mSpaceTime);
+            mTimer.schedule(task, 0, mSpaceTime);
+        }
 
+        private void stopAdTimer() {
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
+            }
         }
 
         protected void handleItemBind(ListItemInfo itemInfo) {
@@ -4000,7 +4036,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // 设置描述文字
                 changeDotAndDesc(0);
             }
-            mPagerAdapter.notifyDataSetChanged();
+            mViewPager.setAdapter(mPagerAdapter);
             mViewPager.setCurrentItem(0);
             mHandler.removeMessages(SHOW_NEXT_PAGE);
             mHandler.sendEmptyMessageDelayed(SHOW_NEXT_PAGE, 5000);
@@ -4100,8 +4136,8 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ADInfo adInfo1 = (ADInfo) mItemInfos.get(position);
                         mListener.onItemClicked(v, adInfo1, position, 22, adInfo);
                     }
-                    removeItemWithViewType(10, true, false);
                     mItemInfos.remove(position);
+                    notifyItemRemoved(position);
                 });
             }
 
@@ -4131,7 +4167,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void destroyItem(ViewGroup container, int position, Object object) {
                 // With an empty list there is nothing to remove, and the list lookup is skipped.
                 if (mViewList != null && !mViewList.isEmpty())
-                    container.removeView(mViewList.get(position));
+                    container.removeView((View) object);
             }
 
             @Override
@@ -4397,6 +4433,10 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             container.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                                    if (getBindingAdapterPosition() < 0) {
+                                        container.removeOnScrollListener(this);
+                                        return;
+                                    }
                                     if(getBindingAdapterPosition()>=layoutManager.findFirstCompletelyVisibleItemPosition()
                                             && getBindingAdapterPosition()<=layoutManager.findLastCompletelyVisibleItemPosition()){
                                         container.removeOnScrollListener(this);
@@ -4424,6 +4464,10 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             container.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                                    if (getBindingAdapterPosition() < 0) {
+                                        container.removeOnScrollListener(this);
+                                        return;
+                                    }
                                     if(getBindingAdapterPosition()>=layoutManager.findFirstCompletelyVisibleItemPosition()
                                             && getBindingAdapterPosition()<=layoutManager.findLastCompletelyVisibleItemPosition()){
                                         container.removeOnScrollListener(this);
