@@ -208,6 +208,10 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         || "ywbo".equals(type)
                         || "ywbh".equals(type)
                         || "call_no_answer".equals(type)
+                        || "call_refuse".equals(type)
+                        || "doorbell_no_answer".equals(type)
+                        || "video_call_no_answer".equals(type)
+                        || "video_call_refuse".equals(type)
                         ) {
                     typeColor = position == mSelectedIndex ? R.color.src_text_c75 : info.isRead() ? R.color.src_text_c1 : R.color.src_text_c74;
                     if (mFocusTextColor) {
@@ -280,6 +284,14 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     RequestOptions options = new RequestOptions().override(Target.SIZE_ORIGINAL)
                                         .placeholder(holder.mPicIv.getDrawable())
                             .dontAnimate();
+                    if (shouldBlurShow) {
+                        options = options.transforms(new BlurTransformation(mContext, 20, 1.5f));
+                        holder.mErrorPlaceHolderIv.setVisibility(View.VISIBLE);
+                        holder.mEventExpandIv.setVisibility(View.GONE);
+                    } else {
+                        holder.mErrorPlaceHolderIv.setVisibility(View.GONE);
+                        holder.mEventExpandIv.setVisibility((mShowThumbExpand && !mIsDark) ? View.VISIBLE : View.GONE);
+                    }
                     loadPicture(ossImageUrl, holder.mPicIv, options);
                 }
                 // notifyChange reports the position given when the callback was built, not this
@@ -667,7 +679,7 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     type = mContext.getString(SrcStringManager.SRC_alarm_baby_fever_warning);
                     if (!TextUtils.isEmpty(ywkey)) {
-                        type += "(" + bckey + ")";
+                        type += "(" + ywkey + ")";
                     }
                     break;
 
@@ -678,7 +690,7 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     type = mContext.getString(SrcStringManager.SRC_alarm_bracelet_power_low);
                     if (!TextUtils.isEmpty(ywkey)) {
-                        type += "(" + bckey + ")";
+                        type += "(" + ywkey + ")";
                     }
                     break;
 
@@ -689,7 +701,7 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     type = mContext.getString(SrcStringManager.SRC_alarm_baby_ox_blood);
                     if (!TextUtils.isEmpty(ywkey)) {
-                        type += "(" + bckey + ")";
+                        type += "(" + ywkey + ")";
                     }
                     break;
 
@@ -700,7 +712,7 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     type = mContext.getString(SrcStringManager.SRC_alarm_baby_heart);
                     if (!TextUtils.isEmpty(ywkey)) {
-                        type += "(" + bckey + mContext.getString(SrcStringManager.SRC_alarm_heart_rate_times_min) + ")";
+                        type += "(" + ywkey + mContext.getString(SrcStringManager.SRC_alarm_heart_rate_times_min) + ")";
                     }
                     break;
 
@@ -736,8 +748,8 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int WH = (int) DisplayUtil.dp2px(mContext, 30);
             // The negative start margin makes each icon overlap the previous one by 13.5dp.
             int spaceWidth = (int) -DisplayUtil.dp2px(mContext, 13.5f);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(WH, WH);
             for (int i = 0; i < humanResourceIds.size(); i++) {
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(WH, WH);
                 ImageView iv = new ImageView(mContext);
                 if (i > 0) {
                     params.setMarginStart(spaceWidth);
@@ -1085,10 +1097,10 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mMessageInfos = new ArrayList<>();
         }
         if (messageItems != null && !messageItems.isEmpty()) {
-            mMessageInfos.addAll(messageItems);
             if (checkShouldUpdateMsgCountMap(messageItems) && messageItems.get(0) != null) {
                 updateMsgCount(messageItems.get(0).getTime(), messageItems.get(0).getMsgCount());
             }
+            mMessageInfos.addAll(messageItems);
         }
         notifyDataSetChanged();
     }
@@ -1369,8 +1381,9 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (options != null) {
                 asBitmap = asBitmap.apply(options);
             }
-            // submit() does not bind the load to the ImageView. Each result is therefore posted to
-            // the view by hand, and returning false lets Glide still complete its own target.
+            // The load is bound to the ImageView, so a later load into the same view cancels it.
+            // The cropped result is set by hand, and returning true keeps Glide from drawing the
+            // full frame.
             asBitmap.addListener(new RequestListener<Bitmap>() {
                 // On failure the row falls back to the default thumbnail id stored under
                 // alarm_message_default_thumb. Nothing is shown if that tag is not an Integer.
@@ -1397,15 +1410,10 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     //加载好之后处理
                     Bitmap bitmap = Bitmap.createBitmap(resource, 0, mShouldShowDownCamera ? resource.getHeight() / 2 : 0,
                             resource.getWidth(), resource.getHeight() / 2, new Matrix(), true);
-                    imageView.post(
-                            () ->{
-                                imageView.setImageBitmap(bitmap);
-                            }
-
-                    );
-                    return false;
+                    imageView.setImageBitmap(bitmap);
+                    return true;
                 }
-            }).submit();
+            }).into(imageView);
         } else {
             RequestBuilder<Bitmap> asBitmap = Glide.with(context)
                     .asBitmap()
