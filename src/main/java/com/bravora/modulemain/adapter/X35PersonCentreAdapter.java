@@ -489,6 +489,7 @@ public class X35PersonCentreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ImageView mRedDotIv;
         FrameLayout mContainerFl;
         protected PersonItem mItem;
+        private int[] mRedDotPadding;
 
         public PersonSettingViewHolder(MainItemX35PersonSettingBinding viewBinding) {
             super(viewBinding.getRoot());
@@ -612,11 +613,17 @@ public class X35PersonCentreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 mItemSubTitleTv.setVisibility(View.GONE);
             }
 
+            if (mRedDotPadding == null) {
+                mRedDotPadding = new int[]{mRedDotIv.getPaddingLeft(), mRedDotIv.getPaddingTop(),
+                        mRedDotIv.getPaddingRight(), mRedDotIv.getPaddingBottom()};
+            }
             if (item.mUnread) {
                 mRedDotIv.setVisibility(View.VISIBLE);
                 //key为8时红点去掉内边距
                 if (item.mKey == 8) {
                     mRedDotIv.setPadding(0, 0, 0, 0);
+                } else {
+                    mRedDotIv.setPadding(mRedDotPadding[0], mRedDotPadding[1], mRedDotPadding[2], mRedDotPadding[3]);
                 }
             } else {
                 // INVISIBLE rather than GONE keeps the row layout the same whether or not the dot
