@@ -305,9 +305,8 @@ public class X35PlayDateRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 continue;
             }
 
-            // A null list clears every dot. An empty list runs no inner loop and leaves dots as
-            // they were.
-            if (scheduleEventPropertyList == null) {
+            // A null or empty list clears every dot.
+            if (scheduleEventPropertyList == null || scheduleEventPropertyList.isEmpty()) {
                 dateInfo.setShowExistDot(false);
                 continue;
             }
