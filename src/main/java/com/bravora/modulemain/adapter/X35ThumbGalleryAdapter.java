@@ -219,6 +219,7 @@ public class X35ThumbGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     class PhotoViewHolder extends RecyclerView.ViewHolder {
         PhotoView photoView;
         View root;
+        private int loadSeq;
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
@@ -248,6 +249,10 @@ public class X35ThumbGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          * An empty URL shows the type's default image and is reported as a failed load.
          */
         private void loadPicture(final int position, String url, ImageView imageView, RequestOptions options, int defaultRes) {
+            loadSeq++;
+            if (imageView != null) {
+                imageView.setTag(R.id.alarm_message_default_thumb, defaultRes);
+            }
             if (TextUtils.isEmpty(url) && imageView != null) {
                 try {
                     Glide.with(root.getContext())
@@ -310,6 +315,7 @@ public class X35ThumbGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // flag is set.
             if (mIsDualCameraDevice && !mIsTripleCameraDevice) {
                 //需要从加载的图片中提取出安检一块信息
+                final int seq = loadSeq;
                 RequestBuilder<Bitmap> builder = Glide.with(context)
                         .asBitmap()
                         .load(url);
@@ -322,7 +328,11 @@ public class X35ThumbGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         //显示占位图
                         Object defaultRes = imageView.getTag(R.id.alarm_message_default_thumb);
                         if (defaultRes instanceof Integer) {
-                            imageView.post(() -> imageView.setImageResource((int) defaultRes));
+                            imageView.post(() -> {
+                                if (seq == loadSeq) {
+                                    imageView.setImageResource((int) defaultRes);
+                                }
+                            });
                         }
                         if (galleryListener != null) {
                             galleryListener.onLoadPicResult(position, false);
@@ -338,7 +348,11 @@ public class X35ThumbGalleryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             0, mShouldShowDownCamera ? (resource.getHeight() / 2) : 0,
                             resource.getWidth(), resource.getHeight() / 2,
                             new Matrix(), true);
-                        imageView.post(() -> imageView.setImageBitmap(targetBitmap));
+                        imageView.post(() -> {
+                            if (seq == loadSeq) {
+                                imageView.setImageBitmap(targetBitmap);
+                            }
+                        });
                         if (galleryListener != null) {
                             galleryListener.onLoadPicResult(position, true);
                         }
