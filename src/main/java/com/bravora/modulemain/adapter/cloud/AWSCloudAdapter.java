@@ -178,6 +178,7 @@ public class AWSCloudAdapter extends CloudServiceAdapter {
                 }
             } catch (Exception e) {
                 callback.onResultBack(1, new CloudSignResult(m3u8Url, null), null);
+                return;
             }
         }
 
