@@ -41,10 +41,9 @@ public class AliYunCloudAdapter extends CloudServiceAdapter {
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                 String m3u8data = null;
                 // 读取文件流内容
-                try {
+                try (InputStream inputStream = result.getObjectContent()) {
                     // Reads the stream one byte at a time. toString decodes it with the platform
                     // default charset.
-                    InputStream inputStream = result.getObjectContent();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     int length = -1;
                     while ((length = inputStream.read()) != -1) {
@@ -54,6 +53,10 @@ public class AliYunCloudAdapter extends CloudServiceAdapter {
                     byteArrayOutputStream.close();
                     inputStream.close();
                 } catch (IOException e) {
+                    if (rspListener != null) {
+                        rspListener.onCommandResult(deviceId, -5001, 0);
+                    }
+                    return;
                 }
                 final String result1 = m3u8data;
                 JALog.v("TAG_CLOUD_EVENT", () -> "AliYunCloudAdapter getRecords onSuccess: " + result1);
@@ -181,6 +184,13 @@ public class AliYunCloudAdapter extends CloudServiceAdapter {
             // On a service error, the error text is sent in the URL field with code -1.
             callback.onResultBack(-1, new CloudSignResult(e.toString(), null), null);
             return;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         String m3u8Url = signM3U8Content(contents, new SignOperator() {
@@ -207,16 +217,17 @@ public class AliYunCloudAdapter extends CloudServiceAdapter {
             try {
                 video = new GetObjectRequest(info.getBucket(), videoUrl);
                 getObjectResult = oss.getObject(video);
-                BufferedReader in = new BufferedReader(new InputStreamReader(getObjectResult.getObjectContent()));
-                String line;
-                StringBuilder result = new StringBuilder();
-                while ((line = in.readLine()) != null) {
-                    // Every line gets "\n" appended, including the last, so line endings become
-                    // "\n".
-                    result.append(line + "\n");
-                }
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(getObjectResult.getObjectContent()))) {
+                    String line;
+                    StringBuilder result = new StringBuilder();
+                    while ((line = in.readLine()) != null) {
+                        // Every line gets "\n" appended, including the last, so line endings become
+                        // "\n".
+                        result.append(line + "\n");
+                    }
 
-                vInfo = result.toString();
+                    vInfo = result.toString();
+                }
             } catch (ClientException | IOException | ServiceException e) {
                 // If the info fetch fails, the signed playlist is still returned, but with code
                 // -1.
