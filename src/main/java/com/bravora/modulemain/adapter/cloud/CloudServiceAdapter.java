@@ -54,6 +54,14 @@ public abstract class CloudServiceAdapter {
     protected static volatile SimpleDateFormat sDateFormat4yMd = new SimpleDateFormat("yyyyMMdd",
             Locale.getDefault());
 
+    private static synchronized long parseDayTime(String text) throws ParseException {
+        return sDateFormat4yMdHms.parse(text).getTime();
+    }
+
+    private static synchronized String formatDayTime(long time) {
+        return sDateFormat4yMdHms.format(time);
+    }
+
     public static void initialize(Context context){
         sContext = context;
     }
@@ -162,7 +170,7 @@ public abstract class CloudServiceAdapter {
                 int duration = Integer.parseInt(temp[1]);
                 int eventType = Integer.parseInt(temp[2]);
 
-                long itemStart = sDateFormat4yMdHms.parse(startTime2).getTime();
+                long itemStart = parseDayTime(startTime2);
                 int offset = TimeZone.getDefault().getRawOffset();
 
                 // startTime counts local wall-clock time as if it were UTC seconds. Parsing in the
@@ -175,7 +183,7 @@ public abstract class CloudServiceAdapter {
                 // Undoes the shift to get true epoch ms for the end. A duration of 60 puts
                 // endTime2 exactly 60 s after startTime2, in the same format.
                 long itemEnd = 1000L * endTime - offset;
-                endTime2 = sDateFormat4yMdHms.format(itemEnd);
+                endTime2 = formatDayTime(itemEnd);
 
                 JALog.d(TAG, () -> "startTime2=" + startTime2 + ", endTime2=" + endTime2);
                 if (!entry.onRecordAvailable(startTime, endTime, startTime2, endTime2,
@@ -241,7 +249,7 @@ public abstract class CloudServiceAdapter {
 
                 // starttime must be a 14-digit yyyyMMddHHmmss number. It is also passed on
                 // unchanged as startTime2.
-                long itemStart = sDateFormat4yMdHms.parse("" + timeLine).getTime();
+                long itemStart = parseDayTime("" + timeLine);
                 int offset = TimeZone.getDefault().getRawOffset();
 
                 startTime = (int) ((itemStart + offset) / 1000);
@@ -250,7 +258,7 @@ public abstract class CloudServiceAdapter {
                 startTime2 = String.valueOf(timeLine);
 
                 long itemEnd = 1000L * endTime - offset;
-                endTime2 = sDateFormat4yMdHms.format(itemEnd);
+                endTime2 = formatDayTime(itemEnd);
 
                 JALog.v("TAG_CLOUD_EVENT", () -> "startTime=" + startTime2 + ", endTime=" + endTime2);
 
