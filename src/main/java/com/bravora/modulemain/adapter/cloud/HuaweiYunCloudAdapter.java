@@ -101,7 +101,8 @@ public class HuaweiYunCloudAdapter extends CloudServiceAdapter {
                     try {
                         JSONObject rootObj = XML.toJSONObject(baseInfo.toString());
                         JSONObject bucketNode = rootObj.getJSONObject("ListBucketResult");
-                        JSONArray commonPrefixes = bucketNode.getJSONArray("CommonPrefixes");
+                        JSONArray commonPrefixes = bucketNode.has("CommonPrefixes")
+                                ? asArray(bucketNode, "CommonPrefixes") : new JSONArray();
                         for (int i = 0; i < commonPrefixes.length(); i++) {
                             JSONObject eventObj = commonPrefixes.getJSONObject(i);
                             String prefix = eventObj.getString("Prefix");
@@ -126,13 +127,29 @@ public class HuaweiYunCloudAdapter extends CloudServiceAdapter {
                         // Marks the end of the schedule. It is sent after all days, even when none
                         // parsed.
                         entry.onRecordAvailable(0,0,0, 0,0, true);
+                        if (listener != null) {
+                            listener.onCommandResult(uid, 0, 0);
+                        }
 
                     } catch (JSONException ex) {
+                        if (listener != null) {
+                            listener.onCommandResult(uid, -5001, 0);
+                        }
                     }
                 }
             }
         };
         BaseAPI.doCall(requestBuild, BaseInfo.class, resListener);
+    }
+
+    private static JSONArray asArray(JSONObject node, String key) throws JSONException {
+        Object value = node.get(key);
+        if (value instanceof JSONArray) {
+            return (JSONArray) value;
+        }
+        JSONArray array = new JSONArray();
+        array.put(value);
+        return array;
     }
 
     @Override
@@ -245,7 +262,7 @@ public class HuaweiYunCloudAdapter extends CloudServiceAdapter {
                             try {
                                 JSONObject rootObj = XML.toJSONObject(baseInfo.toString());
                                 JSONObject bucketNode = rootObj.getJSONObject("ListBucketResult");
-                                JSONArray commonPrefixes = bucketNode.getJSONArray("extendCommonPrefixes");
+                                JSONArray commonPrefixes = asArray(bucketNode, "extendCommonPrefixes");
 
                                 boolean shouldCompatibleIndexFile = false;
                                 for (int i = 0; i < commonPrefixes.length(); i++) {
