@@ -275,7 +275,14 @@ public class PushAlertMessageDisplayActivity extends BaseAlertMessageDisplayActi
      */
     @Override
     protected ObjectAnimator getHideAnimator(View... targetView) {
-        ObjectAnimator o = ObjectAnimator.ofFloat(targetView, "alpha", 1f, 0f);
+        ObjectAnimator o = ObjectAnimator.ofFloat(targetView[0], "alpha", 1f, 0f);
+        o.addUpdateListener(a -> {
+            for (View v : targetView) {
+                if (!(isLandscapeDisplay() && v == mBinding.talkFlLand && mCallStatus != -1)) {
+                    v.setAlpha((float) a.getAnimatedValue());
+                }
+            }
+        });
         o.setDuration(500L);
         o.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -287,6 +294,7 @@ public class PushAlertMessageDisplayActivity extends BaseAlertMessageDisplayActi
                     } else {
                         view.setVisibility(View.GONE);
                     }
+                    view.setAlpha(1f);
 
                 }
                 if (mIsVideoPlaying) {
