@@ -118,6 +118,15 @@ public class BaseFragment extends CommonFragment {
         }
     }
 
+    @Override
+    public void onDetach() {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+            mLoadingDialog = null;
+        }
+        super.onDetach();
+    }
+
     protected void showImageToast(final int imgId, final int textId) {
         // Nothing is shown once the activity is gone, finishing or destroyed.
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
@@ -129,6 +138,9 @@ public class BaseFragment extends CommonFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AlertToast toast = (AlertToast) getImageToast(imgId);
                         toast.setImageText(textId);
                         toast.show();
