@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.nordatra.base.log.JALog;
 import com.nordatra.base.utils.thread.ThreadUtils;
@@ -67,6 +68,7 @@ public class JACloudEvent extends CommonEvent implements CloudOperator {
     private long mTokenCacheTimestamp;
     private List<StsChannelInfo> mCacheTokens;
     private boolean mIsGettingToken = false;
+    private final List<JAResultListener<Integer, List<StsChannelInfo>>> mPendingTokenListeners = new ArrayList<>();
     private final String CLOUD_VIDEO_LIST = "cloud_video_list";
 
     public JACloudEvent(boolean retrieveM3u8List) {
@@ -149,11 +151,17 @@ public class JACloudEvent extends CommonEvent implements CloudOperator {
     }
 
     /**
-     * redirectBeans must not be empty, and searchOrderIndex must be a valid index. Tokens are
-     * walked one after another through the completion listener.
+     * An empty redirectBeans reports 2 at once; otherwise searchOrderIndex must be a valid index.
+     * Tokens are walked one after another through the completion listener.
      */
     private void requestRecordScheduleViaTokens(final List<StsChannelInfo> redirectBeans, final int searchOrderIndex
             , RecordEventDispatchEntry entry, SearchSessionCallback callback) {
+        if (redirectBeans.isEmpty()) {
+            if (callback != null) {
+                callback.onSearchResult(mCamera, 2);
+            }
+            return;
+        }
         StsChannelInfo channelBean = redirectBeans.get(searchOrderIndex);
         //根据redirectbean的类型，拿到不同厂商的CloudServiceAdapter
         CloudServiceAdapter serviceAdapter = getCloudAdapter(channelBean.getType());
@@ -307,10 +315,15 @@ public class JACloudEvent extends CommonEvent implements CloudOperator {
      * 获取sts token
      */
     private void getStsToken(final JAResultListener<Integer, List<StsChannelInfo>> listener) {
-        // While a request is in flight, later calls return at once and their listener is not
-        // called.
-        if (mIsGettingToken) {
-            return;
+        // While a request is in flight, later calls return at once and their listener is called
+        // when that request answers.
+        synchronized (mPendingTokenListeners) {
+            if (mIsGettingToken) {
+                if (listener != null) {
+                    mPendingTokenListeners.add(listener);
+                }
+                return;
+            }
         }
         // With no camera, the listener is not called either.
         if (mCamera == null) {
@@ -333,7 +346,9 @@ public class JACloudEvent extends CommonEvent implements CloudOperator {
                     public void onResultBack(Integer code, StsTokenInfo stsToken, IOException e) {
                         // The flag is cleared before parsing, so a parse failure still allows the
                         // next call to fetch again.
-                        mIsGettingToken = false;
+                        synchronized (mPendingTokenListeners) {
+                            mIsGettingToken = false;
+                        }
                         try {
                             // Only the first list entry is used. If parsing fails, the listener
                             // still gets code 1 with whatever tokens were cached before, which may
@@ -349,6 +364,14 @@ public class JACloudEvent extends CommonEvent implements CloudOperator {
 
                         if (listener != null) {
                             listener.onResultBack(1, mCacheTokens, null);
+                        }
+                        List<JAResultListener<Integer, List<StsChannelInfo>>> pending;
+                        synchronized (mPendingTokenListeners) {
+                            pending = new ArrayList<>(mPendingTokenListeners);
+                            mPendingTokenListeners.clear();
+                        }
+                        for (JAResultListener<Integer, List<StsChannelInfo>> pendingListener : pending) {
+                            pendingListener.onResultBack(1, mCacheTokens, null);
                         }
                     }
                 });
@@ -454,11 +477,10 @@ public class JACloudEvent extends CommonEvent implements CloudOperator {
                 File cacheFile = LocalCacheManager.getCacheFile("", 10
                         , JACloudEvent.this.mCamera.getConnectKey(), JACloudEvent.this.mCamera.getChannel() + "", date, CLOUD_VIDEO_LIST);
                 if (cacheFile.exists()) {
-                    try {
-                        Type recordListType = new TypeToken<List<CloudRecordInfo>>() {
-                        }.getType();
-                        InputStream inputStream = new FileInputStream(cacheFile);
-                        InputStreamReader streamReader = new InputStreamReader(inputStream);
+                    Type recordListType = new TypeToken<List<CloudRecordInfo>>() {
+                    }.getType();
+                    try (InputStream inputStream = new FileInputStream(cacheFile);
+                         InputStreamReader streamReader = new InputStreamReader(inputStream)) {
                         List<CloudRecordInfo> recordList = JsonUtils.getGson().fromJson(streamReader
                                 , recordListType);
                         if (recordList == null || recordList.isEmpty()) {
@@ -489,7 +511,7 @@ public class JACloudEvent extends CommonEvent implements CloudOperator {
                             mCallback.onSearchResult(JACloudEvent.this.mCamera, mRecordList.isEmpty() ? 1 : 0);
                         }
                         return true;
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException | JsonParseException e) {
                         // 不处理
                     }
                 }
@@ -525,7 +547,7 @@ public class JACloudEvent extends CommonEvent implements CloudOperator {
                     if (mIsClosed) {
                         return;
                     }
-                    if (redirectBeans == null) {
+                    if (redirectBeans == null || redirectBeans.isEmpty()) {
                         JALog.i("TAG_CLOUD_EVENT", "getStsToken 2 getRecordList: token is null");
                         // With no tokens, the search still finishes through the isLast path, so
                         // the callback reports an empty result (1).
