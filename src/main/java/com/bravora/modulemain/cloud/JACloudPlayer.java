@@ -794,7 +794,7 @@ public class JACloudPlayer extends JAPlayer implements OnPlayProgressListener {
                 // seek and 10 s segments, the file starts playing after the tenth segment (100 >
                 // 90). A relocated or zero-progress download plays on its first segment.
                 if (finalProgress > 0 && initSeekSec == finalProgress) {
-                    if (hasPreLoad) {
+                    if (hasPreLoad && mDownloadedDuration == 0) {
                         mDownloadedDuration = mDownloadedDuration + finalTsSource.getFirstTsDuration();
                     }
                     mDownloadedDuration = mDownloadedDuration + source.getDuration();
