@@ -124,6 +124,11 @@ public class X35MainDialogSpaceDetailBindingImpl extends X35MainDialogSpaceDetai
                 this.tvDesc.setText(model.desc.get());
                 this.tvStatus.setText(model.statusStr.get());
                 this.pbSpace.setProgress(model.progress.get() != null ? model.progress.get() : 0);
+            } else {
+                this.tvUsedSpace.setText(null);
+                this.tvDesc.setText(null);
+                this.tvStatus.setText(null);
+                this.pbSpace.setProgress(0);
             }
         }
     }
