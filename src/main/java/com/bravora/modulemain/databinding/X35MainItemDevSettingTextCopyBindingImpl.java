@@ -25,6 +25,8 @@ public class X35MainItemDevSettingTextCopyBindingImpl extends X35MainItemDevSett
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.content.res.ColorStateList mDefaultTitleColors;
 
     public X35MainItemDevSettingTextCopyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -38,6 +40,7 @@ public class X35MainItemDevSettingTextCopyBindingImpl extends X35MainItemDevSett
         this.mboundView0.setTag(null);
         this.tvRightText.setTag(null);
         this.tvTitle.setTag(null);
+        this.mDefaultTitleColors = this.tvTitle.getTextColors();
         setRootTag(root);
         invalidateAll();
     }
@@ -106,6 +109,7 @@ public class X35MainItemDevSettingTextCopyBindingImpl extends X35MainItemDevSett
             if (item != null) {
                 this.tvTitle.setText(item.getTitle());
                 if (item.getTitleColor() != 0) this.tvTitle.setTextColor(item.getTitleColor());
+                else this.tvTitle.setTextColor(mDefaultTitleColors);
             }
             this.tvRightText.setText(item != null ? item.getRightText() : null);
         }
