@@ -25,6 +25,8 @@ public class X35MainItemDeviceSettingBindingImpl extends X35MainItemDeviceSettin
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.content.res.ColorStateList mTitleDefaultColors;
 
     public X35MainItemDeviceSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
@@ -44,6 +46,7 @@ public class X35MainItemDeviceSettingBindingImpl extends X35MainItemDeviceSettin
         this.tvRightText.setTag(null);
         this.tvSubTitle.setTag(null);
         this.tvTitle.setTag(null);
+        this.mTitleDefaultColors = this.tvTitle.getTextColors();
         setRootTag(root);
         invalidateAll();
     }
@@ -112,6 +115,7 @@ public class X35MainItemDeviceSettingBindingImpl extends X35MainItemDeviceSettin
             if (item != null) {
                 this.tvTitle.setText(item.getTitle());
                 if (item.getTitleColor() != 0) this.tvTitle.setTextColor(item.getTitleColor());
+                else this.tvTitle.setTextColor(mTitleDefaultColors);
             }
             this.tvSubTitle.setText(item != null ? item.getSubTitle() : null);
             this.tvSubTitle.setVisibility(item != null && !android.text.TextUtils.isEmpty(item.getSubTitle()) ? android.view.View.VISIBLE : android.view.View.GONE);
