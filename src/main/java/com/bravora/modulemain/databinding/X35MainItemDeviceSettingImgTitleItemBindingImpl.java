@@ -27,6 +27,8 @@ public class X35MainItemDeviceSettingImgTitleItemBindingImpl extends X35MainItem
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.content.res.ColorStateList mDefaultTitleColors;
 
     public X35MainItemDeviceSettingImgTitleItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -40,6 +42,7 @@ public class X35MainItemDeviceSettingImgTitleItemBindingImpl extends X35MainItem
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.tvTitle.setTag(null);
+        this.mDefaultTitleColors = this.tvTitle.getTextColors();
         setRootTag(root);
         invalidateAll();
     }
@@ -108,6 +111,7 @@ public class X35MainItemDeviceSettingImgTitleItemBindingImpl extends X35MainItem
             if (item != null) {
                 this.tvTitle.setText(item.getTitle());
                 if (item.getTitleColor() != 0) this.tvTitle.setTextColor(item.getTitleColor());
+                else this.tvTitle.setTextColor(mDefaultTitleColors);
             }
         }
     }
