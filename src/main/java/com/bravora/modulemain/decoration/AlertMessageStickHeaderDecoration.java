@@ -68,7 +68,8 @@ public class AlertMessageStickHeaderDecoration extends RecyclerView.ItemDecorati
     public int calculateTextRect(Context mContext) {
         Rect todayTextRect = new Rect();
         String text = "11-11";
-        mContext.getString(SrcStringManager.SRC_MJRefreshHeaderDateTodayText);
+        String todayText = mContext.getString(SrcStringManager.SRC_MJRefreshHeaderDateTodayText);
+        mTextPaint.getTextBounds(todayText, 0, todayText.length(), todayTextRect);
         mTextPaint.getTextBounds(text, 0, text.length(), mTextRect);
         if (todayTextRect.width() > mTextRect.width()){
             mTextRect = todayTextRect;
@@ -84,6 +85,7 @@ public class AlertMessageStickHeaderDecoration extends RecyclerView.ItemDecorati
         if (parent.getAdapter() instanceof X35MessageItemAdapter) {
             X35MessageItemAdapter adapter = (X35MessageItemAdapter) parent.getAdapter();
             int count = parent.getChildCount();
+            boolean dateReported = false;
             for (int i = 0; i < count; i++) {
                 View view = parent.getChildAt(i);
                 int position = parent.getChildLayoutPosition(view);
@@ -109,15 +111,16 @@ public class AlertMessageStickHeaderDecoration extends RecyclerView.ItemDecorati
                     // 70 is compared with the header top in raw pixels. At or above it, this
                     // header's group is reported. Below it, the previous position's group is
                     // reported, and its count is formatted even when zero.
-                    if (view.getTop() <= 70) {
+                    if (!dateReported && view.getTop() <= 70) {
                         if (mDateChangeListener != null){
                             mDateChangeListener.onChange(currentDate,currentDateDate, count1);
                         }
-                    } else if (view.getTop() > 70) {
+                    } else if (!dateReported && view.getTop() > 70) {
                         if (mDateChangeListener != null){
                             mDateChangeListener.onChange(adapter.getGroupName(position - 1),adapter.getGroupNameDate(position - 1), String.format(t, adapter.getMsgNum(position - 1) + ""));
                         }
                     }
+                    dateReported = true;
 
                     //绘制头部矩形区域
                     c.drawRect(childLeft, view.getTop() - mItemHeaderHeight,
