@@ -19,6 +19,8 @@ public class AIMessageIdentifyAccuracyFeedbackDialog extends CommonDialog {
 
     private OnCloseListener onCloseListener;
 
+    private boolean mFeedbackHandled;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,6 +30,10 @@ public class AIMessageIdentifyAccuracyFeedbackDialog extends CommonDialog {
         setCanceledOnTouchOutside(false);
 
         mBinding.closeIv.setOnClickListener(view -> {
+            if (mFeedbackHandled) {
+                return;
+            }
+            mFeedbackHandled = true;
             if (onCloseListener != null) {
                 onCloseListener.onClose("没反馈（关闭弹窗）");
             }
@@ -35,6 +41,10 @@ public class AIMessageIdentifyAccuracyFeedbackDialog extends CommonDialog {
         });
 
         mBinding.accuracyLayout.setOnClickListener(view -> {
+            if (mFeedbackHandled) {
+                return;
+            }
+            mFeedbackHandled = true;
             mBinding.accuracyLayout.setBackgroundResource(R.drawable.shape_replay_radiogroup_bg_press);
             mBinding.accuracyIv.setImageResource(R.mipmap.ico_accuracy_o);
             mBinding.accuracyTv.setTextColor(mContext.getResources().getColor(R.color.src_c1));
@@ -49,6 +59,10 @@ public class AIMessageIdentifyAccuracyFeedbackDialog extends CommonDialog {
         });
 
         mBinding.inaccuracyLayout.setOnClickListener(view -> {
+            if (mFeedbackHandled) {
+                return;
+            }
+            mFeedbackHandled = true;
             mBinding.inaccuracyLayout.setBackgroundResource(R.drawable.shape_replay_radiogroup_bg_press);
             mBinding.inaccuracyIv.setImageResource(R.mipmap.ico_inaccurate_o);
             mBinding.inaccuracyTv.setTextColor(mContext.getResources().getColor(R.color.src_c1));
@@ -59,6 +73,12 @@ public class AIMessageIdentifyAccuracyFeedbackDialog extends CommonDialog {
                 dismiss();
             }, 100);
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mFeedbackHandled = false;
     }
 
     public AIMessageIdentifyAccuracyFeedbackDialog(@NonNull Context context) {
