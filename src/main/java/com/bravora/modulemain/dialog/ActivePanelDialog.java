@@ -261,7 +261,9 @@ public class ActivePanelDialog extends X35BottomSheetDialog {
         logger.ChannelCnt(mWrapper.getChannelCount());
         ThirdDeviceInfo thirdDeviceInfo=mWrapper.getInfo()!=null?mWrapper.getInfo().getThirdDeviceInfo():null;
         // The second flag is true only when the third-party channel equals "2".
-        logger.Ability(mWrapper.getInfo().getCapabilities(), thirdDeviceInfo != null && "2".equals(thirdDeviceInfo.getThirdChannel()));
+        if (mWrapper.getInfo()!=null){
+            logger.Ability(mWrapper.getInfo().getCapabilities(), thirdDeviceInfo != null && "2".equals(thirdDeviceInfo.getThirdChannel()));
+        }
         logger.Msg(msg);
         logger.upload();
     }
@@ -360,28 +362,35 @@ public class ActivePanelDialog extends X35BottomSheetDialog {
         List<String> list=new ArrayList<>();
         mActiveInfoMap.put(url,list);
         ThreadUtils.runOnCacheThread(() -> {
+            HttpURLConnection connection=null;
             try {
                 // Only one connection is held at a time. An earlier one is dropped before a new
                 // one opens.
-                if (mHttpURLConnection!=null){
-                    mHttpURLConnection.disconnect();
+                HttpURLConnection previous=mHttpURLConnection;
+                if (previous!=null){
+                    previous.disconnect();
                     mHttpURLConnection=null;
                 }
-                mHttpURLConnection= (HttpURLConnection) new URL(url).openConnection();
-                mHttpURLConnection.setRequestMethod("GET");
+                connection= (HttpURLConnection) new URL(url).openConnection();
+                mHttpURLConnection=connection;
+                connection.setRequestMethod("GET");
                 // 30000 ms is 30 seconds.
-                mHttpURLConnection.setConnectTimeout(30000);
-                mHttpURLConnection.connect();
-                if (HttpURLConnection.HTTP_OK==mHttpURLConnection.getResponseCode()){
-                    InputStream is=mHttpURLConnection.getInputStream();
+                connection.setConnectTimeout(30000);
+                connection.connect();
+                if (HttpURLConnection.HTTP_OK==connection.getResponseCode()){
+                    InputStream is=connection.getInputStream();
                     BufferedReader reader=new BufferedReader(new InputStreamReader(is));
+                    List<String> lines=new ArrayList<>();
                     String line;
                     while ((line=reader.readLine())!=null){
-                        list.add(line);
+                        lines.add(line);
+                    }
+                    synchronized (ActivePanelDialog.this){
+                        list.addAll(lines);
                     }
                     reader.close();
                     is.close();
-                    mHttpURLConnection.disconnect();
+                    connection.disconnect();
                     mActiveInfoMap.put(url,list);
                     // Rendering touches views, so it is handed to the main thread.
                     mHandler.post(() -> showActiveInfo());
@@ -391,6 +400,11 @@ public class ActivePanelDialog extends X35BottomSheetDialog {
                 }
             }catch (IOException e){
                 e.printStackTrace();
+                mHandler.post(() -> mActiveInfoMap.remove(url));
+            }finally {
+                if (connection!=null){
+                    connection.disconnect();
+                }
             }
         });
     }
