@@ -113,8 +113,8 @@ public class AlertMessageFilterTimeDialog extends X35BottomSheetDialog {
         for (int i = 0; i < mBinding.commonDate.dateLl.getChildCount(); i++) {
             View view = mBinding.commonDate.dateLl.getChildAt(i);
             //当前天数减去最大天数，得到具体的天数
-            long dayTime = currentTime - (6 - i) * 24 * 60 * 60 * 1000L;
-            calendar.setTimeInMillis(dayTime);
+            calendar.setTimeInMillis(currentTime);
+            calendar.add(Calendar.DAY_OF_MONTH, -(6 - i));
             //天
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             //周几
