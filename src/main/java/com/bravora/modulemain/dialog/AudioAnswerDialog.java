@@ -167,7 +167,9 @@ public class AudioAnswerDialog extends X35BottomSheetDialog {
      */
     public void onPause() {
         stopAudio();
-        stopRecord();
+        if (mRecordHelper != null && mRecordHelper.isRecording()) {
+            stopRecord();
+        }
     }
 
     private void initView(View view) {
@@ -217,13 +219,13 @@ public class AudioAnswerDialog extends X35BottomSheetDialog {
     }
 
     /**
-     * In list mode the confirm button means "add voice". Requires mAudioInfoList to be non-null.
+     * In list mode the confirm button means "add voice". A null list counts as empty.
      */
     private void updateAddAudioView() {
         mConfirmTv.setText(SrcStringManager.SRC_deviceSetting_Add_voice);
 
         // Covers the case where the last saved voice was deleted.
-        if (mAudioInfoList.size() == 0) {
+        if (mAudioInfoList == null || mAudioInfoList.size() == 0) {
             onResetRecordClick(null); // no saved audio left, go back to recording
         }
     }
