@@ -334,12 +334,12 @@ public class LiveMoreDialog extends X35BottomSheetDialog implements DisplayFunct
             return tempInfoList;
         }
 
-        List<FunctionViewInfo> currentMoreFunctionList = mMoreFunctionList;
+        List<FunctionViewInfo> currentMoreFunctionList = tempInfoList;
 
         // 127: PTZ cruise
         FunctionViewInfo cruiseInfo = mViewHelper.getFunctionView(127);
 
-        if(!currentMoreFunctionList.contains(cruiseInfo)){
+        if(currentMoreFunctionList == null || !currentMoreFunctionList.contains(cruiseInfo)){
             return tempInfoList;
         }
 
@@ -863,7 +863,7 @@ public class LiveMoreDialog extends X35BottomSheetDialog implements DisplayFunct
     }
 
     private void showWifiBandLimitDialog() {
-        Boolean wifiBandLimit = mDevice.getOptions().getWifiBandLimit();
+        boolean wifiBandLimit = Boolean.TRUE.equals(mDevice.getOptions().getWifiBandLimit());
         if (mWifiBandLimitDialog == null) {
             mWifiBandLimitDialog = new X35DevSettingBottomCheckboxDialog(mContext);
             data = new X35BottomCheckDialogModel(getContext().getString(SrcStringManager.SRC_devicesetting_5g_switch));
@@ -891,7 +891,7 @@ public class LiveMoreDialog extends X35BottomSheetDialog implements DisplayFunct
                 // The checked row comes from the device value: a limit of true maps to row 0 and
                 // false maps to row 1. This matches how the rows were checked, since row 0 is
                 // checked when the limit is true.
-                X35BottomCheckDialogModel.Item item3 = data.listData.get(!mDevice.getOptions().getWifiBandLimit() ? 1 : 0);
+                X35BottomCheckDialogModel.Item item3 = data.listData.get(Boolean.TRUE.equals(mDevice.getOptions().getWifiBandLimit()) ? 0 : 1);
 
                 // Tapping the row that is already checked sends nothing.
                 if (item3 == item) {
@@ -1092,6 +1092,9 @@ public class LiveMoreDialog extends X35BottomSheetDialog implements DisplayFunct
         if (!mIsRedBlueAlarm) {
             return;
         }
+        if (mRedBlueCountdownTimer != null) {
+            mRedBlueCountdownTimer.cancel();
+        }
         mIsRedBlueAlarm = false;
         showRedBlueViewPressStatus(false);
         notifyRedBlueLightStatusChange();
@@ -1139,11 +1142,10 @@ public class LiveMoreDialog extends X35BottomSheetDialog implements DisplayFunct
             }
 
             View view = mBinding.moreRv.getChildAt(alarmPosition);
-            if (view == null) {
-                return;
+            if (view != null) {
+                mIvAlarmIcon = view.findViewById(R.id.item_func_iv);
+                mTvAlarmNum = view.findViewById(R.id.item_func_num_tv);
             }
-            mIvAlarmIcon = view.findViewById(R.id.item_func_iv);
-            mTvAlarmNum = view.findViewById(R.id.item_func_num_tv);
         }
 
 
@@ -1158,7 +1160,9 @@ public class LiveMoreDialog extends X35BottomSheetDialog implements DisplayFunct
                 // The seconds are rounded up, so the label never reads 0 while the siren still
                 // sounds. With 14500 ms left it shows 14 + 1 = 15, and with 400 ms left it shows
                 // 1.
-                mTvAlarmNum.setText(String.valueOf(millisUntilFinished / 1000 + 1));
+                if (mTvAlarmNum != null) {
+                    mTvAlarmNum.setText(String.valueOf(millisUntilFinished / 1000 + 1));
+                }
             }
 
             @Override
