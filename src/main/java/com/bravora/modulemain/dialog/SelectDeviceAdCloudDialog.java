@@ -121,11 +121,12 @@ public class SelectDeviceAdCloudDialog extends CommonDialog {
                     mHandler.post(() -> {
                         mX35LoadingDialog.dismiss();
                         if (activityDetailInfo != null) {
-                            // A missing data block, missing device list or null first entry is
+                            // A missing data block, missing or empty device list or null first entry is
                             // accepted. Otherwise only the first entry's allow flag decides. A
                             // null response is rejected, and the exception is not examined.
                             if (activityDetailInfo.getData() == null ||
                                     activityDetailInfo.getData().getDevice_list() == null ||
+                                    activityDetailInfo.getData().getDevice_list().isEmpty() ||
                                     activityDetailInfo.getData().getDevice_list().get(0) == null ||
                                     activityDetailInfo.getData().getDevice_list().get(0).isAllow_receive()) {
                                 if (mListener != null) {
