@@ -288,10 +288,10 @@ public class X35BatterySignalDialog extends RechargeCenterDialog {
                         if (e.getMessage().contains(TAG_QUERY_TIME_OUT)) {
                             queryResult.queryFailure(resultCode, mContext.getString(SrcStringManager.SRC_offline_Query_timed_out));
                         } else {
-                            queryResult.queryFailure(resultCode, mContext.getString(SrcStringManager.SRC_offline_Query_timed_out));
+                            queryResult.queryFailure(resultCode, mContext.getString(SrcStringManager.SRC_Devicelist_Network_error));
                         }
                     } else {
-                        queryResult.queryFailure(resultCode, mContext.getString(SrcStringManager.SRC_offline_Query_timed_out));
+                        queryResult.queryFailure(resultCode, mContext.getString(SrcStringManager.SRC_an_unknown_error));
                     }
                 }
 
@@ -354,9 +354,9 @@ public class X35BatterySignalDialog extends RechargeCenterDialog {
 
             private String assembleTimeFormat(long time) {
                 Calendar instance = Calendar.getInstance();
-                // Formats in a fixed GMT+8 zone. Calendar months start at 0, hence +1. The output
+                // Formats in the phone's own time zone. Calendar months start at 0, hence +1. The output
                 // looks like "03月07日 09:05" in Chinese or "March 07, 09:05" otherwise.
-                instance.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                instance.setTimeZone(TimeZone.getDefault());
                 instance.setTimeInMillis(time);
                 int month = instance.get(Calendar.MONTH) + 1;
                 int day = instance.get(Calendar.DAY_OF_MONTH);
