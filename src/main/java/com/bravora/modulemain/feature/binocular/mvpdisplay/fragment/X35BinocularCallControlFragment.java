@@ -497,6 +497,7 @@ public class X35BinocularCallControlFragment extends X35DisplayFragment<MainFrag
         mIDisplayView.checkShowZoomBar();
         mIsConnected = true;
         if (mIsRequestCall) {
+            mIsRequestCall = false;
             call();
         }
     }
