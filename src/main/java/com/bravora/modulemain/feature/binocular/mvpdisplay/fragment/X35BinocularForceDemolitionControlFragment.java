@@ -145,6 +145,8 @@ public class X35BinocularForceDemolitionControlFragment
             mMediaPlayer = null;
         }
 
+        VibrateUtils.getInstance().cancelVibrate();
+
         mIDisplayView.change2Live();
     }
 
