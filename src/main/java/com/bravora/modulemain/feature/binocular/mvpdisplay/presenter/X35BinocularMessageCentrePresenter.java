@@ -455,7 +455,11 @@ public class X35BinocularMessageCentrePresenter extends BasePresenter<X35Binocul
                             initHelper();
                             mListHelper.modifyServerPassword(deviceWrapper, pwd, 1,
                                     viewCommand -> {
-                                        mHandler.post(() -> {
+                                        Handler handler = mHandler;
+                                        if (handler == null) {
+                                            return;
+                                        }
+                                        handler.post(() -> {
                                             if (getView() == null) {
                                                 return;
                                             }
