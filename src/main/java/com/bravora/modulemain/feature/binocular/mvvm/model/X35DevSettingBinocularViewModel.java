@@ -1620,6 +1620,9 @@ public class X35DevSettingBinocularViewModel extends X35BaseSettingCommonListVM 
                         }
 
                         object = object.getAsJsonObject("data");
+                        if (null == object || null == object.get("sideImgUrl") || object.get("sideImgUrl").isJsonNull()) {
+                            return;
+                        }
                         String imgUrl = object.get("sideImgUrl").getAsString();
                         if (!TextUtils.isEmpty(imgUrl)) {
                             _devInfo.setDeviceImgUrl(imgUrl);
