@@ -129,12 +129,14 @@ public class X35DevSettingDoorbellNightModeVm extends X35BaseSettingVM {
     }
 
     /**
-     * Matches rows by displayed title, not by key. The first row whose title equals
-     * getNightModeStr() wins.
+     * Matches rows by key against the device's current mode, skipping the preview image row.
+     * The first row whose key equals the current mode wins.
      */
     private int getNightModeCheckIndex() {
+        String mode = mDeviceOption.getLightCtlMode(true);
         for (int i = 0; i < _mSettingItems.size(); i++) {
-            if (TextUtils.equals(_mSettingItems.get(i).getTitle(), getNightModeStr())) {
+            X35DevNightMode item = _mSettingItems.get(i);
+            if (mode != null && item != imgViewItem && TextUtils.equals(item.getKey(), mode)) {
                 return i;
             }
         }
