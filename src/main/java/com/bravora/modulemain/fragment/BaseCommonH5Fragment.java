@@ -169,6 +169,10 @@ public class BaseCommonH5Fragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (mWebView != null) {
+            if (mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
+            mWebView.destroy();
             // From here on getWebView returns null.
             mWebView = null;
         }
