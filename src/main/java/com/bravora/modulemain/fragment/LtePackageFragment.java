@@ -45,12 +45,14 @@ public class LtePackageFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The adapter and item decoration are created only once. Without this guard, a second call
-        // would stack another decoration and replace the adapter.
-        if(mBinding == null || mAdapter != null) {
+        // The adapter is created only once, and the item decoration once per view. Without this guard,
+        // a second call would stack another decoration and replace the adapter.
+        if(mBinding == null || mBinding.packageRv.getAdapter() != null) {
             return;
         }
-        mAdapter = new PackageAdapter(getActivity());
+        if(mAdapter == null) {
+            mAdapter = new PackageAdapter(getActivity());
+        }
         mBinding.packageRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         mBinding.packageRv.setAdapter(mAdapter);
         mBinding.packageRv.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -77,12 +79,6 @@ public class LtePackageFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if(mData != null) {
-            // mData is the same list object passed to updateList, so clear() also empties the
-            // caller's list.
-            mData.clear();
-            mData = null;
-        }
         mListener = null;
     }
 
