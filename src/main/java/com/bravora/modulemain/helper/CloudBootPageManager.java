@@ -115,7 +115,7 @@ public class CloudBootPageManager {
                 // example, 1,700,000,000 s becomes 1,700,000,000,000 ms. A device bound 7 days ago
                 // is still hidden, and one bound 8 days ago is shown.
                 long daysBetween = DateUtil.getDayBetweenToDay(deviceBindTime * 1000);
-                if(deviceBindTime > System.currentTimeMillis() || daysBetween <=7){  //七天之内不显示
+                if(deviceBindTime * 1000 > System.currentTimeMillis() || daysBetween <=7){  //七天之内不显示
                     JALog.d("CloudBoot", ()-> "device " + wrapper.getUID() + " add within 7 days");
                     continue;
                 }
