@@ -128,8 +128,8 @@ public class DevPowerSignalLoggerHelper {
 
             private String assembleTimeFormat(long timestamp) {
                 Calendar calendar = Calendar.getInstance();
-                // Always formatted in GMT+8, whatever the phone's own time zone.
-                calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                // Formatted in the phone's own time zone.
+                calendar.setTimeZone(TimeZone.getDefault());
                 calendar.setTimeInMillis(timestamp);
                 int month = calendar.get(Calendar.MONTH) + 1;
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
