@@ -303,15 +303,15 @@ public class DeviceListHelper implements OnTaskChangedListener, CommandResultLis
             }
             List<DeviceWrapper> devices = DeviceListManager.getDefault().getList();
             for (DeviceWrapper device : devices) {
-                // Pre-connected devices are disconnected, their options cleared and this status
-                // callback detached, so no later events reach a destroyed helper.
+                // Pre-connected devices are disconnected and their options cleared. Every device
+                // has this status callback detached, so no later events reach a destroyed helper.
                 if (device.isPreConnect()) {
                     device.getDevice().disconnect();
                     if (device.getDevice().getOptions() != null) {
                         device.getDevice().getOptions().clearAllOptions();
                     }
-                    device.getDevice().getConnector().setConnectStatusCallback(null);
                 }
+                device.getDevice().getConnector().setConnectStatusCallback(null);
             }
             if (mActivity != null) {
                 ModelUploadHelper.getInstance(mActivity.getApplicationContext()).release();
@@ -1558,11 +1558,12 @@ public class DeviceListHelper implements OnTaskChangedListener, CommandResultLis
                 return;
             }
         }
+        mIsFWUpgrading = false;
     }
 
     public void performUpgradeFW(final DeviceWrapper wrapper, final String uid) {
-        // Only one upgrade session runs at a time. The flag stays set after the session finishes,
-        // until checkUpgradeFW finds the next device.
+        // Only one upgrade session runs at a time. The flag is cleared when the session
+        // finishes.
         if (mIsFWUpgrading) {
             return;
         }
@@ -1581,6 +1582,7 @@ public class DeviceListHelper implements OnTaskChangedListener, CommandResultLis
             public void onSessionListener(MonitorDevice device, int result, int error, int index) {
                 // The upgraded id is removed whatever the result, so a failed upgrade is not
                 // offered again in this session.
+                mIsFWUpgrading = false;
                 mUpgradeFWList.remove(uid);
                 if (mListener != null) {
                     mListener.onListViewCallback(createViewCommand(wrapper, result, SHOW_UPGRADE_FIRMWARE_PROMPT_OK, 0));
@@ -2353,10 +2355,7 @@ public class DeviceListHelper implements OnTaskChangedListener, CommandResultLis
                     // rounds to 15 days. It is skipped for serials the user marked with the
                     // not-remind flag.
                     if (flowSum == 1024 && periodDay == 0) {
-                        if (HabitCache.getNotRemindFourG(device.getSerialID())) {
-                            return;
-                        }
-                        if (mListener != null) {
+                        if (!HabitCache.getNotRemindFourG(device.getSerialID()) && mListener != null) {
                             mListener.onListViewCallback(createViewCommand(device, NOTIFY_LIST, SHOW_LTE_RECHARGE_PROMPT, 0));
                         }
                     }
@@ -2827,7 +2826,7 @@ public class DeviceListHelper implements OnTaskChangedListener, CommandResultLis
                     public void onResultBack(Integer integer, LoginUserInfo loginUserInfo, IOException e) {
                         if (1 == integer) {
                             mGotAdvertCustomize = 1;
-                            if (loginUserInfo.getList() != null) {
+                            if (loginUserInfo != null && loginUserInfo.getList() != null) {
                                 for (DeviceWrapper wrapper : wrappers) {
                                     DeviceBelongInfo deviceBelongInfo = HabitCache.getDeviceBelongInfo(wrapper.getUID());
                                     if (deviceBelongInfo != null){
