@@ -28,7 +28,7 @@ public class ModelUploadHelper {
     private SettingSharePreferencesManager mSettingManager;
     private CopyOnWriteArrayList<DeviceModel> mUploadModels;
 
-    private static ModelUploadHelper sHelper;
+    private static volatile ModelUploadHelper sHelper;
 
     public static ModelUploadHelper getInstance(Context context) {
         if(sHelper == null){
@@ -147,11 +147,12 @@ public class ModelUploadHelper {
      */
     public String getModelFromCache(String eseeId) {
         if (null != mUploadModels && !mUploadModels.isEmpty()) {
-            // Iterates a snapshot and returns the first matching entry's model, or null when no
-            // entry matches.
+            // Iterates a snapshot and returns the most recently added matching entry's model, or
+            // null when no entry matches.
             List<DeviceModel> deviceModels = new ArrayList<>(mUploadModels);
 
-            for (DeviceModel deviceModel : deviceModels) {
+            for (int i = deviceModels.size() - 1; i >= 0; i--) {
+                DeviceModel deviceModel = deviceModels.get(i);
                 if (null == deviceModel || null == deviceModel.getEseeid()) {
                     continue;
                 }
