@@ -215,6 +215,7 @@ public class AIWarningServiceManageActivity extends BaseMVPActivity<MainActivity
                 .setTextColor(getResources().getColor(R.color.src_text_c1));
         mBinding.renewBtn.setVisibility(View.VISIBLE);
         mBinding.aiTimeDetailTv.setVisibility(View.VISIBLE);
+        mBinding.aiServiceTotalHasDayTv.setVisibility(View.VISIBLE);
         // When days remain, aiTimeDetailTv keeps whatever showAIServiceInterval last wrote.
         if (totalDayLeft <= 0) {
             mBinding.aiTimeDetailTv.setText(getString(R.string.devicesetting_AI_Alert_expired));
