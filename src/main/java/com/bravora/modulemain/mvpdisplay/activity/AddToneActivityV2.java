@@ -356,11 +356,13 @@ public class AddToneActivityV2 extends BaseMVPActivity<MainActivityAddToneBindin
                 //清除所有选项选中状态
                 cleanAllItemStatus();
                 //手动改变自定义选项选中状态
-                if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(fileSource) || mCustomItem == null) {
+                if (mCustomItem == null) {
                     showToneFromRecorder(fileName, true);
                 } else {
                     mCustomItem.setSuccessIcon(true);
-                    mCustomItem.setTitle(fileName);
+                    if (!TextUtils.isEmpty(fileName)) {
+                        mCustomItem.setTitle(fileName);
+                    }
                     mAdapter.notifyDataSetChanged();
                 }
                 //更换录音铃声
