@@ -146,8 +146,9 @@ public class CloudBootActivity extends CloudStoreActivity03 {
         StringBuilder builder = new StringBuilder();
         // The page uses a hash route, so the query is placed after "#/". For example, "page"
         // becomes "page#/?access_token=…".
-        builder.append(checkInvalidURL());
-        builder.append("?access_token=");
+        String baseUrl = checkInvalidURL();
+        builder.append(baseUrl);
+        builder.append(baseUrl.contains("#/?") ? "&access_token=" : "?access_token=");
         builder.append(UserCache.getInstance().getAccessToken());
         builder.append("&app_bundle=");
         builder.append(VRCamOpenApi.REAL_APP_BUNDLE);
@@ -340,7 +341,7 @@ public class CloudBootActivity extends CloudStoreActivity03 {
          * H5检测页验证结果:
          * 1 = 成功  0 = 失败  2 = 无效  3 = 排除
          */
-        if (data != null && !TextUtils.isEmpty(data.eseeid) && data.code != null && (CLOUD_BOOT_H5_RESULT_SUCCESS == data.code || CLOUD_BOOT_H5_RESULT_EXCLUDE == data.code)) {
+        if (data != null && data.code != null && (CLOUD_BOOT_H5_RESULT_SUCCESS == data.code || CLOUD_BOOT_H5_RESULT_EXCLUDE == data.code)) {
             CloudBootPageManager.updateDeviceShowCloudBootPage(TextUtils.isEmpty(data.eseeid) ? mDeviceID : data.eseeid, mShowBootPageTag, 1);
             //锁定展示期限
             CloudBootPageManager.updateUserShowPageTime();
