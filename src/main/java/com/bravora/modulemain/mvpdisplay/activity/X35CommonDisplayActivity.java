@@ -199,7 +199,7 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
             mIsLandUI = savedInstanceState.getBoolean("IS_LANDUI", false);
             mDefaultDisplayAreaHeight = savedInstanceState.getInt("DISPLAY_AREA_HEIGHT", 0);
         }
-        JALog.i("DEVICE_PREVIEW","进入设备预览界面:" + mUID);
+        JALog.i("DEVICE_PREVIEW","进入设备预览界面:" + getIntent().getStringExtra("uid_key"));
         super.onCreate(savedInstanceState);
     }
 
@@ -272,6 +272,11 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
         if (mAdjustBrightnessPopupWindow != null) {
             mAdjustBrightnessPopupWindow.dismiss();
             mAdjustBrightnessPopupWindow = null;
+        }
+        if (mCloudAdTimer != null) {
+            mCloudAdTimer.cancel();
+            mCloudAdTimer.onFinish();
+            mCloudAdTimer = null;
         }
         if (mLogger != null) {
             mLogger.upload();
@@ -799,7 +804,7 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
                             RouterUtil.build("/ModuleMain/X35MainActivity")
                                     .withInt("from", 10)
                                     .withBoolean("ad_interstitial_show", !mCurrentDisplayFragment.isPlayback())
-                                    .withBoolean("result", mCaptureResult)
+                                    .withBoolean("result", mCaptureResult || shouldUpdateDeviceItem)
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                     .navigation(X35CommonDisplayActivity.this);
                         }
@@ -858,6 +863,7 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
             // Rotating to landscape closes the cloud promotion dialog through the timer's
             // onFinish.
             if (mCloudAdTimer != null) {
+                mCloudAdTimer.cancel();
                 mCloudAdTimer.onFinish();
             }
 
@@ -1559,6 +1565,8 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
             Class<? extends X35DisplayFragment> cls;
             if (mFromType == 37) {
                 cls = X35OneKeyCallControlFragment.class;
+            } else if (mFromType == 45) {
+                cls = X35VideoCallControlFragment.class;
             } else {
                 cls = X35BinocularCallControlFragment.class;
             }
@@ -1974,8 +1982,8 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
                         mDisplayConfigPresenter.addCloudAdNoTips(mUID);
                     }
                     mCloudAdTimer = null;
-                    dialog.dismiss();
                 }
+                dialog.dismiss();
             }
         };
         mCloudAdTimer.start();
