@@ -375,6 +375,7 @@ public class X35DualCameraDeviceDisplayActivity extends X35BaseDisplayActivity<M
             }
         }
         super.onPause();
+        isResume = false;
         String tag = "P";
         if (!mIsPlayback) {
             //实时预览
@@ -392,6 +393,11 @@ public class X35DualCameraDeviceDisplayActivity extends X35BaseDisplayActivity<M
         if (mAdjustBrightnessPopupWindow != null) {
             mAdjustBrightnessPopupWindow.dismiss();
             mAdjustBrightnessPopupWindow = null;
+        }
+        if (mCloudAdTimer != null) {
+            mCloudAdTimer.cancel();
+            mCloudAdTimer.onFinish();
+            mCloudAdTimer = null;
         }
         if (mLogger != null) {
             mLogger.upload();
@@ -655,7 +661,7 @@ public class X35DualCameraDeviceDisplayActivity extends X35BaseDisplayActivity<M
             // The top padding here uses common_utils_title_bar_height, which differs from the x35
             // title height used elsewhere.
             if (mDefaultDisplayAreaHeight != 0) {
-                mBinding.playControlFl.setPadding(0, mDefaultDisplayAreaHeight + getResources().getDimensionPixelSize(R.dimen.common_utils_title_bar_height), 0, 0);
+                mBinding.playControlFl.setPadding(0, mDefaultDisplayAreaHeight * 2 + getResources().getDimensionPixelSize(R.dimen.common_utils_title_bar_height), 0, 0);
             }
 
             mRestore = false;
@@ -955,6 +961,7 @@ public class X35DualCameraDeviceDisplayActivity extends X35BaseDisplayActivity<M
             // The cloud promotion dialog is portrait only. Calling onFinish directly closes it at
             // once and saves the "no tips" choice, without waiting for the countdown.
             if (mCloudAdTimer != null){
+                mCloudAdTimer.cancel();
                 mCloudAdTimer.onFinish();
             }
         }
@@ -2556,6 +2563,7 @@ public class X35DualCameraDeviceDisplayActivity extends X35BaseDisplayActivity<M
             @Override
             public void onFinish() {
                 if (isFinishing()){
+                    alertDialog.dismiss();
                     return;
                 }
                 if (cbNoTips.isChecked()){
