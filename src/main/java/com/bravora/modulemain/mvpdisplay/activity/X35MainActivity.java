@@ -202,10 +202,11 @@ public class X35MainActivity extends BaseMVPActivity<ActivityX35MainBinding> imp
 
             @Override
             public void onProgress(int progress) {
-                if (mVersionUpdateDialog2 != null && mVersionUpdateDialog2.isShowing()) {
+                final VersionUpdateDialog2 dialog = mVersionUpdateDialog2;
+                if (dialog != null && dialog.isShowing()) {
                     // The showing check runs on the calling thread, and only the progress update
                     // is moved to the UI thread.
-                    runOnUiThread(() -> mVersionUpdateDialog2.onUpdateProgress(progress));
+                    runOnUiThread(() -> dialog.onUpdateProgress(progress));
                 }
             }
         });
@@ -1089,6 +1090,7 @@ public class X35MainActivity extends BaseMVPActivity<ActivityX35MainBinding> imp
         }
         VersionUpgradeHelper.setListener(null);
         ProcessDetectHelper.setDetectInterceptor(null);
+        ThreadUtils.getMainThreadHandler().removeCallbacks(updateLabelTask);
 
         if (mNotificationUtil != null) {
             // Notification id 0 is cancelled when the screen is destroyed.
