@@ -321,6 +321,7 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
             }
         }
         super.onPause();
+        isResume = false;
         String statisticsName = "PLive";
         if (mIsPlayback) {
             statisticsName = "PPlayback";
@@ -336,6 +337,11 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
         if (mAdjustBrightnessPopupWindow != null) {
             mAdjustBrightnessPopupWindow.dismiss();
             mAdjustBrightnessPopupWindow = null;
+        }
+        if (mCloudAdTimer != null) {
+            mCloudAdTimer.cancel();
+            mCloudAdTimer.onFinish();
+            mCloudAdTimer = null;
         }
         if (mLogger != null) {
             mLogger.upload();
@@ -589,7 +595,7 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
 
             // Pushes the controls below the restored display area and the title bar.
             if (mDefaultDisplayAreaHeight != 0) {
-                mBinding.playControlFl.setPadding(0, mDefaultDisplayAreaHeight + getResources().getDimensionPixelSize(R.dimen.common_utils_title_bar_height), 0, 0);
+                mBinding.playControlFl.setPadding(0, (getDisplayType() == 0 ? mDefaultDisplayAreaHeight * 2 : mDefaultDisplayAreaHeight) + getResources().getDimensionPixelSize(R.dimen.common_utils_title_bar_height), 0, 0);
             }
             // Cleared so later mode switches take the normal path.
             mRestore = false;
@@ -877,7 +883,8 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
                 @Override
                 public void run() {
                     // Types 7 and 21, and type 11 with return_pre_page, return to the caller.
-                    // Every other type clears back to the main screen and carries mCaptureResult.
+                    // Every other type clears back to the main screen and carries the capture or
+                    // update result.
                     if (mFromType == 7 || mFromType == 21 ||
                             (needRollBackRouterPath && mFromType == 11)) {
                         setResult(RESULT_OK);
@@ -885,7 +892,7 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
                     } else {
                         RouterUtil.build("/ModuleMain/X35MainActivity")
                                 .withInt("from", 10)
-                                .withBoolean("result", mCaptureResult)
+                                .withBoolean("result", mCaptureResult || shouldUpdateDeviceItem)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .navigation(X35TripleCameraDeviceDisplayActivity.this);
                     }
@@ -943,6 +950,7 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
             // Landscape closes the cloud promotion dialog through the timer's finish path, which
             // also saves "no tips" if checked.
             if (mCloudAdTimer != null) {
+                mCloudAdTimer.cancel();
                 mCloudAdTimer.onFinish();
             }
         }
@@ -2768,6 +2776,7 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
             @Override
             public void onFinish() {
                 if (isFinishing()) {
+                    dialog.dismiss();
                     return;
                 }
                 if (tipCb.isChecked()) {
