@@ -529,7 +529,7 @@ public class CloudEventDisplayFragment extends BaseMVPFragment<FragmentCloudEven
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     insets = new WindowInsets.Builder(insets).setSystemWindowInsets(Insets.of(0, 0, 0, 0)).build();
                 } else {
-                    insets.replaceSystemWindowInsets(left, 0, right, bottom);
+                    insets = insets.replaceSystemWindowInsets(left, 0, right, bottom);
                 }
             }
             return insets;
