@@ -248,6 +248,10 @@ public class X35AlertMessageFragment extends BaseMVPFragment<MainFragmentX35Aler
             mNewsReceiver = null;
         }
         mDateClickListener = null;
+        if (mAlarmCountdownTimer != null) {
+            mAlarmCountdownTimer.cancel();
+            mAlarmCountdownTimer = null;
+        }
         // Drops a pending banner-hide message that would otherwise reach newsTv after the view is
         // gone. The receiver checks mHandler for null afterwards.
         if (mHandler != null) {
@@ -319,8 +323,12 @@ public class X35AlertMessageFragment extends BaseMVPFragment<MainFragmentX35Aler
                     mBinding.ignoreMessageContentFl.setVisibility(View.VISIBLE);
                     // The visibility check above keeps a second start from running while the layer
                     // is shown.
+                    if (mAlarmCountdownTimer != null) {
+                        mAlarmCountdownTimer.cancel();
+                        mAlarmCountdownTimer = null;
+                    }
                     if (mAlarmCountdownTimer == null) {
-                        // Built once, so its length is the time left at first start. The tick text
+                        // Built on each start, so its length is the time left at that start. The tick text
                         // recomputes the remainder from the stored end time instead of using
                         // millisUntilFinished.
                         mAlarmCountdownTimer = new CountDownTimer(mUserCache.getIgnoreMessageTime() - System.currentTimeMillis(), 1000) {
@@ -746,10 +754,9 @@ public class X35AlertMessageFragment extends BaseMVPFragment<MainFragmentX35Aler
                         long itemTime = 0;
                         List<AlertMessageInfo> infoList = list.getList();
                         if (infoList != null) {
-                            // Walks from the last entry down to index 1, skipping native ad rows.
-                            // Index 0 is never read, so a group whose only dated entry is at 0 is
-                            // dropped by the itemTime check below.
-                            for (int i = infoList.size() - 1; i > 0; i--) {
+                            // Walks from the last entry down to index 0, skipping native ad rows.
+                            // A group with no dated entry is dropped by the itemTime check below.
+                            for (int i = infoList.size() - 1; i >= 0; i--) {
                                 AlertMessageInfo item = infoList.get(i);
                                 if (!"alarmNativeAd".equals(item.getType())) {
                                     itemTime = item.getTime() * 1000L;
@@ -1740,19 +1747,19 @@ public class X35AlertMessageFragment extends BaseMVPFragment<MainFragmentX35Aler
         mBinding.aiBuyTipLl.getRoot().setVisibility(View.GONE);
 
         // An appended batch with no messages fetches the next batch directly. E.g. with 12 devices
-        // and the index at 5, it requests indices 5 to 9 and moves the index to 10. Once loadNum
-        // reaches the device count, load-more is marked finished.
+        // and the index at 5, it requests indices 5 to 9 and moves the index to 10. Once every
+        // device has been requested, load-more is marked finished.
         if (mAppendResult && messageLists.isEmpty()) {
             // 尝试请求下一组
             int size = mPresenter.getAllSupportDevID().size();
             int loadNum = mRequestDevIndex + MAX_REQUEST_DEVICE_COUNT;
-            if (loadNum < size) {
+            if (mRequestDevIndex < size) {
                 /*
                  * 继续请求下一组设备
                  */
                 List<String> allDeviceID = mPresenter.getAllSupportDevID();
                 int start = mRequestDevIndex;
-                mRequestDevIndex = loadNum;
+                mRequestDevIndex = Math.min(loadNum, size);
 
                 requestMessageWithFilter("other", allDeviceID.subList(start, mRequestDevIndex));
             } else {
