@@ -177,7 +177,6 @@ public class X35AlertThumbGalleryFragment extends BaseMVPFragment<MainFragmentX3
 
             lastPreActionTime = System.currentTimeMillis();
 
-            // Null after onDestroyView, so a late click does nothing.
             if(mHandler != null){
                 // Only one pending prev action at a time, 200 ms after the click.
                 mHandler.removeMessages(ACTION_PRE);
@@ -456,6 +455,7 @@ public class X35AlertThumbGalleryFragment extends BaseMVPFragment<MainFragmentX3
     public void handleNextItemAfterLoad(boolean loadSuccess){
         updatePreActionLayout(true);
         updateNextActionLayout(true);
+        updateDownloadLayout(!Boolean.FALSE.equals(loadResultMap.get(currentIndex)));
         if(!canHandleNext){
             if(mAdapter != null){
                 List<AlertMessageInfo> curList = mAdapter.getCurrentData();
@@ -494,6 +494,7 @@ public class X35AlertThumbGalleryFragment extends BaseMVPFragment<MainFragmentX3
     public void handlePreItemAfterRefresh(boolean loadSuccess){
         updatePreActionLayout(true);
         updateNextActionLayout(true);
+        updateDownloadLayout(!Boolean.FALSE.equals(loadResultMap.get(currentIndex)));
         // With no remembered first item, prev did not start a refresh, so only the buttons are
         // restored.
         if(tmpFirstInfo == null || mAdapter == null || mBinding.galleryVp == null){
@@ -526,6 +527,8 @@ public class X35AlertThumbGalleryFragment extends BaseMVPFragment<MainFragmentX3
             }else if(tmpIdx == -1){
                 // not found.
                 tmpIdx = 0;
+            }else{
+                tmpIdx--;
             }
             currentIndex = tmpIdx;
             // The list may now hold new items ahead of the old first one, so the whole adapter is
@@ -553,10 +556,9 @@ public class X35AlertThumbGalleryFragment extends BaseMVPFragment<MainFragmentX3
     @Override
     public void onDestroyView() {
         // Drops pending prev and next actions so they cannot run after the view is destroyed.
-        // Clearing the field makes later clicks skip posting.
+        // The handler is kept so a recreated view can post again.
         if(mHandler != null){
             mHandler.removeCallbacksAndMessages(null);
-            mHandler = null;
         }
         super.onDestroyView();
     }
