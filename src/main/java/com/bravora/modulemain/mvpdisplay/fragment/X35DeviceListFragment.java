@@ -3995,7 +3995,7 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
      */
     private void arm(ListItemInfo listItemInfo) {
         DeviceWrapper wrapper = (DeviceWrapper) listItemInfo;
-        Boolean isAlarmEnableValid = false;
+        Boolean isAlarmEnableValid = null;
         Options options = wrapper.getDevice().getOptions();
         if (options.isGot()) {
             // 先判断警戒状态,优先使用alarmEnableV2
@@ -4062,10 +4062,11 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
             // A final copy is needed because the listener lambda captures it. True here means the
             // request was a disarm.
             final Boolean finalIsAlarmEnableValid = isAlarmEnableValid;
-            // The timeout is 20000 ms, which is 20 s. The result is posted through mHandler before
-            // touching the dialog and adapter. The fragment may already be detached when it
-            // arrives, so the context is checked first.
-            session.usePassword().setTimeout(20000).addListener((device, resultCode, setResultCode, flags) -> mHandler.post(() -> {
+            // The timeout is 20000 ms, which is 20 s. The result is posted through the handler
+            // held at this point before touching the dialog and adapter. The fragment may already
+            // be detached when it arrives, so the context is checked first.
+            final Handler handler = mHandler;
+            session.usePassword().setTimeout(20000).addListener((device, resultCode, setResultCode, flags) -> handler.post(() -> {
                 dismissLoadingV2();
                 Context context = getContext();
                 if (context == null) {
