@@ -223,6 +223,7 @@ public class X35DisplayFloatFragment extends X35DisplayFragment<MainFragmentDisp
                     return mDevice = deviceWrapper.getDevice();
                 })
                 .ifPresent(monitorDevice -> mDeviceOption = monitorDevice.getOptions());
+        LiveDataBus.getInstance().with("live_data_bus_key_transfer_cloud", Boolean.class).removeObservers(this);
         LiveDataBus.getInstance().with("live_data_bus_key_transfer_cloud", Boolean.class).observe(this, canShow -> {
             this.mCanShowCloudMigration = canShow;
             // While playback has not started, a "show" signal is held back. A "hide" signal always
@@ -2360,7 +2361,7 @@ public class X35DisplayFloatFragment extends X35DisplayFragment<MainFragmentDisp
             public void onRefreshCompleted(int refreshParam, boolean fromCache) {
                 // Only the refresh started with parameter 1 triggers the replay, 1000 ms after it
                 // completes.
-                if (refreshParam == 1) {
+                if (refreshParam == 1 && mHandler != null) {
                     mHandler.postDelayed(() -> {
                         //再重播一次
                         Bundle bundle = new Bundle();
