@@ -600,6 +600,7 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
             }
             mTFCardFormatTipsDialog = null;
         }
+        dismissTFCardFormatProgressDialog();
         if (mCloudEventEmptyHelpDialog != null) {
             if (mCloudEventEmptyHelpDialog.isShowing()) {
                 mCloudEventEmptyHelpDialog.dismiss();
@@ -923,7 +924,7 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
             }else if (mIDisplayView != null && flag) {
                 //非快放时按保存的设置恢复声音状态
                 mIDisplayView.updateSoundStatus(mCloudEventControlPresenter.isEnableEventSound());
-                mViewHelper.setPressStatus(27, mIDisplayView.getSoundStatus(), false);
+                mViewHelper.setPressStatus(81, mIDisplayView.getSoundStatus(), false);
                 /*  用横屏声音的静音/非静音icon*/
                 mViewHelper.setPressStatus(28, mIDisplayView.getSoundStatus(), false);
             }
@@ -1015,7 +1016,7 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
     public void exit(boolean waiting) {
         // Stops all recordings only when waiting is true. The current bar time is remembered so it
         // can be returned to later.
-        if (waiting) {
+        if (waiting && mEventControlPresenter != null) {
             mEventControlPresenter.stopAllRecord();
         }
         if (mEventControlPresenter != null) {
@@ -2036,7 +2037,7 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
                     text = getSourceString(SrcStringManager.SRC_preview_fail_to_play_channel_full);
                 } else if (error == -150) {
                     text = getSourceString(SrcStringManager.SRC_devicelist_Device_offline_1);
-                    if (mCloudEventControlPresenter.equals(mEventControlPresenter) && mViewHelper.getFunctionView(30).isPressed()) {
+                    if (mCloudEventControlPresenter.equals(mEventControlPresenter) && mViewHelper.getFunctionView(78).isPressed()) {
                         record(false, false);
                     }
                     if (mShowMsgReplay){
