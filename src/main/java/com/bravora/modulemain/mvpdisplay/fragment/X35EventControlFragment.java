@@ -1090,6 +1090,7 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
             mCloudEventEmptyHelpDialog = null;
         }
 
+        dismissTFCardFormatProgressDialog();
         dismissBuyCloudTips();
 
         // super runs last, after receivers, bridges, the handler and every dialog have been
