@@ -497,6 +497,13 @@ public class X35LensLinkageDeviceLiveControl4LandFragment extends X35DisplayFrag
             mWhiteLightDialog = null;
         }
 
+        if (mAlarmTipsDialog != null) {
+            if (mAlarmTipsDialog.isShowing()) {
+                mAlarmTipsDialog.dismiss();
+            }
+            mAlarmTipsDialog = null;
+        }
+
         if (mPwmLightHelper != null) {
             mPwmLightHelper.dismiss(true);
             mPwmLightHelper = null;
@@ -2398,8 +2405,15 @@ public class X35LensLinkageDeviceLiveControl4LandFragment extends X35DisplayFrag
         if (now - ptzStart <= PTZ_SEND_MILLISECONDS) {
             // 事件触发间隔过小，过滤
             JALog.w(TAG, "controlPTZWithStepStyle: skip");
-            // Presses closer than 250 ms to the previous press start are ignored. Clearing
-            // ptzStart makes the next release take the "stop out" path without calling stop.
+            // Presses closer than 250 ms to the previous press start are ignored, and a still-held
+            // press is stopped. Clearing ptzStart makes the next release take the "stop out" path
+            // without calling stop.
+            if (mHandler != null) {
+                mHandler.removeMessages(PTZ_DELAY_SEND_MESSAGE);
+            }
+            if (lastPtzAction != -1) {
+                mPTZControlPresenter.stop();
+            }
             ptzStart = 0;
             return false;
         }
