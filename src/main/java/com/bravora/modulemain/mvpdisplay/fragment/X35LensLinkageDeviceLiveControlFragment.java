@@ -404,7 +404,7 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
     /**
      * Bound to the main looper, so every case below runs on the UI thread and may touch views.
      */
-    private Handler mHandler = new Handler(Looper.getMainLooper()) {
+    private final Handler mLiveHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -490,6 +490,7 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
             }
         }
     };
+    private Handler mHandler = mLiveHandler;
 
     /**
      * 浮窗回调
@@ -691,6 +692,7 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
      */
     @Override
     protected void init() {
+        mHandler = mLiveHandler;
         initView();
 
         // A 10 * 1000 = 10000 ms timeout task with this fragment as callback. The returned id is
@@ -968,6 +970,14 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
                 mTFCardFormatTipsDialog.dismiss();
             }
             mTFCardFormatTipsDialog = null;
+        }
+        dismissTFCardFormatProgressDialog();
+
+        if (null != mAlarmTipsDialog) {
+            if (mAlarmTipsDialog.isShowing()) {
+                mAlarmTipsDialog.dismiss();
+            }
+            mAlarmTipsDialog = null;
         }
 
         if (null != mBuyCloudPromptDialog) {
@@ -1946,6 +1956,8 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
         }
 
 
+        mTopFunctionList.clear();
+        mBottomFunctionList.clear();
         mTopFunctionList.add(soundViewInfo);
         mTopFunctionList.add(mViewHelper.getFunctionView(24));
         mTopFunctionList.add(mViewHelper.getFunctionView(30));
@@ -4235,7 +4247,9 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
                         //倒计时结束自动取消
                         mLiveControlPresenter.cancelRedBlueLightAlarm();
                         notifyRedBlueLightStatusChange();
-                        hideAlarmTips();
+                        if (mBinding != null) {
+                            hideAlarmTips();
+                        }
                     }
                 }
             };
@@ -4622,7 +4636,12 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
                 // 不响应速度的过快的操作
                 JALog.w(TAG, "controlPTZWithStepStyle: skip");
                 // Resetting ptzStart to 0 lets the next press through regardless of timing, and
-                // the following stop sends nothing. lastPtzAction keeps its old value here.
+                // the following stop sends nothing, so a still-held press is stopped here.
+                // lastPtzAction keeps its old value here.
+                mHandler.removeMessages(355);
+                if (lastPtzAction != -1) {
+                    mPTZControlPresenter.stop();
+                }
                 ptzStart = 0;
                 return false;
             }
