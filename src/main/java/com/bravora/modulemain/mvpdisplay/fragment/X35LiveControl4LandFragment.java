@@ -580,6 +580,12 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
             }
             mWhiteLightDialog = null;
         }
+        if (mAlarmTipsDialog != null) {
+            if (mAlarmTipsDialog.isShowing()) {
+                mAlarmTipsDialog.dismiss();
+            }
+            mAlarmTipsDialog = null;
+        }
         if (mMessagePopWindow != null) {
             if (mMessagePopWindow.isShowing()) {
                 mMessagePopWindow.dismiss();
@@ -1095,7 +1101,7 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
             mIsChangeVoiceMenuOpen = false;
 
             mBinding.uncleWaveIv.clearAnimation();
-            mBinding.originalIv.clearAnimation();
+            mBinding.originalWaveIv.clearAnimation();
             mBinding.jokerWaveIv.clearAnimation();
 
         } else {
@@ -2618,10 +2624,16 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
             lastPtzAction = -1;
             return false;
         } else if (thisTime - ptzStart <= delay) {
-            // A direction event within 250 ms of the previous press is ignored. Clearing ptzStart
-            // lets the next event through. Returning false makes onActionChange cancel the
-            // vibration.
+            // A direction event within 250 ms of the previous press is ignored, and a still-held
+            // press is stopped. Clearing ptzStart lets the next event through. Returning false
+            // makes onActionChange cancel the vibration.
             JALog.w(TAG, "controlPTZWithStepStyle: skip");
+            if (mHandler != null) {
+                mHandler.removeMessages(355);
+            }
+            if (lastPtzAction != -1) {
+                mPTZControlPresenter.stop();
+            }
             ptzStart = 0;
             return false;
         }
