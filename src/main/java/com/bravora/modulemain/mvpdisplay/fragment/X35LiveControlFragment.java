@@ -975,6 +975,14 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
             }
             mTFCardFormatLoadingDialog = null;
         }
+        dismissTFCardFormatProgressDialog();
+
+        if (mAlarmTipsDialog != null) {
+            if (mAlarmTipsDialog.isShowing()) {
+                mAlarmTipsDialog.dismiss();
+            }
+            mAlarmTipsDialog = null;
+        }
 
         if (mBinocularDeviceCallPermissionTipsDialog != null){
             if (mBinocularDeviceCallPermissionTipsDialog.isShowing()){
@@ -1045,10 +1053,9 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
             mBuyCloudPromptDialog = null;
         }
 
-        // Drop every pending message and callback before nulling the handler. Otherwise queued
-        // work could still run against views that are being torn down.
+        // Drop every pending message and callback. Otherwise queued work could still run
+        // against views that are being torn down.
         mHandler.removeCallbacksAndMessages(null);
-        mHandler = null;
 
         // The base class is called only after this fragment's own dialogs, listeners and handler
         // are released. The bridges are unregistered after it.
@@ -1080,10 +1087,12 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         // failed-channel entries from carrying over into a recreated view.
         showPowerLowDialogChannelList.clear();
         mMultiChannelOpenFailedList.clear();
+        mTopFunctionList.clear();
 
         // Each key must match the one used when observing. A key left behind keeps its entry in
         // the shared bus.
         LiveDataBus.getInstance().remove("detection_setting_item_det_alarm_on_off");
+        LiveDataBus.getInstance().remove("detection_setting_item_det_alarm_follow_on_off");
         LiveDataBus.getInstance().remove("ptz_setting_item_ptz_focus_on-off");
         LiveDataBus.getInstance().remove("item_det_alarm_sound_setting_sound_select_on_off");
         LiveDataBus.getInstance().remove("detection_setting_item_det_alarm_sound_active_defense");
@@ -3862,7 +3871,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
             mIsChangeVoiceMenuOpen = false;
 
             mBinding.uncleWaveIv.clearAnimation();
-            mBinding.originalIv.clearAnimation();
+            mBinding.originalWaveIv.clearAnimation();
             mBinding.jokerWaveIv.clearAnimation();
         } else {
             talkingAnimation(false);
@@ -5207,7 +5216,9 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
                         mViewHelper.getFunctionView(175).setImageResId(R.mipmap.preview_switch_rblight_off);
                         mBottomFunctionAdapter.notifyDataSetChanged();
                     }
-                    hideAlarmTips();
+                    if (mBinding != null) {
+                        hideAlarmTips();
+                    }
                 }
             };
             mRedBlueCountdownTimer.start();
@@ -5585,10 +5596,17 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
             lastPtzAction = -1;
             return false;
         }
-        // A press within 250 ms of the previous one is dropped. Zeroing ptzStart makes the next
+        // A press within 250 ms of the previous one is dropped, and any queued or running move
+        // from a still-held previous press is stopped here. Zeroing ptzStart makes the next
         // release take the stop-out path without sending stop.
         if (now - ptzStart <= 250) {
             JALog.w(TAG, "controlPTZWithStepStyle: skip");
+            if (mHandler != null) {
+                mHandler.removeMessages(355);
+            }
+            if (lastPtzAction != -1) {
+                mPTZControlPresenter.stop();
+            }
             this.ptzStart = 0;
             return false;
         }
