@@ -779,6 +779,7 @@ public class X35MainListFragment extends BaseMVPFragment<FragmentX35MainListBind
             mLocationManagerDialog = null;
         }
         if (mGPSUtil != null) {
+            mGPSUtil.removeGpsListener();
             mGPSUtil = null;
         }
         if (mGpsListener != null) {
@@ -787,6 +788,9 @@ public class X35MainListFragment extends BaseMVPFragment<FragmentX35MainListBind
         // Drops the pending network update, the help icon half-hide and the alarm tip hide message
         // so none of them runs against the destroyed view.
         mHandler.removeCallbacksAndMessages(null);
+        if (mAdFreeHandle != null && mAdFreeRunnable != null) {
+            mAdFreeHandle.removeCallbacks(mAdFreeRunnable);
+        }
         if (mActivePanelReceiver != null) {
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mActivePanelReceiver);
         }
