@@ -540,6 +540,7 @@ public class X35OneKeyCallControlFragment extends X35DisplayFragment<MainFragmen
         mIsConnected = true;
         // 发起通话请求后的第一个播放回调才真正发起通话
         if (mIsRequestCall) {
+            mIsRequestCall = false;
             call();
         }
     }
