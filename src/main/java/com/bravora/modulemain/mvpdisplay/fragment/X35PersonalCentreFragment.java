@@ -875,9 +875,9 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
         personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 15, 0, 0, null));
         X35PersonCentreAdapter.PersonItem shareToOthers = new X35PersonCentreAdapter.PersonItem(1, 7, 0, 0, null);
         personInfos.add(shareToOthers);
-        personInfos.add(mPresenter.supportPhoto() ?
-                new X35PersonCentreAdapter.PersonItem(1, 6, 0, 0, null)
-                : shareToOthers);
+        if (mPresenter.supportPhoto()) {
+            personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 6, 0, 0, null));
+        }
 
         personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 24, 0, 0, null));
         personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 25, 0, 0, null));
