@@ -159,7 +159,7 @@ public class X35DevAddHelpH5Activity extends BaseActivity {
         // Pins the page text at 100%, so the system font scale does not reflow the H5 layout.
         webSettings.setTextZoom(100);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowFileAccessFromFileURLs(true);
         // Every load goes to the network, so an offline start shows the error view instead of a
