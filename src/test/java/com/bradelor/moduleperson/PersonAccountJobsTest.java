@@ -116,6 +116,27 @@ public class PersonAccountJobsTest {
     }
 
     @Test
+    public void theBoundEmailIsTheOneTheCodeWentTo() throws Exception {
+        String account = newAccount();
+        ActivityController<PersonalInformationActivity> info = openAccountSecurity(openSettings(account, "secret1"));
+        awaitMailUnbound(info.get());
+        tap(info.get().getWindow().getDecorView(), info.get().getString(SrcStringManager.SRC_email));
+
+        BindMailActivity bind = cover(info, BindMailActivity.class).get();
+        ((EditText) bind.findViewById(R.id.account_edt)).setText("home@example.com");
+        bind.findViewById(R.id.verify_tv).performClick();
+        await("code sent", () -> sServer.getVerifyCode("mail", account) != null);
+        // The field is edited after the code went out; the code still binds the first address.
+        ((EditText) bind.findViewById(R.id.account_edt)).setText("work@example.com");
+        ((EditText) bind.findViewById(R.id.verify_edt)).setText(sServer.getVerifyCode("mail", account));
+        bind.findViewById(R.id.confirm_btn).performClick();
+
+        await("bound", bind::isFinishing);
+        assertEquals("home@example.com", AccountRoutes.of(sServer).boundMail(account));
+        assertEquals("home@example.com", UserCache.getInstance().getBindMail());
+    }
+
+    @Test
     public void theLoginRecordsShowTodaysLogin() throws Exception {
         ActivityController<PersonalInformationActivity> info = openAccountSecurity(openSettings(newAccount(), "secret1"));
         info.get().findViewById(R.id.login_record_ll).performClick();
