@@ -255,7 +255,7 @@ public class PswSettingsActivity extends BaseResendVerifyActivity implements Ver
     }
 
     private boolean checkContainsSpace(JALoginEditText editText) {
-        if (RegularUtil.isContainSpace(editText.getText().trim())) {
+        if (RegularUtil.isContainSpace(editText.getText())) {
             mErrorMsg = getString(R.string.contain_space);
             editText.showErrorTip(mErrorMsg);
             mViewModel.uploadAnsRegPWDLog(mUserName, mActionType, false, mErrorMsg);
