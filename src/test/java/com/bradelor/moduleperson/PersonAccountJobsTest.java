@@ -219,6 +219,12 @@ public class PersonAccountJobsTest {
         modify.findViewById(R.id.ok_button).performClick();
         await("refused", () -> ((JALoginEditText) modify.findViewById(R.id.old_psw_edt)).getText().isEmpty());
         assertFalse(modify.isFinishing());
+        // A new password ending in a space (the login trims it off): refused before it is sent.
+        ((JALoginEditText) modify.findViewById(R.id.old_psw_edt)).setText("secret1");
+        ((JALoginEditText) modify.findViewById(R.id.new_psw_edt)).setText("secret9 ");
+        ((JALoginEditText) modify.findViewById(R.id.new_psw_ensure_edt)).setText("secret9 ");
+        modify.findViewById(R.id.ok_button).performClick();
+        assertNotNull(AccountTestSupport.withText(modify.getWindow().getDecorView(), modify.getString(R.string.contain_space)));
 
         // Cancel the account with a wrong password: still signed in, the account stays.
         tap(settings.get().getWindow().getDecorView(), settings.get().getString(R.string.person_cancellation_confirm_title));
