@@ -1886,7 +1886,12 @@ public abstract class BaseAlertMessageDisplayActivity<VB extends ViewBinding> ex
      * the thin progress bar appears in their place.
      */
     protected ObjectAnimator getHideAnimator(final View... targetView) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(targetView, "alpha", 1.0f, 0.0f);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(targetView[0], "alpha", 1.0f, 0.0f);
+        objectAnimator.addUpdateListener(a -> {
+            for (View view : targetView) {
+                view.setAlpha((float) a.getAnimatedValue());
+            }
+        });
         objectAnimator.setDuration(500);
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -1894,6 +1899,7 @@ public abstract class BaseAlertMessageDisplayActivity<VB extends ViewBinding> ex
                 super.onAnimationEnd(animation);
                 for (View view : targetView) {
                     view.setVisibility(View.GONE);
+                    view.setAlpha(1.0f);
                 }
                 if (mIsVideoPlaying && mProgressSbHide != null) {
                     mProgressSbHide.setVisibility(View.VISIBLE);
