@@ -618,9 +618,9 @@ public class X35DevSettingGatewayVM extends X35BaseSettingCommonListVM {
                             JsonObject json = JAJsonParser.getInstance().parse(data.toString()).getAsJsonObject();
                             if (!"200".equals(json.get("ack").getAsString())) return;
 
-                            String url = json.getAsJsonObject("data")
-                                    .get("sideImgUrl")
-                                    .getAsString();
+                            JsonObject dataObject = json.getAsJsonObject("data");
+                            if (dataObject == null || dataObject.get("sideImgUrl") == null || dataObject.get("sideImgUrl").isJsonNull()) return;
+                            String url = dataObject.get("sideImgUrl").getAsString();
                             if (!TextUtils.isEmpty(url)) {
                                 mHeaderInfo.setDeviceImgUrl(url);
                             }
