@@ -814,6 +814,9 @@ public class X35DevSettingGwChannelSettingVM extends X35BaseSettingCommonListVM 
                                 return;
                             }
                             JsonObject dataObject = result.getAsJsonObject("data");
+                            if (dataObject == null || dataObject.get("sideImgUrl") == null || dataObject.get("sideImgUrl").isJsonNull()) {
+                                return;
+                            }
 
                             String sideImgUrl = dataObject.get("sideImgUrl").getAsString();
                             if (!TextUtils.isEmpty(sideImgUrl)) {
