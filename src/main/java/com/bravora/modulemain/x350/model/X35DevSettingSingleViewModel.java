@@ -1967,6 +1967,9 @@ public class X35DevSettingSingleViewModel extends X35BaseSettingCommonListVM {
                             return;
                         }
                         JsonObject data = response.getAsJsonObject("data");
+                        if (null == data || null == data.get("sideImgUrl") || data.get("sideImgUrl").isJsonNull()) {
+                            return;
+                        }
                         String picAddress = data.get("sideImgUrl").getAsString();
                         if (!TextUtils.isEmpty(picAddress)) {
                             _devInfo.setDeviceImgUrl(picAddress);
