@@ -1192,7 +1192,11 @@ public class X35DevSettingStorageVM extends X35BaseSettingCommonListVM {
                     if (!"200".equals(jsonObject.get("ack").getAsString())) {
                         return;
                     }
-                    String sideImgUrl = jsonObject.getAsJsonObject("data").get("sideImgUrl").getAsString();
+                    JsonObject data = jsonObject.getAsJsonObject("data");
+                    if (null == data || null == data.get("sideImgUrl") || data.get("sideImgUrl").isJsonNull()) {
+                        return;
+                    }
+                    String sideImgUrl = data.get("sideImgUrl").getAsString();
                     if (!TextUtils.isEmpty(sideImgUrl)) {
                         if (mHandler == null) {
                             return;
