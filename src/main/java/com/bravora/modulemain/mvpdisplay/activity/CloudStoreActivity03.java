@@ -5,6 +5,7 @@ import static com.bravora.modulesrc.SrcStringManager.*;
 import android.animation.ValueAnimator;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -370,7 +371,7 @@ public class CloudStoreActivity03 extends BaseMVPActivity<PersonActivityCloudSto
         settings.setMixedContentMode(0);
         mBinding.cloudStoreWv.addJavascriptInterface(new JSBridge(), "androidNative");
         mBinding.cloudStoreWv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mBinding.cloudStoreWv.setWebViewClient(new MyWebViewClient());
         mBinding.cloudStoreWv.setWebChromeClient(new MyWebChromeClient());
 
