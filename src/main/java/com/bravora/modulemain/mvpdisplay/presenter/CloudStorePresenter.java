@@ -371,6 +371,7 @@ public class CloudStorePresenter extends BasePresenter<CloudStoreContact.IView>
      */
     @Override
     public void onDetach() {
+        WeChatPayResultEvent.getInstance().setmOnWeChatPayResultListener(null);
         if (mWrapper != null) {
             mWrapper.getDevice().unregisterEventCallback(mDeviceReceiver);
 
