@@ -15,6 +15,7 @@ import com.bravora.modulemain.dialog.DeviceShareInviteDialog;
 import com.dalvafen.device.activity.scan.CodeScanActivity;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseBeen;
+import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.base.CommonBaseBean;
 import com.dalvafen.http.pojo.base.CommonDataListBean;
 import com.dalvafen.http.pojo.share.ShareDeviceInfo;
@@ -200,6 +201,20 @@ public class ShareDeviceJobTest {
         assertEquals(1, rowsShowing(again, GUEST));
         assertNull(MainTestSupport.rowOf(again, OTHER));
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void sharingACameraDeletedMeanwhileTellsOfTheFailure() throws Exception {
+        inviteAccount(sharePage(BY_ACCOUNT), GUEST);
+        SharePermissionSettingActivity permissions = MainTestSupport.openNext(SharePermissionSettingActivity.class);
+        // the camera is deleted, as from another phone, before the permissions are confirmed
+        long id = MainTestSupport.onServer(BY_ACCOUNT).getDevice_id();
+        BaseInfo deleted = MainTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController().deleteDevice(
+                UserCache.getInstance().getAccessToken(), id, false, BaseInfo.class, l));
+        assertEquals(0, deleted.getError());
+        permissions.findViewById(R.id.tv_confirm).performClick();
+        String failed = permissions.getString(R.string.devicelist_Network_error);
+        MainTestSupport.waitFor("the failure was not told", () -> failed.equals(MainTestSupport.lastToast()));
     }
 
     @Test
