@@ -878,6 +878,7 @@ public class X35VideoCallControlFragment extends X35DisplayFragment<MainFragment
 
         JALog.i("VideoCall", "request call: " + mIsRequestCall);
         if (mIsRequestCall) {
+            mIsRequestCall = false;
             call();
         }
     }
