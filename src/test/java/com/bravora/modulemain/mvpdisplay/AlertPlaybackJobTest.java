@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
  * J27: an alarm tapped in the alert list opens the alert's playback screen for its device,
  * channel and time, which asks the camera for its record of the alarm from the TF card; pulling
  * the screen's alarm list down brings in an alarm that came since, and an alarm's picture opens
- * the picture gallery, which pages to the next alarm and closes.
+ * the picture gallery, which pages to the next alarm, back to a newer one that came since, and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertPlaybackJobTest {
@@ -127,6 +127,16 @@ public class AlertPlaybackJobTest {
                 && ((RecyclerView) pages.getChildAt(0)).getChildCount() > 0);
         gallery.findViewById(R.id.next_layout).performClick();
         DeviceTestSupport.waitFor("the older alarm's picture", () -> pages.getCurrentItem() == 1);
+        // a third alarm comes; prev back on the newest alarm brings it in and shows it
+        support.device.server.raiseAlarm(DisplayTestSupport.UID, 0, "motion", alarmTime + 120);
+        gallery.findViewById(R.id.pre_layout).performClick();
+        DeviceTestSupport.waitFor("the newer alarm's picture again", () -> pages.getCurrentItem() == 0);
+        // the gallery takes a second prev tap only when 300 ms (of the phone's clock) have passed
+        Thread.sleep(350);
+        gallery.findViewById(R.id.pre_layout).performClick();
+        DeviceTestSupport.waitFor("the three alarms", () -> pages.getAdapter().getItemCount() == 3
+                && gallery.findViewById(R.id.pre_layout).isEnabled());
+        assertEquals(0, pages.getCurrentItem());
         gallery.findViewById(R.id.close_iv).performClick();
         DeviceTestSupport.waitFor("the gallery closed", () -> !gallery.isShown());
         assertFalse(screen.get().isFinishing());
