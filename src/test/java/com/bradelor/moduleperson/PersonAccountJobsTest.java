@@ -116,6 +116,27 @@ public class PersonAccountJobsTest {
     }
 
     @Test
+    public void theBoundEmailIsTheOneTheCodeWentTo() throws Exception {
+        String account = newAccount();
+        ActivityController<PersonalInformationActivity> info = openAccountSecurity(openSettings(account, "secret1"));
+        awaitMailUnbound(info.get());
+        tap(info.get().getWindow().getDecorView(), info.get().getString(SrcStringManager.SRC_email));
+
+        BindMailActivity bind = cover(info, BindMailActivity.class).get();
+        ((EditText) bind.findViewById(R.id.account_edt)).setText("home@example.com");
+        bind.findViewById(R.id.verify_tv).performClick();
+        await("code sent", () -> sServer.getVerifyCode("mail", account) != null);
+        // The field is edited after the code went out; the code still binds the first address.
+        ((EditText) bind.findViewById(R.id.account_edt)).setText("work@example.com");
+        ((EditText) bind.findViewById(R.id.verify_edt)).setText(sServer.getVerifyCode("mail", account));
+        bind.findViewById(R.id.confirm_btn).performClick();
+
+        await("bound", bind::isFinishing);
+        assertEquals("home@example.com", AccountRoutes.of(sServer).boundMail(account));
+        assertEquals("home@example.com", UserCache.getInstance().getBindMail());
+    }
+
+    @Test
     public void theLoginRecordsShowTodaysLogin() throws Exception {
         ActivityController<PersonalInformationActivity> info = openAccountSecurity(openSettings(newAccount(), "secret1"));
         info.get().findViewById(R.id.login_record_ll).performClick();
@@ -198,6 +219,12 @@ public class PersonAccountJobsTest {
         modify.findViewById(R.id.ok_button).performClick();
         await("refused", () -> ((JALoginEditText) modify.findViewById(R.id.old_psw_edt)).getText().isEmpty());
         assertFalse(modify.isFinishing());
+        // A new password ending in a space (the login trims it off): refused before it is sent.
+        ((JALoginEditText) modify.findViewById(R.id.old_psw_edt)).setText("secret1");
+        ((JALoginEditText) modify.findViewById(R.id.new_psw_edt)).setText("secret9 ");
+        ((JALoginEditText) modify.findViewById(R.id.new_psw_ensure_edt)).setText("secret9 ");
+        modify.findViewById(R.id.ok_button).performClick();
+        assertNotNull(AccountTestSupport.withText(modify.getWindow().getDecorView(), modify.getString(R.string.contain_space)));
 
         // Cancel the account with a wrong password: still signed in, the account stays.
         tap(settings.get().getWindow().getDecorView(), settings.get().getString(R.string.person_cancellation_confirm_title));
