@@ -269,14 +269,7 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         defaultThumbId = R.mipmap.icon_alarm_call;
                     }
                     RequestOptions options = new RequestOptions().override(Target.SIZE_ORIGINAL).dontAnimate();
-                    if (shouldBlurShow(position)) {
-                        options = options.transforms(new BlurTransformation(mContext, 20, 1.5f));
-                        holder.mErrorPlaceHolderIv.setVisibility(View.VISIBLE);
-                        holder.mEventExpandIv.setVisibility(View.GONE);
-                    } else {
-                        holder.mErrorPlaceHolderIv.setVisibility(View.GONE);
-                        holder.mEventExpandIv.setVisibility((mShowThumbExpand && !mIsDark) ? View.VISIBLE : View.GONE);
-                    }
+                    options = blurIfShould(options, shouldBlurShow(position), holder);
                     loadPictureWithResourceId(mContext, holder.mPicIv, defaultThumbId, options);
                 } else {
                     // The current drawable serves as placeholder, so the row keeps its picture
@@ -284,14 +277,7 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     RequestOptions options = new RequestOptions().override(Target.SIZE_ORIGINAL)
                                         .placeholder(holder.mPicIv.getDrawable())
                             .dontAnimate();
-                    if (shouldBlurShow) {
-                        options = options.transforms(new BlurTransformation(mContext, 20, 1.5f));
-                        holder.mErrorPlaceHolderIv.setVisibility(View.VISIBLE);
-                        holder.mEventExpandIv.setVisibility(View.GONE);
-                    } else {
-                        holder.mErrorPlaceHolderIv.setVisibility(View.GONE);
-                        holder.mEventExpandIv.setVisibility((mShowThumbExpand && !mIsDark) ? View.VISIBLE : View.GONE);
-                    }
+                    options = blurIfShould(options, shouldBlurShow, holder);
                     loadPicture(ossImageUrl, holder.mPicIv, options);
                 }
                 // notifyChange reports the position given when the callback was built, not this
@@ -765,14 +751,7 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The type's default thumbnail shows while the image loads. The same options also serve
         // the resource fallback.
         RequestOptions options = new RequestOptions().override(Target.SIZE_ORIGINAL).placeholder(thumbResId).dontAnimate();
-        if (shouldBlurShow(position)) {
-            options = options.transforms(new BlurTransformation(mContext, 20, 1.5f));
-            holder.mErrorPlaceHolderIv.setVisibility(View.VISIBLE);
-            holder.mEventExpandIv.setVisibility(View.GONE);
-        } else {
-            holder.mErrorPlaceHolderIv.setVisibility(View.GONE);
-            holder.mEventExpandIv.setVisibility((mShowThumbExpand && !mIsDark) ? View.VISIBLE : View.GONE);
-        }
+        options = blurIfShould(options, shouldBlurShow(position), holder);
         // A non-empty image URL wins. Otherwise the type's default resource is drawn with the same
         // options.
         boolean loadDefaultPic = true;
@@ -859,6 +838,21 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * A row is blurred when its device is known and reports the wrong user name or password
      * description. Out-of-range positions are never blurred.
      */
+    /**
+     * Adds the blur to a row picture's options when it should be blurred, and shows the blur's
+     * placeholder or else the expand icon.
+     */
+    private RequestOptions blurIfShould(RequestOptions options, boolean blur, ViewHolder holder) {
+        if (blur) {
+            holder.mErrorPlaceHolderIv.setVisibility(View.VISIBLE);
+            holder.mEventExpandIv.setVisibility(View.GONE);
+            return options.transforms(new BlurTransformation(mContext, 20, 1.5f));
+        }
+        holder.mErrorPlaceHolderIv.setVisibility(View.GONE);
+        holder.mEventExpandIv.setVisibility((mShowThumbExpand && !mIsDark) ? View.VISIBLE : View.GONE);
+        return options;
+    }
+
     private boolean shouldBlurShow(int position) {
         DeviceWrapper deviceWrapper = null;
         if (mMessageInfos != null && position >= 0 && position < getItemCount()) {
