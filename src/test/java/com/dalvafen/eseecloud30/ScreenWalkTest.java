@@ -1,5 +1,6 @@
 package com.dalvafen.eseecloud30;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -87,7 +88,7 @@ public class ScreenWalkTest {
         ViewGroup dots = guide.findViewById(R.id.indicator_ll);
         touch(dots.getChildAt(dots.getChildCount() - 1));
         touch(guide.findViewById(R.id.complete_tv));
-        assertTrue(!guide.isShowing());
+        assertFalse(guide.isShowing());
 
         TabLayout tabs = main.findViewById(R.id.menu_tl);
         touch(tab(tabs, "tab_device"));
