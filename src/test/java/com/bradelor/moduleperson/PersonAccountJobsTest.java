@@ -125,7 +125,8 @@ public class PersonAccountJobsTest {
         BindMailActivity bind = cover(info, BindMailActivity.class).get();
         ((EditText) bind.findViewById(R.id.account_edt)).setText("home@example.com");
         bind.findViewById(R.id.verify_tv).performClick();
-        await("code sent", () -> sServer.getVerifyCode("mail", account) != null);
+        // The screen tells of the sent code (its button counts down) before the user reads it.
+        await("code sent", () -> sServer.getVerifyCode("mail", account) != null && !bind.findViewById(R.id.verify_tv).isEnabled());
         // The field is edited after the code went out; the code still binds the first address.
         ((EditText) bind.findViewById(R.id.account_edt)).setText("work@example.com");
         ((EditText) bind.findViewById(R.id.verify_edt)).setText(sServer.getVerifyCode("mail", account));
