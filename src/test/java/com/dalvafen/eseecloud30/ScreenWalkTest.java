@@ -93,11 +93,11 @@ public class ScreenWalkTest {
         TabLayout tabs = main.findViewById(R.id.menu_tl);
         touch(tab(tabs, "tab_device"));
         touch(main.findViewById(R.id.add_ib));
-        Activity types = open(AddDeviceTypeActivity.class);
+        Activity types = AccountTestSupport.open(AddDeviceTypeActivity.class).get();
         onScreen(types.findViewById(R.id.type_list_rv));
 
         touch(tab(tabs, "tab_photo"));
-        open(NativeResourcesActivity02.class);
+        AccountTestSupport.open(NativeResourcesActivity02.class);
 
         touch(tab(tabs, "tab_message"));
         // The alert list's area (its list moves down while a refresh shows its header).
@@ -108,7 +108,7 @@ public class ScreenWalkTest {
 
         touch(tab(tabs, "tab_me"));
         touch(text(main, main.getString(R.string.SRC_setting)));
-        open(SettingActivity.class);
+        AccountTestSupport.open(SettingActivity.class);
     }
 
     private static View text(Activity screen, String text) {
@@ -124,10 +124,6 @@ public class ScreenWalkTest {
             }
         }
         throw new AssertionError("no tab " + tag);
-    }
-
-    private static Activity open(Class<? extends Activity> screen) throws InterruptedException {
-        return Robolectric.buildActivity(screen, AccountTestSupport.awaitStarted(screen)).setup().get();
     }
 
     /** Checks that the view has a size and lies within its window; answers its name. */
