@@ -91,7 +91,7 @@ public class X35StoreFragment extends BaseMVPFragment<MainFragmentX35StoreLayout
         if (isJinMaiStyle && iSFromDeviceList) {
             url = JAODMManager.mJAODMManager.getJaMe().getJingMaiStyle().getBottomBannerADUrl();
             if (url.isEmpty())
-                url = "www.baidu.com";
+                url = "https://www.baidu.com";
         }
 
         String finalUrl = url;
