@@ -189,6 +189,8 @@ public class X35VideoCallControlFragment extends X35DisplayFragment<MainFragment
             mPTZControlPresenter = null;
         }
 
+        destroyCameraCollect();
+
         super.onDestroyView();
         ContactBridge.unregister(this);
         ContactBridge.unregister(mFloatBridge);
@@ -612,6 +614,7 @@ public class X35VideoCallControlFragment extends X35DisplayFragment<MainFragment
         if (cameraCapabilities.size() == 0) {
             Log.i("VideoCall", "Error: This device does not have any camera, bailing out");
             requireActivity().finish();
+            return null;
         }
         for (CameraCapability cameraCapability : cameraCapabilities) {
             if (isFrontCamera && cameraCapability.cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA) {
@@ -635,6 +638,9 @@ public class X35VideoCallControlFragment extends X35DisplayFragment<MainFragment
 
         initFloatCameraPreView();
         CameraCapability cameraCapability = getCameraSelector(mIsFrontCamera);
+        if (cameraCapability == null) {
+            return;
+        }
         CameraSelector cameraSelector = cameraCapability.cameraSelector;
 
         Quality quality = cameraCapability.qualityList.get(0);
@@ -1376,9 +1382,13 @@ public class X35VideoCallControlFragment extends X35DisplayFragment<MainFragment
             lastPtzAction = -1;
             return false;
         } else {
-            // A second direction change within 250 ms of the last press is ignored. ptzStart is
-            // cleared so that the next release does nothing.
+            // A second direction change within 250 ms of the last press drops the pending move and
+            // stops. ptzStart is cleared so that the next release does nothing.
             if (currentTime - ptzStart <= 250) {
+                if (mHandler != null) {
+                    mHandler.removeMessages(MSG_OF_START_PTZ_MOVE);
+                }
+                mPTZControlPresenter.stop();
                 ptzStart = 0;
                 return false;
             }
