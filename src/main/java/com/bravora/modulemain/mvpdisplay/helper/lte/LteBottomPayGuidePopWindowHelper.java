@@ -266,6 +266,9 @@ public class LteBottomPayGuidePopWindowHelper {
         // mCurrentLteTabState therefore holds the last applied state, not the last requested one,
         // until the block runs.
         popWindowAnchorView.post(() -> {
+            if (popWindowAnchorView == null) {
+                return;
+            }
             if (lteTipPop == null) {
 
                 popLte4gTipsBinding = PopLte4gTipsBinding.inflate(LayoutInflater.from(context));
