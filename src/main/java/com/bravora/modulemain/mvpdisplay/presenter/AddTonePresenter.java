@@ -242,11 +242,13 @@ public class AddTonePresenter extends BasePresenter<AddToneContact.IView> implem
                 // not treat it as cached next time.
                 httpFileSource.cancel();
                 toneFile.delete();
+                if (getView() == null) return;
                 getView().showDownloadFailed();
             }
 
             @Override
             public void onDone() {
+                if (getView() == null) return;
                 getView().dismissLoading();
                 playTone(toneFile);
             }
@@ -276,7 +278,10 @@ public class AddTonePresenter extends BasePresenter<AddToneContact.IView> implem
             mMediaPlayer.prepare();
             mMediaPlayer.start();
         } catch (IOException e) {
-
+            file.delete();
+            if (getView() != null) {
+                getView().showDownloadFailed();
+            }
         }
     }
 
@@ -382,9 +387,18 @@ public class AddTonePresenter extends BasePresenter<AddToneContact.IView> implem
         }
 
         mVirtualChannel = builder.build();
-        // On completion the choice is recorded locally under the same MD5 key that getToneList
+        // On success the choice is recorded locally under the same MD5 key that getToneList
         // looks up, then the view is told the save succeeded.
         mVirtualChannel.setCallback(ok -> {
+            if (!ok) {
+                if (getView() != null) {
+                    getView().runOnUiThread(() -> {
+                        if (getView() == null) return;
+                        getView().handleSaveResult(false);
+                    });
+                }
+                return;
+            }
             String encodeToneId = MD5Utils.encode((mSelectedToneData.getId() + "_" + mSelectedToneData.getVoice_url()).getBytes());
             DataBus.requestForResult(37, null, mWrapper.getUID(), mToneIndex, encodeToneId,
                     mSelectedToneData.getName_cn(), mSelectedToneData.getName_en(), false, Math.max(0, mCurrentChannel));
