@@ -102,7 +102,7 @@ public class AlertMessageDisplayConfigPresenter extends BasePresenter<AlertMessa
         // purchase for that channel.
         configMaxDuration();
 
-        boolean aiPackageIsService = mWrapper.getAIHelper().isAIPackageIsService(mChannel);
+        boolean aiPackageIsService = mWrapper != null && mWrapper.getAIHelper().isAIPackageIsService(mChannel);
         // Seven days of messages can be checked while the AI package is in service, three
         // otherwise.
         mMaxCheckDay = aiPackageIsService ? 7 : 3;
@@ -598,9 +598,11 @@ public class AlertMessageDisplayConfigPresenter extends BasePresenter<AlertMessa
         playBackLogger.ChannelCnt(mWrapper.getChannelCount());
         playBackLogger.DeviceType(mWrapper.getDeviceTypeName());
         ThirdDeviceInfo thirdDeviceInfo = mWrapper.getInfo() != null ? mWrapper.getInfo().getThirdDeviceInfo() : null;
-        playBackLogger.Ability(
-                mWrapper.getInfo().getCapabilities(),
-                thirdDeviceInfo != null && "2".equals(thirdDeviceInfo.getThirdChannel()));
+        if (mWrapper.getInfo() != null) {
+            playBackLogger.Ability(
+                    mWrapper.getInfo().getCapabilities(),
+                    thirdDeviceInfo != null && "2".equals(thirdDeviceInfo.getThirdChannel()));
+        }
         playBackLogger.upload();
     }
 
@@ -630,9 +632,11 @@ public class AlertMessageDisplayConfigPresenter extends BasePresenter<AlertMessa
         plotLogger.ChannelCnt(mWrapper.getChannelCount());
         plotLogger.DeviceType(mWrapper.getDeviceTypeName());
         ThirdDeviceInfo thirdDeviceInfo = mWrapper.getInfo() != null ? mWrapper.getInfo().getThirdDeviceInfo() : null;
-        plotLogger.Ability(
-                mWrapper.getInfo().getCapabilities(),
-                thirdDeviceInfo != null && "2".equals(thirdDeviceInfo.getThirdChannel()));
+        if (mWrapper.getInfo() != null) {
+            plotLogger.Ability(
+                    mWrapper.getInfo().getCapabilities(),
+                    thirdDeviceInfo != null && "2".equals(thirdDeviceInfo.getThirdChannel()));
+        }
         plotLogger.upload();
     }
 
