@@ -262,7 +262,7 @@ public abstract class BaseDisplayPresenter<V extends IPlayView> extends BasePres
 
         mCaptureRequests.put(request.code, request);
 
-        Size frameSize = mRenderPipe.getFrameSize(mChannel);
+        Size frameSize = mRenderPipe.getFrameSize(channel);
         if (frameSize != null){
             // A dual-camera frame has its height doubled before size mapping, for example
             // 1920x1080 becomes 1920x2160.
@@ -428,9 +428,9 @@ public abstract class BaseDisplayPresenter<V extends IPlayView> extends BasePres
 
     @Override
     public void stopAllRecord() {
-        if ((mWrapper.isLvDevice() && mPlayer.getType() == 3) ||
+        if ((mWrapper.isLvDevice() && mPlayer != null && mPlayer.getType() == 3) ||
                 (mRenderPipe != null && mRenderPipe.getDisplayMode() > 0) ||
-                ((mWrapper.isLensSupportLinkageDevice() || mWrapper.isLensNotSupportLinkageDevice()) && mPlayer.getCropMode() != 0)) {
+                ((mWrapper.isLensSupportLinkageDevice() || mWrapper.isLensNotSupportLinkageDevice()) && mPlayer != null && mPlayer.getCropMode() != 0)) {
             mRenderPipe.stopRecording(false);
         } else {
             if (mPlayer == null) return;
