@@ -500,10 +500,10 @@ public class CloudEventControlPresenter extends BaseDisplayPresenter<EventContro
                         if (0 == result) {
                             if (mWrapper.isNVR()) {
                                 if (mWrapper.nvrSupportSetting()) {
-                                    Options options = device.getCamera(mChannel).getOptions();
-                                    if (options == null || device.getCamera(mChannel) == null) {
+                                    if (device.getCamera(mChannel) == null || device.getCamera(mChannel).getOptions() == null) {
                                         return;
                                     }
+                                    Options options = device.getCamera(mChannel).getOptions();
                                     // The dialog appears only on an explicit false. A null answer
                                     // counts as unknown. The tip is marked shown only once the
                                     // dialog is actually posted and the view exists.
@@ -524,10 +524,10 @@ public class CloudEventControlPresenter extends BaseDisplayPresenter<EventContro
                                     mWrapper.getDevice().getOptions().restoreSession();
                                 }
                             } else {
-                                Options options = device.getCamera(mChannel).getOptions();
-                                if (options == null || device.getCamera(mChannel) == null) {
+                                if (device.getCamera(mChannel) == null || device.getCamera(mChannel).getOptions() == null) {
                                     return;
                                 }
+                                Options options = device.getCamera(mChannel).getOptions();
                                 Boolean isPIREnabled = options.isPIREnabled(false);
                                 if (isPIREnabled != null && false == isPIREnabled) {
                                     if (mHandler != null) {
@@ -1449,8 +1449,8 @@ public class CloudEventControlPresenter extends BaseDisplayPresenter<EventContro
         ThirdDeviceInfo thirdDeviceInfo = null;
         if (w.getInfo() != null) {
             thirdDeviceInfo = w.getInfo().getThirdDeviceInfo();
+            cloudPlotLogger.Ability(w.getInfo().getCapabilities(), thirdDeviceInfo != null && "2".equals(thirdDeviceInfo.getThirdChannel()));
         }
-        cloudPlotLogger.Ability(w.getInfo().getCapabilities(), thirdDeviceInfo != null && "2".equals(thirdDeviceInfo.getThirdChannel()));
         if (w.getChannelCount() > 1) {
             cloudPlotLogger.DeviceNetType(0);
         } else {
