@@ -133,10 +133,12 @@ public class CloudEventDisplayConfigPresenter extends BasePresenter<CloudEventDi
             // The cache keeps the requested value. The group 4:3 substitution below only changes
             // what the view shows. For example, code 3 with 1.0 on a group caches 1.0 but shows
             // 1.333.
-            mWrapper.getDisplay().getCache().setAspect(code, defaultAscept);
+            if (mWrapper != null) {
+                mWrapper.getDisplay().getCache().setAspect(code, defaultAscept);
+            }
             if (getView() != null) {
                 // groups show a 1:1 custom aspect as 4:3
-                if (code == 3 && defaultAscept == 1.0f && mWrapper.isGroup()) {
+                if (code == 3 && defaultAscept == 1.0f && mWrapper != null && mWrapper.isGroup()) {
                     defaultAscept = 4f / 3f;
                 }
                 getView().setDisplayAspect(defaultAscept);
@@ -148,7 +150,7 @@ public class CloudEventDisplayConfigPresenter extends BasePresenter<CloudEventDi
     public void configAfterSurfaceCreate(RenderPipe pipe, float... aspectRatio) {
         // Returns before the pipe is stored, so selectChannel and onDeviceChange keep doing
         // nothing on the pipe until a later call succeeds.
-        if (!isViewAttached()) {
+        if (!isViewAttached() || mWrapper == null) {
             return;
         }
 
@@ -219,7 +221,7 @@ public class CloudEventDisplayConfigPresenter extends BasePresenter<CloudEventDi
                     public void onResultBack(Integer resultCode, OrderDetailInfo result, IOException e) {
 
                         // The order lookup is asynchronous, so the view may be gone. mChannel is
-                        // read when the response arrives. With no result, no page is opened.
+                        // read when the response arrives. With no result, the plain store opens.
                         if (getView() == null) {
                             return;
                         }
@@ -231,6 +233,8 @@ public class CloudEventDisplayConfigPresenter extends BasePresenter<CloudEventDi
                             bundle.putString(ReferConstant.REFER_FROM, REFER_FROM);
                             bundle.putInt("goodsId", result.getGoods_id());
                             RouterUtil.build("/ModuleMain/CloudStoreActivity03").with(bundle).navigation(getContext());
+                        } else {
+                            goCloudStore(REFER_FROM);
                         }
                     }
                 }
