@@ -134,7 +134,7 @@ public class CloudServicePresenter extends BasePresenter<CloudServiceContact.IVi
         // Session callbacks check mEnabled, and removing queued posts drops results that arrive
         // after detach.
         mEnabled = false;
-        mDevice.unregisterEventCallback(mDeviceEventCallback);
+        if (mDevice != null) mDevice.unregisterEventCallback(mDeviceEventCallback);
         mHandler.removeCallbacksAndMessages(null);
         super.onDetach();
     }
@@ -200,7 +200,8 @@ public class CloudServicePresenter extends BasePresenter<CloudServiceContact.IVi
     }
 
     private void updateCloudServiceStatus() {
-        mWrapper.getCloud().queryCloudInfo(mChannel, new JAResultListener<Integer, LocalCloudServiceInfo>() {
+        final int channel = mChannel;
+        mWrapper.getCloud().queryCloudInfo(channel, new JAResultListener<Integer, LocalCloudServiceInfo>() {
             @Override
             public void onResultBack(Integer code, LocalCloudServiceInfo data, IOException exception) {
                 // Failed or empty queries are ignored silently, so the screen keeps its previous
@@ -209,10 +210,15 @@ public class CloudServicePresenter extends BasePresenter<CloudServiceContact.IVi
 
                 if (data == null) return;
 
+                if (channel != mChannel) return;
+
                 // Assigned on the callback thread before posting, so later sync and bind calls see
                 // the new service even before the UI updates.
                 mCloudService = data.getServiceInfo();
                 mHandler.post(() -> {
+                    if (getView() == null) {
+                        return;
+                    }
                     getView().showCloudInterval(data.getStartTime(), data.getEndTime());
                     if (mCloudService != null) {
                         //显示剩余天数
@@ -586,6 +592,9 @@ public class CloudServicePresenter extends BasePresenter<CloudServiceContact.IVi
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         List<CloudServiceInfo> serviceList = mWrapper.getCloud().getIdleServices();
 
                         // No idle service offers the no-cloud dialog; otherwise an idle service
