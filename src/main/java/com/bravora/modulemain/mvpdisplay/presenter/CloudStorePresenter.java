@@ -598,6 +598,9 @@ public class CloudStorePresenter extends BasePresenter<CloudStoreContact.IView>
             }
 
             if (mWrapper == null || !mWrapper.getInfo().getEseeid().equals(connectKey)) {
+                if (mWrapper != null) {
+                    mWrapper.getDevice().unregisterEventCallback(mDeviceReceiver);
+                }
                 mWrapper = DeviceListManager.getDefault().findDevice(connectKey);
             }
 
@@ -671,7 +674,7 @@ public class CloudStorePresenter extends BasePresenter<CloudStoreContact.IView>
     public void gotoDetectionAlarmActivity(String connectKey, int channel) {
         RouterUtil.build("/ModuleMain/X35DevSettingDetectionAlarmActivity")
                 .withString("uid_key", connectKey)
-                .withInt("channel", mChannel)
+                .withInt("channel", channel)
                 .navigation(getContext());
     }
 
@@ -969,7 +972,7 @@ public class CloudStorePresenter extends BasePresenter<CloudStoreContact.IView>
                                         }
 
                                         // Unlike the VN and AI queries, failures here are reported
-                                        // without error codes, and a JSON error is only logged.
+                                        // without error codes.
                                         if (new JSONObject(paymentResult.toString()).getJSONObject("data").getInt("success") == 1) {
                                             orderResult = 0;
                                             mPayDetail = "pay success";
@@ -981,6 +984,7 @@ public class CloudStorePresenter extends BasePresenter<CloudStoreContact.IView>
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        getView().loadJSPayFailed(orderNum);
                                     }
 
                                     if (paymentResult.getError_description() != null) {
@@ -1044,9 +1048,7 @@ public class CloudStorePresenter extends BasePresenter<CloudStoreContact.IView>
                 isAIPay = false;
 
                 // Only type 2 marks a link-visual order; any other type verifies by goods type.
-                if (type == 2) {
-                    isLinkVisualPay = true;
-                }
+                isLinkVisualPay = type == 2;
                 if (!ApplicationHelper.getInstance().getWXApi().isWXAppInstalled()) {
                     getView().dismissLoading();
                     getView().showToast(getSourceString(SrcStringManager.SRC_install_Wechat));
@@ -1161,6 +1163,9 @@ public class CloudStorePresenter extends BasePresenter<CloudStoreContact.IView>
     @Override
     public void evocateEasyWeChatPay(String order_sn, String order_name, String order_price, String order_type, String ext_data) {
         mWechatOrderId = order_sn;
+        isLinkVisualPay = false;
+        isVNPay = false;
+        isAIPay = false;
         // Checked with contains, and "2" before "1": an order_type of "12" is treated as link
         // visual.
         if (order_type.contains("2")) {
@@ -1886,7 +1891,7 @@ public class CloudStorePresenter extends BasePresenter<CloudStoreContact.IView>
 
     /**
      * WeChat sign fields sit under "data" in the raw response and are copied onto the bean before
-     * launching. A missing key throws JSONException, which is logged and launches nothing.
+     * launching. A missing key throws JSONException, which is logged and reported as a failed payment.
      */
     private void requestVnPaySign(String goodsId, final int payType, String activityId) {
         if (payType == 1) {
@@ -1927,6 +1932,8 @@ public class CloudStorePresenter extends BasePresenter<CloudStoreContact.IView>
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        view.dismissLoading();
+                                        view.loadJSPayFailed(goodsId, ThirdDevicePayErrorDefine.CLIENT_JSON_EXCEPTION.getCode(), ThirdDevicePayErrorDefine.CLIENT_JSON_EXCEPTION.getMessage());
                                     }
                                 } else if (cloudWeChatInfo != null) {
                                     int errorCode = cloudWeChatInfo.getError();
@@ -2093,6 +2100,8 @@ public class CloudStorePresenter extends BasePresenter<CloudStoreContact.IView>
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        view.dismissLoading();
+                                        view.loadJSPayFailed(goodsId);
                                     }
                                 } else if (cloudWeChatInfo != null) {
                                     view.showToast(ServerErrorCodeToString.getBackString(getContext(), cloudWeChatInfo.getError()));
