@@ -925,6 +925,7 @@ public class CommonEventControlPresenter extends BaseDisplayPresenter<EventContr
             if (!mLastTFStatusOK && show && mCheckTFStatusFromResume && "ok".equals(cardStatus)) {
                 getView().hideErrorPrompt();
                 getView().showNoRecord();
+                mLastTFStatusOK = true;
             }
             if (!TextUtils.isEmpty(cardStatus) && !"ok".equals(cardStatus)) {
                 //标记上一次TF卡状态非OK
@@ -1437,6 +1438,9 @@ public class CommonEventControlPresenter extends BaseDisplayPresenter<EventContr
 
         // This arms a 10 s end-of-playback task. onFrame keeps cancelling it while frames arrive,
         // and onTimeout only acts while this tag is not -1.
+        if (mPlayBackDoneTimeTag != -1) {
+            TimeoutManager.getInstance().removeTask(mPlayBackDoneTimeTag);
+        }
         mPlayBackDoneTimeTag = TimeoutManager.getInstance().addTask(10000, this);
         return true;
     }
@@ -1992,7 +1996,9 @@ public class CommonEventControlPresenter extends BaseDisplayPresenter<EventContr
         cardPlotLogger.DeviceType(wrapper.getDeviceTypeName());
 
         ThirdDeviceInfo thirdInfo = wrapper.getInfo() == null ? null : wrapper.getInfo().getThirdDeviceInfo();
-        cardPlotLogger.Ability(wrapper.getInfo().getCapabilities(), thirdInfo != null && "2".equals(thirdInfo.getThirdChannel()));
+        if (wrapper.getInfo() != null) {
+            cardPlotLogger.Ability(wrapper.getInfo().getCapabilities(), thirdInfo != null && "2".equals(thirdInfo.getThirdChannel()));
+        }
 
         if (wrapper.getChannelCount() > 1) {
             // The net type is 0 for multi-channel devices, 2 for single-channel LTE devices and 1
