@@ -228,6 +228,7 @@ public abstract class EventConfigPresenter extends BasePresenter<EventConfigCont
         MonitorCamera camera = mDevice.getCamera(mChannel);
         MonitorDevice realDevice = realChannelWrapper.getDevice();
         int channel = realDevice.indexOf(camera);
+        final int requestChannel = channel;
 
         if (realDevice.isConnected(channel)) {
             if (gotoStore) {
@@ -249,7 +250,11 @@ public abstract class EventConfigPresenter extends BasePresenter<EventConfigCont
                 @Override
                 public void onConnectChanged(MonitorDevice device, int connectState, int channel) {
                     super.onConnectChanged(device, connectState, channel);
+                    if (channel != requestChannel) {
+                        return;
+                    }
                     if (getView() == null) {
+                        realDevice.unregisterEventCallback(this);
                         return;
                     }
                     switch (connectState) {
