@@ -1345,9 +1345,11 @@ public class LiveControlPresenter extends BaseDisplayPresenter<LiveControlContac
                             events = new JACloudEvent(mWrapper.retrieveM3u8FileList());
                         }
                     }
-                    mCamera.bindCloudEvent(events);
+                    if (events != null) {
+                        mCamera.bindCloudEvent(events);
+                    }
                 }
-                if (!events.hasRecordFoundInXSecond(interval[0], 120)) {
+                if (events != null && !events.hasRecordFoundInXSecond(interval[0], 120)) {
                     SearchSession session = events.newSession().from(interval[0]).to(interval[1]);
                     if (eventType == 1) {
                         session.addListener(callback);
