@@ -279,10 +279,15 @@ public class OneKeyCallControlPresenter extends BaseDisplayPresenter<OneKeyCallC
         }
         DeviceWrapper wrapper = getRealWrapper(Math.max(mChannel, 0));
         session.sendAudioFile(stream, 1, (camera, result) -> {
-            if (getView() != null) {
-                getView().showToast(getContext().getString(result == 0
-                        ? SrcStringManager.SRC_preview_Sent : SrcStringManager.SRC_preview_Send_failed));
+            if (mHandler == null) {
+                return;
             }
+            mHandler.post(() -> {
+                if (getView() != null) {
+                    getView().showToast(getContext().getString(result == 0
+                            ? SrcStringManager.SRC_preview_Sent : SrcStringManager.SRC_preview_Send_failed));
+                }
+            });
         }, (camera, result) -> {
             try {
                 stream.close();
