@@ -1284,15 +1284,23 @@ public class PushAlertMessageControlPresenter extends BasePresenter<PushAlertMes
             if (s < 15) {
                 // 连接中,将计时起点重置
                 mStartPlayTime = 0;
+                // Connect events come on the library thread, so the replay runs on the main one.
+                Handler handler = mHandler;
+                if (s == 0 && handler != null) {
+                    handler.post(() -> {
+                        if (!isDisconnected || getView() == null) {
+                            return;
+                        }
+                        handler.removeCallbacks(ShowDisconnectedPlayErrorRunnable);
+                        getView().reconnectedAutoPlay();
+                        isDisconnected = false;
+                    });
+                }
             } else if (s == 15) {
                 // 已连接,计时起点起始只赋值一次
                 if (mStartPlayTime == 0) {
                     mStartPlayTime = System.currentTimeMillis();
                 }
-            } else if (s == 0 && isDisconnected) {
-                mHandler.removeCallbacks(ShowDisconnectedPlayErrorRunnable);
-                getView().reconnectedAutoPlay();
-                isDisconnected = false;
             }
         }
 
