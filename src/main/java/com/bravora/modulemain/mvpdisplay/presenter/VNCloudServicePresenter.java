@@ -51,7 +51,7 @@ public class VNCloudServicePresenter extends BasePresenter<CloudServiceContact.I
 
     private int mChannel;
 
-    private boolean mEnabled = true, mWait4CheckCloudUploadStatus;
+    private boolean mEnabled = true, mWait4CheckCloudUploadStatus, mUploadStatusLoaded;
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -191,6 +191,9 @@ public class VNCloudServicePresenter extends BasePresenter<CloudServiceContact.I
                 // syncCloudUploadStatus() sees null and sends no set session.
                 mCloudService = result.getServiceInfo();
                 mHandler.post(() -> {
+                    if (getView() == null) {
+                        return;
+                    }
                     getView().showCloudInterval(result.getStartTime(), result.getEndTime());
                     if (mCloudService != null) {
                         getView().showCloudInfo(
@@ -203,6 +206,9 @@ public class VNCloudServicePresenter extends BasePresenter<CloudServiceContact.I
                         );
                         // Guidance is offered only when there is an active service.
                         showGuidanceIfIsFirstTimeComeHere();
+                        if (mUploadStatusLoaded) {
+                            syncCloudUploadStatus();
+                        }
                     } else {
                         // No current service: show the last service's name, or an empty string if
                         // there was none, with every day count as 0.
@@ -236,14 +242,14 @@ public class VNCloudServicePresenter extends BasePresenter<CloudServiceContact.I
     /**
      * Returns true only when already connected. Otherwise it starts a connection and marks the
      * status check for retry on the connected event. If a connection is already in progress, the
-     * flag is left as it was.
+     * flag is set as well and no new connection is started.
      */
     private boolean checkConnection() {
         if (mCamera.isConnected()) {
             return true;
         }
+        mWait4CheckCloudUploadStatus = true;
         if (!mCamera.isConnecting()) {
-            mWait4CheckCloudUploadStatus = true;
             mCamera.connect();
         }
         return false;
@@ -251,7 +257,7 @@ public class VNCloudServicePresenter extends BasePresenter<CloudServiceContact.I
 
     /**
      * Ends without a request when the camera is not connected. The retry comes from the connected
-     * event, and only if checkConnection() started that connection.
+     * event, which checkConnection() marks for retry.
      */
     protected void getDeviceCloudUploadStatus() {
         if (!checkConnection()) {
@@ -282,6 +288,7 @@ public class VNCloudServicePresenter extends BasePresenter<CloudServiceContact.I
                                 if (getView() == null) {
                                     return;
                                 }
+                                mUploadStatusLoaded = true;
                                 syncCloudUploadStatus();
                             }
                         });
@@ -371,7 +378,7 @@ public class VNCloudServicePresenter extends BasePresenter<CloudServiceContact.I
                             getView().showDeviceConnected();
                             // The flag is cleared before the call, so checkConnection() can set it
                             // again if the connection drops. The deferred check runs once per
-                            // connection it started.
+                            // connection it waited for.
                             if (mWait4CheckCloudUploadStatus) {
                                 mWait4CheckCloudUploadStatus = false;
                                 getDeviceCloudUploadStatus();
