@@ -745,8 +745,11 @@ public class X35AlertMessagePresenter extends BasePresenter<X35AlertMessageConta
             // One count per node group, and each group counts down exactly once, either here for a
             // group with no known device or after its result is handled. An empty map gives a zero
             // latch, so await returns at once and all-zero marks are posted.
-            mDotNodeGroupCDL = new CountDownLatch(mapNodeIpWithDeviceIdList.size());
-            groupDotMark = new int[]{0,0,0,0,0,0,0};
+            final CountDownLatch dotCDL = new CountDownLatch(mapNodeIpWithDeviceIdList.size());
+            final int[] dotMark = new int[]{0,0,0,0,0,0,0};
+            synchronized (mDotLock) {
+            mDotNodeGroupCDL = dotCDL;
+            groupDotMark = dotMark;
             for (Map.Entry<String, String> entry : mapNodeIpWithDeviceIdList.entrySet()) {
                 JALog.i(TAG, "requestMsgDot: " + entry.getKey() + ":" + entry.getValue());
                 List<String> hasAIServiceDeviceListJsonList = new ArrayList<>();
@@ -783,13 +786,14 @@ public class X35AlertMessagePresenter extends BasePresenter<X35AlertMessageConta
                 JALog.i(TAG, "requestMsgDot: [" + entry.getValue() + "] hasAIServiceIdList : " + hasAIServiceDeviceListJson);
                 checkDotByNodeIPGroup((deviceWrapper), "[" + entry.getValue() + "]", hasAIServiceDeviceListJson);
             }
-            if (mDotNodeGroupCDL != null) {
+            }
+            if (dotCDL != null) {
                 try {
                     // Waits at most 6 s and ignores whether all groups finished; groups that
                     // answer later are simply missing from the marks posted below. If the view or
                     // handler is gone when a group answers, that group never counts down and only
                     // this timeout ends the wait.
-                    mDotNodeGroupCDL.await(6, TimeUnit.SECONDS);
+                    dotCDL.await(6, TimeUnit.SECONDS);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -799,7 +803,7 @@ public class X35AlertMessagePresenter extends BasePresenter<X35AlertMessageConta
             if (mHandler != null) {
                 mHandler.post(() -> {
                     if (getView() != null) {
-                        getView().updateDayTabDot(groupDotMark);
+                        getView().updateDayTabDot(dotMark);
                     }
                 });
             }
@@ -808,10 +812,13 @@ public class X35AlertMessagePresenter extends BasePresenter<X35AlertMessageConta
 
     private CountDownLatch mDotNodeGroupCDL;
     private int[] groupDotMark;
+    private final Object mDotLock = new Object();
     private void checkDotByNodeIPGroup(DeviceWrapper deviceWrapper, String deviceList, String hasAIServiceDeviceList) {
+        final CountDownLatch dotCDL = mDotNodeGroupCDL;
+        final int[] dotMark = groupDotMark;
         if (deviceWrapper == null) {
-            if (mDotNodeGroupCDL != null) {
-                mDotNodeGroupCDL.countDown();
+            if (dotCDL != null) {
+                dotCDL.countDown();
             }
             return;
         }
@@ -830,22 +837,22 @@ public class X35AlertMessagePresenter extends BasePresenter<X35AlertMessageConta
                             // Merges one group's per-day marks: only positive values overwrite, so
                             // a zero from one node never clears a mark set by another. Extra
                             // entries beyond the 7 tabs are ignored.
-                            int len = Math.min(result.length, groupDotMark.length);
+                            int len = Math.min(result.length, dotMark.length);
                             for (int i = 0; i < len; i++) {
                                 if (result[i] > 0) {
-                                    groupDotMark[i] = result[i];
+                                    dotMark[i] = result[i];
                                 }
                             }
                             // Counted down only after the merge runs on the handler thread, so a
                             // group's marks are written before it is counted as done.
-                            if (mDotNodeGroupCDL != null) {
-                                mDotNodeGroupCDL.countDown();
+                            if (dotCDL != null) {
+                                dotCDL.countDown();
                             }
                         });
                     }
                 } else {
-                    if (mDotNodeGroupCDL != null) {
-                        mDotNodeGroupCDL.countDown();
+                    if (dotCDL != null) {
+                        dotCDL.countDown();
                     }
                 }
             });
