@@ -152,6 +152,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
     private IAD mIAD;
     private NetworkBroadcastReceiver mNetworkReceiver;
     private CountDownTimer mDeviceConnectTimer;
+    private final List<Runnable> mConnectTimeoutReleases = new ArrayList<>();
 
     private boolean mIsGotBottomFloatAd;
     /**
@@ -2152,7 +2153,12 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
                 .enableCombine(true)
                 .addListener((device, state, error, cmd) -> {
                             listener.onCommandResult(wrapper.getUID(), state == 0 ? 1 : -1, 0);
-                            getView().hideLoadingDialog();
+                            mHandler.post(() -> {
+                                if (getView() == null) {
+                                    return;
+                                }
+                                getView().hideLoadingDialog();
+                            });
                         }
                 ).commit();
         if (commit == 0) {
@@ -2408,8 +2414,8 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
             }
         };
         // Only one timer exists. A second call while it is pending reuses it and calls start()
-        // again. The timer's onFinish unregisters only the event callback captured when the timer
-        // was created.
+        // again. The timer's onFinish unregisters the event callbacks of every call made while it
+        // was pending.
         if (mDeviceConnectTimer == null) {
             // 15000 ms in total with 5000 ms ticks. The ticks do nothing, and only onFinish
             // matters: it unregisters the callback and shows the timeout toast.
@@ -2422,7 +2428,10 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
                 @Override
                 public void onFinish() {
                     mDeviceConnectTimer = null;
-                    wrapper.getDevice().unregisterEventCallback(deviceEventCallback);
+                    for (Runnable release : mConnectTimeoutReleases) {
+                        release.run();
+                    }
+                    mConnectTimeoutReleases.clear();
                     if (getView() == null) {
                         return;
                     }
@@ -2432,6 +2441,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
             };
         }
 
+        mConnectTimeoutReleases.add(() -> wrapper.getDevice().unregisterEventCallback(deviceEventCallback));
         wrapper.getDevice().registerEventCallback(deviceEventCallback);
         wrapper.getDevice().connect();
         mDeviceConnectTimer.start();
@@ -2601,7 +2611,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
                                                     adLog.mediaUrl(dataBean.getADImageUrl());
                                                     adLog.skipUrl(dataBean.getADSkipUrl());
                                                     adLog.show(false);
-                                                    adLog.ExDur((int) System.currentTimeMillis());
+                                                    adLog.ExDur((int) (System.currentTimeMillis() - dataBean.getExDur()));
                                                     adLog.upload();
                                                     adContainerFl.setVisibility(View.VISIBLE);
                                                     adContainerFl.addView(adIv);
