@@ -587,9 +587,8 @@ public class X35EventConfigPresenter extends EventConfigPresenter {
                                 continue;
                             }
                             if (mHandler != null) {
-                                // Posted once per entry with an image URL, so several entries show
-                                // the tip several times. Each post also stores the close time that
-                                // blocks later calls that day.
+                                // Posted for the first entry with an image URL only. The post also
+                                // stores the close time that blocks later calls that day.
                                 mHandler.post(() -> {
                                     if (getView() == null) {
                                         return;
@@ -598,6 +597,7 @@ public class X35EventConfigPresenter extends EventConfigPresenter {
                                     HabitCache.setFloatCloseTimeOf(PLAY_BACK_CLOUD_BANNER_MIDDLE);
                                 });
                             }
+                            break;
                         }
                     }
                 });
