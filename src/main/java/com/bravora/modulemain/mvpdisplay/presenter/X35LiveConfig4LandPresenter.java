@@ -302,7 +302,7 @@ public class X35LiveConfig4LandPresenter extends BasePresenter<X35LiveConfig4Lan
 
         PTZ ptz = realWrapper.getDevice().getCamera(channel).getPTZ();
         if (ptz != null) {
-            ptz.setZoomValue(value, realWrapper.getDevice().getOptions().isSupportDigitalZoomV2(mChannel) != null && realWrapper.getDevice().getOptions().isSupportDigitalZoomV2(mChannel));
+            ptz.setZoomValue(value, realWrapper.getDevice().getOptions().isSupportDigitalZoomV2(channel) != null && realWrapper.getDevice().getOptions().isSupportDigitalZoomV2(channel));
             realWrapper.getDisplay().getCache().setDigitalZoomShowValue(value, channel);
         }
     }
@@ -497,10 +497,11 @@ public class X35LiveConfig4LandPresenter extends BasePresenter<X35LiveConfig4Lan
         mDevice.getOptions().newSetSession().usePassword().closeAfterFinish().skipMatchExistsGettingField().enableCombine(true).appendLightManCtrl(enable, offDelay).addListener((device, errorCode, result, canReset) -> {
             // The reply can arrive after detach, so both the view and the handler are checked. The
             // view is checked again inside the posted task because detach can happen in between.
-            if (getView() == null || mHandler == null) {
+            Handler handler = mHandler;
+            if (getView() == null || handler == null) {
                 return;
             }
-            mHandler.post(() -> {
+            handler.post(() -> {
                 if (getView() == null) {
                     return;
                 }
@@ -634,7 +635,7 @@ public class X35LiveConfig4LandPresenter extends BasePresenter<X35LiveConfig4Lan
                 } else {
                     if (isGatewayBatteryCustomAndDisable()) {
                         getView().unbindPTZFunction();
-                    } else {
+                    } else if (isCanShowPTZWithODMConfig()) {
                         getView().bindPTZFunction();
                     }
                 }
