@@ -2645,6 +2645,9 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
         Boolean isSoundAlarmOpen = mDevice.getOptions().isMotionRingV2Enabled(false);         //声音告警
         Boolean isWhiteAlarmOpen = mDevice.getOptions().isWhiteAlarmLightV2Enable(false);    //白光告警
         Boolean isRedBlueLightAlarmOpen = mDevice.getOptions().isAlarmRedBlueLightEnable(false);//红蓝灯告警
+        if (isSoundAlarmOpen == null || isWhiteAlarmOpen == null || isRedBlueLightAlarmOpen == null) {
+            return;
+        }
         // Active defence is on when any one of sound, white-light or red-blue alarm is on.
         boolean isActiveDefenceOpen = isSoundAlarmOpen || isWhiteAlarmOpen || isRedBlueLightAlarmOpen;
         getView().bindActiveDefenceFunction(isActiveDefenceOpen);
@@ -2805,7 +2808,7 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
         int channel = device.indexOf(cameraBody);
         PTZ ptz = device.getCamera(channel).getPTZ();
         if (ptz != null) {
-            boolean isDevOption = device.getOptions().isSupportDigitalZoomV2(mChannel) != null && device.getOptions().isSupportDigitalZoomV2(mChannel);
+            boolean isDevOption = device.getOptions().isSupportDigitalZoomV2(channel) != null && device.getOptions().isSupportDigitalZoomV2(channel);
             ptz.setZoomValue(port, isDevOption);
             wrapper.getDisplay().getCache().setDigitalZoomShowValue(port, channel);
         }
@@ -3303,7 +3306,7 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
 
                     ADInfo.DataBean dataBean = new ADInfo.DataBean();
                     dataBean.setADSkipUrl(url);
-                    handleSelfAd(dataBean, 9, true);
+                    getView().clickFloatOrBannerAd(dataBean, 9, true);
                 }
 
                 @Override
