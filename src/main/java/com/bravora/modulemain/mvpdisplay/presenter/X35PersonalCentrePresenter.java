@@ -293,7 +293,7 @@ public class X35PersonalCentrePresenter extends BasePresenter<X35PersonalCentreC
             return null;
         }
 
-        String path = FileUtil.getDownloadApk(PackageUtils.getAppName(getContext()) + "_" + mLoginUserInfo.getVersion() + ".apk");
+        String path = getExistApkPath();
         File apkFile = new File(path);
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
@@ -653,6 +653,7 @@ public class X35PersonalCentrePresenter extends BasePresenter<X35PersonalCentreC
         }
 
         mDownloadRetryCount = 0;
+        mCancelDownload = false;
 
         String fileName = PackageUtils.getAppName(getContext());
         if (version != null) {
