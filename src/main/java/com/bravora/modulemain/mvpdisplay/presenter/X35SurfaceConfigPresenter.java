@@ -843,6 +843,10 @@ public class X35SurfaceConfigPresenter extends BasePresenter<X35SurfaceConfigCon
         }
 
         // The language is recorded before the request starts.
+        if (!TextUtils.equals(currentLanguageCode, sLastLanguageCode)) {
+            sCloudAdImage = null;
+            sIotAdImage = null;
+        }
         sLastLanguageCode = currentLanguageCode;
         Context context = mContextRef.get();
         if (context == null) {
