@@ -43,16 +43,16 @@ public class AudioDecodeHelper {
                 String pcmPath = base + ".pcm";
                 String aacPath = base + ".aac";
                 short[] pcm = decodeToMono(path, sampleRate);
-                if (mStopped) {
+                if (isStopped()) {
                     return;
                 }
                 writePcm(pcm, pcmPath);
                 encodeAac(pcm, sampleRate, aacPath);
-                if (!mStopped && listener != null) {
+                if (!isStopped() && listener != null) {
                     listener.onComplete(aacPath);
                 }
             } catch (Exception e) {
-                if (!mStopped && listener != null) {
+                if (!isStopped() && listener != null) {
                     listener.onError();
                 }
             }
@@ -66,6 +66,10 @@ public class AudioDecodeHelper {
             mThread.interrupt();
             mThread = null;
         }
+    }
+
+    private boolean isStopped() {
+        return mStopped || Thread.currentThread().isInterrupted();
     }
 
     /**
@@ -90,17 +94,20 @@ public class AudioDecodeHelper {
             throw new IOException("no audio track");
         }
         extractor.selectTrack(track);
-        int srcRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-        int channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-        MediaCodec decoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
-        decoder.configure(format, null, null, 0);
-        decoder.start();
+        int srcRate;
+        int channels;
+        MediaCodec decoder = null;
         ByteArrayOutputStream mono = new ByteArrayOutputStream();
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         boolean inputDone = false;
         boolean outputDone = false;
         try {
-            while (!outputDone && !mStopped) {
+            srcRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+            channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            decoder = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+            decoder.configure(format, null, null, 0);
+            decoder.start();
+            while (!outputDone && !isStopped()) {
                 if (!inputDone) {
                     int in = decoder.dequeueInputBuffer(TIMEOUT_US);
                     if (in >= 0) {
@@ -142,8 +149,10 @@ public class AudioDecodeHelper {
                 }
             }
         } finally {
-            decoder.stop();
-            decoder.release();
+            if (decoder != null) {
+                decoder.stop();
+                decoder.release();
+            }
             extractor.release();
         }
         byte[] bytes = mono.toByteArray();
@@ -188,7 +197,7 @@ public class AudioDecodeHelper {
         boolean inputDone = false;
         boolean outputDone = false;
         try (FileOutputStream out = new FileOutputStream(new File(path))) {
-            while (!outputDone && !mStopped) {
+            while (!outputDone && !isStopped()) {
                 if (!inputDone) {
                     int in = encoder.dequeueInputBuffer(TIMEOUT_US);
                     if (in >= 0) {
