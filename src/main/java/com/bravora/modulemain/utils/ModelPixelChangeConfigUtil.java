@@ -68,6 +68,7 @@ public class ModelPixelChangeConfigUtil {
                 }
             }
         } catch (Throwable e) {
+            JALog.i(TAG, "[getOutputSize] read config failed: " + e);
         }
         JALog.i(TAG, "[getOutputSize] result size: " + sizeSize);
         return sizeSize;
@@ -116,6 +117,7 @@ public class ModelPixelChangeConfigUtil {
                 }
             }
         } catch (Throwable e) {
+            JALog.i(TAG, "[getPixelChangeCfgSize] read config failed: " + e);
         }
         JALog.i(TAG, "[getPixelChangeCfgSize] origin size: " + originCfgSize + ", result size: " + sizeSize);
         return sizeSize;
