@@ -133,8 +133,9 @@ public class TFCardForceFormatTool {
                         // read right after the format command does not fail it at once.
                         if ("no_tfcard".equals(mCurrentTFStatus) && currentTime - startTime > 10 * 1000) {
                             JALog.d(TAG, ()->"run: no_tfcard");
-                            if (onCheckStatusResultListener != null) {
-                                onCheckStatusResultListener.onResult(false, false);
+                            OnCheckStatusResult listener = onCheckStatusResultListener;
+                            if (listener != null) {
+                                listener.onResult(false, false);
                             }
                             mQueryThread = null;
                             return;
@@ -146,8 +147,9 @@ public class TFCardForceFormatTool {
                                 mTfCardStatusRepeatCount++;
                                 if (mTfCardStatusRepeatCount > 90) {
                                     JALog.d(TAG, ()-> "run: Status repeat, abort!!!");
-                                    if (onCheckStatusResultListener != null) {
-                                        onCheckStatusResultListener.onResult(false, false);
+                                    OnCheckStatusResult listener = onCheckStatusResultListener;
+                                    if (listener != null) {
+                                        listener.onResult(false, false);
                                     }
                                     mQueryThread = null;
                                     return;
@@ -164,8 +166,9 @@ public class TFCardForceFormatTool {
                         // mIsFormatOver value, not a timeout.
                         if (Math.abs(System.currentTimeMillis() - startTime) >= MAX_QUERY_TIME_IN_MILLS) {
                             JALog.d(TAG, ()-> "run: Query timeout: " + mIsFormatOver);
-                            if (onCheckStatusResultListener != null) {
-                                onCheckStatusResultListener.onResult(mIsFormatOver, false);
+                            OnCheckStatusResult listener = onCheckStatusResultListener;
+                            if (listener != null) {
+                                listener.onResult(mIsFormatOver, false);
                             }
                             mQueryThread = null;
                             return;
@@ -175,9 +178,10 @@ public class TFCardForceFormatTool {
                         if (currentTime - sendMSGTime > 5000) {
                             if (mIsFormatOver) {//success
                                 JALog.i(TAG, "run: success");
-                                if (onCheckStatusResultListener != null) {
+                                OnCheckStatusResult listener = onCheckStatusResultListener;
+                                if (listener != null) {
                                     // Success needs both mIsFormatOver and an "ok" status.
-                                    onCheckStatusResultListener.onResult("ok".equals(mCurrentTFStatus), false);
+                                    listener.onResult("ok".equals(mCurrentTFStatus), false);
                                 }
 
                                 // Only formats started in an exception state broadcast
@@ -198,8 +202,9 @@ public class TFCardForceFormatTool {
                             // for 90 s, measured on the uptime clock.
                             if (SystemClock.uptimeMillis() - mUpdateStatusInMillis >= MAX_QUERY_TIME_IN_MILLS) {
                                 JALog.i(TAG, "run: time out");
-                                if (onCheckStatusResultListener != null) {
-                                    onCheckStatusResultListener.onResult(false, true);
+                                OnCheckStatusResult listener = onCheckStatusResultListener;
+                                if (listener != null) {
+                                    listener.onResult(false, true);
                                 }
                                 mQueryThread = null;
                                 return;
