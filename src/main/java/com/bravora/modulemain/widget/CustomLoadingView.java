@@ -131,10 +131,10 @@ public class CustomLoadingView extends FrameLayout implements ILoadingMask {
                     imaV.setVisibility(VISIBLE);
                 }
             } else {
-                // The loading flag is read by cell index here, while the add flag is read by the
-                // page-adjusted channel from getRealIndexValue.
-                linearLayout.setVisibility(mShowLoading[i] ? VISIBLE : GONE);
-                if (!mShowLoading[i] && mShowAdding[getRealIndexValue(i)]) {
+                // Both flags are read by the page-adjusted channel from getRealIndexValue.
+                int chn = getRealIndexValue(i);
+                linearLayout.setVisibility(chn >= 0 && mShowLoading[chn] ? VISIBLE : GONE);
+                if (chn >= 0 && !mShowLoading[chn] && mShowAdding[chn]) {
                     imaV.setVisibility(VISIBLE);
                 }
             }
@@ -312,6 +312,9 @@ public class CustomLoadingView extends FrameLayout implements ILoadingMask {
         mShowAdding[chn] = true;
         View finalV = v;
         post(() -> {
+            if (!mShowAdding[chn]){
+                return;
+            }
             if (getVisibility() == GONE){
                 setVisibility(VISIBLE);
             }
@@ -327,11 +330,11 @@ public class CustomLoadingView extends FrameLayout implements ILoadingMask {
         if (v == null || chn >= MAX_CHN_COUNT){
             return;
         }
-        // When the button is already gone, the flag is left as it was.
+        mShowAdding[chn] = false;
+        // When the button is already gone, only the flag is cleared.
         if (v.getVisibility() == GONE){
             return;
         }
-        mShowAdding[chn] = false;
         View finalV = v;
         post(() -> {
             finalV.setVisibility(GONE);
@@ -365,8 +368,8 @@ public class CustomLoadingView extends FrameLayout implements ILoadingMask {
         }
         int realIndex = totalNum * mPage + index;
         if (realIndex >= 64){
-            // beyond the channel limit, fall back to the index within the page
-            return index;
+            // beyond the channel limit, no channel maps to this cell
+            return -1;
         }
         return realIndex;
     }
