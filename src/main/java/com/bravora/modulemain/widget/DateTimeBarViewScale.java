@@ -326,10 +326,10 @@ public class DateTimeBarViewScale extends View {
         int currentSeconds = Integer.parseInt(temp[2]);
 
         int i = currentHour + 1;
-        // X of the first large tick to the right: the view centre plus (59 - minutes) * 60 + (59 -
-        // seconds) seconds. At 10:58:30 that is 89 s, so the tick labelled 11:00 sits 89 *
+        // X of the first large tick to the right: the view centre plus (59 - minutes) * 60 + (60 -
+        // seconds) seconds. At 10:58:30 that is 90 s, so the tick labelled 11:00 sits 90 *
         // secondWidth px right of the centre.
-        float originX = mViewWidth / 2 + ((59 - currentMinutes) * 60 + (59 - currentSeconds)) * secondWidth;
+        float originX = mViewWidth / 2 + ((59 - currentMinutes) * 60 + (60 - currentSeconds)) * secondWidth;
 
         Rect bounds = new Rect();
         String indexStr = "00:00"; //用于测量刻度文字的尺寸
@@ -727,9 +727,9 @@ public class DateTimeBarViewScale extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // While the auto zoom animation runs, every touch is consumed and none reaches the
-        // velocity tracker.
-        if (isZooming) return true;
+        // While the auto zoom animation runs, every touch except the release is consumed and
+        // does not reach the velocity tracker.
+        if (isZooming && (event.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_UP) return true;
         if (mTracker == null) {
             mTracker = VelocityTracker.obtain();
         }
@@ -842,6 +842,8 @@ public class DateTimeBarViewScale extends View {
                     autoScaleGrade = 0;
                     scaleGrade = 0;
                     startAni(autoScaleLevel[1], autoScaleLevel[0]);
+                    mActionDownFirstX = event.getX();
+                    mActionDownFirstTime = mCurrentTimeInSecond;
                 }
             }
         }
