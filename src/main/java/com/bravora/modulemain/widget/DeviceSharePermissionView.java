@@ -117,7 +117,7 @@ public class DeviceSharePermissionView extends ConstraintLayout {
             addItem(R.mipmap.share_icon_view, getResources().getString(
                     R.string.share_Live_Video), getResources().getString(R.string.share_can_view_the_screen),1,false);
             addItem(R.mipmap.share_icon_news, getResources().getString(R.string.preview_Events),
-                    getResources().getString(R.string.share_Alarm_messages),16,false);
+                    getResources().getString(R.string.share_Alarm_messages),16,true);
             // For binocular and doorbell devices the ring and playback items start selected, while
             // events and settings do not.
             addItem(R.mipmap.share_icon_ring, getSourceString(R.string.devicelist_Ringer_push), getSourceString(R.string.share_View_and_receive_ring),32,true,true);
