@@ -663,8 +663,8 @@ public class X35DevAdvSettingVM extends X35BaseSettingCommonListVM {
             // Row 0 is the indoor choice and means the band limit is on; row 1 is outdoor. This
             // must match the order in which setWifiBandLimitDialogData adds the items.
             boolean isLimit = pos == 0 ? true : false; //0就是室内
-            // Loading is shown only when commit() returns 0. Every other return value leaves the
-            // checkmarks moved with no request in flight.
+            // Loading is shown only when commit() returns 0. Every other return value moves the
+            // checkmarks back and shows the failure text.
             if (mDeviceOption.newSetSession()
                     .setWifiBandLimit(isLimit)
                     .usePassword()
@@ -687,6 +687,10 @@ public class X35DevAdvSettingVM extends X35BaseSettingCommonListVM {
                         }
                     }).commit() == 0) {
                 showLoading();
+            } else {
+                setItemCheck(clickedItem, false);
+                setItemCheck(currentSelectedItem, true);
+                showErrorMsg(getString(SrcStringManager.SRC_devicesetting_setup_fail));
             }
         }
     }
