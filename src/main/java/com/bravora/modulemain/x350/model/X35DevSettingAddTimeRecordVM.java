@@ -481,7 +481,7 @@ public class X35DevSettingAddTimeRecordVM extends X35BaseSettingCommonListVM{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new ArrayList<>();
+        return null;
     }
 
     public MutableLiveData<Boolean> getEditMode() {
