@@ -87,6 +87,9 @@ public class X35DevSettingAntiFlickerVM extends X35BaseSettingCommonListVM{
             item.titleColor.set(isChecked ? 0xFF4D94FF : 0xFF2A363E);
             item.isChecked.set(isChecked);
             item.checkboxShow.set(isChecked);
+            if (isChecked) {
+                mSelectedPosition = mPowerFrequencyDialogData.listData.indexOf(item);
+            }
         }
         showPowerFrequencyDialog.setValue(new Event<>(mPowerFrequencyDialogData));
     }
@@ -109,7 +112,7 @@ public class X35DevSettingAntiFlickerVM extends X35BaseSettingCommonListVM{
     private String getPowerFrequencyShowText(Integer powerFrequency) {
         // 0 shows the "off" string. Other values show e.g. "60  Hz". The dialog's checked-row
         // matching relies on this exact text.
-        return 0 == powerFrequency ? getString(SrcStringManager.SRC_play_close) : powerFrequency + "  Hz";
+        return powerFrequency == null || 0 == powerFrequency ? getString(SrcStringManager.SRC_play_close) : powerFrequency + "  Hz";
     }
 
     /**
@@ -136,7 +139,7 @@ public class X35DevSettingAntiFlickerVM extends X35BaseSettingCommonListVM{
      * 保存工频设置
      */
     public void savePowerFrequency() {
-        // mSelectedPosition is set only by onClickPowerFrequencyItem.
+        // mSelectedPosition is set when the dialog is shown and by onClickPowerFrequencyItem.
         int powerFrequency = powerFrequencyIntervals[mSelectedPosition];
         SetOptionSession session = mDeviceOption.newSetSession();
         // Multi-channel devices apply the setting to the current channel only.
