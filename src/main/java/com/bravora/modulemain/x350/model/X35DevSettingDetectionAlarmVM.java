@@ -488,8 +488,8 @@ public class X35DevSettingDetectionAlarmVM extends X35BaseSettingCommonListVM {
     }
 
     /**
-     * Writes the alarm light duration when the user releases the thumb. Unlike the switches,
-     * failure is judged by finish, not code, and no item is reverted.
+     * Writes the alarm light duration when the user releases the thumb. Like the switches,
+     * failure is judged by code, but no item is reverted.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
         SetOptionSession session = mDeviceOption.newSetSession()
@@ -498,7 +498,7 @@ public class X35DevSettingDetectionAlarmVM extends X35BaseSettingCommonListVM {
                 .setAlarmLightDuration(seekBar.getProgress())
                 .addListener((device, code, putId, finish) -> {
                     dismissLoading();
-                    if (finish != 0)
+                    if (code != 0)
                         showErrorMsg(getString(SRC_devicesetting_setup_fail));
                 });
         if (mDeviceWrapper.getChannelCount() > 1) {
