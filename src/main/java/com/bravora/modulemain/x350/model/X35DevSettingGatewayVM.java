@@ -191,8 +191,8 @@ public class X35DevSettingGatewayVM extends X35BaseSettingCommonListVM {
                 synchronized (this) {
                     JSONObject cacheOption = ((CommonOption) mDeviceOption).getGettingOptionObj();
                     if (cacheOption == null) {
-                        JSONObject jsonObject = DevSettingOptionsHelper.getInstance().getCache(mDevice.getConnectKey());
-                        ((CommonOption) mDeviceOption).setGettingOptionObj(jsonObject);
+                        cacheOption = DevSettingOptionsHelper.getInstance().getCache(mDevice.getConnectKey());
+                        ((CommonOption) mDeviceOption).setGettingOptionObj(cacheOption);
                     }
                     if (cacheOption != null) {
                         JALog.i("DEVICE_SETTING", "读取db " + cacheOption);
