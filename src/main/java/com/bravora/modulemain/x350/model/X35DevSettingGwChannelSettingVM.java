@@ -633,9 +633,9 @@ public class X35DevSettingGwChannelSettingVM extends X35BaseSettingCommonListVM 
             return;
         }
         showLoading();
-        // Compares against the device nickname. When equal, the dialog closes without a server
+        // Compares against the channel name. When equal, the dialog closes without a server
         // call.
-        if (mDeviceWrapper.getNickname().equals(currentName)) {
+        if (currentName.equals(mDeviceWrapper.getCameraInfo(mCurrentChannel).getName())) {
             dismissLoading();
             postAction(() -> ACTION_DISMISS_RENAME_DIALOG);
             return;
