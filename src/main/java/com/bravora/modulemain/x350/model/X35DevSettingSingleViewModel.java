@@ -166,6 +166,8 @@ public class X35DevSettingSingleViewModel extends X35BaseSettingCommonListVM {
 
     private DeviceListHelper mListHelper;
 
+    private DeviceListHelper mDelListHelper;
+
     private boolean mModifyingPwd;
     private ListViewListener mViewListener;
 
@@ -341,8 +343,8 @@ public class X35DevSettingSingleViewModel extends X35BaseSettingCommonListVM {
                     JSONObject cacheOption = ((CommonOption) mDeviceOption).getGettingOptionObj();
                     if (null == cacheOption) {
                         //内存中没有时从db缓存恢复
-                        JSONObject dbCache = DevSettingOptionsHelper.getInstance().getCache(mDevice.getConnectKey());
-                        ((CommonOption) mDeviceOption).setGettingOptionObj(dbCache);
+                        cacheOption = DevSettingOptionsHelper.getInstance().getCache(mDevice.getConnectKey());
+                        ((CommonOption) mDeviceOption).setGettingOptionObj(cacheOption);
                     }
 
                     if (null != cacheOption) {
@@ -367,8 +369,8 @@ public class X35DevSettingSingleViewModel extends X35BaseSettingCommonListVM {
                         JSONObject cacheOption = ((CommonOption) mDeviceOption).getGettingOptionObj();
                         if (null == cacheOption) {
                             //内存中没有时从db缓存恢复
-                            JSONObject dbCache = DevSettingOptionsHelper.getInstance().getCache(mDevice.getConnectKey());
-                            ((CommonOption) mDeviceOption).setGettingOptionObj(dbCache);
+                            cacheOption = DevSettingOptionsHelper.getInstance().getCache(mDevice.getConnectKey());
+                            ((CommonOption) mDeviceOption).setGettingOptionObj(cacheOption);
                         }
 
                         if (null != cacheOption) {
@@ -1789,6 +1791,10 @@ public class X35DevSettingSingleViewModel extends X35BaseSettingCommonListVM {
             mListHelper.destroy(true);
             mListHelper = null;
         }
+        if (null != mDelListHelper) {
+            mDelListHelper.destroy(true);
+            mDelListHelper = null;
+        }
 
         if (null != mNetworkHandler) {
             mNetworkHandler.removeCallbacksAndMessages(null);
@@ -2083,9 +2089,9 @@ public class X35DevSettingSingleViewModel extends X35BaseSettingCommonListVM {
             return;
         }
         showLoading();
-        if (null == mListHelper) {
-            mListHelper = new DeviceListHelper();
-            mListHelper.init(ApplicationHelper.getInstance().getCurrentActivity(), null, command -> {
+        if (null == mDelListHelper) {
+            mDelListHelper = new DeviceListHelper();
+            mDelListHelper.init(ApplicationHelper.getInstance().getCurrentActivity(), null, command -> {
                 dismissLoading();
                 if (command.result == 1) {
                     Intent intent = new Intent();
@@ -2095,7 +2101,7 @@ public class X35DevSettingSingleViewModel extends X35BaseSettingCommonListVM {
                 }
             }, true);
         }
-        mListHelper.deleteDevice(mDeviceWrapper);
+        mDelListHelper.deleteDevice(mDeviceWrapper);
     }
 
     /**
