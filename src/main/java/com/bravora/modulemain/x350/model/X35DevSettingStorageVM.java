@@ -181,6 +181,8 @@ public class X35DevSettingStorageVM extends X35BaseSettingCommonListVM {
 
     private SingleLiveEvent<Void> _showMigrationDialog = new SingleLiveEvent<>();
 
+    private DeviceEventCallback mConnectEventCallback;
+
     public X35DevSettingStorageVM(@NonNull Application application) {
         super(application);
         mHandler = new Handler(Looper.getMainLooper());
@@ -571,6 +573,7 @@ public class X35DevSettingStorageVM extends X35BaseSettingCommonListVM {
                 public void onConnectChanged(MonitorDevice device, int connecttype, int devChannel) {
                     super.onConnectChanged(device, connecttype, devChannel);
                     if (mHandler == null) {
+                        mDevice.unregisterEventCallback(this);
                         return;
                     }
                     // Codes 2, 3, 9, 11 and 12 end with a failure message and 6 proceeds. Any
@@ -611,6 +614,7 @@ public class X35DevSettingStorageVM extends X35BaseSettingCommonListVM {
                 }
             };
             mDevice.registerEventCallback(connectEventCallback);
+            mConnectEventCallback = connectEventCallback;
             // Avoids starting a second connect while one is already in progress.
             if (!mDevice.isConnecting(mCurrentChannel)) {
                 mDevice.connect(mCurrentChannel);
@@ -898,7 +902,7 @@ public class X35DevSettingStorageVM extends X35BaseSettingCommonListVM {
                                 mTfCardStatusRepeatCount++;
                                 // Counts one-second polls with an unchanged status, bounded by
                                 // mMaxFormatTime.
-                                if (mTfCardStatusRepeatCount > mMaxFormatTime) {
+                                if (mTfCardStatusRepeatCount > mMaxFormatTime / 1000) {
                                     JALog.i(TAG, "run: Status repeat, abort!!!");
                                     onResult(false);
                                     return;
@@ -1231,6 +1235,10 @@ public class X35DevSettingStorageVM extends X35BaseSettingCommonListVM {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
+        }
+        if (mConnectEventCallback != null && mDevice != null) {
+            mDevice.unregisterEventCallback(mConnectEventCallback);
+            mConnectEventCallback = null;
         }
     }
 
