@@ -266,7 +266,8 @@ public class X3DevSettingFramesVM extends X35BaseSettingCommonListVM {
     public void onSelectBlackModeDialogCheck(int type) {
         setBlackLightModeSelected(type);
         if (type != 1) {
-            updateBlackMode(type, mDeviceOption.getPwmBrightness());
+            Integer brightness = mDeviceOption.getPwmBrightness();
+            updateBlackMode(type, brightness == null ? 0 : brightness);
         }
     }
 
