@@ -255,6 +255,12 @@ public class X35DevSettingAdvSettingActivity extends X35DevSettingCommonListActi
             }
             mDeleteDialogV2 = null;
         }
+        if (mWifiBandLimitDialog != null) {
+            if (mWifiBandLimitDialog.isShowing()) {
+                mWifiBandLimitDialog.dismiss();
+            }
+            mWifiBandLimitDialog = null;
+        }
     }
 
     //重启设备
@@ -438,8 +444,10 @@ public class X35DevSettingAdvSettingActivity extends X35DevSettingCommonListActi
         if (mVideoServiceDialog == null) {
             mVideoServiceDialog = new CommonTipDialog(this);
             mVideoServiceDialog.show();
-            // Confirming is the only path that turns video service off.
-            mVideoServiceDialog.setClickListener(new CommonTipDialog.ClickListener() {
+            mVideoServiceDialog.mContentTv.setText(SrcStringManager.SRC_devicesetting_video_service_prompt);
+        }
+        // Confirming is the only path that turns video service off.
+        mVideoServiceDialog.setClickListener(new CommonTipDialog.ClickListener() {
                 @Override
                 public void confirm(View v) {
                     viewModel.itemCheck(position, item, false);
@@ -457,8 +465,6 @@ public class X35DevSettingAdvSettingActivity extends X35DevSettingCommonListActi
                 }
 
             });
-            mVideoServiceDialog.mContentTv.setText(SrcStringManager.SRC_devicesetting_video_service_prompt);
-        }
         if (!mVideoServiceDialog.isShowing()) {
             mVideoServiceDialog.show();
         }
@@ -466,10 +472,9 @@ public class X35DevSettingAdvSettingActivity extends X35DevSettingCommonListActi
 
     private void showWifiBandLimitDialog(X35BottomCheckDialogModel data) {
         if (data == null) return;
-        // Data is bound only when the dialog is first created. Later calls reshow the same dialog.
+        // The dialog is built once. Each call binds the current data and reshows the same dialog.
         if (mWifiBandLimitDialog == null) {
             mWifiBandLimitDialog = new X35DevSettingBottomCheckboxDialog(this);
-            mWifiBandLimitDialog.setData(data);
             mWifiBandLimitDialog.getAdapter().setOnItemClickListener((adapter, view, position) -> {
                 // Only the checked position is passed on. The view model holds the selection.
                 viewModel.onWifiBandLimitDialogChecked(position);
@@ -478,6 +483,7 @@ public class X35DevSettingAdvSettingActivity extends X35DevSettingCommonListActi
                 mWifiBandLimitDialog.dismiss();
             });
         }
+        mWifiBandLimitDialog.setData(data);
         mWifiBandLimitDialog.show();
     }
 
