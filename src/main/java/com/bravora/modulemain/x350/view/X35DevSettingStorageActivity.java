@@ -166,7 +166,7 @@ public class X35DevSettingStorageActivity extends X35DevSettingCommonListActivit
                 }
             } else if (39 == viewAction.getAction()) {
                 boolean isSuccess = (boolean) ((ViewAction) viewAction).getData();
-                if (isSuccess) {
+                if (isSuccess && null != mSpaceDetailBinding) {
                     mSpaceDetailBinding.statusLl.setOnClickListener(null);
                 }
                 if (null != mTFCardFormatProgressDialog) {
