@@ -240,7 +240,7 @@ public abstract class MonitorDevice implements DeviceEventDispatchEntry {
     }
 
     public int cancelCaptureImage(int requestCode, int channel) {
-        return getConnector().cancelCaptureImage(getConnectKey(), requestCode, channel);
+        return getConnector().cancelCaptureImage(getConnectKey(), channel, requestCode);
     }
 
     public int startRecord(String path, int channel, int width, int height, int frameRate, float cutRatio, float dpi) {
