@@ -219,7 +219,8 @@ public abstract class BaseSearchSession implements SearchSession {
             // Records straddling a range edge are clipped to it.
             if (recordStartSec < mSearchStartTime && recordEndSec > mSearchStartTime) {
                 recordStartSec = mSearchStartTime;
-            } else if (recordStartSec < mSearchEndTime && recordEndSec > mSearchEndTime) {
+            }
+            if (recordStartSec < mSearchEndTime && recordEndSec > mSearchEndTime) {
                 recordEndSec = mSearchEndTime;
             }
 
