@@ -200,7 +200,7 @@ public abstract class CommonEvent implements Events {
         Interval interval = new Interval(startTime - range, startTime + range);
         //找到startTime/下一个开始时间
         int resultIndex = sourceList.size() - 1;
-        EventProperty recordList = findNext(startTime);
+        EventProperty recordList = find(sourceList, 0, sourceList.size() - 1, startTime, true, 0);
         if (recordList != null) {
             // Records from the found one onward are added in order while they overlap the window;
             // the backward scan then starts just before it.
@@ -336,6 +336,8 @@ public abstract class CommonEvent implements Events {
                         if (callback != null) {
                             callback.onSearchResult(mCamera, 0);
                         }
+                    } else if (callback != null) {
+                        callback.onSearchResult(mCamera, value1);
                     }
                 }).commit();
     }
