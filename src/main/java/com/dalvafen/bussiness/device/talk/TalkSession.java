@@ -164,7 +164,7 @@ public class TalkSession {
             long timestamp = 0;
             try {
                 int read;
-                while (mBusy && (read = stream.read(frame)) > 0) {
+                while (mBusy && !Thread.currentThread().isInterrupted() && (read = stream.read(frame)) > 0) {
                     if (send(frame, read, type, timestamp) < 0) {
                         result = -1;
                         break;
@@ -172,13 +172,13 @@ public class TalkSession {
                     timestamp += FRAME_MILLIS;
                     sleep(FRAME_MILLIS);
                 }
-                if (!mBusy) {
+                if (!mBusy || Thread.currentThread().isInterrupted()) {
                     result = -1;
                 }
             } catch (IOException e) {
                 result = -1;
             }
-            if (mBusy) {
+            if (mBusy && !Thread.currentThread().isInterrupted()) {
                 mBusy = false;
                 device.getConnector().hangup(device.getConnectKey(), mCamera.getChannel());
             }
