@@ -284,7 +284,7 @@ public class RecordInfo implements EventProperty {
             EventProperty recordInfo = new RecordInfo(new Interval(timePoints[i], timePoints[i + 1]), mType);
             subRecordInfoList.add(recordInfo);
         }
-        return mSubRecordInfoList;
+        return subRecordInfoList;
     }
 
     @Override
