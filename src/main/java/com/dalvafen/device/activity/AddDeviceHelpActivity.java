@@ -48,7 +48,7 @@ public class AddDeviceHelpActivity extends BaseActivity {
             Bundle bundleExtras = getIntent().getExtras();
             // The setup info is optional. Without it mEseeId stays null and the online-help check
             // below is skipped.
-            DeviceSetupInfo setupInfo = (DeviceSetupInfo)bundleExtras.getSerializable("INTENT_SETUP_INFO");
+            DeviceSetupInfo setupInfo = bundleExtras == null ? null : (DeviceSetupInfo)bundleExtras.getSerializable("INTENT_SETUP_INFO");
             if (setupInfo!=null){
                 mEseeId = setupInfo.getEseeId();
             }
