@@ -139,7 +139,7 @@ public class BluePairFailedActivity extends BaseActivity {
                 case 6: // 连接失败
                     reasonDesc = getSourceString(R.string.addDevice_WIFI_connect_fail);
                     // The band hint is shown when code extras are absent or lack 5G WiFi matching.
-                    if (null == mSetupInfo.getCodeExtra() || !mSetupInfo.getCodeExtra().hasAbility5GWiFiMatch()) {
+                    if (null == mSetupInfo || null == mSetupInfo.getCodeExtra() || !mSetupInfo.getCodeExtra().hasAbility5GWiFiMatch()) {
                         // 不支持 5G WIFI 匹配，文案提示
                         mFailedReasonList.add(new FailedReasonDescInfo(getSourceString(R.string.addDevice_select_wifi_band),
                                 getSourceString(R.string.devicesetting_confirm_WIFI_band)));
