@@ -273,7 +273,7 @@ public class CheckDevPowerOnActivity extends BaseActivity {
                                     && info.getDeviceId().contains("*")) {
                                 deviceId = info.getDeviceId().replaceAll("\\*", "");
                             }
-                            if (deviceId != null) {
+                            if (!TextUtils.isEmpty(deviceId)) {
                                 isMatchDevice = mSetupInfo.getEseeId() != null
                                         && mSetupInfo.getEseeId().endsWith(deviceId);
                             }
@@ -316,6 +316,11 @@ public class CheckDevPowerOnActivity extends BaseActivity {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
+        }
+
+        if (mLoadingAnimator != null) {
+            mLoadingAnimator.cancel();
+            mLoadingAnimator = null;
         }
 
         // Releases the shared scan controller and drops the callback so no result arrives after
