@@ -83,9 +83,16 @@ public class CheckSignalActivity extends Add2ServerActivity<ActivityCheckSignalB
 
     private RotateAnimation mRotateAnimator;
 
+    private boolean mPaused;
+
     @Override
     protected void onResume() {
         super.onResume();
+        mPaused = false;
+        if (mSurfaceCreated && mHandler != null) {
+            mHandler.removeMessages(OPTION_WHAT);
+            mHandler.sendEmptyMessage(OPTION_WHAT);
+        }
         if (mRotateAnimator != null) {
             mBinding.signalIconIv.startAnimation(mRotateAnimator);
         }
@@ -98,6 +105,7 @@ public class CheckSignalActivity extends Add2ServerActivity<ActivityCheckSignalB
     protected void onPause() {
         // Stopping the player and dropping the pending query keeps the device from being polled in
         // the background.
+        mPaused = true;
         if (mLivePlayer != null) {
             mLivePlayer.stop();
         }
@@ -395,11 +403,11 @@ public class CheckSignalActivity extends Add2ServerActivity<ActivityCheckSignalB
                         signalMsg.add("连接失败");
                     }
                     uploadLogger(connectSuccess ? "成功" : "失败");
-                    if (mHandler != null) {
+                    if (mHandler != null && !mPaused) {
                         mHandler.removeMessages(OPTION_WHAT);
                         // Each result schedules the next query 5 s later, so the check polls for
                         // as long as the page is active. Removing first keeps at most one poll
-                        // pending. onPause drops it, and onResume does not re-queue it.
+                        // pending. onPause drops it, and onResume re-queues it.
                         mHandler.sendEmptyMessageDelayed(OPTION_WHAT, 5 * 1000);
                     }
                 }))
