@@ -180,6 +180,7 @@ public class ConnectDeviceHostActivity extends DeviceTaskActivity<DeviceActivity
                 useBroadcast = false;
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                mNetworkCallback = null;
             }
         }
 
