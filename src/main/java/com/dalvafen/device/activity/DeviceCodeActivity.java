@@ -80,6 +80,7 @@ public class DeviceCodeActivity extends BaseActivity {
             if(null != backIv) backIv.setImageTintList(ColorStateList.valueOf(Color.BLACK));
 
             if (!StatusBarUtils.isStatusBarEnable(this)) {
+                mStartTv.setOnClickListener(this::onClickStart);
                 return;
             }
             StatusBarUtils.setRootViewFitsSystemWindows(this, true);
