@@ -29,8 +29,9 @@ public class X35AddMultiNetFailedActivity extends BaseActivity {
     private CommonTipDialog mExitDialog;
 
     /**
-     * Set only when the help page was actually started. onResume uses it to restart tracking once
-     * after returning, because clickHelp uploads and discards the logger.
+     * Set only when the help page or the alternative setup page was actually started. onResume uses
+     * it to restart tracking once after returning, because clickHelp and onClickOtherWay upload and
+     * discard the logger.
      */
     private boolean afterTurn2HelpPage = false;
 
@@ -115,8 +116,7 @@ public class X35AddMultiNetFailedActivity extends BaseActivity {
      * 切换其他添加方式，配网失败页面的WiFi配网
      */
     protected void onClickOtherWay(View v) {
-        // This uploads and discards the logger. Tracking is restarted on return only after the
-        // help page, not after this one.
+        // This uploads and discards the logger. Tracking is restarted on return from this page.
         recordLogTrackerAndUpload(true, false, null);
         AddDeviceLogV3EventHelper.getInstance().setPageClickEvent("2018/1/2");
         AddDeviceLogV3EventHelper.getInstance().setPageStayEvent("2018/1/1",
@@ -125,6 +125,7 @@ public class X35AddMultiNetFailedActivity extends BaseActivity {
         intent.putExtra("INTENT_SETUP_INFO", mSetupInfo);
         // Nothing starts if no activity resolves, but the log has already been uploaded.
         if (intent.resolveActivity(getPackageManager()) != null) {
+            afterTurn2HelpPage = true;
             startActivity(intent);
         }
     }
