@@ -133,6 +133,17 @@ public class X35AutoConnectDeviceApGuideActivity extends DeviceTaskActivity<Devi
             mScanApTask.release();
             mScanApTask = null;
         }
+        if (mScanLanTask != null) {
+            if (mScanLanTask.isRunning()) {
+                mScanLanTask.requestStop();
+            }
+            mScanLanTask.release();
+            mScanLanTask = null;
+        }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
     }
 
     @Override
