@@ -390,6 +390,9 @@ public class X35ConfigFailedActivity extends BaseActivity {
      * @param view
      */
     protected void onClickOtherWay(View view) {
+        if (mSetupInfo == null) {
+            return;
+        }
         recordLogTrackerAndUpload(true, false, "点击切换配网方式");
         AddDeviceLogV3EventHelper.getInstance().init();
         AddDeviceLogV3EventHelper.getInstance().setPageClickEvent("2013/1/4");
@@ -471,7 +474,7 @@ public class X35ConfigFailedActivity extends BaseActivity {
                 intent = new Intent(this, X35DevAddHelpH5Activity.class);
                 intent.putExtra("INTENT_SETUP_INFO", mSetupInfo);
                 intent.putExtra("dev_add_help_entrance_type", X35DevAddHelpH5Activity.DEV_ADD_HELP_TYPE_PASSWORD_FAILED);
-            } else if (isPwdError || (!isPwdError && mSetupInfo.getConfigMode() == 0 && !mSetupInfo.isUseBluePair())) {
+            } else if (isPwdError || (!isPwdError && (mSetupInfo == null || (mSetupInfo.getConfigMode() == 0 && !mSetupInfo.isUseBluePair())))) {
                 intent = new Intent(this, X35AddDeviceFailHelpActivity.class);
             } else {
                 //多次配网失败，直接进入添加设备帮助H5页面
