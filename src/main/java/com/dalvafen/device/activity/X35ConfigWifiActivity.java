@@ -168,7 +168,7 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
         m24GWiFiMaps = new ConcurrentHashMap<>();
         m5GWiFiMaps = new ConcurrentHashMap<>();
         mCacheWiFiMaps = new ConcurrentHashMap<>();
-        mWifiInfoMap = new HashMap<>();
+        mWifiInfoMap = new ConcurrentHashMap<>();
         mDevWifiList = new ArrayList<>();
         mSysWifiList = new ArrayList<>();
         m24GWiFiLogSet = new HashSet<>();
@@ -646,8 +646,8 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
         long used = (mEndSettingTime - mStartSettingTime) / 1000;
         //Log V3 页面停留时长
         AddDeviceLogV3EventHelper.getInstance().setPageStayEvent("2006/1/1", used);
-        // Resets the start, so a second trip to settings is measured from this resume.
-        mStartSettingTime = mEndSettingTime;
+        // Resets the start, so only a new trip to settings is reported on a later resume.
+        mStartSettingTime = 0;
     }
 
     @Override
@@ -662,6 +662,7 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
             // limit, for example 9996, closes the loading view and returns true; 9990 does not.
             if (usedMS + 5 >= 10000) {
                 dismissLoading();
+                mSetupInfo.setTemp(false);
                 return true;
             }
         } else if (tag == DeviceSetupTag.SCAN_AP_DEVICE) {
@@ -750,6 +751,7 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
             }
         } else if (tag == DeviceSetupTag.SEARCH_DEVICE_2) {
             dismissLoading();
+            mSetupInfo.setTemp(false);
         }
     }
 
@@ -1217,11 +1219,17 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
             if (mSetupInfo.isTemp()) {//临时设备，直接在SSID前加上IPC-前缀
                 ssid = "IPC-" + ssid;
             }
+            if (!ssid.equals(mSetupInfo.getUserWifi().getSSID())) {
+                mSetupInfo.getUserWifi().setBSSID(null);
+            }
             mSetupInfo.getUserWifi().setSSID(ssid);
             mSetupInfo.getUserWifi().setPassword(pwd);
-            // The capability string is filled only when empty. An empty password gives "[ESS]";
+            // The capability string is filled when empty or when it holds one of the two values set
+            // here. An empty password gives "[ESS]";
             // any password of one character or more gives the WPA/WPA2-PSK string.
-            if (TextUtils.isEmpty(mSetupInfo.getUserWifi().getCapabilities())) {
+            String currentCapability = mSetupInfo.getUserWifi().getCapabilities();
+            if (TextUtils.isEmpty(currentCapability) || "[ESS]".equals(currentCapability)
+                    || "[ESS][WPA-PSK-CCMP][WPA2-PSK-CCMP]".equals(currentCapability)) {
                 String capability = "[ESS]";
                 if (pwd.length() >= 1) {
                     capability = "[ESS][WPA-PSK-CCMP][WPA2-PSK-CCMP]";
