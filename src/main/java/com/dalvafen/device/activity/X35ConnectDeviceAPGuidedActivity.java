@@ -980,6 +980,7 @@ public class X35ConnectDeviceAPGuidedActivity extends DeviceTaskActivity<X35Devi
                     @Override
                     public void run() {
                         // Any failure while converting a reply drops just that reply.
+                        boolean stopped = false;
                         try {
                             LanDeviceInfo info = AddCommonDeviceActivity.convertToLanDeviceInfo(ret);
                             if (info == null) {
@@ -993,9 +994,14 @@ public class X35ConnectDeviceAPGuidedActivity extends DeviceTaskActivity<X35Devi
                             // scan, so a later reply cannot start a second setup.
                             if (info.getChannelCount() == 1 && mScanTaskRunning) {
                                 stopScanDevice();
+                                stopped = true;
                                 addCommonDevice(info);
                             }
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            JALog.e(TAG, "handle lan device reply failed cause: " + e);
+                            if (stopped) {
+                                dismissLoading();
+                            }
                         }
                     }
                 });
@@ -1101,6 +1107,9 @@ public class X35ConnectDeviceAPGuidedActivity extends DeviceTaskActivity<X35Devi
             }
         }
 
+        if (mSetupInfo == null) {
+            mSetupInfo = new DeviceSetupInfo();
+        }
         mSetupInfo.setEseeId(info.getEseeId());
         mSetupInfo.setChannelCount(info.getChannelCount());
         mSetupInfo.setDeviceType(info.getDeviceType());
