@@ -384,6 +384,7 @@ public class X35DevPowerOnActivity extends BaseActivity {
                             if (mOpenBleDialog != null && mOpenBleDialog.isShowing()) {
                                 mOpenBleDialog.dismiss();
                             }
+                            mShouldAutoNext = false;
                             onClickNext(mBinding.nextTv);
                         }
                     }
@@ -1001,10 +1002,11 @@ public class X35DevPowerOnActivity extends BaseActivity {
                         mHandler.post(() -> {
                             mHttpTag = 0;
                             // Status 1 means success. -1 is a network failure. Any other value is
-                            // a server-side error handled by error code. Only the failure paths
-                            // write the share log here.
+                            // a server-side error handled by error code. Every path writes the
+                            // share log here.
                             if (status == 1) {
                                 dismissLoading();
+                                recordShareLogAndUpload(status, result);
                                 shareQrCodeDevice(result);
                             } else if (status == -1) {
                                 dismissLoading();
