@@ -29,6 +29,7 @@ public class X35DevTamperAlarmActivity extends BaseActivity {
     private DeviceWrapper mWrapper;
     private DeviceSetupInfo mSetupInfo;
     private BaseTask mConnectTask;
+    private int mClickedId;
 
     private DeviceActivityX35TamperAlarmBinding mBinding;
 
@@ -80,9 +81,10 @@ public class X35DevTamperAlarmActivity extends BaseActivity {
     }
 
     protected void onClickOpen(View view) {
+        mClickedId = view.getId();
         if (null == mConnectTask) {
-            // The task is created once, and its callback keeps the view from the click that
-            // created it. Later taps reuse that same task.
+            // The task is created once, and its callback reads the id of the most recently
+            // tapped button. Later taps reuse that same task.
             mConnectTask = new TaskConnectDevice(this, DeviceSetupTag.CONNECT_DEVICE_2, 20 * 1000);
             mConnectTask.setCallback(new OnTaskChangedListener() {
                 @Override
@@ -102,7 +104,7 @@ public class X35DevTamperAlarmActivity extends BaseActivity {
                     }
                     // The open button sends the tamper alarm setting. Any other button sends only
                     // the detect work mode.
-                    if (!sendProtocol2Dev((R.id.open_tv == view.getId()))) {
+                    if (!sendProtocol2Dev((R.id.open_tv == mClickedId))) {
                         dismissLoading();
                         backToMain(1, true, SrcStringManager.SRC_devicelist_anomaly_alarm_failed, false);
                     } else {
