@@ -126,7 +126,7 @@ public class X35DeviceBoundActivity extends BaseActivity {
                             for (int i = 1; i < maxlen - mid; i++) {
                                 new1 += "*";
                             }
-                            account = account.replace(old, new1);
+                            account = account.substring(0, mid) + new1 + account.substring(maxlen);
                             otherTips = String.format(string1, account);
                             mLogTrackerMessage = String.format("设备已被 %1$s 绑定",account);
                         }
@@ -141,7 +141,7 @@ public class X35DeviceBoundActivity extends BaseActivity {
                             for (int i = 1; i < end - begin; i++) {
                                 neww += "*";
                             }
-                            account = account.replace(old, neww);
+                            account = account.substring(0, begin) + neww + account.substring(end);
                         }
                     }
                     // Cases 2 and 6 have no break and fall through to here, so a masked address is
