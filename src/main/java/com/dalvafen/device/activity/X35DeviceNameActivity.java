@@ -1216,7 +1216,8 @@ public class X35DeviceNameActivity extends Add2ServerActivity<DeviceActivityX35D
                             if(mBinding != null) {
                                 // supportDetectionGuide needs a non-empty serial, so the label is
                                 // recomputed once the serial arrives.
-                                mBinding.nextTv.setText((supportTamperAlarm() || supportDetectionGuide()) ? getSourceString(SrcStringManager.SRC_next) : getSourceString(SrcStringManager.SRC_completion));
+                                boolean needNext = !mSetupInfo.isTemp() && (supportTamperAlarm() || supportDetectionGuide() || supportCheckSignal() || (isDoorBellDev() && RomUtil.isCallPushGuideRomType()));
+                                mBinding.nextTv.setText(needNext ? getSourceString(SrcStringManager.SRC_next) : getSourceString(SrcStringManager.SRC_completion));
                             }
                         }
                     }
@@ -1329,10 +1330,12 @@ public class X35DeviceNameActivity extends Add2ServerActivity<DeviceActivityX35D
             mExistPackage = exist ? 1 : 0;
             // The next step is resumed only if the user is already waiting and the timeout has not
             // fired. The timer is removed first so gotoNext runs once.
-            if (mHasGotoNext && !mGetRemoteInfoTimeOut) {
-                ThreadUtils.removeTask(mTimeOutRunnable);
-                ThreadUtils.runOnUiThread(X35DeviceNameActivity.this::gotoNext);
-            }
+            ThreadUtils.runOnUiThread(() -> {
+                if (mHasGotoNext && !mGetRemoteInfoTimeOut) {
+                    ThreadUtils.removeTask(mTimeOutRunnable);
+                    gotoNext();
+                }
+            });
         }
 
         @JavascriptInterface
