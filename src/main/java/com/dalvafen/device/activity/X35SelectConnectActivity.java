@@ -61,10 +61,11 @@ public class X35SelectConnectActivity extends BaseActivity {
                     return;
                 }
                 int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
-                if (blueState == BluetoothAdapter.STATE_TURNING_ON || blueState == BluetoothAdapter.STATE_ON) {
+                if (blueState == BluetoothAdapter.STATE_ON && mShouldAutoNext) {
                     if (mOpenBleDialog != null && mOpenBleDialog.isShowing()) {
                         mOpenBleDialog.dismiss();
                     }
+                    mShouldAutoNext = false;
                     turnPageByType();
                 }
             }
