@@ -162,8 +162,7 @@ public class CloudSimPairQRCodeActivity extends BaseActivity {
 
     private void showFullScreenQrCode(View anchor) {
 
-        // The popup is built once and reused. Its image is taken from qrCodeIv at that first
-        // build, not refreshed on later shows.
+        // The popup is built once and reused. Its image is taken from qrCodeIv on every show.
         if (null == mPopupWindow) {
             FrameLayout frameLayout = new FrameLayout(this);
             frameLayout.setBackgroundColor(Color.WHITE);
@@ -189,6 +188,8 @@ public class CloudSimPairQRCodeActivity extends BaseActivity {
             mPopupWindow = new PopupWindow(frameLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
+        ((ImageView) mPopupWindow.getContentView().findViewById(R.id.gen_qr_code_iv))
+                .setImageDrawable(mBinding.qrCodeIv.getDrawable());
         mPopupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
     }
 }
