@@ -495,6 +495,7 @@ public abstract class Add2ServerActivity<VB extends ViewBinding> extends DeviceT
                 // handleError(Object) returns true when the code was handled with its own message,
                 // so the generic toast is only shown otherwise.
                 if (!handleError(error)) {
+                    dismissLoading();
                     handleError();
                     showCustomToast(mEditMode ? SrcStringManager.SRC_setting_save_failed : SrcStringManager.SRC_addDevice_add_failure);
                 }
