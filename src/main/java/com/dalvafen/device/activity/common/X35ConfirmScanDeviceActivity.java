@@ -2440,9 +2440,11 @@ public class X35ConfirmScanDeviceActivity extends Add2ServerActivity<ActivityX35
     private void checkDeviceMonopolize(final DelayTask task) {
         if (OpenAPIManager.getInstance().isLocalMode() && task != null) {
             task.doTask();
+            return;
         }
         if (DeviceTool.isConnectOnIPC(this) && task != null) {
             task.doTask();
+            return;
         }
         if (mSetupInfo.getAllowed() != -1) {
             // In share mode, allowed == 0 ends on the bound page and the task is never run.
