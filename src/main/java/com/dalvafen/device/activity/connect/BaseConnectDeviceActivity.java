@@ -158,8 +158,17 @@ public abstract class BaseConnectDeviceActivity<VB extends ViewBinding> extends 
      * Connecting failed at step tag; the subclass opens the failure page.
      */
     protected void goToFailedPage(DeviceSetupTag tag, boolean isTimeOut) {
+        endAsFailed();
+    }
+
+    /**
+     * The base's part of a failure, done once: stops the timer and the task and uploads the log.
+     *
+     * @return false when an outcome was reported already
+     */
+    private boolean endAsFailed() {
         if (mOutcomeReported) {
-            return;
+            return false;
         }
         mOutcomeReported = true;
         mIsFinish = true;
@@ -169,6 +178,7 @@ public abstract class BaseConnectDeviceActivity<VB extends ViewBinding> extends 
         }
         dismissLoading();
         recordLogAndUpload(0);
+        return true;
     }
 
     /**
@@ -177,7 +187,9 @@ public abstract class BaseConnectDeviceActivity<VB extends ViewBinding> extends 
      * @param backToConfig open the APN page again to retry, else the failure page
      */
     protected void goToBleAPNConfigFailPage(DeviceSetupTag tag, boolean isTimeOut, boolean backToConfig) {
-        goToFailedPage(tag, isTimeOut);
+        if (!endAsFailed()) {
+            return;
+        }
         if (backToConfig) {
             RouterUtil.build("/ModuleDevice/X35ConfigAPNActivity")
                     .withSerializable(INTENT_SETUP_INFO_KEY, mSetupInfo)
