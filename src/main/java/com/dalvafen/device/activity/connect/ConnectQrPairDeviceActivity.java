@@ -74,7 +74,9 @@ public class ConnectQrPairDeviceActivity<VB extends ViewBinding> extends BaseCon
 
         initTimerHandler().setTimeout(99);
 
-        mQrPairBinding = DeviceActivityConnectQrPairBinding.inflate(getLayoutInflater());
+        if (null == mQrPairBinding) {
+            mQrPairBinding = DeviceActivityConnectQrPairBinding.inflate(getLayoutInflater());
+        }
     }
 
     @Override
@@ -141,7 +143,8 @@ public class ConnectQrPairDeviceActivity<VB extends ViewBinding> extends BaseCon
 
     @Override
     protected VB bindView() {
-        return (VB) DeviceActivityConnectQrPairBinding.inflate(getLayoutInflater());
+        mQrPairBinding = DeviceActivityConnectQrPairBinding.inflate(getLayoutInflater());
+        return (VB) mQrPairBinding;
     }
 
     @Override
