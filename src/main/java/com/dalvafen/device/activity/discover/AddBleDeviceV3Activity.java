@@ -695,7 +695,8 @@ public class AddBleDeviceV3Activity extends BaseActivity {
         mGpsListener = new GPSUtil.GpsListener() {
             @Override
             public void onProviderEnabled() {
-                if (mOpenLocationDialog != null && mOpenLocationDialog.isShowing()) {
+                boolean wasOpenLocationShowing = mOpenLocationDialog != null && mOpenLocationDialog.isShowing();
+                if (wasOpenLocationShowing) {
                     mOpenLocationDialog.dismiss();
                 }
 
@@ -707,14 +708,14 @@ public class AddBleDeviceV3Activity extends BaseActivity {
 
                 if (hasPermission) {
                     startScanBle();
-                } else if (mOpenLocationDialog != null && mOpenLocationDialog.isShowing()) {
+                } else if (wasOpenLocationShowing) {
                     hideOpenLocationDialog();
 
                     if (!PermissionUtil.isHasBlueToothScanPermission(AddBleDeviceV3Activity.this)) {
                         showMultiBleDialog();
                     } else if (!PermissionUtil.isHasLocationPermission(AddBleDeviceV3Activity.this)) {
                         showMultiLocationDialog();
-                    } else if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
+                    } else if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
                         showOpenBleDialog();
                     }
                 }
@@ -1064,7 +1065,6 @@ public class AddBleDeviceV3Activity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only results for 102 and 108 with at least one grant entry reach the detector. An
         // interrupted request delivers an empty array.
         if (mPermissionDetector != null && grantResults.length > 0
