@@ -229,6 +229,9 @@ public class AddLanDeviceActivityV2 extends AddLanDeviceActivity<DeviceActivityA
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = null;
         if (mPwdDialog != null) {
             if (mPwdDialog.isShowing()) {
@@ -250,7 +253,7 @@ public class AddLanDeviceActivityV2 extends AddLanDeviceActivity<DeviceActivityA
         // last search outcome.
         if (mIsHaveDevice) {
             recordHaveDeviceTime();
-        } else {
+        } else if (mEndSearchTime > 0) {
             recordEmptyTime();
         }
     }
