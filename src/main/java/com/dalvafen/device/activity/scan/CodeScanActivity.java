@@ -78,6 +78,8 @@ public class CodeScanActivity extends CaptureActivity<DeviceActivityCaptureV5Bin
     private String defaultUser = "admin";
     private String defaultPwd = "";
     private ScanDeviceQRCodeLogger mLogTracker = null;
+    private boolean mResultNeedReset;
+    private AddDeviceLogCollector mShareErrorCollector;
 
     @Override
     protected DeviceActivityCaptureV5Binding bindView() {
@@ -504,6 +506,7 @@ public class CodeScanActivity extends CaptureActivity<DeviceActivityCaptureV5Bin
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mResultNeedReset = needReset;
                 if (null == mResultDialog) {
                     mResultDialog = new AlertDialog(CodeScanActivity.this);
 
@@ -515,7 +518,7 @@ public class CodeScanActivity extends CaptureActivity<DeviceActivityCaptureV5Bin
                     mResultDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
-                            if (needReset) {
+                            if (mResultNeedReset) {
                                 restartPreviewAndDecode();
                             }
                         }
@@ -598,14 +601,16 @@ public class CodeScanActivity extends CaptureActivity<DeviceActivityCaptureV5Bin
     }
 
     /**
-     * Reuses a restored collector if one exists, else starts a new V3 one, tagged type 5. Codes -2
+     * Reuses a restored collector if one exists, else the one holding a share error message, else
+     * starts a new V3 one, tagged type 5. Codes -2
      * and -1 record result 0, with -1 adding a network message. Every other code records 1.
      */
     protected void recordShareLogAndUpload(int integer, DeviceInfo baseInfo) {
         AddDeviceLogCollector collector = AddDeviceLogCollector.restore();
         if(null == collector) {
-            collector = new AddDeviceLogV3();
+            collector = null != mShareErrorCollector ? mShareErrorCollector : new AddDeviceLogV3();
         }
+        mShareErrorCollector = null;
         collector.type(5);
         if(null != baseInfo) {
             collector.deviceId(baseInfo.getEseeid());
@@ -681,6 +686,7 @@ public class CodeScanActivity extends CaptureActivity<DeviceActivityCaptureV5Bin
             AddDeviceLogCollector collector = AddDeviceLogCollector.restore();
             if(null == collector) {
                 collector = new AddDeviceLogV3();
+                mShareErrorCollector = collector;
             }
             collector.msg(error);
         }
