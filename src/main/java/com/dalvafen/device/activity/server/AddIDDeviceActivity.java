@@ -128,11 +128,9 @@ public class AddIDDeviceActivity<VB extends ViewBinding> extends AddIPDeviceActi
     protected void onResume() {
         super.onResume();
 
-        // The start time is recorded only for the union-entrance title, the same condition under
-        // which onPause records the page.
-        if (titleType == 2) {
-            mStartTime = System.currentTimeMillis();
-        }
+        // The start time is recorded on every resume, so any later recordPage() call measures
+        // this stay.
+        mStartTime = System.currentTimeMillis();
 
         // The page tracker node exists only while the task manager runs the ID flow.
         // handleDevice2Server() skips appending the ID when it is null.
@@ -583,7 +581,7 @@ public class AddIDDeviceActivity<VB extends ViewBinding> extends AddIPDeviceActi
                 mAdapter.notifyItem(ITEM_DEV_ID);
 
                 String user = data.getStringExtra("key_content_user");
-                if (!TextUtils.isEmpty(user)) {
+                if (!TextUtils.isEmpty(user) && mAdapter.getData("item_dev_user") != null) {
                     itemInfo = mAdapter.getData("item_dev_user");
                     itemInfo.setContent(user);
                     itemInfo.setForceFocusable(false);
@@ -591,7 +589,7 @@ public class AddIDDeviceActivity<VB extends ViewBinding> extends AddIPDeviceActi
                 }
 
                 String password = data.getStringExtra("key_code_pwd");
-                if (!TextUtils.isEmpty(password)) {
+                if (!TextUtils.isEmpty(password) && mAdapter.getData("item_dev_psw") != null) {
                     itemInfo = mAdapter.getData("item_dev_psw");
                     itemInfo.setContent(password);
                     itemInfo.setForceFocusable(false);
@@ -1309,6 +1307,9 @@ public class AddIDDeviceActivity<VB extends ViewBinding> extends AddIPDeviceActi
             }
             mAddFailedDialog = null;
         }
+
+        hideAddFailedConfirmDialog();
+        mAddFailedConfirmDialog = null;
 
         if (mMonopolizeDialog != null) {
             if (mMonopolizeDialog.isShowing()) {
