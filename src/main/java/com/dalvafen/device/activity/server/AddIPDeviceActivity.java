@@ -607,14 +607,16 @@ public class AddIPDeviceActivity<VB extends ViewBinding> extends Add2ServerActiv
     // 结束------------------------------------- OnDeviceAddItemChangedListener --------------------------------------------结束
 
     public void onCompleteClicked() {
-        // Ignored while finishing. Stay time is recorded and the keyboard hidden before the inputs
-        // are copied into mSetupInfo and the task chain starts.
+        // Ignored while finishing. Stay time is recorded (unified-entrance flow only) and the
+        // keyboard hidden before the inputs are copied into mSetupInfo and the task chain starts.
         if (!mIsFinish) {
             AddDeviceLogCollector collector = AddDeviceLogCollector.restore();
             if (collector == null) {
                 collector = new AddDeviceLogV3();
             }
-            recordCurrentPage();
+            if (titleType == 1) {
+                recordCurrentPage();
+            }
             hideInputMethod();
             if (handleDevice2Server()) {
                 doFirstTask();
@@ -786,6 +788,7 @@ public class AddIPDeviceActivity<VB extends ViewBinding> extends Add2ServerActiv
             case -10:
             case -11:
                 // IP格式错误
+                recordLogTrackerMessage("IP格式错误");
                 recordAddFailedMsg("IP格式错误");
                 handleUploadLog(0);
                 showToast(SrcStringManager.SRC_addDevice_IP_formatFail, Toast.LENGTH_SHORT);
