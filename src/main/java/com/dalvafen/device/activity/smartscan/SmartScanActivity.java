@@ -932,6 +932,10 @@ public class SmartScanActivity extends BaseActivity {
             }
         }
         mDelayResumeRunnable = null;
+        if (mRequestTimer != null) {
+            mRequestTimer.cancel();
+            mRequestTimer = null;
+        }
         if (mBleReceiver != null) {
             unregisterReceiver(mBleReceiver);
             mBleReceiver = null;
