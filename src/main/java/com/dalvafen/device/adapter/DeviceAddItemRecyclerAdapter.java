@@ -298,6 +298,7 @@ public class DeviceAddItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // outright. Other disabled rows stay enabled with ScrollingMovementMethod, so long text
         // can still be scrolled.
         if (info.isContentEnabled()) {
+            holder2.contentEdt.setEnabled(true);
             holder2.contentEdt.setMovementMethod(ArrowKeyMovementMethod.getInstance());
         } else if (info.isContentHided()) {
             holder2.contentEdt.setEnabled(false);
