@@ -108,14 +108,18 @@ public class DeviceTypeRecyclerAdapter extends RecyclerView.Adapter {
             MyViewHolder holder = (MyViewHolder) viewHolder;
             DeviceTypeInfo deviceType = mData.get(position);
 
-            // Ids of 0 or less are skipped because setText and setImageResource need a real
-            // resource id.
+            // Ids of 0 or less are not passed on, because setText and setImageResource need a real
+            // resource id; the view is cleared instead.
             if (deviceType.getTextId() > 0) {
                 holder.typeTv.setText(deviceType.getTextId());
+            } else {
+                holder.typeTv.setText("");
             }
 
             if (deviceType.getImgId() > 0) {
                 holder.typeIv.setImageResource(deviceType.getImgId());
+            } else {
+                holder.typeIv.setImageDrawable(null);
             }
 
         } else if (viewHolder instanceof GridViewHolder) {
@@ -124,10 +128,14 @@ public class DeviceTypeRecyclerAdapter extends RecyclerView.Adapter {
 
             if (deviceType.getTextId() > 0) {
                 holder.typeTv.setText(deviceType.getTextId());
+            } else {
+                holder.typeTv.setText("");
             }
 
             if (deviceType.getImgId() > 0) {
                 holder.typeIv.setImageResource(deviceType.getImgId());
+            } else {
+                holder.typeIv.setImageDrawable(null);
             }
         }
     }
