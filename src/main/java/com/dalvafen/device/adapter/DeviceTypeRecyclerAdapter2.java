@@ -3,6 +3,7 @@ package com.dalvafen.device.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -163,6 +164,8 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
 
             if (deviceType.getTextId() > 0) {
                 holder.typeTv.setText(deviceType.getTextId());
+            } else {
+                holder.typeTv.setText(null);
             }
 
             // Only layouts that contain description_tv have it; the field is null otherwise.
@@ -189,6 +192,8 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
                 } else {
                     holder.typeIv.setImageResource(deviceType.getImgId());
                 }
+            } else {
+                holder.typeIv.setImageDrawable(null);
             }
 
             // An item with neither text nor image is a spacer. Its height is cut to a third (150
@@ -197,9 +202,15 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
             if (deviceType.getImgId() <= 0 && deviceType.getTextId() <= 0) {
                 ViewGroup.LayoutParams lp = holder.typeLl.getLayoutParams();
                 if (null != lp) {
-                    lp.height = lp.height / 3;
+                    lp.height = holder.typeLlHeight / 3;
                 }
                 holder.typeLl.setBackgroundColor(Color.TRANSPARENT);
+            } else {
+                ViewGroup.LayoutParams lp = holder.typeLl.getLayoutParams();
+                if (null != lp) {
+                    lp.height = holder.typeLlHeight;
+                }
+                holder.typeLl.setBackground(holder.typeLlBg);
             }
 
             // In a multi-column card grid only the icon shows: the text and arrow are hidden, the
@@ -232,6 +243,8 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
 
             if (deviceType.getTextId() > 0) {
                 holder.typeTv.setText(deviceType.getTextId());
+            } else {
+                holder.typeTv.setText(null);
             }
 
             if (deviceType.getImgId() > 0) {
@@ -240,6 +253,8 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
                 } else {
                     holder.typeIv.setImageResource(deviceType.getImgId());
                 }
+            } else {
+                holder.typeIv.setImageDrawable(null);
             }
         } else if (viewHolder instanceof SimpleViewHolder) {
             SimpleViewHolder holder = (SimpleViewHolder) viewHolder;
@@ -264,6 +279,8 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
         TextView typeTv;
         ImageView arrowIv;
         TextView descriptionTv;
+        int typeLlHeight;
+        Drawable typeLlBg;
 
         void onClickItem(View v) {
             int position = getAdapterPosition();
@@ -286,6 +303,9 @@ public class DeviceTypeRecyclerAdapter2 extends RecyclerView.Adapter {
             typeIv = linearLayout ? mBinding2.typeIv : mBinding3.typeIv;
             typeTv = linearLayout ? mBinding2.typeTv : mBinding3.typeTv;
             typeLl.setOnClickListener(this::onClickItem);
+            ViewGroup.LayoutParams llLp = typeLl.getLayoutParams();
+            typeLlHeight = null != llLp ? llLp.height : 0;
+            typeLlBg = typeLl.getBackground();
             arrowIv = itemView.findViewById(R.id.type_arrow);
             // The arrow is flipped for right-to-left locales. The locale is checked once, when the
             // holder is made. type_arrow may be absent from the layout, so null is allowed.
