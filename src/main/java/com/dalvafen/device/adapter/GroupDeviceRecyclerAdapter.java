@@ -179,9 +179,8 @@ public class GroupDeviceRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             notifyItemChanged(index);
 
             if (null != mListener) {
-                // isEnabled() is always true at this point, because disabled devices returned
-                // early.
-                mListener.onGroupItemVisibilityChanged(index, groupDeviceInfo.isEnabled());
+                // Reports the row's new expanded state.
+                mListener.onGroupItemVisibilityChanged(index, groupDeviceInfo.isExpand());
             }
         }
 
