@@ -51,6 +51,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideHolder>
         GuideItemInfo info = mInfos.get(position);
         // Title source order: plain string first, then spannable text, then a string resource id.
         // If none is set, the title is hidden.
+        holder.mTitleTv.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(info.getTextStr())) {
             holder.mTitleTv.setText(info.getTextStr());
         } else if (info.getSpannableString() != null) {
