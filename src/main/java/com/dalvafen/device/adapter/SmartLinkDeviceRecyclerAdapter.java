@@ -73,9 +73,13 @@ public class SmartLinkDeviceRecyclerAdapter extends RecyclerView.Adapter {
         public void onClick() {
             // Toggles the flag in the shared list itself, so the caller can read the choices back
             // from it. Only this row is redrawn.
-            boolean checkStatus = !mData.get(getAdapterPosition()).isCheck();
-            mData.get(getAdapterPosition()).setCheck(checkStatus);
-            notifyItemChanged(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            boolean checkStatus = !mData.get(position).isCheck();
+            mData.get(position).setCheck(checkStatus);
+            notifyItemChanged(position);
         }
     }
 
