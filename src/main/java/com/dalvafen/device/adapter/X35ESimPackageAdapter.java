@@ -98,9 +98,9 @@ public class X35ESimPackageAdapter extends RecyclerView.Adapter<X35ESimPackageAd
                 // gives 505px.
                 int maxWidth = (int) (holder.mRootLl.getWidth() - priceWidth - flowWidth - space);
                 int nameMaxWidth = holder.mNameTv.getMaxWidth();
-                // The limit only ever shrinks. A recycled holder keeps the narrower maxWidth from
-                // an earlier row.
-                if (maxWidth > 0 && nameMaxWidth > maxWidth) {
+                // The limit is recomputed for every bind, so a recycled holder does not keep the
+                // maxWidth from an earlier row.
+                if (maxWidth > 0 && nameMaxWidth != maxWidth) {
                     holder.mNameTv.setMaxWidth(maxWidth);
                 }
             }
