@@ -69,10 +69,6 @@ public class X35BleDeviceListDialog extends X35BottomSheetDialog implements View
                 mListener.clickClose();
             }
             dismiss();
-            if (mListener != null) {
-                mListener.clickClose();
-            }
-            dismiss();
         } else if (v.getId() == R.id.tv_add) {
             // The listener may receive null when no device is selected.
             if (mListener != null && mAdapter != null) {
@@ -263,8 +259,8 @@ public class X35BleDeviceListDialog extends X35BottomSheetDialog implements View
             }
             if (list != null && !list.isEmpty()) {
                 mList.addAll(list);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         private class ItemHolder extends RecyclerView.ViewHolder {
