@@ -119,8 +119,8 @@ public class AddDeviceLogV3 extends AddDeviceLog {
     public void Word(String word) {
         JALog.d(LOG_MODULE_ADD_DEVICE, () -> "Word length:  " + (word == null ? 0 : word.length()));
         if (!TextUtils.isEmpty(word) && word.length() >= 3) {
-            // 只截取前1/3的长度
-            put(LOG_KEY_PWD, word.substring(0, word.length() / 3));
+            // 以*代替原内容，只保留前1/3的长度
+            put(LOG_KEY_PWD, maskValue(word.substring(0, word.length() / 3)));
         }
     }
 
