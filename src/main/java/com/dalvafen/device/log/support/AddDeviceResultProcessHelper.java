@@ -226,6 +226,10 @@ public class AddDeviceResultProcessHelper {
     private static void reportData(final String id, final String tag, final List<AddDeviceReportBean> dataList, final boolean firstReport) {
         String accessToken = UserCache.getInstance().getAccessToken();
         if (TextUtils.isEmpty(accessToken)) {
+            ID2TAGMap.remove(id);
+            if (!TextUtils.isEmpty(tag)) {
+                TAG2IDMap.remove(tag);
+            }
             return;
         }
         OpenAPIManager.getInstance().getDeviceController().deviceAddErrorReport(accessToken, dataList, EmptyDataResp.class, new JAResultListener<Integer, EmptyDataResp>() {
