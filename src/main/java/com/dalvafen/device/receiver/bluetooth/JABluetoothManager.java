@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
@@ -13,6 +14,10 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.os.SystemClock;
+
+import java.util.Queue;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * The phone's Bluetooth: scans (BLE or classic discovery) and a GATT link to one device, over
@@ -24,6 +29,9 @@ public class JABluetoothManager {
     /** Milliseconds a write waits for the link that connect() opens to come up. */
     private static final long LINK_TIMEOUT = 10 * 1000;
 
+    /** Client characteristic configuration descriptor. */
+    private static final UUID CCC_DESCRIPTOR = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
     private static JABluetoothManager sInstance;
 
     private final Context mContext;
@@ -32,6 +40,10 @@ public class JABluetoothManager {
     private JABluetoothReceiverAbs mListener;
     private volatile BluetoothGatt mGatt;
     private volatile BluetoothGattCharacteristic mWriteCharacteristic;
+    /** Found on discovery; handed to mWriteCharacteristic once the descriptors are written. */
+    private volatile BluetoothGattCharacteristic mFoundWriteCharacteristic;
+    /** GATT takes one request at a time, so the descriptors are written one after another. */
+    private final Queue<BluetoothGattDescriptor> mPendingDescriptors = new ConcurrentLinkedQueue<>();
     private int mRssi;
 
     private final ScanCallback mScanCallback = new ScanCallback() {
@@ -55,21 +67,31 @@ public class JABluetoothManager {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            BluetoothGattCharacteristic write = null;
+            mPendingDescriptors.clear();
             for (BluetoothGattService service : gatt.getServices()) {
                 for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
                     int props = c.getProperties();
-                    if (mWriteCharacteristic == null && (props & (BluetoothGattCharacteristic.PROPERTY_WRITE
+                    if (write == null && (props & (BluetoothGattCharacteristic.PROPERTY_WRITE
                             | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)) != 0) {
-                        mWriteCharacteristic = c;
+                        write = c;
                     }
                     if ((props & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
                         gatt.setCharacteristicNotification(c, true);
+                        BluetoothGattDescriptor d = c.getDescriptor(CCC_DESCRIPTOR);
+                        if (d != null) {
+                            mPendingDescriptors.add(d);
+                        }
                     }
                 }
             }
-            synchronized (JABluetoothManager.this) {
-                JABluetoothManager.this.notifyAll();
-            }
+            mFoundWriteCharacteristic = write;
+            writeNextDescriptor(gatt);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            writeNextDescriptor(gatt);
         }
 
         @Override
@@ -84,6 +106,24 @@ public class JABluetoothManager {
             mRssi = rssi;
         }
     };
+
+    /**
+     * Writes the next pending descriptor; when none is left, the link is ready and waiting writes
+     * go on.
+     */
+    private void writeNextDescriptor(BluetoothGatt gatt) {
+        BluetoothGattDescriptor d;
+        while ((d = mPendingDescriptors.poll()) != null) {
+            d.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            if (gatt.writeDescriptor(d)) {
+                return;
+            }
+        }
+        synchronized (this) {
+            mWriteCharacteristic = mFoundWriteCharacteristic;
+            notifyAll();
+        }
+    }
 
     private JABluetoothManager(Context context) {
         mContext = context.getApplicationContext();
@@ -176,6 +216,8 @@ public class JABluetoothManager {
      * @return false when no link is open or the write failed
      */
     public boolean sendData(byte[] data) {
+        BluetoothGatt gatt;
+        BluetoothGattCharacteristic characteristic;
         synchronized (this) {
             long end = SystemClock.elapsedRealtime() + LINK_TIMEOUT;
             long left;
@@ -186,11 +228,13 @@ public class JABluetoothManager {
                     return false;
                 }
             }
+            gatt = mGatt;
+            characteristic = mWriteCharacteristic;
         }
-        if (mGatt == null || mWriteCharacteristic == null) {
+        if (gatt == null || characteristic == null) {
             return false;
         }
-        mWriteCharacteristic.setValue(data);
-        return mGatt.writeCharacteristic(mWriteCharacteristic);
+        characteristic.setValue(data);
+        return gatt.writeCharacteristic(characteristic);
     }
 }
