@@ -46,7 +46,9 @@ public class BLEScanController {
 
         @Override
         public void onScanFailed(int errorCode) {
-            mScanning = false;
+            if (errorCode != ScanCallback.SCAN_FAILED_ALREADY_STARTED) {
+                mScanning = false;
+            }
             if (mCallback != null) {
                 mCallback.scanFailed(errorCode);
             }
