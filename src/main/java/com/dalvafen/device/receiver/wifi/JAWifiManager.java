@@ -80,8 +80,9 @@ public class JAWifiManager {
         }else
             serviceLock.acquire();
 
+        MulticastSocket multicastSocket = null;
         try {
-            MulticastSocket multicastSocket = new MulticastSocket(mPort);
+            multicastSocket = new MulticastSocket(mPort);
             multicastSocket.setLoopbackMode(false);
             InetAddress address = InetAddress.getByName("224.2.3.4");
             multicastSocket.joinGroup(address);
@@ -99,9 +100,7 @@ public class JAWifiManager {
                 DatagramPacket dataPacket = new DatagramPacket(resultByte, 2048);
                 multicastSocket.receive(dataPacket);
                 StringBuilder stringBuilder = new StringBuilder();
-                for (int i = 0; i < dataPacket.getLength(); i++) {
-                    stringBuilder.append((char) resultByte[i]);
-                }
+                stringBuilder.append(new String(resultByte, 0, dataPacket.getLength(), "UTF-8"));
                 postMsgToDevice = stringBuilder.toString();
                 Log.d(TAG, "postMsgToDevice 组播 ----> "+postMsgToDevice);
                 if (mMultiCastListener != null){
@@ -119,6 +118,9 @@ public class JAWifiManager {
             e.printStackTrace();
             Log.d(TAG, "OnMultiCastCallBack: -组播-->"+e.toString());
         }finally {
+            if (multicastSocket != null) {
+                multicastSocket.close();
+            }
             serviceLock.release();
         }
     }
@@ -133,9 +135,10 @@ public class JAWifiManager {
             multicastLock.acquire();
         }
         byte[] sendByte = msg.getBytes();
+        DatagramSocket datagramSocket = null;
         try {
             Log.d(TAG, "broadcast: 广播发送");
-            DatagramSocket datagramSocket = new DatagramSocket();
+            datagramSocket = new DatagramSocket();
             datagramSocket.setBroadcast(true);
             InetAddress address = InetAddress.getByName("255.255.255.255");
             DatagramPacket datagramPacket = new DatagramPacket(sendByte, sendByte.length, address, mPort);
@@ -151,6 +154,9 @@ public class JAWifiManager {
         }finally {
             // Released in finally so a failed send does not leave the shared lock held and block
             // later broadcasts.
+            if (datagramSocket != null) {
+                datagramSocket.close();
+            }
             multicastLock.release();
         }
     }
