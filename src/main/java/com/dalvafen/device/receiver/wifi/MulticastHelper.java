@@ -117,8 +117,8 @@ public class MulticastHelper {
             return false;
         }
 
+        DatagramSocket broadcastSocket = null;
         try {
-            DatagramSocket broadcastSocket;
             // NVR_PORT sends reuse mBroadcastSocket, which the receive loop also listens on, so
             // replies come back to it; other ports get a one-off socket that is closed after
             // sending.
@@ -158,6 +158,10 @@ public class MulticastHelper {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (mPort != NVR_PORT && broadcastSocket != null) {
+                broadcastSocket.close();
+            }
         }
         return true;
     }
@@ -174,11 +178,7 @@ public class MulticastHelper {
                 DatagramPacket dataPacket = new DatagramPacket(buffer, 4096);
                 mBroadcastSocket.receive(dataPacket);
 
-                StringBuilder stringBuilder = new StringBuilder();
-                for (int i = 0; i < dataPacket.getLength(); i++) {
-                    stringBuilder.append((char) buffer[i]);
-                }
-                postMsgToDevice = stringBuilder.toString();
+                postMsgToDevice = new String(buffer, 0, dataPacket.getLength(), "UTF-8");
                 JALog.i(TAG, "broadcast recv ----> " + postMsgToDevice);
 
                 if (mListener != null) {
@@ -206,11 +206,7 @@ public class MulticastHelper {
                 DatagramPacket dataPacket = new DatagramPacket(buffer, 10240);
                 mMultiSocket.receive(dataPacket);
 
-                StringBuilder stringBuilder = new StringBuilder();
-                for (int i = 0; i < dataPacket.getLength(); i++) {
-                    stringBuilder.append((char) buffer[i]);
-                }
-                postMsgToDevice = stringBuilder.toString();
+                postMsgToDevice = new String(buffer, 0, dataPacket.getLength(), "UTF-8");
                 JALog.i(TAG, "multicast 组播 ----> " + dataPacket.getLength() + " " + postMsgToDevice);
 
                 if (mListener != null) {
