@@ -8,6 +8,7 @@ import com.nordatra.base.log.JALog;
 import com.bravora.commonutils.utils.GPSUtil;
 import com.bravora.commonutils.utils.PermissionUtil;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class WifiConnectReceive extends JAWifiReceiverAbs {
@@ -18,6 +19,8 @@ public class WifiConnectReceive extends JAWifiReceiverAbs {
     private final WifiManager mWifiManager;
 
     private WifiManager.ScanResultsCallback mScanResultsCallback;
+
+    private ExecutorService mScanExecutor;
 
     public WifiConnectReceive(Context context) {
         this(context, false);
@@ -39,7 +42,8 @@ public class WifiConnectReceive extends JAWifiReceiverAbs {
             };
             // The callback runs on its own single-thread executor, so onWifiScanResultAvailable is
             // called off the main thread.
-            mWifiManager.registerScanResultsCallback(Executors.newSingleThreadExecutor(), mScanResultsCallback);
+            mScanExecutor = Executors.newSingleThreadExecutor();
+            mWifiManager.registerScanResultsCallback(mScanExecutor, mScanResultsCallback);
         }
     }
 
@@ -50,6 +54,7 @@ public class WifiConnectReceive extends JAWifiReceiverAbs {
     public void release() {
         if (mWifiManager != null && mScanResultsCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             mWifiManager.unregisterScanResultsCallback(mScanResultsCallback);
+            mScanExecutor.shutdown();
         }
     }
 
