@@ -104,7 +104,7 @@ public class BlueToothScanService extends BaseScanService {
         // After a successful start, later starts skip the Bluetooth-enabled check. A failed start
         // turns the check back on.
         mRequestOpenBluetooth = !mBluetoothManager.startScan(mContext);
-        isRunning = true;
+        isRunning = !mRequestOpenBluetooth;
     }
 
     public void stopScan() {
