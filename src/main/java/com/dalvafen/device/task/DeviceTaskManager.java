@@ -73,9 +73,17 @@ public class DeviceTaskManager implements OnTaskChangedListener {
     }
 
     public void setType(DeviceSetupType type) {
+        boolean changed = type != mType;
         mType = type;
         mChain = chainOf(type);
         moveToFirst();
+        if (changed) {
+            // the Wi-Fi step is built by type, so a step kept from another flow is dropped
+            BaseTask wifiTask = mTasks.remove(DeviceSetupTag.SEND_WIFI_INFO_TO_DEVICE);
+            if (wifiTask != null) {
+                wifiTask.release();
+            }
+        }
     }
 
     public DeviceSetupType getType() {
