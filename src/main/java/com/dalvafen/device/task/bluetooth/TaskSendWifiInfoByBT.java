@@ -59,7 +59,9 @@ public class TaskSendWifiInfoByBT extends TaskSendDataByBT {
                 updateState(TaskStateHelper.BLUETOOTH.NO_RESPONSE);
                 // The SSID is always sent before the password, and each send blocks through its
                 // own packet delays.
-                sendData(true, mSetupInfo.getUserWifi().getSSID());
+                if (!sendData(true, mSetupInfo.getUserWifi().getSSID())) {
+                    return;
+                }
                 sendData(false, mSetupInfo.getUserWifi().getPassword());
             }
         }).start();
