@@ -93,7 +93,8 @@ public class TaskGenerateDetail extends BaseTask {
                 deviceType = 46;
                 if (model.contains("720")) {
                     deviceInfoClass.setScene(720);
-                } else if (Integer.parseInt(model.substring(1, 2)) % 2 == 0) {
+                } else if (model.length() > 1 && Character.isDigit(model.charAt(1))
+                        && Integer.parseInt(model.substring(1, 2)) % 2 == 0) {
                     deviceInfoClass.setScene(360);
                 } else {
                     deviceInfoClass.setScene(180);
