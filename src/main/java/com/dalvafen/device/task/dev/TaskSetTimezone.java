@@ -83,6 +83,11 @@ public class TaskSetTimezone extends BaseTask {
         deviceInfo.setChannel_count(mSetupInfo.getChannelCount());
         deviceInfo.setThirdDeviceInfo(mSetupInfo.getThirdDeviceInfo());
         final DeviceWrapper deviceWrapper = DeviceListManager.getDefault().createTemporaryDevice(deviceInfo);
+        if (deviceWrapper == null || deviceWrapper.getDevice() == null) {
+            updateState(TaskStateHelper.VCON.FAILED);
+            requestError(mSetupInfo);
+            return;
+        }
             // 设置时区
             TimeZone tz = TimeZone.getDefault();
             int rawOffset = tz.getRawOffset();
@@ -164,7 +169,7 @@ public class TaskSetTimezone extends BaseTask {
 
                     switch (resultCode) {
                         case 0:
-                            if (mSetupInfo.getPasswordNeedToSet() != null) {
+                            if (!TextUtils.isEmpty(mSetupInfo.getPasswordNeedToSet())) {
                                 mSetupInfo.setDevicePassword(mSetupInfo.getPasswordNeedToSet());
 
                                 // 密码已修改，断开连接
