@@ -40,6 +40,7 @@ public class TaskQueryIdBySession extends BaseTask {
     protected boolean onTaskInit(Object... params) {
         mAccessToken = null;
         mSetupInfo = null;
+        mRetryDelay = 5000;
         if (params != null && params.length > 1) {
             if (params[0] instanceof String) {
                 mAccessToken = (String) params[0];
