@@ -44,6 +44,8 @@ public class TaskSearchDeviceOnServer extends BaseTask {
     protected boolean onTaskInit(Object... params) {
         mAccessToken = null;
         mSetupInfo = null;
+        mRequestList = false;
+        mWaitOnline = true;
         if (params != null && params.length > 1) {
             if (params[0] instanceof String) {
                 mAccessToken = (String) params[0];
