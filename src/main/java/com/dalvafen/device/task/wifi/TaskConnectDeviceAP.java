@@ -25,6 +25,7 @@ public class TaskConnectDeviceAP extends BaseTask {
 
     private DeviceSetupInfo mSetupInfo;
     private ConnectivityManager.NetworkCallback mCallback;
+    private boolean mJoinStarted;
 
     public TaskConnectDeviceAP(Context context, DeviceSetupTag setupTag, int timeout) {
         super(context, setupTag, timeout);
@@ -34,6 +35,7 @@ public class TaskConnectDeviceAP extends BaseTask {
     protected boolean onTaskInit(Object... params) {
         mSetupInfo = params != null && params.length > 0 && params[0] instanceof DeviceSetupInfo
                 ? (DeviceSetupInfo) params[0] : null;
+        mJoinStarted = false;
         return mSetupInfo != null;
     }
 
@@ -67,11 +69,14 @@ public class TaskConnectDeviceAP extends BaseTask {
             }
             return;
         }
-        WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        if (NetworkUtil.connectWifi(mContext, ssid, mSetupInfo.getDeviceAP().getBSSID(), mSetupInfo.getDeviceAP().getCapabilities(),
-                mSetupInfo.getDeviceAP().getPassword(), false, wifiManager) != 0) {
-            requestError(null);
-            return;
+        if (!mJoinStarted) {
+            WifiManager wifiManager = (WifiManager) mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            if (NetworkUtil.connectWifi(mContext, ssid, mSetupInfo.getDeviceAP().getBSSID(), mSetupInfo.getDeviceAP().getCapabilities(),
+                    mSetupInfo.getDeviceAP().getPassword(), false, wifiManager) != 0) {
+                requestError(null);
+                return;
+            }
+            mJoinStarted = true;
         }
         // the join takes a while: look again until the phone is on the hotspot or time runs out
         requestRestart(CHECK_INTERVAL);
@@ -85,5 +90,6 @@ public class TaskConnectDeviceAP extends BaseTask {
     @Override
     protected void onTaskStop() {
         mCallback = null;
+        mJoinStarted = false;
     }
 }
