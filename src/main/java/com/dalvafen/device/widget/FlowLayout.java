@@ -104,6 +104,10 @@ public class FlowLayout extends ViewGroup {
                 mChildHeight = child.getMeasuredHeight();
                 oneLineMaxHeight = child.getMeasuredHeight() + mMarginLayoutParams.topMargin + mMarginLayoutParams.bottomMargin;
             }
+            //不可见的子view不参与宽度和行数的计算，与onLayout保持一致
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             //子view的宽度加上左边距和右边距
             int childWidth = child.getMeasuredWidth() + mMarginLayoutParams.leftMargin + mMarginLayoutParams.rightMargin;
 
