@@ -75,7 +75,9 @@ public abstract class CaptureActivity<VB extends ViewBinding> extends BaseActivi
         if (mQrCodeKit != null) {
             mQrCodeKit.onDestroy();
         }
-        mFinderView.release();
+        if (mFinderView != null) {
+            mFinderView.release();
+        }
     }
 
     private void initData() {
