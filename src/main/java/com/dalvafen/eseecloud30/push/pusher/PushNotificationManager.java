@@ -434,16 +434,16 @@ public class PushNotificationManager {
                     String dstOffset = "";
                     List<String> childWarningTypes = getChildWarningTypes(messageObject);
                     time = messageObject[3].trim();
-                    devTime = messageObject[4].trim();
+                    devTime = length > 4 ? messageObject[4].trim() : time;
                     try {
-                        String realZone = messageObject[5];
+                        String realZone = length > 5 ? messageObject[5] : "";
                         if (realZone.length() > 0) {
                             zone = URLDecoder.decode(messageObject[5].trim(), "UTF-8");
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    String dstOffsetTemp = messageObject[6];
+                    String dstOffsetTemp = length > 6 ? messageObject[6] : "";
                     if (dstOffsetTemp == null) {
                         dstOffsetTemp = "";
                     }
