@@ -31,6 +31,7 @@ public abstract class BucketAdapter {
 
     protected Context mContext = ModuleHttp.getContext();
     private MessageStsToken mMessageStsToken;
+    private int mMessageStsTokenType;
 
     public abstract void putObjectRequest(String path, String eseeid, String content, JAResultListener<Integer, String> listener);
 
@@ -49,7 +50,7 @@ public abstract class BucketAdapter {
      * they last, otherwise new ones from the server (status 1), or -1 and the failure.
      */
     protected void initStsToken(int type, JAResultListener<Integer, MessageStsToken> listener) {
-        if (!isReadStsTokenExpired()) {
+        if (!isReadStsTokenExpired() && mMessageStsTokenType == type) {
             listener.onResultBack(1, mMessageStsToken, null);
             return;
         }
@@ -93,6 +94,7 @@ public abstract class BucketAdapter {
                         if (token == null || TextUtils.isEmpty(token.getDevice_access_key_id())) {
                             listener.onResultBack(-1, null, null);
                         } else {
+                            mMessageStsTokenType = type;
                             mMessageStsToken = token;
                             listener.onResultBack(1, token, null);
                         }
