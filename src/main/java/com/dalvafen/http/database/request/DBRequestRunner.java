@@ -120,7 +120,9 @@ public class DBRequestRunner implements Runnable {
         if (cacheHelper != null) {
             cacheHelper.close();
         }
-        mReqQueue.clear();
+        synchronized (mReqQueue) {
+            mReqQueue.clear();
+        }
     }
 
     // 2: device database, 1: user database, 0: unknown
