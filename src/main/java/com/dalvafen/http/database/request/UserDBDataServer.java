@@ -7,6 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,7 +31,9 @@ public class UserDBDataServer {
     }
 
     public static void getUsualLoginUsers(DBRequest req, DaoSession s) {
-        List<String> users = s.list(LOGIN_USER, "");
+        List<String> users = new ArrayList<>(s.list(LOGIN_USER, ""));
+        Collections.sort(users, (a, b) -> Integer.compare(GSON.fromJson(a, UsualLoginUserInfo.class).getPriority(),
+                GSON.fromJson(b, UsualLoginUserInfo.class).getPriority()));
         JsonArray list = new JsonArray();
         for (String json : users) {
             list.add(JsonParser.parseString(json));
