@@ -137,19 +137,19 @@ public class JAHttpManager {
         // This overload always uses the COMMON client.
         OkHttpClient client = getClient(ClientTag.COMMON);
         Call call = client.newCall(request);
+        mRequestMap.put(tag, call);
         requestCall(client, call, listener);
 
-        mRequestMap.put(tag, call);
         return tag;
     }
 
     public long doCall(ClientTag clientTag, Request request, JAResponseListener listener) {
         OkHttpClient client = getClient(clientTag);
         Call call = client.newCall(request);
-        requestCall(client, call, listener);
         long tag = (long) request.tag();
-
         mRequestMap.put(tag, call);
+        requestCall(client, call, listener);
+
         return tag;
     }
 
@@ -158,6 +158,7 @@ public class JAHttpManager {
 
         OkHttpClient client = getClient(clientTag);
         Call call = client.newCall(request);
+        mRequestMap.put(tag, call);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -178,7 +179,6 @@ public class JAHttpManager {
             }
         });
 
-        mRequestMap.put(tag, call);
         return tag;
     }
 
@@ -244,6 +244,7 @@ public class JAHttpManager {
                     // it.
                     listener.onResponse(call, response.code(), response.body().string());
                 } else {
+                    response.close();
                     listener.onFailure(call, new JAIOException(response.code()));
                 }
             }
