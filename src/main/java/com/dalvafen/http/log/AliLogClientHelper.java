@@ -60,7 +60,7 @@ public class AliLogClientHelper {
     /**
      * 日志服务请求sts标记，防止短时间内连续触发网络请求更新sts token问题
      */
-    private boolean mIsStsInitializing = false;
+    private volatile boolean mIsStsInitializing = false;
 
     /**
      * A missing or unparsable saved token leaves mLogSts null, so the first getClient call starts
@@ -226,6 +226,7 @@ public class AliLogClientHelper {
      */
     private LOGClient getClient() {
         if (isStsTokenExpired()) {
+            mLogClient = null;
             initStsAndLogClient();
             return null;
         }
@@ -244,7 +245,7 @@ public class AliLogClientHelper {
         return getClient() != null;
     }
 
-    private LogStsToken mLogSts;
+    private volatile LogStsToken mLogSts;
 
     /**
      * A LogException drops both the token and the client, so the next getClient requests new
