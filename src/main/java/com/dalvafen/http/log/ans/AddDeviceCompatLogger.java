@@ -138,11 +138,6 @@ public class AddDeviceCompatLogger extends CommonANSLogger {
             list.add("APN");
         }
 
-        // BlueTooth
-        if (containsAbility(map, "BlueTooth")) {
-            list.add("BlueTooth");
-        }
-
         put("Ability", list);
     }
 
