@@ -51,7 +51,7 @@ public class CollectWiFiInfoLogger extends CommonANSLogger implements CollectWif
         super.beforeGenContent();
 
         put("wifiname", mWifiName);
-        put("wifipassword", mWifiPassword);
+        put("wifipassword", TextUtils.isEmpty(mWifiPassword) ? mWifiPassword : "******");
         if (!TextUtils.isEmpty(mRouterMac)) {
             put("routermac", mRouterMac);
         }
