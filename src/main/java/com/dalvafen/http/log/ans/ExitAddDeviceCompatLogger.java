@@ -100,7 +100,7 @@ public class ExitAddDeviceCompatLogger extends CommonANSLogger {
         if (containsAbility(kv, "APN")) {
             abilityList.add("APN");
         }
-        if (containsAbility(kv, "BlueTooth")) {
+        if (containsAbility(kv, "BlueTooth") && !abilityList.contains("BlueTooth")) {
             abilityList.add("BlueTooth");
         }
         put("Ability", abilityList);
