@@ -106,8 +106,12 @@ public class GlobalPVStsLog extends CommonStsLog {
                                     if (jsonObject.has("PV")) {
                                         jsonObject = jsonObject.getJSONObject("PV");
                                     }
+                                    Object live = ins.get(KEY_PV_GLOBAL);
                                     ins.put(KEY_PV_GLOBAL, jsonObject);
                                     commit();
+                                    if (live != null) {
+                                        ins.put(KEY_PV_GLOBAL, live);
+                                    }
                                 } catch (JSONException ex) {
                                     ex.printStackTrace();
                                 }
@@ -129,8 +133,8 @@ public class GlobalPVStsLog extends CommonStsLog {
         ins = new GlobalPVStsLog();
     }
 
-    private HashMap<String, Long> mActiveTime = new HashMap<>();
-    private HashMap<String, Long> nickNameActiveTime = new HashMap<>();
+    private static HashMap<String, Long> mActiveTime = new HashMap<>();
+    private static HashMap<String, Long> nickNameActiveTime = new HashMap<>();
 
     /**
      * A start call records the time. The duration is measured from the last start of the same
