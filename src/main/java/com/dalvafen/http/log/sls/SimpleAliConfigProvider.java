@@ -212,9 +212,9 @@ public class SimpleAliConfigProvider implements IAliReportConfigProvider {
                 } catch (Exception e) {
                     printInfo("getFromNetwork psts error!", e);
                 }
-                // At this point only a failure to parse is rejected. Field and expiry checks
-                // happen when getFromSP reads the cache again.
-                if (config == null) {
+                // An error status, a failure to parse or missing fields are rejected here. Expiry
+                // is checked when getFromSP reads the cache again.
+                if (!response.isSuccessful() || !checkConfigValid(config)) {
                     if (callback != null) {
                         callback.onProvide(logStore, category, null);
                     }
@@ -242,7 +242,7 @@ public class SimpleAliConfigProvider implements IAliReportConfigProvider {
         } catch (Exception e) {
             printInfo("provideAliConfigSync error!", e);
         }
-        if (config == null) {
+        if (!checkConfigValid(config)) {
             return null;
         } else {
             return config.isExpired() ? null : config;
