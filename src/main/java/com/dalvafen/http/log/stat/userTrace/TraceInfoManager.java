@@ -123,9 +123,9 @@ public class TraceInfoManager {
 
         params.put(StatFiledConstant.LoadStatParams.CURRENT_PAGE, traceInfoLinkedList.getLast().getPageClassName());
 
-        // The entry before the last is reported as from_page only when the list holds at least
-        // three entries. With two entries, only current_page is set.
-        if (traceInfoLinkedList.size() > 2) {
+        // The entry before the last is reported as from_page when the list holds at least
+        // two entries. With one entry, only current_page is set.
+        if (traceInfoLinkedList.size() >= 2) {
             params.put(StatFiledConstant.LoadStatParams.FROM_PAGE, traceInfoLinkedList.get(traceInfoLinkedList.size() - 2)
                     .getPageClassName());
         }
