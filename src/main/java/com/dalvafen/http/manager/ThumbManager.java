@@ -69,7 +69,10 @@ public class ThumbManager {
 
         List<ThumbInfo> list = new ArrayList<>();
         for (File file : files) {
-            if (file.length() <= 0) file.delete();
+            if (file.length() <= 0) {
+                file.delete();
+                continue;
+            }
             // file name: time_channel_key[_panoramaPreload]
             String[] information = file.getName().split("_");
             // A name needs at least time, channel and key. For example "1234_2_abc.jpg" gives time
@@ -280,7 +283,7 @@ public class ThumbManager {
         }
 
         public ThumbInfo getThumb(int channel) {
-            if ((thumbMap.size() <= 0) || !(channel >= 0 && channel < thumbMap.size()))
+            if (thumbMap.size() <= 0)
                 return null;
 
             return thumbMap.get(channel);
