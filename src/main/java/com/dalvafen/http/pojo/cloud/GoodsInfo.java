@@ -518,7 +518,7 @@ public class GoodsInfo extends BaseInfo implements Serializable {
      * activity_code carries its codes as strings, so compare it with "1" or "2" rather than with
      * ints. Gson maps both fields by name.
      */
-    public static class ActivityInfo {
+    public static class ActivityInfo implements Serializable {
 
 
         /**
