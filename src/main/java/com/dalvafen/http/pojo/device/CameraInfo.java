@@ -75,7 +75,7 @@ public class CameraInfo implements Serializable {
         return camera_id;
     }
 
-    public void setCamera_id(int camera_id) {
+    public void setCamera_id(long camera_id) {
         this.camera_id = camera_id;
     }
 
