@@ -515,7 +515,7 @@ public class SimCardInfo extends BaseInfo implements Serializable {
      * Getters only, so the values arrive solely through reflective mapping. config is null when
      * its key is absent.
      */
-    public static class MiniProgramConfig {
+    public static class MiniProgramConfig implements Serializable {
         private int miniProgramType;
         private Config config;
 
@@ -527,7 +527,7 @@ public class SimCardInfo extends BaseInfo implements Serializable {
             return config;
         }
 
-        public static class Config {
+        public static class Config implements Serializable {
             private String id;
             private String path;
 
