@@ -69,6 +69,7 @@ public class ThirdDeviceInfo implements Serializable {
     protected Object clone() throws CloneNotSupportedException {
         ThirdDeviceInfo thirdDeviceInfo=new ThirdDeviceInfo();
         thirdDeviceInfo.thirdDeviceId=thirdDeviceId;
+        thirdDeviceInfo.bind=bind;
         thirdDeviceInfo.thirdChannel=thirdChannel;
         thirdDeviceInfo.thirdParam= (ThirdParamLinkVisual) thirdParam.clone();
         return thirdDeviceInfo;
