@@ -76,7 +76,7 @@ public class S3Client {
                 mLastRequestResult = resultCode;
 
                 // Only one callback type gets the result. A result callback takes precedence, and
-                // both fields persist across requests once set.
+                // each request method sets the callback fields it uses.
                 if (mCallback != null) {
                     handleResultCallback(resultCode);
                 } else if (mDataCallback != null) {
@@ -170,8 +170,8 @@ public class S3Client {
     }
 
     /**
-     * Once cancelled, later request calls return early in waitOtherRequest, so the nulled
-     * mS3Library is not reached.
+     * Once cancelled, later request calls return early in waitOtherRequest; a cancel that lands
+     * just after the wait is caught where the request methods find mS3Library null.
      */
     private final S3Request Request = new S3Request() {
         @Override
@@ -233,9 +233,16 @@ public class S3Client {
 
         // State is set only after the wait, so a cancelled call leaves the previous callback and
         // array untouched.
+        S3Library library = mS3Library;
+        if (library == null) {
+            S3Library.cancel(requestTag);
+            return false;
+        }
         mCallback = callback;
         mJSONArray = null;
-        mS3Library.requestListBucket(requestTag, mBuilder.url, mBuilder.bucket, objectKey, accessKey, secretKey, sessionToken, mBuilder.region,
+        mIsTruncated = false;
+        mNextMarker = null;
+        library.requestListBucket(requestTag, mBuilder.url, mBuilder.bucket, objectKey, accessKey, secretKey, sessionToken, mBuilder.region,
                 mBuilder.marker, mBuilder.delimiter,
                 mBuilder.maxKeys, mBuilder.timeout);
         return true;
@@ -257,8 +264,15 @@ public class S3Client {
             return null;
         }
 
+        S3Library library = mS3Library;
+        if (library == null) {
+            S3Library.cancel(requestTag);
+            return null;
+        }
+        mCallback = null;
         mDataCallback = dataCallback;
-        mS3Library.request(requestTag, mBuilder.url, mBuilder.bucket, objectKey, accessKey, secretKey, sessionToken, mBuilder.region, 1);
+        mData = null;
+        library.request(requestTag, mBuilder.url, mBuilder.bucket, objectKey, accessKey, secretKey, sessionToken, mBuilder.region, 1);
 
         // With no data callback, the gathered buffer is returned here. With one, it goes to the
         // callback instead and this returns null.
@@ -285,8 +299,14 @@ public class S3Client {
             return null;
         }
 
+        S3Library library = mS3Library;
+        if (library == null) {
+            S3Library.cancel(requestTag);
+            return null;
+        }
+        mCallback = callback;
         mJSONArray = null;
-        mS3Library.requestSignedUrl(requestTag, mBuilder.url, mBuilder.bucket, objectKey, accessKey, secretKey, sessionToken, mBuilder.region);
+        library.requestSignedUrl(requestTag, mBuilder.url, mBuilder.bucket, objectKey, accessKey, secretKey, sessionToken, mBuilder.region);
 
         // Reads the first string delivered through onListBucketData; null if nothing arrived.
         if (mJSONArray != null && mJSONArray.length() > 0) {
