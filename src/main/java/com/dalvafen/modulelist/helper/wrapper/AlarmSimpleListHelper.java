@@ -62,6 +62,7 @@ public class AlarmSimpleListHelper {
      */
     public static final int TODAY_MAX_CACHE_TIME = 1000 * 60 * 5;
     private final AtomicLong lastRequestTime = new AtomicLong();
+    private volatile String todayAlertDay;
 
     public AlarmSimpleListHelper(DeviceWrapper wrapper) {
         this.mWrapper = wrapper;
@@ -81,13 +82,14 @@ public class AlarmSimpleListHelper {
 
             // 如果 day 是 今天，因为是今天 属于会动态增加数据的，所以得判断当前的请求时间
             if(DateUtils.isToday(timestamp)
+                    && day.equals(todayAlertDay)
                     && !CollectionUtils.isEmpty(todayAlertSimpleInfos)
                     && Math.abs(lastRequestTime.get() - System.currentTimeMillis()) < TODAY_MAX_CACHE_TIME){
                 // Today's list is served from memory only when it is non-empty and was requested
                 // less than 5 minutes ago; abs() also treats a clock moved backwards as recent.
                 requestCallback.result(true,todayAlertSimpleInfos);
                 return;
-            }else{
+            }else if(DateUtils.isToday(timestamp)){
                 // Set before the request starts, so the 5-minute window counts from request time,
                 // not from completion.
                 lastRequestTime.set(System.currentTimeMillis());
@@ -136,6 +138,7 @@ public class AlarmSimpleListHelper {
                     }else{
                         todayAlertSimpleInfos.clear();
                         todayAlertSimpleInfos.addAll(result);
+                        todayAlertDay = day;
                     }
 
                     JALog.i(TAG, result.toString());
