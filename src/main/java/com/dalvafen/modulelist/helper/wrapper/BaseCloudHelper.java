@@ -32,7 +32,7 @@ public abstract class BaseCloudHelper implements CloudAPI{
                                     // Cleared first, so a later call can request again even when
                                     // this response is unusable.
                                     sCloudServiceListTag = 0;
-                                    if (result == 1 && response.getCount() > 0) {
+                                    if (result == 1) {
                                         updateAvailableCloudStorage(response);
                                     }
                                 }
