@@ -206,19 +206,23 @@ public class CloudHelper extends BaseCloudHelper {
     }
 
     /**
-     * hasBound, isContract and getEndTime require a CameraInfo for the channel.
+     * isContract requires a CameraInfo for the channel; hasBound and getEndTime report false and -1
+     * without one.
      */
     @Override
     public boolean hasBound(int channel) {
         CameraInfo cameraInfo = mWrapper.getCameraInfo(channel);
 
-        return cameraInfo.getCloud_status() == 1;
+        return cameraInfo != null && cameraInfo.getCloud_status() == 1;
     }
 
 
     @Override
     public int getEndTime(int channel) {
         CameraInfo cameraInfo = mWrapper.getCameraInfo(channel);
+        if (cameraInfo == null) {
+            return -1;
+        }
         return DateUtil.remainDay(cameraInfo.getEndtime());
     }
 
@@ -1027,9 +1031,11 @@ public class CloudHelper extends BaseCloudHelper {
                     @Override
                     public void onResultBack(Integer integer, CloudServiceInfoList infoList, IOException e) {
                         sCloudServiceTag = 0;
-                        if (integer == 1 && infoList != null && infoList.getCount() > 0) {
+                        if (integer == 1 && infoList != null) {
                             BaseCloudHelper.updateAvailableCloudStorage(infoList);
-                            sList = infoList;
+                            if (infoList.getCount() > 0) {
+                                sList = infoList;
+                            }
                         }
                     }
                 });
@@ -1089,7 +1095,7 @@ public class CloudHelper extends BaseCloudHelper {
                         // The list is cached only on success with at least one service; otherwise
                         // the next call requests again. The listener always receives the raw
                         // response.
-                        if (integer == 1 && infoList.getCount() > 0) {
+                        if (integer == 1 && infoList != null) {
                             BaseCloudHelper.updateAvailableCloudStorage(infoList);
                             if (infoList.getCount() > 0) {
                                 sList = infoList;
@@ -1107,7 +1113,7 @@ public class CloudHelper extends BaseCloudHelper {
     private SparseArray<List<CloudServiceInfo>> mCloudSparseArray;
 
     @Override
-    public List<CloudServiceInfo> getChannelServices(int channel) {
+    public synchronized List<CloudServiceInfo> getChannelServices(int channel) {
         // Returns null until a service list has been parsed, and an empty list for an unknown
         // channel. Returned lists are copies, so callers may change them.
         if (mCloudSparseArray == null) {
@@ -1201,7 +1207,7 @@ public class CloudHelper extends BaseCloudHelper {
             // A service is idle when it is unbound, has no device id, has already started, has
             // type_kind 1 or 2, and either has cloud_video 0 or the device has one channel. Every
             // other service of this device is grouped under its bound channel.
-            if(info.getBind_status().getState() == 0 && info.getBind_status().getEseeid() == null
+            if(info.getBind_status() != null && info.getBind_status().getState() == 0 && info.getBind_status().getEseeid() == null
                     && (info.getCloud_starttime() * 1000L) <= System.currentTimeMillis()
                     && (info.getType_kind() == 1 || info.getType_kind() == 2)
                     && (info.getCloud_video() == 0 || mWrapper.getChannelCount() == 1)){
