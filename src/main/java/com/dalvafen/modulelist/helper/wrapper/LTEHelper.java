@@ -670,8 +670,9 @@ public class LTEHelper implements LTEAPI {
 
                                 // The listener is answered only after the package list refresh
                                 // finishes. The verdict is cached in isExpired, which isExpired()
-                                // then returns as-is. Any later fallback to isExpired() reuses
-                                // that cached answer.
+                                // then returns as-is. The cached answer is cleared first, so a
+                                // fallback to isExpired() judges this response's stop time.
+                                LTEHelper.this.isExpired = null;
                                 isExpiredByPackageList(isExpired -> {
                                     LTEHelper.this.isExpired = isExpired;
                                     triggerSimCardInfoComplete(eseeId, listener);
@@ -1174,7 +1175,7 @@ public class LTEHelper implements LTEAPI {
                                     }
                                 }
                             } catch (Exception e2) {
-                                JALog.e(TAG, "convert used package info error!", e);
+                                JALog.e(TAG, "convert used package info error!", e2);
                             }
                             // 通知外部页面更新套餐信息
                             LiveDataBus.getInstance().with("action_load_lte_package_success", String.class)
