@@ -194,12 +194,17 @@ public class VNCloudHelper extends BaseCloudHelper {
 
     @Override
     public boolean hasBound(int channel) {
-        return mWrapper.getCameraInfo(channel).getCloud_status() == 1;
+        CameraInfo info = mWrapper.getCameraInfo(channel);
+        return info != null && info.getCloud_status() == 1;
     }
 
     @Override
     public int getEndTime(int channel) {
-        return DateUtil.remainDay(mWrapper.getCameraInfo(channel).getEndtime());
+        CameraInfo cameraInfo = mWrapper.getCameraInfo(channel);
+        if (cameraInfo == null) {
+            return -1;
+        }
+        return DateUtil.remainDay(cameraInfo.getEndtime());
     }
 
     @Override
@@ -390,7 +395,7 @@ public class VNCloudHelper extends BaseCloudHelper {
     }
 
     @Override
-    public List<CloudServiceInfo> getChannelServices(int channel) {
+    public synchronized List<CloudServiceInfo> getChannelServices(int channel) {
         // Returns a copy, so callers that prune the list (queryCloudInfo, getUsingPackageInfo)
         // never change the cached mapping. The result is null until parseCloudList has run, and an
         // empty list when the channel has no bound service.
@@ -437,7 +442,7 @@ public class VNCloudHelper extends BaseCloudHelper {
      * services bound (status 1) to this device's UID are mapped by channel, after conversion to
      * CloudServiceInfo.
      */
-    private void parseCloudList(List<VNCloudServiceInfo> vnCloudServiceInfos) {
+    private synchronized void parseCloudList(List<VNCloudServiceInfo> vnCloudServiceInfos) {
         if(mCloudSparseArray != null) {
             mCloudSparseArray.clear();
         } else {
