@@ -163,6 +163,9 @@ public class DemoListManager {
                             mergeDeviceList(info.getData(), listener);
                         } else {
                             mReadList.clear();
+                            if (mVideoMaps != null) {
+                                mVideoMaps.clear();
+                            }
                             performComplete(mReadList, listener);
                         }
                     }
