@@ -391,7 +391,7 @@ public class DeviceListManager {
                     // The device is removed from the order, the convenient list and the IP list.
                     // Each loop breaks right after its remove, so iteration does not continue over
                     // a changed list.
-                    boolean isNeedReset = result.getOrder().remove(deviceId);
+                    boolean isNeedReset = result.getOrder() != null && result.getOrder().remove(deviceId);
 
                     boolean isConvenient = false;
                     for (ConvenientStatusInfo convenientInfo : result.getConvenient()) {
@@ -686,6 +686,7 @@ public class DeviceListManager {
                 getTempDeviceList(lDeviceList, refreshParam, false, false, listener);
             }
         } else {
+            mIsRefreshing = false;
             return false;
         }
         return true;
@@ -966,12 +967,17 @@ public class DeviceListManager {
                 // is "2", when a VN device has no third property, or when no event callback is
                 // registered.
                 if (!updateDeviceWrapper(deviceWrapper, deviceInfo, listener)) {
+                    mIPWriteList.remove(deviceWrapper);
                     mIDWriteList.remove(deviceWrapper);
                     deviceWrapper.getDevice().release();
 
                     deviceWrapper = createDeviceWrapper(deviceInfo);
                     mMap.put(deviceInfo.getEseeid(), deviceWrapper);
-                    mIDWriteList.add(deviceWrapper);
+                    if (deviceWrapper.isIPDDNSDev()) {
+                        mIPWriteList.add(deviceWrapper);
+                    } else {
+                        mIDWriteList.add(deviceWrapper);
+                    }
                     if (listener != null) {
                         listener.onDeviceAdded(deviceWrapper);
                         if (deviceWrapper.isNew()) {
@@ -1254,10 +1260,11 @@ public class DeviceListManager {
         if (isMonopolySet) {
             String serialId = deviceInfo.getSerial_id();
             String password = deviceInfo.getDevice_password();
-            // Here only the JAN and JAD prefixes keep the server password. verify is regenerated
-            // for "admin" whenever monopoly is "1", even when the password is not derived.
+            // As on creation, the JAN, JAD and JAT prefixes keep the server password. verify is
+            // regenerated for "admin" whenever monopoly is "1", even when the password is not derived.
             if ((TextUtils.isEmpty(serialId)
-                    || (!serialId.startsWith("JAN") && !serialId.startsWith("JAD")))
+                    || (!serialId.startsWith("JAN") && !serialId.startsWith("JAD")
+                    && !serialId.startsWith("JAT")))
                     && password.length() == 6) {
                 password = DeviceTool.calcDevicePassword(deviceInfo.getEseeid(), deviceInfo.getDevice_password());
                 if (password == null) {
@@ -1424,6 +1431,7 @@ public class DeviceListManager {
                             @Override
                             public void onResultBack(Integer requestID, LvCloudServiceInfoList result, IOException e) {
                                 if (mIsClear) {
+                                    latch.countDown();
                                     return;
                                 }
                                 JALog.i(TAG, "get linkvisual ok");
@@ -1465,6 +1473,7 @@ public class DeviceListManager {
                             @Override
                             public void onResultBack(Integer requestID, VNCloudServiceInfoList result, IOException e) {
                                 if (mIsClear) {
+                                    latch.countDown();
                                     return;
                                 }
                                 try {
