@@ -236,7 +236,7 @@ public class OrderInfo implements Serializable {
      * These fields carry no SerializedName, so their JSON keys are the field names chal, endtime
      * and starttime. Renaming a field changes its key.
      */
-    public static class CloudService {
+    public static class CloudService implements Serializable {
         private int chal;
         private long endtime;
         private long starttime;
