@@ -1288,6 +1288,7 @@ public class DeviceWrapper extends BaseDevWrapper {
     }
 
     private Long mMappingOperationTime;
+    private Long mUnMappingOperationTime;
     private DeviceSharePermissionHelper mShareHelper;
 
 
@@ -1343,14 +1344,14 @@ public class DeviceWrapper extends BaseDevWrapper {
             return;
         }
 
-        if (mMappingOperationTime == null) {
-            mMappingOperationTime = System.currentTimeMillis();
+        if (mUnMappingOperationTime == null) {
+            mUnMappingOperationTime = System.currentTimeMillis();
         } else {
             //防自己重复调用
-            if (System.currentTimeMillis() - mMappingOperationTime < 1000L) {
+            if (System.currentTimeMillis() - mUnMappingOperationTime < 1000L) {
                 return;
             }
-            mMappingOperationTime = System.currentTimeMillis();
+            mUnMappingOperationTime = System.currentTimeMillis();
         }
         PushService.unMapping(getUID(), callback);
     }
@@ -1752,15 +1753,15 @@ public class DeviceWrapper extends BaseDevWrapper {
 
     private String handleTimeStr(int timeNum) {
         String offsetByHour;
-        // Expects hours followed by two minute digits. For example, 800 becomes "GMT +8:00" and
-        // -530 becomes "GMT -5:30".
+        // Expects hours followed by two minute digits. For example, 800 becomes "GMT+8:00" and
+        // -530 becomes "GMT-5:30".
         if (timeNum == 0) {
             return "GMT +0:00";
         }
         String timeStr = String.valueOf(timeNum);
         String timeHour = timeStr.substring(0, timeStr.length() - 2);
         String timeMinute = timeStr.substring(timeStr.length() - 2);
-        String timeSymbol = timeNum > 0 ? "GMT +" : "GMT ";
+        String timeSymbol = timeNum > 0 ? "GMT+" : "GMT";
         offsetByHour = timeSymbol + timeHour + ":" + timeMinute;
         return offsetByHour;
     }
