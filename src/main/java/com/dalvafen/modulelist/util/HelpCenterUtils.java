@@ -47,7 +47,7 @@ import java.util.Random;
  */
 public class HelpCenterUtils {
     private static final String TAG = "HelpCenterUtils";
-    private static HelpCenterUtils instance;
+    private static volatile HelpCenterUtils instance;
 
     private boolean lastTaskRefreshSuccess = false;
     private String lastUserToken = null;
@@ -407,7 +407,13 @@ public class HelpCenterUtils {
                     public void onResultBack(Integer integer, CustomInfo customInfo, IOException e) {
                         if (1 == integer && customInfo != null) {
                             HelpCenterInfoCache.getInstance().cache(context).setCompanyCustomSwitchInfo(area, "CompanyIds", customInfo);
-                            onSuccess.onSuccess(null);
+                            if (onSuccess != null) {
+                                onSuccess.onSuccess(list);
+                            }
+                        } else {
+                            if (onFail != null) {
+                                onFail.onFail(integer, null);
+                            }
                         }
                     }
                 });
