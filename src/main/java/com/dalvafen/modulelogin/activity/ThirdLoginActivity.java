@@ -103,6 +103,9 @@ public class ThirdLoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         // Replaces the sign-in page with an empty document and drops its history before the
         // WebView is destroyed.
         mBinding.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
