@@ -238,13 +238,16 @@ public class ADManager implements IADManagerAdapter, Application.ActivityLifecyc
 
                         /*横屏时不展示*/
                         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
+                            releaseHotSplash();
                             return;
                         }
                         if (isOtherAdShowing(activity)){
+                            releaseHotSplash();
                             return;
                         }
 
                         if (activity.isFinishing()){
+                            releaseHotSplash();
                             return;
                         }
                         mHotSplashAd.show();
@@ -289,6 +292,12 @@ public class ADManager implements IADManagerAdapter, Application.ActivityLifecyc
         } else {
             FirstScreenInterAdUtils.showFirstScreenInterAd(true);
         }
+    }
+
+    private void releaseHotSplash() {
+        mIgnoreAd = false;
+        mHotSplashAd.destroy();
+        FirstScreenInterAdUtils.showFirstScreenInterAd(true);
     }
 
     public boolean isHotStart() {
