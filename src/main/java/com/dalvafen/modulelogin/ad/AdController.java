@@ -53,7 +53,7 @@ public class AdController {
             mContainer.removeAllViews();
         }
         if (mNativeAd != null) {
-            mNativeAd.onPause();
+            mNativeAd.onDestroy();
             mNativeAd = null;
         }
         mContext = null;
