@@ -133,6 +133,7 @@ public abstract class BaseInterAD extends BaseAD implements IAD {
     protected void performPreLoad() {
         mRequestTime = System.currentTimeMillis();
         mRequestId = requestId();
+        mADLogCollector.adId(mRequestId);
         CommonADRule.performASplashLoaded(getAdType());
         // A fresh load means the next show is not from cache.
         setExposeCache(false);
@@ -282,13 +283,14 @@ public abstract class BaseInterAD extends BaseAD implements IAD {
         adFillLogger.setADType(PLACEMENT_NAME);
         adFillLogger.setPlacementId(getPlacementId());
         adFillLogger.setRequestId(mRequestId);
-        adFillLogger.setDuration(System.currentTimeMillis() - mRequestTime);
+        adFillLogger.setDuration(mRequestTime == 0 ? 0 : System.currentTimeMillis() - mRequestTime);
         adFillLogger.setAggregationId(String.valueOf(mPlatform.getLogTye()));
         adFillLogger.setStrategyType(STRATEGY_TYPE);
         adFillLogger.upload();
 
         mADLogCollector.error(false, msg);
         mADLogCollector.upload();
+        createLogger();
     }
 
     protected void performDismiss(boolean listener, String msg) {
