@@ -217,7 +217,7 @@ public class NativeListProxyAd extends BaseNativeAD {
         List<BaseNativeAD> isReadyNativeAdList = new ArrayList<>();
         List<BaseNativeAD> isNotReadyNativeAdList = new ArrayList<>();
         if (CollectionUtils.isEmpty(mBaseNativeADList)) {
-            if (mListener != null) {
+            if (mListener != null && !TextUtils.isEmpty(getPlacementId())) {
                 mListener.onAdFailed(false, "广告位Id 为空或者异常");
             }
             return;
@@ -422,12 +422,10 @@ public class NativeListProxyAd extends BaseNativeAD {
                 JALog.i(TAG, "check have high ecpm Ad the coverCount is" + currentCoverCount);
 
                 if (mListener != null) {
-                    // The best child becomes current even when the cap is reached, though the
-                    // listener is then not notified again. With coverMaxTimes at zero or below it
-                    // is never notified.
-                    mCurrentUseNativeAd = nativeADByEcpm;
-
+                    // The best child becomes current only while under the cap, when the listener
+                    // is notified. With coverMaxTimes at zero or below it never does.
                     if (currentCoverCount < coverMaxTimes) {
+                        mCurrentUseNativeAd = nativeADByEcpm;
                         JALog.i(TAG, "call ad Ready");
                         currentCoverCount++;
                         mListener.onAdReady();
