@@ -133,6 +133,7 @@ public abstract class BaseRewardAD extends BaseAD implements IAD {
         // and on dismiss.
         mRequestTime = System.currentTimeMillis();
         mRequestId = requestId();
+        mADLogCollector.adId(mRequestId);
         ADLoadLogger mADLoadLogger = new ADLoadLogger();
         mADLoadLogger.setADType(PLACEMENT_NAME);
         mADLoadLogger.setPlacementId(getPlacementId());
@@ -294,7 +295,7 @@ public abstract class BaseRewardAD extends BaseAD implements IAD {
         mADFillLogger.setADType(PLACEMENT_NAME);
         mADFillLogger.setPlacementId(getPlacementId());
         mADFillLogger.setRequestId(mRequestId);
-        mADFillLogger.setDuration(System.currentTimeMillis() - mRequestTime);
+        mADFillLogger.setDuration(mRequestTime == 0 ? 0 : System.currentTimeMillis() - mRequestTime);
         mADFillLogger.setAggregationId(String.valueOf(mPlatform.getLogTye()));
         mADFillLogger.upload();
 
