@@ -277,8 +277,14 @@ public abstract class BaseSplashAD extends BaseAD {
         return super.allowShow();
     }
 
+    private TimeoutCheckingRunnable mTimeoutChecking;
+
     private void delayAndCheckTimeout() {
-        getHandler().postDelayed(new TimeoutCheckingRunnable(this), 6 * 1000);
+        if (mTimeoutChecking != null) {
+            getHandler().removeCallbacks(mTimeoutChecking);
+        }
+        mTimeoutChecking = new TimeoutCheckingRunnable(this);
+        getHandler().postDelayed(mTimeoutChecking, 6 * 1000);
     }
 
     private void createLogger() {
@@ -304,8 +310,9 @@ public abstract class BaseSplashAD extends BaseAD {
     protected void performPreLoad() {
         if (mCanUpload) {
             setExposeCache(false);
-            // A new id per request; the collector is recreated below so later events carry it.
+            // A new id per request; the collector is recreated so this and later events carry it.
             mRequestId = requestId();
+            createLogger();
             mIsCache = false;
 
             mRequestTime = System.currentTimeMillis();
