@@ -168,6 +168,10 @@ public class JASplashAD extends BaseSplashAD {
 
     @Override
     public void destroy() {
+        if (mCountDown != null) {
+            mCountDown.cancel();
+            mCountDown = null;
+        }
         if (mRootView != null) {
             mRootView.setVisibility(View.GONE);
             ViewGroup viewGroup = (ViewGroup) mRootView.getParent();
