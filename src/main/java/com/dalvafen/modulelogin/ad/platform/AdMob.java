@@ -27,6 +27,9 @@ public class AdMob extends BaseADPlatform {
     private int mType;
 
     public static AdMob instance(int type){
+        if (sInstance == null || sInstance.mType != type) {
+            sInstance = new AdMob(type);
+        }
         return sInstance;
     }
 
