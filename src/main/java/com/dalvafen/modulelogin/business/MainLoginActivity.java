@@ -36,6 +36,7 @@ public class MainLoginActivity extends BaseActivity implements WXLoginEvent.WXLo
 
     private AccountLoginFragment mAccountLoginFragment;
     private LinearLayout mThirdLoginLl;
+    private int mContainerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +44,9 @@ public class MainLoginActivity extends BaseActivity implements WXLoginEvent.WXLo
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        mContainerId = savedInstanceState != null && savedInstanceState.containsKey("container_id")
+                ? savedInstanceState.getInt("container_id") : View.generateViewId();
+        container.setId(mContainerId);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         mThirdLoginLl = new LinearLayout(this);
         mThirdLoginLl.setGravity(Gravity.CENTER);
@@ -78,6 +81,12 @@ public class MainLoginActivity extends BaseActivity implements WXLoginEvent.WXLo
             mAccountLoginFragment.setAccount(userName);
         }
         showReason(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("container_id", mContainerId);
     }
 
     @Override
