@@ -75,6 +75,9 @@ public class AccountLoginViewModel extends ViewModel {
                 new JAResultListener<Integer, UsualLoginUserList>() {
                     @Override
                     public void onResultBack(Integer code, UsualLoginUserList usualLoginUserList, IOException e) {
+                        if (usualLoginUserList == null || usualLoginUserList.getList() == null) {
+                            return;
+                        }
                         List<UsualLoginUserInfo> list = usualLoginUserList.getList();
                         if (list.size() > 1) {
                             Collections.sort(list, (p1, p2) -> Integer.compare(p1.getPriority(), p2.getPriority()));
