@@ -28,6 +28,9 @@ public class ForgotPswViewModel extends BaseVerifyCodeViewModel {
                             if (reasonData != null && reasonData.getError_description() != null) {
                                 VerifyEvent.getInstance().post(VerifyEvent.EVENT_CODE_FAIL, reasonData.getError_description(), reasonData.getError());
                                 handleError(reasonData.getError());
+                            } else {
+                                VerifyEvent.getInstance().post(VerifyEvent.EVENT_CODE_FAIL);
+                                handleError(-999);
                             }
                         } else {
                             VerifyEvent.getInstance().post(VerifyEvent.EVENT_CODE_FAIL);
