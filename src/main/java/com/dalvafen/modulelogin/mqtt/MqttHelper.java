@@ -354,6 +354,8 @@ public class MqttHelper {
                             listener.onResultBack(-2, result, exception);
                         }
                     }
+                } else if (null != listener) {
+                    listener.onResultBack(code, info, exception);
                 }
             }
         });
@@ -542,7 +544,7 @@ public class MqttHelper {
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     JALog.d(TAG, () -> "[unsubscribe]onFailure: " + asyncActionToken + " / " + exception);
-                    disconnect(listener);
+                    disconnect(null);
                     if (null != listener) {
                         BaseInfo result = new BaseInfo();
                         result.setError_description(null == exception ? "Unsubscribe failed." : exception.getMessage());
@@ -551,7 +553,7 @@ public class MqttHelper {
                 }
             });
         } else {
-            mClient = null;
+            releaseClient();
             if (null != listener) {
                 BaseInfo result = new BaseInfo();
                 result.setError_description("MQTT client is NULL or disconnect.");
@@ -590,7 +592,7 @@ public class MqttHelper {
                     if (null != listener) {
                         listener.onResultBack(1, null, null);
                     }
-                    mClient = null;
+                    releaseClient();
                 }
 
                 @Override
@@ -603,7 +605,7 @@ public class MqttHelper {
                         result.setError_description(null == exception ? "Disconnect failed." : exception.getMessage());
                         listener.onResultBack(-1, result, null);
                     }
-                    mClient = null;
+                    releaseClient();
                 }
             });
         } catch (Exception e) {
@@ -688,6 +690,24 @@ public class MqttHelper {
             JALog.d(TAG, () -> "unsubscribe: " + token + " / " + topic);
         } catch (Exception e) {
             mClient = null;
+        }
+    }
+
+    private void releaseClient() {
+        MqttAndroidClient client = mClient;
+        mClient = null;
+        if (null == client) {
+            return;
+        }
+        try {
+            client.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            client.unregisterResources();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
