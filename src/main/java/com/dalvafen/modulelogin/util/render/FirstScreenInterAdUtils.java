@@ -23,6 +23,7 @@ public class FirstScreenInterAdUtils {
     private boolean mNeedShowAd = true;
     IAD mFirstScreenInterAd;
     private boolean isPagePause;
+    private boolean mDestroyed;
 
     public FirstScreenInterAdUtils(Context context) {
         mContext = context;
@@ -39,6 +40,9 @@ public class FirstScreenInterAdUtils {
             // The observer is bound to the activity's lifecycle. It shows the ad only when this
             // activity is the current one, so other pages that get the same post stay quiet.
             Observer<Boolean> shownObserver = isShow -> {
+                if (mDestroyed) {
+                    return;
+                }
                 mNeedShowAd = isShow;
                 if (isShow && mContext == ApplicationHelper.getInstance().getCurrentActivity()) {
                     tryShowingAd();
@@ -54,9 +58,9 @@ public class FirstScreenInterAdUtils {
      */
     @SuppressWarnings("unchecked")
     public void destroy() {
-        // Removes the bus key itself, not just this observer, so any other observer of "ad_shown"
-        // is affected too.
-        LiveDataBus.getInstance().remove(LIVE_DATA_KEY_AD_SHOWN);
+        // The bus key stays, so other helpers' observers of "ad_shown" keep receiving posts. This
+        // helper's observer stays bound to the activity until it is destroyed, but ignores them.
+        mDestroyed = true;
         if (mFirstScreenInterAd != null) {
             mFirstScreenInterAd.setAdListener(null);
             mFirstScreenInterAd.destroy();
