@@ -101,9 +101,10 @@ public class OptDBManager {
     public void queryData(String tableName, String selection, String[] selectionArgs, String orderBy, QueryListener listener) {
         ThreadPoolManager.getInstance().getThreadPoolExecutor().execute(() -> {
             OptDBHelper dbHelper = getDBHelper();
+            Cursor cursor = null;
             try {
                 SQLiteDatabase database = dbHelper.getRDatabase();
-                Cursor cursor = database.query(tableName, null, selection, selectionArgs, null, null, orderBy);
+                cursor = database.query(tableName, null, selection, selectionArgs, null, null, orderBy);
                 if (cursor != null && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
                         listener.onNext(cursor);
@@ -115,6 +116,9 @@ public class OptDBManager {
                 listener.onFinish();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
                 listener.onFinish();
             } finally {
                 if (dbHelper != null) {
