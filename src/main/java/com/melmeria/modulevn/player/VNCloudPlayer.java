@@ -35,7 +35,7 @@ public class VNCloudPlayer extends JAPlayer implements OnPlayProgressListener {
 
 
     // 判断播放是否开始(开始播放后置为true，播放停止后置为false)
-    private boolean mPlayStarted;
+    private volatile boolean mPlayStarted;
     // 播放器是否第一次播放
     // 由此标识决定是否显示loading
     private boolean mIsFirstPlay;
@@ -225,6 +225,12 @@ public class VNCloudPlayer extends JAPlayer implements OnPlayProgressListener {
                         // Start, stop and seek all run on cache threads. The shared lock keeps
                         // their native calls from interleaving.
                         mPlayerLock.lock();
+                        // stop() may have run after the first check; its stop task may then have
+                        // seen mPlayStarted still false, so the stream must not be started.
+                        if (mIsStopped || playTag != mPlayTag.get()) {
+                            mPlayStarted = false;
+                            return;
+                        }
                         // Reset for each session so the first progress callback again dismisses
                         // loading and fires the first-frame listener.
                         mNotifyFirstFrame.set(false);
