@@ -55,8 +55,12 @@ public class MD5Utils {
 			FileInputStream fis = new FileInputStream(file);
 			byte[] buffer = new byte[8192];
 			int numRead = 0;
-			while ((numRead = fis.read(buffer)) != -1) {
-				md5Digest.update(buffer, 0, numRead);
+			try {
+				while ((numRead = fis.read(buffer)) != -1) {
+					md5Digest.update(buffer, 0, numRead);
+				}
+			} finally {
+				fis.close();
 			}
 			return byteArrayToHex(md5Digest.digest()).toLowerCase();
 		} catch (NoSuchAlgorithmException e) {
@@ -89,10 +93,13 @@ public class MD5Utils {
 			InputStream fis = new FileInputStream(strFilePath);
 			byte[] buffer = new byte[4096];
 			int bytesRead = 0;
-			while ((bytesRead = fis.read(buffer)) > 0) {
-				md5.update(buffer, 0, bytesRead);
+			try {
+				while ((bytesRead = fis.read(buffer)) > 0) {
+					md5.update(buffer, 0, bytesRead);
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 			byte[] rawBytes = md5.digest();
 			return new BigInteger(1, rawBytes).toString(16);
 		} catch (Exception e) {
