@@ -109,7 +109,7 @@ public class PswSettingsActivity extends BaseResendVerifyActivity implements Ver
             if (result.isSuccess()) {
                 if (mLoginType == 2) {
                     ThreadUtils.runOnCacheThread(() -> {
-                        String phone = mUserName.replace(mAreaCode, "");
+                        String phone = mUserName.startsWith(mAreaCode) ? mUserName.substring(mAreaCode.length()) : mUserName;
                         LoginPhoneEntity entity = new LoginPhoneEntity(mAreaCode, phone, mBinding.pswEdt.getText());
                         LoginPhoneDB.instance(this).loginPhoneDao().insert(entity);
                     });
