@@ -52,6 +52,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,42 @@ public class CallJobTest {
         assertCall(app, "video_call", 45, X35VideoCallControlFragment.class, R.id.right_iv, R.id.hand_up_iv);
         assertCall(app, "doorbell_call", 43, X35BinocularCallControlFragment.class, 0, R.id.hangup_iv);
         assertCall(app, "forced_demolition", 39, X35BinocularForceDemolitionControlFragment.class, 0, R.id.close_btn);
+    }
+
+    @Test
+    public void aVideoCallSentToTheBackgroundLeavesNoPreviewOrHeadsetListenerBehind() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(CommonDialog.POSITIVE_ID).performClick();
+        DisplayTestSupport.idle(300);
+        Robolectric.buildActivity(X35MainActivity.class).setup();
+        DisplayTestSupport.idle(300);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        addPhoneCamera(app, "0", CameraCharacteristics.LENS_FACING_BACK);
+        addPhoneCamera(app, "1", CameraCharacteristics.LENS_FACING_FRONT);
+        addH264Encoder();
+        long now = System.currentTimeMillis() / 1000;
+        PushNotificationManager.getInstance().handleOpenNotification(app,
+                DisplayTestSupport.UID + ":video_call:0:" + now + ":" + now + ":GMT%2B8:0", false);
+        Robolectric.buildActivity(TempActivity.class, DisplayTestSupport.awaitStarted(app, TempActivity.class)).setup();
+        ActivityController<X35CommonDisplayActivity> screen = DisplayTestSupport.open(X35CommonDisplayActivity.class,
+                DisplayTestSupport.awaitStarted(app, X35CommonDisplayActivity.class).getExtras());
+        Fragment call = DisplayTestSupport.fragment(screen.get(), X35VideoCallControlFragment.class);
+        Intent headset = new Intent(Intent.ACTION_HEADSET_PLUG);
+        int listeners = shadowOf(app).getReceiversForIntent(headset).size();
+        call.getView().findViewById(R.id.right_iv).performClick();
+        DeviceTestSupport.waitFor("the call answered", () -> call.getView().findViewById(R.id.hand_up_iv).isShown());
+        View window = screen.get().getWindow().getDecorView();
+        DeviceTestSupport.waitFor("the call's small preview", () -> window.findViewById(R.id.preview) != null);
+        assertEquals(listeners + 1, shadowOf(app).getReceiversForIntent(headset).size());
+
+        // the phone goes to its home screen: the call ends and its screen closes
+        screen.pause().stop();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+        assertNull(window.findViewById(R.id.preview));
+        assertEquals(listeners, shadowOf(app).getReceiversForIntent(headset).size());
     }
 
     private static void assertCall(Application app, String type, int from, Class<? extends Fragment> callFragment,
