@@ -113,6 +113,19 @@ public class DeviceSettingsJobTest {
     }
 
     @Test
+    public void thePowerFrequencyDialogConfirmedAsShownKeepsTheCamerasFrequency() throws Exception {
+        // The camera runs at 50 Hz; the dialog opens with 50 Hz checked and is confirmed.
+        report(UID, "{\"PowerFrequency\":50}");
+        readBack();
+        X35DevSettingAntiFlickerActivity flicker = Robolectric.buildActivity(X35DevSettingAntiFlickerActivity.class, settingsIntent())
+                .setup().get();
+        tapRow(flicker, "frames_setting_item_power_frequency");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_right).performClick();
+        assertEquals(Integer.valueOf(50), readBack().getPowerFrequency());
+    }
+
+    @Test
     public void renamesInTheSettingsAndInTheListsEditReachTheServerAndTheList() throws Exception {
         X35MainActivity main = support.openMainScreen();
         // The settings, from the camera's row menu: the name above the rows is changed.
