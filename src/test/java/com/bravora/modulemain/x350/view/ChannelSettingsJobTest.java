@@ -88,6 +88,26 @@ public class ChannelSettingsJobTest {
     }
 
     @Test
+    public void aCameraRenamedToTheRecordersNameGetsThatNameOnTheServer() throws Exception {
+        report(NVR, "{\"SpNvrRemoteSet\":true}");
+        Intent intent = new Intent().putExtra("uid_key", NVR).putExtra("channel", 0);
+        X35DevSettingGwChannelSettingActivity channel = Robolectric.buildActivity(X35DevSettingGwChannelSettingActivity.class, intent)
+                .setup().get();
+        positionOf(channel, "base_station_setting_storage");
+
+        // The camera, "Recorder 1", takes the recorder's own name.
+        RecyclerView list = channel.findViewById(R.id.rv_content);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.header_name_layout).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_dev_name)).setText("Recorder");
+        rename.findViewById(R.id.tv_confirm).performClick();
+        MainTestSupport.waitFor("the rename dialog stayed open", () -> !rename.isShowing());
+
+        support.refreshList();
+        assertEquals("Recorder", DeviceListManager.getDefault().findDevice(NVR).getCameraInfo(0).getName());
+    }
+
+    @Test
     public void recorderWithoutRemoteSettingsGetsItsChannelScreenWithoutChannelDelete() throws Exception {
         report(NVR, "{\"SpNvrRemoteSet\":false}");
         // The settings button over the recorder's live video.
