@@ -608,7 +608,7 @@ public class X35BaseConnectDeviceActivity extends BaseConnectDeviceActivity<Devi
                             if ((scanInfo.getDeviceId() != null) && scanInfo.getDeviceId().contains("*")) {
                                 scanId = scanInfo.getDeviceId().replaceAll("\\*", "");
                             }
-                            if (scanId != null) {
+                            if (!TextUtils.isEmpty(scanId)) {
                                 if (mSetupInfo.getEseeId() != null && mSetupInfo.getEseeId().endsWith(scanId)) {
                                     isMatch = true;
                                 }
