@@ -25,6 +25,12 @@ import com.dalvafen.device.activity.X35DeviceNameActivity;
 import com.dalvafen.device.activity.common.X35ConfirmScanDeviceActivity;
 import com.dalvafen.device.activity.discover.AddLanDeviceActivityV2;
 import com.dalvafen.device.activity.smartscan.SmartScanActivity;
+import com.dalvafen.device.dev.DeviceSetupTag;
+import com.dalvafen.device.dev.DeviceSetupType;
+import com.dalvafen.device.dev.PasswordSetupType;
+import com.dalvafen.device.listener.OnTaskChangedListener;
+import com.dalvafen.device.pojo.DeviceSetupInfo;
+import com.dalvafen.device.task.DeviceTaskManager;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.device.DeviceListInfo;
@@ -269,6 +275,47 @@ public class AddDeviceJobsTest {
         DeviceListInfo list = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
                 .getDeviceListV3(token, "", 1, true, false, DeviceListInfo.class, l));
         assertTrue(list.getList().isEmpty());
+    }
+
+    @Test
+    public void aSharedAddWithNoPasswordToSetKeepsTheDevicePassword() throws Exception {
+        // adding in share mode (the default), where the password step left no password to set
+        DeviceSetupInfo.passwordSetupType = PasswordSetupType.USER_INPUT;
+        DeviceSetupInfo info = new DeviceSetupInfo();
+        info.setEseeId("1000003");
+        info.setChannelCount(1);
+        info.setDeviceUser("admin");
+        info.setDevicePassword("abc123");
+        info.setPasswordNeedToSet("");
+        AtomicReference<Boolean> done = new AtomicReference<>(false);
+        DeviceTaskManager manager = new DeviceTaskManager(RuntimeEnvironment.getApplication());
+        manager.setType(DeviceSetupType.QR);
+        manager.setCallback(new OnTaskChangedListener() {
+            @Override
+            public void onTaskChanged(DeviceSetupTag tag, Object object, boolean next) {
+                if (tag == DeviceSetupTag.CONNECT_DEVICE_2) {
+                    manager.nextTask();
+                    manager.doTask(0, info);
+                } else {
+                    done.set(true);
+                }
+            }
+
+            @Override
+            public void onTaskError(DeviceSetupTag tag, Object error) {
+            }
+
+            @Override
+            public boolean onTaskTimeout(DeviceSetupTag tag, Object object, long time) {
+                return false;
+            }
+        });
+        // the QR chain from its connect step: the camera is reached, then takes the time zone
+        manager.moveTo(DeviceSetupTag.CONNECT_DEVICE_2);
+        manager.doTask(0, info, true);
+
+        DeviceTestSupport.waitFor("time zone not set", done::get);
+        assertEquals("abc123", info.getDevicePassword());
     }
 
     /** What a camera reads from a QR code on the phone's screen. */
