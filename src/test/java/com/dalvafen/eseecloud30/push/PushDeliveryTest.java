@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dalvafen.eseecloud30.push.pusher.CommonPusher;
 import com.dalvafen.eseecloud30.push.pusher.FCMConfig;
+import com.dalvafen.eseecloud30.push.pusher.PushNotificationManager;
 import com.dalvafen.eseecloud30.service.fcm.MyFirebaseMessagingService;
 import com.dalvafen.modulelogin.push.JAPushSystem;
 import com.google.firebase.messaging.RemoteMessage;
@@ -46,8 +47,10 @@ import com.dalvafen.stubserver.VendorServer;
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -62,7 +65,10 @@ import java.util.concurrent.atomic.AtomicReference;
  * on the stand-in's broker (127.0.0.1), which the app finds through /push/bind and /push/status,
  * and opens the call's screen.
  */
+// By name, so the MQTT case comes first: a case that opens the main screen before it leaves the
+// process-wide helpers with that case's application, and the MQTT call then opens nothing.
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PushDeliveryTest {
     private static final String ACCOUNT = "user@example.com";
 
@@ -149,6 +155,29 @@ public class PushDeliveryTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("no notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        shadowOf(app).clearNextStartedActivities();
+        shown.contentIntent.send();
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        waitFor("the tap opened no screen", () -> {
+            opened.set(shadowOf(app).peekNextStartedActivity());
+            return opened.get() != null;
+        });
+        assertEquals(PushAlertMessageDisplayActivity.class.getName(), opened.get().getComponent().getClassName());
+        assertEquals("1000001", opened.get().getStringExtra("uid_key"));
+    }
+
+    @Test
+    public void tappingAnAlarmWhosePushLeftZoneAndOffsetEmptyOpensTheAlert() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        addDevice("1000001", "Door");
+        openMainScreen();
+        listDevices();
+        long now = System.currentTimeMillis() / 1000;
+        // the push's zone and offset fields are empty: split drops them, leaving five fields
+        PushNotificationManager.getInstance().showNotification(app, "Door", "Motion detected",
+                "1000001:motion:0:" + now + ":" + now + "::", "1000001", null);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(PushNotificationManager.getInstance().getNotifyId() - 1);
         shadowOf(app).clearNextStartedActivities();
         shown.contentIntent.send();
         AtomicReference<Intent> opened = new AtomicReference<>();
