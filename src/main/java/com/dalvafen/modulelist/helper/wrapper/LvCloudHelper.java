@@ -152,12 +152,16 @@ public class LvCloudHelper extends BaseCloudHelper {
 
     @Override
     public boolean hasBound(int channel) {
-        return mWrapper.getCameraInfo(channel).getCloud_status() == 1;
+        CameraInfo info = mWrapper.getCameraInfo(channel);
+        return info != null && info.getCloud_status() == 1;
     }
 
     @Override
     public int getEndTime(int channel) {
         CameraInfo info = mWrapper.getCameraInfo(channel);
+        if (info == null) {
+            return -1;
+        }
         return DateUtil.remainDay(info.getEndtime());
     }
 
