@@ -10,6 +10,7 @@ import com.bravora.commonutils.dialog.CommonDialog;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.dalvafen.modulelogin.activity.SplashActivity;
 import com.dalvafen.modulelogin.business.MainLoginActivity;
+import com.dalvafen.modulelogin.business.login.account.AccountLoginFragment;
 import com.dalvafen.modulelogin.business.login.account.AccountLoginResult;
 import com.dalvafen.modulelogin.business.login.account.AccountLoginViewModel;
 import com.dalvafen.modulelogin.business.protocol.ProtocolTipDialog;
@@ -20,12 +21,15 @@ import com.dalvafen.modulelogin.view.JALoginEditText;
 import com.dalvafen.stubserver.VendorServer;
 import com.google.android.material.tabs.TabLayout;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -140,5 +144,25 @@ public class LoginJobsTest {
         AccountLoginViewModel locked = new AccountLoginViewModel();
         locked.login(0, "user@example.com", "secret1");
         assertEquals(3011, LoginTestSupport.await(locked.getLoginResult()).getErrorCode());
+    }
+
+    @Test
+    public void theLoginScreenKeepsOneFormAfterARotation() {
+        ActivityController<MainLoginActivity> controller =
+                Robolectric.buildActivity(MainLoginActivity.class, new Intent()).setup();
+        // A configuration change recreates the screen with its saved fragment state.
+        controller.recreate();
+        MainLoginActivity activity = controller.get();
+        // One login form only: the restored one is replaced, not left beside the new one.
+        int forms = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AccountLoginFragment) {
+                forms++;
+            }
+        }
+        assertEquals(1, forms);
+        JALoginEditText account = activity.findViewById(R.id.account_edt);
+        account.setText("user@example.com");
+        assertEquals("user@example.com", account.getText());
     }
 }
