@@ -121,6 +121,30 @@ public class AddDeviceJobsTest {
     }
 
     @Test
+    public void localModeListsAnAddressAddedAfterTheStartPreload() throws Exception {
+        OpenAPIManager.getInstance().enableLocalAPI(true);
+        try {
+            // the start preloads the list from the cache only
+            DeviceListManager.getDefault().refresh(DeviceListManager.CACHE, null);
+            AddIPDeviceActivity<?> page = Robolectric.buildActivity(AddIPDeviceActivity.class).setup().get();
+            page.mAdapter.getData("item_dev_ip").setContent("127.0.0.1");
+            page.mAdapter.getData("item_dev_name").setContent("Shed");
+            page.mAdapter.getData("item_dev_user").setContent("admin");
+            page.mAdapter.getData("item_dev_psw").setContent("abc123");
+            MainTestSupport.findText(page.getWindow().getDecorView(), page.getString(SrcStringManager.SRC_completed)).performClick();
+
+            DeviceTestSupport.waitFor("address not saved", page::isFinishing);
+            DeviceTestSupport.waitFor("address not listed", () -> {
+                DeviceListManager.getDefault().refresh(null);
+                return findListed("127.0.0.1:10000") != null;
+            });
+            assertEquals("Shed", findListed("127.0.0.1:10000").getInfo().getNickname());
+        } finally {
+            OpenAPIManager.getInstance().enableLocalAPI(false);
+        }
+    }
+
+    @Test
     public void scannedCameraPassesTheApnStepAndIsListed() throws Exception {
         DeviceAddRoutes.addCamera(support.server, "1000005", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
