@@ -747,9 +747,6 @@ public class X35AlertMessagePresenter extends BasePresenter<X35AlertMessageConta
             // latch, so await returns at once and all-zero marks are posted.
             final CountDownLatch dotCDL = new CountDownLatch(mapNodeIpWithDeviceIdList.size());
             final int[] dotMark = new int[]{0,0,0,0,0,0,0};
-            synchronized (mDotLock) {
-            mDotNodeGroupCDL = dotCDL;
-            groupDotMark = dotMark;
             for (Map.Entry<String, String> entry : mapNodeIpWithDeviceIdList.entrySet()) {
                 JALog.i(TAG, "requestMsgDot: " + entry.getKey() + ":" + entry.getValue());
                 List<String> hasAIServiceDeviceListJsonList = new ArrayList<>();
@@ -784,19 +781,16 @@ public class X35AlertMessagePresenter extends BasePresenter<X35AlertMessageConta
                     hasAIServiceDeviceListJson = JsonUtils.toJson(hasAIServiceDeviceListJsonList);
                 }
                 JALog.i(TAG, "requestMsgDot: [" + entry.getValue() + "] hasAIServiceIdList : " + hasAIServiceDeviceListJson);
-                checkDotByNodeIPGroup((deviceWrapper), "[" + entry.getValue() + "]", hasAIServiceDeviceListJson);
+                checkDotByNodeIPGroup((deviceWrapper), "[" + entry.getValue() + "]", hasAIServiceDeviceListJson, dotCDL, dotMark);
             }
-            }
-            if (dotCDL != null) {
-                try {
-                    // Waits at most 6 s and ignores whether all groups finished; groups that
-                    // answer later are simply missing from the marks posted below. If the view or
-                    // handler is gone when a group answers, that group never counts down and only
-                    // this timeout ends the wait.
-                    dotCDL.await(6, TimeUnit.SECONDS);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+            try {
+                // Waits at most 6 s and ignores whether all groups finished; groups that
+                // answer later are simply missing from the marks posted below. If the view or
+                // handler is gone when a group answers, that group never counts down and only
+                // this timeout ends the wait.
+                dotCDL.await(6, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             JALog.i(TAG, "requestMsgDot has done!");
 
@@ -810,12 +804,12 @@ public class X35AlertMessagePresenter extends BasePresenter<X35AlertMessageConta
         });
     }
 
-    private CountDownLatch mDotNodeGroupCDL;
-    private int[] groupDotMark;
-    private final Object mDotLock = new Object();
-    private void checkDotByNodeIPGroup(DeviceWrapper deviceWrapper, String deviceList, String hasAIServiceDeviceList) {
-        final CountDownLatch dotCDL = mDotNodeGroupCDL;
-        final int[] dotMark = groupDotMark;
+    /**
+     * Queries one node group's per-day marks and merges them into dotMark; dotCDL is the run's
+     * latch, counted down once for the group.
+     */
+    private void checkDotByNodeIPGroup(DeviceWrapper deviceWrapper, String deviceList, String hasAIServiceDeviceList,
+                                       CountDownLatch dotCDL, int[] dotMark) {
         if (deviceWrapper == null) {
             if (dotCDL != null) {
                 dotCDL.countDown();
