@@ -23,6 +23,7 @@ import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.qrcode.ZxingQrCodeKit;
 import com.bravora.commonutils.helper.ApplicationHelper;
 import com.nordatra.base.utils.phone.DeviceIdUtils;
+import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.http.ModuleHttp;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.api.VRCamOpenApi;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -87,6 +89,11 @@ public class DeviceTestSupport {
     }
 
     public void stop() {
+        // a list refresh still running ends on this server, not on the app's own host after it
+        for (int i = 0; i < 200 && DeviceListManager.getDefault().isRefreshing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            LockSupport.parkNanos(25_000_000L);
+        }
         server.stop();
         System.clearProperty(VRCamOpenApi.HOST_PROPERTY);
     }
