@@ -278,9 +278,11 @@ public class DeviceSettingsJobTest {
         // Cellar's settings, once the list has read its card, tell that its data is used up
         MainTestSupport.waitFor("the card was not read", () -> DeviceListManager.getDefault().findDevice("3000002").getLTE().isPreSpeedLimited());
         MainTestSupport.tapRowMenu(main, "Cellar", main.getString(SrcStringManager.SRC_setting));
-        MainTestSupport.openNext(X35DevSettingSingleActivity.class);
+        X35DevSettingSingleActivity cellar = MainTestSupport.openNext(X35DevSettingSingleActivity.class);
         MainTestSupport.waitFor("no tip of no data", () -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(dialog -> dialog instanceof X35DeviceNoFlowTipsDialog && dialog.isShowing()));
+        // the page has read Cellar's options, so no answer of this test arrives in the next one
+        MainTestSupport.waitFor("Cellar's options not read", () -> adapterOf(cellar).getHeaderLayoutCount() > 0);
     }
 
     /** Whether the header's network mode button is the only one checked. */
