@@ -218,6 +218,10 @@ public class AliReporter implements IReporter, IAliEventProducerCallback {
 
         printDebugInfo("saveLocalEvent: " + event.toSimpleString(), null);
 
+        if (event.getEventTime() <= 0) {
+            event.setEventTime(System.currentTimeMillis());
+        }
+
         LocalEventEntity localEvent = EventTransformer.toLocalEvent(event);
         LocalEventDB localEventDB = LocalEventDB.instance(JAReporter.getContext());
         localEventDB.LocalEventDao().insert(localEvent);
@@ -263,6 +267,10 @@ public class AliReporter implements IReporter, IAliEventProducerCallback {
 
         // 优先使用已缓存的Client，没有则新建
         LogProducerClient client = AliProducerProvider.getClient(logStore, operation);
+
+        if (client == null && mConfigProvider == null) {
+            return null;
+        }
 
         // A new client needs mConfigProvider for the persistent path, and only bindConfigProvider
         // sets it. New clients take their credentials from the current mConfig.
