@@ -270,6 +270,12 @@ public class NetworkUtil {
             }
         };
         synchronized (NetworkUtil.class) {
+            if (sRequestCallback != null) {
+                try {
+                    cm.unregisterNetworkCallback(sRequestCallback);
+                } catch (IllegalArgumentException ignored) {
+                }
+            }
             sRequestCallback = wrapper;
         }
         cm.requestNetwork(request, wrapper, timeoutMs);
