@@ -17,7 +17,9 @@ public class DateTimeUtils {
      * 将毫秒数转化为默认格式的日期字符串
      */
     public static String getTime(long millis) {
-        return getTime(millis, DEFAULT_DATE_FORMAT);
+        synchronized (DEFAULT_DATE_FORMAT) {
+            return getTime(millis, DEFAULT_DATE_FORMAT);
+        }
     }
 
     /**
