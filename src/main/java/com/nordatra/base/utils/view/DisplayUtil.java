@@ -24,7 +24,7 @@ public class DisplayUtil {
     public static float px2sp(Context context, float pxValue) {
         // DisplayMetrics 类中属性scaledDensity
         float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
-        return (pxValue / scaledDensity + 0.5f);
+        return (pxValue / scaledDensity);
     }
 
     /**
