@@ -49,9 +49,8 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
                 try {
                     String one = d.a(context, null);
                     if (!TextUtils.isEmpty(one) && !TextUtils.equals(one, "UNKNOWN")) {
-                        // Only the first-time path saves the value and time. A differing value is
-                        // reported and used but not saved, so oneid_time stays old and this check
-                        // runs on every construction.
+                        // Both paths save the value and time. A differing value is also reported
+                        // before it is used.
                         if (TextUtils.isEmpty(tsid)) {
                             tsid = one;
                             try {
@@ -65,6 +64,12 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
                                 IdChangeInfo info = new IdChangeInfo("tsid", tsid, one);
                                 e.a(context).a(info);
                                 tsid = one;
+                            }
+                            try {
+                                util.a("oneid", one);
+                                util.a("oneid_time", now);
+                            } catch (Exception e) {
+                                d.a_4.e(Log.getStackTraceString(e));
                             }
                         }
                     }
@@ -175,8 +180,8 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
             } catch (Exception e) {
                 d.a_4.e(Log.getStackTraceString(e));
             }
-            // An empty fresh oaid leaves the stored one untouched. A differing one is reported and
-            // used, but the stored copy is not updated.
+            // An empty fresh oaid leaves the stored one untouched. A differing one is reported,
+            // used and stored.
             if (!TextUtils.isEmpty(oaid2)) {
                 if (TextUtils.isEmpty(oaid)) {
                     oaid = oaid2;
@@ -185,6 +190,7 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
                     IdChangeInfo info = new IdChangeInfo("oaid", oaid, oaid2);
                     e.a(context).a(info);
                     oaid = oaid2;
+                    util.b("oaid", oaid2);
                 }
             }
         } catch (Exception e) {
