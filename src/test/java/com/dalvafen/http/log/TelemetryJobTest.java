@@ -51,9 +51,11 @@ public class TelemetryJobTest {
         login.findViewById(R.id.ok_button).performClick();
         AccountTestSupport.await("the login report queued", () -> rows().stream()
                 .anyMatch(row -> "Userlogin".equals(row.eventId)));
-        // Later reports fail as well, so the queued one is never sent and stays.
+        // Later reports fail as well, so the queued one is never sent and stays. It keeps the time
+        // it was reported at, as a row of time 0 is deleted by the next scan as expired.
         Thread.sleep(500);
-        assertTrue(rows().stream().anyMatch(row -> "Userlogin".equals(row.eventId)));
+        assertTrue(rows().stream().anyMatch(row -> "Userlogin".equals(row.eventId)
+                && System.currentTimeMillis() - row.eventTime < 60_000));
     }
 
     private static List<LocalEventEntity> rows() {
