@@ -53,24 +53,18 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
                         // before it is used.
                         if (TextUtils.isEmpty(tsid)) {
                             tsid = one;
-                            try {
-                                util.a("oneid", one);
-                                util.a("oneid_time", now);
-                            } catch (Exception e) {
-                                d.a_4.e(Log.getStackTraceString(e));
-                            }
                         } else {
                             if (!TextUtils.equals(tsid, one)) {
                                 IdChangeInfo info = new IdChangeInfo("tsid", tsid, one);
                                 e.a(context).a(info);
                                 tsid = one;
                             }
-                            try {
-                                util.a("oneid", one);
-                                util.a("oneid_time", now);
-                            } catch (Exception e) {
-                                d.a_4.e(Log.getStackTraceString(e));
-                            }
+                        }
+                        try {
+                            util.a("oneid", one);
+                            util.a("oneid_time", now);
+                        } catch (Exception e) {
+                            d.a_4.e(Log.getStackTraceString(e));
                         }
                     }
                 } catch (Exception e) {
