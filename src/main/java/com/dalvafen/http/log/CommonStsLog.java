@@ -213,6 +213,8 @@ public abstract class CommonStsLog implements IStsLogCollector, IStsLog, ISLSRep
             return false;
         }
         mVerifySuccess = true;
+        // The content is made here, so an adapter's own thread adds no key while another reads it.
+        getContent();
         StsLogManager.commit(this);
         afterUpload();
         return true;
