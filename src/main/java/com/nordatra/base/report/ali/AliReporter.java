@@ -123,6 +123,11 @@ public class AliReporter implements IReporter, IAliEventProducerCallback {
      * 实际上报
      */
     private boolean doReport(Event event) {
+        // Set on the event itself, before any way out. If the attempt fails, the saved row keeps a
+        // real time instead of 0, which the DB scan would treat as older than 7 days and delete.
+        if (event.getEventTime() <= 0) {
+            event.setEventTime(System.currentTimeMillis());
+        }
         // While an async update is pending, every report fails. reportEventFromUse then saves the
         // event, and DB rows stay for a later scan.
         if (mConfigAsyncUpdating) {
@@ -218,10 +223,6 @@ public class AliReporter implements IReporter, IAliEventProducerCallback {
 
         printDebugInfo("saveLocalEvent: " + event.toSimpleString(), null);
 
-        if (event.getEventTime() <= 0) {
-            event.setEventTime(System.currentTimeMillis());
-        }
-
         LocalEventEntity localEvent = EventTransformer.toLocalEvent(event);
         LocalEventDB localEventDB = LocalEventDB.instance(JAReporter.getContext());
         localEventDB.LocalEventDao().insert(localEvent);
@@ -235,12 +236,6 @@ public class AliReporter implements IReporter, IAliEventProducerCallback {
         // 默认添加 事件ID 和 事件名称
         log.putContent("EventID", event.getEventId());
         log.putContent("EventName", event.getEventName());
-
-        // Set on the event itself. If the attempt fails after this, the saved row keeps a real
-        // time instead of 0, which the DB scan would treat as older than 7 days and delete.
-        if (event.getEventTime() <= 0) {
-            event.setEventTime(System.currentTimeMillis());
-        }
 
         Map<String, String> content = event.getContent();
         log.putContents(content);
