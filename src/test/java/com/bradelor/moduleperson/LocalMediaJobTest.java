@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26: a snapshot and a recording in the app's folders, where live view saves them; the photos
+ * A snapshot and a recording in the app's folders, where live view saves them; the photos
  * tab of the main screen lists them, the photo opens in the gallery, the recording plays, and
  * deleting one removes the file and its entry. The phone's media player is Robolectric's, told
  * the recording's length as the phone would read it from the file.

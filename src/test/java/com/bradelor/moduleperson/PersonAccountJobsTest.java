@@ -46,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The account jobs of the "Me" tab, signed in on the real application against the server
- * stand-in: bind an e-mail and read the login records (J07), change the password (J08), cancel the
- * account (J09); then the mistakes a user makes on those screens.
+ * stand-in: bind an e-mail and read the login records, change the password, cancel the
+ * account; then the mistakes a user makes on those screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonAccountJobsTest {

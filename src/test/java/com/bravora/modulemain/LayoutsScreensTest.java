@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import android.graphics.Point;
 
 /**
- * The screens of issue 10 open with the layouts their code looks up: the views are there, of the
+ * The screens open with the layouts their code looks up: the views are there, of the
  * type the code casts them to, under the parent whose LayoutParams it casts, and the title bar
  * has a back control that can be tapped. Runs in the real application (MyApplication).
  */

@@ -76,9 +76,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen (J11) and the device list (J12), reached from the start: the real application,
+ * The main screen and the device list, reached from the start: the real application,
  * the launcher with its terms, a login, then the launcher again, on the server stand-in. From its
- * "+", a camera found over Bluetooth is given the Wi-Fi over its link (J15, J14), Robolectric's
+ * "+", a camera found over Bluetooth is given the Wi-Fi over its link, Robolectric's
  * Bluetooth shadows being the phone's radio.
  */
 @RunWith(RobolectricTestRunner.class)

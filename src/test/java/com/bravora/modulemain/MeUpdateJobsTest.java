@@ -48,9 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The "Me" tab, signed in on the real application against the server stand-in: the version row
- * (J10) offers a newer version (later or update; exit instead of later when forced; offline, update
+ * offers a newer version (later or update; exit instead of later when forced; offline, update
  * only says so) whose update is downloaded and handed to the installer, or says the app is the
- * newest; each entry of the header (J10, J31, J35) opens its screen, and My orders lists the
+ * newest; each entry of the header opens its screen, and My orders lists the
  * account's orders.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Device groups (J12): a device row tapped and two of its channels picked, the group named (an
+ * Device groups: a device row tapped and two of its channels picked, the group named (an
  * empty name refused) and saved through the GROUP chain against the server stand-in, then listed
  * on the group tab; then the checks that stop the chain before anything is saved.
  */

@@ -42,7 +42,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 /**
- * The start command (J01): with the server stand-in on 127.0.0.1, Robolectric creates the
+ * The start command: with the server stand-in on 127.0.0.1, Robolectric creates the
  * application named in the manifest, the launcher runs, the privacy terms of a fresh install are
  * accepted, and the screen it opens is shown. Prints that screen and saves a screenshot of it in the
  * build folder (start-screen.png).

@@ -46,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account jobs that start on the login screen, on the real application and the server
- * stand-in: register (J05; a registered phone number goes on to the overseas login), reset a
- * forgotten password (J06), web sign-in (J04); then the mistakes a user makes on those screens.
+ * stand-in: register (a registered phone number goes on to the overseas login), reset a
+ * forgotten password, web sign-in; then the mistakes a user makes on those screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

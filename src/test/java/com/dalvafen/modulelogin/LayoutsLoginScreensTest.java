@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * Login screens of issue 10: on forgot password the protocol row (the register screen's alone) is
+ * Login screens: on forgot password the protocol row (the register screen's alone) is
  * hidden, so typing an account enables "send verification code"; the usual-accounts list is
  * readable (dark rows on its white ground).
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J02: on the login screen the user taps the user agreement or the privacy policy in the agreement
+ * On the login screen the user taps the user agreement or the privacy policy in the agreement
  * line, and the protocol page opens with that page's title and loads its address (Robolectric's
  * WebView records the load and fetches nothing).
  */

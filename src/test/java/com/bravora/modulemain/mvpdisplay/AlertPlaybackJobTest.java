@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J27: an alarm tapped in the alert list opens the alert's playback screen for its device,
+ * An alarm tapped in the alert list opens the alert's playback screen for its device,
  * channel and time, which asks the camera for its record of the alarm from the TF card; pulling
  * the screen's alarm list down brings in an alarm that came since, and an alarm's picture opens
  * the picture gallery, which pages to the next alarm, back to a newer one that came since, and closes.

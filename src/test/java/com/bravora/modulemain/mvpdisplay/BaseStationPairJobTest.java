@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pairing a camera to a base station (J19), from the device list: a base station's row offers each
+ * Pairing a camera to a base station, from the device list: a base station's row offers each
  * free channel for pairing once the base station is online and has told its channels; the camera
  * reset beside it pairs to the channel picked, is named and listed as that channel. A second
  * channel, with no camera left to pair, fails when the base station's pairing time runs out.

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: a tapped call push (one-key call, video call, doorbell, forced demolition) lands on the
+ * A tapped call push (one-key call, video call, doorbell, forced demolition) lands on the
  * call landing screen, which opens the display screen on the push's call fragment; the video call
  * is answered (the camera talks); the hang-up (or close) ends the call screen.
  */

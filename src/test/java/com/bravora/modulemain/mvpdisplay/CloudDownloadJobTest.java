@@ -30,7 +30,7 @@ import java.util.Map;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J25: from the cloud timeline of a device with a plan, the download entry opens the cloud
+ * From the cloud timeline of a device with a plan, the download entry opens the cloud
  * download list with the day's clip; picking it and starting queues its download, which fetches
  * the clip's segments from the object storage and saves the video; the same clips downloaded
  * again from a new list are saved from the cache.

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J24: playback of a device with a cloud plan on the server shows the cloud tab; choosing it
+ * Playback of a device with a cloud plan on the server shows the cloud tab; choosing it
  * lists the day's clips the camera uploaded to the object storage, the timeline shows them, and
  * the latest clip plays to its end, a short one (30 s) too: its playlist of signed addresses is
  * long enough for the player.

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J31: the cloud service screen, opened as the playback screen's cloud entry opens it, shows the
+ * The cloud service screen, opened as the playback screen's cloud entry opens it, shows the
  * plan the device's channel has on the server (here its free trial of the shortest plan on sale).
  */
 @RunWith(RobolectricTestRunner.class)

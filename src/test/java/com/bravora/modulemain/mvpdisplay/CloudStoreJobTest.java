@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: the cloud entry of a camera's row in the device list opens the cloud store, a web page of
+ * The cloud entry of a camera's row in the device list opens the cloud store, a web page of
  * the vendor's server for that device and account; it offers the server's plans, and buying one
  * creates an order the app pays through Google Play. Play's billing service is not on this phone,
  * so the app reports the failure back to the page and the device's channel stays without a plan.

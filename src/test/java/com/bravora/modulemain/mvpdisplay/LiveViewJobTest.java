@@ -61,12 +61,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: live view of a device row's camera: a PTZ move, the PTZ panel opened from its control, a
+ * Live view of a device row's camera: a PTZ move, the PTZ panel opened from its control, a
  * preset saved and recalled (in the range the field hints), talk on and off reach the camera
- * stand-in, and the screen turns to landscape and back; a snapshot and a recording (J26) are saved
- * where the photos tab lists them; a two-lens camera's row opens its message centre (J27), its live
+ * stand-in, and the screen turns to landscape and back; a snapshot and a recording are saved
+ * where the photos tab lists them; a two-lens camera's row opens its message centre, its live
  * view and playback; a camera added by its ID, on 4G in Auto mode, joins the Wi-Fi its live page
- * offers (J28).
+ * offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewJobTest {

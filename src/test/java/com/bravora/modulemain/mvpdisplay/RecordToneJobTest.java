@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14 item 4: the tone picker's record entry opens the record screen; record, stop and save
+ * The tone picker's record entry opens the record screen; record, stop and save
  * send a tone of the recorded length to the camera and hand it back to the picker, which shows it
  * checked.
  */

@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J25: from the TF-card timeline of a day, the download entry opens the TF-card download list with
+ * From the TF-card timeline of a day, the download entry opens the TF-card download list with
  * the day's record; picking it and starting queues its download, which the camera copies from its
  * card into the video folder.
  */

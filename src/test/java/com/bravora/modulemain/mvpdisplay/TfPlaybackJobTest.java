@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J24: TF-card playback opened from a device row searches the camera's records for the shown day
+ * TF-card playback opened from a device row searches the camera's records for the shown day
  * and draws them on the timeline; a record chosen on the timeline is played by the camera; after
  * another day is chosen, that day's records are searched and drawn; the date row's last entry
  * opens the calendar.

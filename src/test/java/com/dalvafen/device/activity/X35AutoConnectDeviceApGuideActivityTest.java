@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Adding a just-reset camera through its own hotspot, joined by the app (J14): from the main
+ * Adding a just-reset camera through its own hotspot, joined by the app: from the main
  * screen's "+", the scanned code of a hotspot camera (type 00) leads past power-on and the home
  * Wi-Fi to the page that joins the camera's hotspot "IPC&lt;id&gt;"; the camera, found there, is
  * handed the home Wi-Fi, then named and listed on the main screen and the server; a camera that

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Adding a camera through its own hotspot, joined by hand (J14), from the main screen's "+": a
+ * Adding a camera through its own hotspot, joined by hand, from the main screen's "+": a
  * camera just reset, "Add hotspot camera" on the Bluetooth page, power-on, the home Wi-Fi and the
  * hotspot guide. Back from the Wi-Fi settings on the home Wi-Fi, the guide tips that the phone is
  * not on the hotspot; back on the hotspot, the camera is found there, handed the home Wi-Fi,

@@ -27,10 +27,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Adding a camera that is on no network yet by QR-code pairing (J14), from the main screen's "+":
+ * Adding a camera that is on no network yet by QR-code pairing, from the main screen's "+":
  * its scanned code reports Wi-Fi and code pairing, the camera is not reached, so the confirm page
  * leads to the power-on page, the Wi-Fi page and the code page; the help for a camera that gave
- * no prompt tone (J21) is opened from there; the camera reads the code, joins with its session,
+ * no prompt tone is opened from there; the camera reads the code, joins with its session,
  * is reached, named and listed.
  */
 @RunWith(RobolectricTestRunner.class)

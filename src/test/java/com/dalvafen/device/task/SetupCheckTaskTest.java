@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The first step of the ID and IP chains (J17): the id, address, port, password and user rules,
+ * The first step of the ID and IP chains: the id, address, port, password and user rules,
  * each failing with the code the add screens turn into a message (0 = passed).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J37: pushes reach the signed-in app on its main screen. Firebase starts from the app's
+ * Pushes reach the signed-in app on its main screen. Firebase starts from the app's
  * google-services values, the FCM pusher registers (no token here) and an FCM alarm shows a
  * notification whose tap opens the alert. An MQTT call from a doorbell goes out
  * on the stand-in's broker (127.0.0.1), which the app finds through /push/bind and /push/status,

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J37: a device alert shown as a notification; its tap goes through PushHandleReceiver to
+ * A device alert shown as a notification; its tap goes through PushHandleReceiver to
  * PushNotificationManager, which opens the main screen carrying the push (the app is signed in and
  * the main screen not yet open) or the login screen (signed out).
  */

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J39: the program's own events are reported in the background. The log service can't be
+ * The program's own events are reported in the background. The log service can't be
  * reached, so a login's report goes into the report database and stays queued there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The device-list job (J12): refresh through the real controllers against the vendor server
+ * The device-list job: refresh through the real controllers against the vendor server
  * stand-in, then the rules the list rests on: top priority sorting, search, delete, the removal
  * of devices the server no longer lists, and the cached list shown before the network answers.
  */

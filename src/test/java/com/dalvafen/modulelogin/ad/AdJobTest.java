@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J38: no ad network can be reached and the server serves no ad, so each ad flow ends in its
+ * No ad network can be reached and the server serves no ad, so each ad flow ends in its
  * no-ad result: the launcher's splash gives way to the main screen, the ad-free reward hands
  * control back without granting the ad-free time, and the feedback dialog reports its reasons.
  */

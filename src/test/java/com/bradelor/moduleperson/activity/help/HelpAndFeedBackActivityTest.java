@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J33: the support centre lists the help-centre company of the user's device; a company without
+ * The support centre lists the help-centre company of the user's device; a company without
  * an online service opens the feedback form (the help and feedback page). From the "Me" tab's help,
  * an image picked from the album is compressed, uploaded and sent with the feedback text, and an
  * empty text is refused. A support chat push opens the online service of the user's company. The

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J36: binding WeChat for the doorbell alarms, on the server stand-in. WeChat itself is not on
+ * Binding WeChat for the doorbell alarms, on the server stand-in. WeChat itself is not on
  * the phone, so its sign-in is refused politely; its success (the open id WeChat hands back) is
  * what the screen then binds.
  */

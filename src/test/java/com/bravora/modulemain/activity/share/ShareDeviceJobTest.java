@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Sharing a device (J30) on the real application: the owner shares one camera with a second
+ * Sharing a device on the real application: the owner shares one camera with a second
  * account by its name and another by QR code; the second account accepts the invitation and scans
  * the code, and then sees both cameras. The owner changes a share's permission and stops another;
  * the share page opened again lists each share once. A name nobody has is refused.

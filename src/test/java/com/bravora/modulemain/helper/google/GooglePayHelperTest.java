@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31: with Play services present, the billing helper opens its Room database of pending purchases
+ * With Play services present, the billing helper opens its Room database of pending purchases
  * (the code Room generates) as the main screen starts it, and drops a request older than three
  * days instead of verifying it.
  */

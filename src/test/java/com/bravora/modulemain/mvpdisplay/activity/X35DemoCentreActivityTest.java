@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.InputStreamReader;
 
 /**
- * J34: the demo centre lists the stand-in's demo sections; a section's "more" opens that section
+ * The demo centre lists the stand-in's demo sections; a section's "more" opens that section
  * (for result 1235), and its teaching video plays in the app's own player where the brand's
  * configuration plays demos in the app on this phone model; a demo of another section opens the
  * display screen.

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Alert messages (J27) from the message tab of the main screen: the alarms the cameras raised on
+ * Alert messages from the message tab of the main screen: the alarms the cameras raised on
  * the server stand-in are listed, a day without alarms shows each camera empty; the filter and the
  * mute time work.
  */

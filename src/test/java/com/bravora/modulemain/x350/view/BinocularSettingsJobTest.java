@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A two-lens camera's settings (J28) on the real application: the alert page's alarm-notify link
+ * A two-lens camera's settings on the real application: the alert page's alarm-notify link
  * goes through them to the push settings; from the device list they show the header, rename the
  * camera on the server, offer a newer firmware, open their rows, ask a camera without a password
  * for one before sharing, and reboot and reset the camera through their confirm dialogs; the reset

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * The settings of one camera (channel) of a recorder (J28) on the real application: opened from
+ * The settings of one camera (channel) of a recorder on the real application: opened from
  * the recorder's settings, which its row menu in the device list opens, their rows, and a rename
  * that reaches the server stand-in and comes back in the device list; for a recorder that takes
  * no settings from the app, the screen the live video's settings open.

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Device settings (J28) on the real application: a camera's settings as the device list opens
+ * Device settings on the real application: a camera's settings as the device list opens
  * them, their rows, two options and the time zone set on the camera stand-in and read back from
  * it; renames (in the settings and the list's Edit) and a new device password on the server; the
  * advanced settings' 'Connect new WIFI' hands the camera one of its networks, then another; the

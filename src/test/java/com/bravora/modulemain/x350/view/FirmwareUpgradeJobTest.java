@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static com.bravora.modulemain.x350.view.SettingScreens.*;
 
 /**
- * The firmware upgrade (J29) from a camera's settings: offered only when the server stand-in has
+ * The firmware upgrade from a camera's settings: offered only when the server stand-in has
  * a newer firmware for it, and, when confirmed, started on the camera stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The 4G card (J32) on the real application: a 4G camera whose SIM and data plan are on the card
+ * The 4G card on the real application: a 4G camera whose SIM and data plan are on the card
  * service stand-in, its card screen opened as the device settings open it, and the data plan shop
  * of its recharge screens, whose orders My orders lists. The web views run no page here: the test
  * reads the page a screen loads and does what its buy button does (the plans and order calls, then

@@ -61,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 
 /**
- * Adding a device (J13, J16, J17, J18, J20) through the add screens, on the server and camera
+ * Adding a device through the add screens, on the server and camera
  * stand-ins: by cloud ID, by IP address, by scanning a camera's ID code (the 4G connect page), by
  * scanning the code of a 4G camera whose SIM needs an APN (it gets it from the APN page, through a
  * code it reads) and from the LAN search, each ending with the device saved under the typed name and in the list; a
