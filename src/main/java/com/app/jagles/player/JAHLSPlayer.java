@@ -211,7 +211,7 @@ public class JAHLSPlayer extends JAPlayer implements  OnPlayProgressListener{
 
             // Compound assignment narrows the long sum back to int.
             total += duration;
-            mTotalRecordDurations.put(0, (int) total);
+            mTotalRecordDurations.put(0, total);
             if (mRecordCallback != null) {
                 mRecordCallback.onRecording(total, 0);
             }

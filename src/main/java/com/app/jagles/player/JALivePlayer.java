@@ -413,7 +413,7 @@ public class JALivePlayer extends JAPlayer implements APlay, TimeoutManager.Time
             }
 
             total += duration;
-            mTotalRecordDurations.put(virtualChannel, (int) total);
+            mTotalRecordDurations.put(virtualChannel, total);
             if (mRecordCallback != null) {
                 mRecordCallback.onRecording(total, virtualChannel);
             }

@@ -94,7 +94,7 @@ public class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The first row always shows its date header. The label reads "today" instead of the
         // formatted date when the login falls on the current local calendar day.
         if (position == 0) {
-            Long longTime = (long) datas.get(position).getLoginTime();
+            Long longTime = datas.get(position).getLoginTime();
             String date = DateUtil.getDateWeek(mContext, longTime);
             if (getCompareDate(longTime)) {
                 holder.tv_date.setText(mContext.getResources().getString(SrcStringManager.SRC_person_alarm_selct_time_today));
@@ -138,7 +138,7 @@ public class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String address = info.getArea();
         String ip = info.getIp();
         String phone_type = info.getPhoneType();
-        String time = DateUtil.getTime((long) info.getLoginTime());
+        String time = DateUtil.getTime(info.getLoginTime());
         // Each outer row gives its nested list exactly one entry, built from that row's record.
         List<LoginLogBean> list = new ArrayList<>();
         LoginLogBean bean = new LoginLogBean();

@@ -44,6 +44,6 @@ public final class ViewholderSettingBottomBgBinding implements ViewBinding {
 
   @NonNull
   public static ViewholderSettingBottomBgBinding bind(@NonNull View rootView) {
-    return new ViewholderSettingBottomBgBinding((View) rootView);
+    return new ViewholderSettingBottomBgBinding(rootView);
   }
 }

@@ -44,6 +44,6 @@ public final class ViewholderSettingTopBgBinding implements ViewBinding {
 
   @NonNull
   public static ViewholderSettingTopBgBinding bind(@NonNull View rootView) {
-    return new ViewholderSettingTopBgBinding((View) rootView);
+    return new ViewholderSettingTopBgBinding(rootView);
   }
 }

@@ -1711,14 +1711,14 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // motion detection) and push is also on. A null value counts as off.
                 if (options.isGot()) {
                     if (options.getAlarmEnableV2() != null) {
-                        armSetting = (Boolean) Opt.ofNullable(options.getAlarmEnableV2())
+                        armSetting = Opt.ofNullable(options.getAlarmEnableV2())
                                 .orElse(false);
                     } else {
-                        armSetting = (Boolean) Opt.ofNullable(options.isMotionEnabled(false))
+                        armSetting = Opt.ofNullable(options.isMotionEnabled(false))
                                 .orElse(false);
                     }
                     if (armSetting) {
-                        armSetting = (Boolean) Opt.ofNullable(options.isPushEnabled(false))
+                        armSetting = Opt.ofNullable(options.isPushEnabled(false))
                                 .orElse(false);
                     }
                 }
@@ -2943,7 +2943,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // 1,700,000,000 s gives 1,700,000,000,000 ms, far past the int limit of
                     // 2,147,483,647. The result is the time left in ms, so zero or less means
                     // expired.
-                    long endTime = ((long) dev.getEndtime()) * 1000L - System.currentTimeMillis();
+                    long endTime = dev.getEndtime() * 1000L - System.currentTimeMillis();
                     if (endTime > 0) {
                         // 未过期
                         int showEndTime = wrapper.getCloud().getShowEndTime(0);

@@ -1415,7 +1415,7 @@ public class X35MessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (options != null) {
                 // Multichannel images get SplicingTransformation, but only when options are given.
                 if (mIsMultichannelDevice) {
-                    options = (RequestOptions) options.transform(new SplicingTransformation());
+                    options = options.transform(new SplicingTransformation());
                 }
                 asBitmap = asBitmap.apply(options);
             }

@@ -213,9 +213,9 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
             // presenter's value must also be in milliseconds. -1 means unknown, and the tip is
             // hidden.
             boolean showDiffTipView = (timezoneOffset - TimeZone.getDefault().getRawOffset()) != 0;
-            ((ActivityAlertMessageDisplayBinding) mBinding).msgTimezoneDiffTip.setVisibility(showDiffTipView ? View.VISIBLE : View.GONE);
+            mBinding.msgTimezoneDiffTip.setVisibility(showDiffTipView ? View.VISIBLE : View.GONE);
         } else {
-            ((ActivityAlertMessageDisplayBinding) mBinding).msgTimezoneDiffTip.setVisibility(View.GONE);
+            mBinding.msgTimezoneDiffTip.setVisibility(View.GONE);
         }
     }
 
@@ -342,7 +342,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case HIDE_NO_VIDEO_TIP: {
-                        ((ActivityAlertMessageDisplayBinding) mBinding).displayLoadingTv.setVisibility(View.GONE);
+                        mBinding.displayLoadingTv.setVisibility(View.GONE);
                         break;
                     }
                     case MSG_OF_DELAYED_REQUEST_FILTER_DATE: {
@@ -350,8 +350,8 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
                         break;
                     }
                     case NEW_MESSAGE_DELAY_WHAT: {
-                        if (View.GONE != ((ActivityAlertMessageDisplayBinding) mBinding).newsTv.getVisibility()) {
-                            ((ActivityAlertMessageDisplayBinding) mBinding).newsTv.setVisibility(View.GONE);
+                        if (View.GONE != mBinding.newsTv.getVisibility()) {
+                            mBinding.newsTv.setVisibility(View.GONE);
                         }
                         break;
                     }
@@ -404,7 +404,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
     @Override
     protected void initAnimation() {
         super.initAnimation();
-        mPlayDisappearAnimation = getHideAnimator(((ActivityAlertMessageDisplayBinding) mBinding).alertMessagePlayLl, ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLl, ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLlLand);
+        mPlayDisappearAnimation = getHideAnimator(mBinding.alertMessagePlayLl, mBinding.alertMessageFunctionMenuLl, mBinding.alertMessageFunctionMenuLlLand);
         // After 5000 ms the task fades the play controls. The animation is started through
         // runOnUiThread.
         mDisappearTag = TimeoutManager.getInstance().addTask(5000, taskKey -> runOnUiThread(() -> mPlayDisappearAnimation.start()));
@@ -475,57 +475,57 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
         }
         initAdapter();
         AlertMessageStickHeaderDecoration mHeaderDecor = new AlertMessageStickHeaderDecoration(this);
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgRecyclerview.addItemDecoration(mHeaderDecor);
+        mBinding.msgRecyclerview.addItemDecoration(mHeaderDecor);
         mHeaderDecor.setOnDateChangeListener((dateText, selectedDate, numText) -> {
-            if (dateText.equals(((ActivityAlertMessageDisplayBinding) mBinding).msgDateTv.getText().toString()) && numText.equals(((ActivityAlertMessageDisplayBinding) mBinding).msgNumTv.getText().toString())) {
+            if (dateText.equals(mBinding.msgDateTv.getText().toString()) && numText.equals(mBinding.msgNumTv.getText().toString())) {
                 return;
             }
-            ((ActivityAlertMessageDisplayBinding) mBinding).msgDateTv.setText(dateText);
-            ((ActivityAlertMessageDisplayBinding) mBinding).msgNumTv.setText(numText);
+            mBinding.msgDateTv.setText(dateText);
+            mBinding.msgNumTv.setText(numText);
             mSelectedDate = selectedDate;
         });
-        ((ActivityAlertMessageDisplayBinding) mBinding).filterIv.setVisibility(DeviceListManager.getDefault().getListSize() == 1 && ((DeviceWrapper) DeviceListManager.getDefault().getList().get(0)).getChannelCount() == 1 ? View.GONE : View.VISIBLE);
+        mBinding.filterIv.setVisibility(DeviceListManager.getDefault().getListSize() == 1 && DeviceListManager.getDefault().getList().get(0).getChannelCount() == 1 ? View.GONE : View.VISIBLE);
         //保存截图
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageSaveIv.setOnClickListener(view -> onClickedSavePhoto());
+        mBinding.alertMessageSaveIv.setOnClickListener(view -> onClickedSavePhoto());
         //回放
-        ((ActivityAlertMessageDisplayBinding) mBinding).displayPlaybackTv.setOnClickListener(view -> onClickedPlayback());
+        mBinding.displayPlaybackTv.setOnClickListener(view -> onClickedPlayback());
         //消息列表（横屏）
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageListLandIv.setOnClickListener(view -> onMessageListLandClicked());
+        mBinding.alertMessageListLandIv.setOnClickListener(view -> onMessageListLandClicked());
         //录像
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordCb.setOnCheckedChangeListener(this::onRecordCheckedChanged);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordLandCb.setOnCheckedChangeListener(this::onRecordCheckedChanged);
+        mBinding.alertMessageRecordCb.setOnCheckedChangeListener(this::onRecordCheckedChanged);
+        mBinding.alertMessageRecordLandCb.setOnCheckedChangeListener(this::onRecordCheckedChanged);
         //截图
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageScreenShotIv.setOnClickListener(view -> onClickCapture());
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageScreenShotLandIv.setOnClickListener(view -> onClickCapture());
+        mBinding.alertMessageScreenShotIv.setOnClickListener(view -> onClickCapture());
+        mBinding.alertMessageScreenShotLandIv.setOnClickListener(view -> onClickCapture());
         //声音
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageVoiceIv.setOnClickListener(view -> onSoundClicked());
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageVoiceLandIv.setOnClickListener(view -> onSoundClicked());
+        mBinding.alertMessageVoiceIv.setOnClickListener(view -> onSoundClicked());
+        mBinding.alertMessageVoiceLandIv.setOnClickListener(view -> onSoundClicked());
 
         //日期或切换视频源后，依然没有可供筛选的AI告警记录，显示的引导购买提示语条
-        ((ActivityAlertMessageDisplayBinding) mBinding).aiBuyTipLl.gotoBuyTv.setOnClickListener(this::clickGotoBuyAI);
-        ((ActivityAlertMessageDisplayBinding) mBinding).messageBtn.setOnClickListener(this::clickMessageBtn);
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgDateTv.setOnClickListener(this::onClickAlertMessageTimeFilter);
-        ((ActivityAlertMessageDisplayBinding) mBinding).previousIv.setOnClickListener(view -> onPreviousOrNextDayClicked(false));
-        ((ActivityAlertMessageDisplayBinding) mBinding).nextIv.setOnClickListener(view -> onPreviousOrNextDayClicked(true));
-        ((ActivityAlertMessageDisplayBinding) mBinding).filterIv.setOnClickListener(this::onClickAlertMessageFilter);
-        ((ActivityAlertMessageDisplayBinding) mBinding).newsTv.setOnClickListener(this::clickNews);
-        ((ActivityAlertMessageDisplayBinding) mBinding).displayAreaDownFl.setOnClickListener(view -> onDisplayAreaFloatClicked());
+        mBinding.aiBuyTipLl.gotoBuyTv.setOnClickListener(this::clickGotoBuyAI);
+        mBinding.messageBtn.setOnClickListener(this::clickMessageBtn);
+        mBinding.msgDateTv.setOnClickListener(this::onClickAlertMessageTimeFilter);
+        mBinding.previousIv.setOnClickListener(view -> onPreviousOrNextDayClicked(false));
+        mBinding.nextIv.setOnClickListener(view -> onPreviousOrNextDayClicked(true));
+        mBinding.filterIv.setOnClickListener(this::onClickAlertMessageFilter);
+        mBinding.newsTv.setOnClickListener(this::clickNews);
+        mBinding.displayAreaDownFl.setOnClickListener(view -> onDisplayAreaFloatClicked());
         mLinearLayoutManager = new LinearLayoutManager(this);
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgRecyclerview.setLayoutManager(mLinearLayoutManager);
+        mBinding.msgRecyclerview.setLayoutManager(mLinearLayoutManager);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
         linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        ((ActivityAlertMessageDisplayBinding) mBinding).filterTypeRecyclerview.setLayoutManager(linearLayoutManager1);
+        mBinding.filterTypeRecyclerview.setLayoutManager(linearLayoutManager1);
 
         // Today shows the "today" text and dims "next". The oldest checkable day (getMaxCheckDay()
         // - 1) dims "previous".
         if (DateUtil.getDateBetweenToDay(mSelectedDate) == 0) {
-            ((ActivityAlertMessageDisplayBinding) mBinding).msgDateTv.setText(getString(SrcStringManager.SRC_MJRefreshHeaderDateTodayText));
-            ((ActivityAlertMessageDisplayBinding) mBinding).nextIv.setAlpha(.5f);
+            mBinding.msgDateTv.setText(getString(SrcStringManager.SRC_MJRefreshHeaderDateTodayText));
+            mBinding.nextIv.setAlpha(.5f);
         } else {
             if (DateUtil.getDateBetweenToDay(mSelectedDate) == mConfigPresenter.getMaxCheckDay() - 1) {
-                ((ActivityAlertMessageDisplayBinding) mBinding).previousIv.setAlpha(.5f);
+                mBinding.previousIv.setAlpha(.5f);
             }
-            ((ActivityAlertMessageDisplayBinding) mBinding).msgDateTv.setText(mDateFormat.format(mComingMessageInfo.getHandledTime().time()));
+            mBinding.msgDateTv.setText(mDateFormat.format(mComingMessageInfo.getHandledTime().time()));
         }
         configView();
         ArrayList<FilterTypeInfo> list = (ArrayList<FilterTypeInfo>) getIntent().getSerializableExtra("FilterTypeInfo");
@@ -536,19 +536,19 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
             filterType = FILTER_TYPE;
         }
 
-        Drawable wrap = ((ActivityAlertMessageDisplayBinding) mBinding).newsTv.getBackground();
+        Drawable wrap = mBinding.newsTv.getBackground();
         if (wrap != null) {
             // Drawable alpha runs from 0 to 255. round(127.5) = 128, which is about half.
             int i = Math.round(127.5f); //50%透明度
             wrap.setAlpha(i);
-            ((ActivityAlertMessageDisplayBinding) mBinding).newsTv.setBackground(wrap);
+            mBinding.newsTv.setBackground(wrap);
         }
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgSwipeRefresh.setOnMultiListener(new SimpleMultiListener() {
+        mBinding.msgSwipeRefresh.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                ((ActivityAlertMessageDisplayBinding) mBinding).msgSwipeRefresh.resetNoMoreData();
-                ((ActivityAlertMessageDisplayBinding) mBinding).newsTv.setVisibility(View.GONE);
+                mBinding.msgSwipeRefresh.resetNoMoreData();
+                mBinding.newsTv.setVisibility(View.GONE);
                 //判断界面是否有筛选条件
                 boolean b = isFilterMessage();
                 // A custom time or filter survives pull-to-refresh. Only the plain view snaps back
@@ -561,7 +561,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
                 if (requestTimeAllow) {
                     requestAlertMessageList(false);
                 } else {
-                    ((ActivityAlertMessageDisplayBinding) mBinding).msgSwipeRefresh.finishRefresh();
+                    mBinding.msgSwipeRefresh.finishRefresh();
                 }
             }
 
@@ -572,14 +572,14 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
                 if (requestTimeAllow) {
                     requestAlertMessageList(true);
                 } else {
-                    ((ActivityAlertMessageDisplayBinding) mBinding).msgSwipeRefresh.finishLoadMore();
+                    mBinding.msgSwipeRefresh.finishLoadMore();
                 }
             }
         });
-        ((ActivityAlertMessageDisplayBinding) mBinding).listHolderLayout.setVisibility(View.VISIBLE);
+        mBinding.listHolderLayout.setVisibility(View.VISIBLE);
 
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgTimezoneDiffTip.setOnClickListener(this::showTimezoneDiffTip);
-        ((ActivityAlertMessageDisplayBinding) mBinding).messageBtn.setPaintFlags(((ActivityAlertMessageDisplayBinding) mBinding).messageBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        mBinding.msgTimezoneDiffTip.setOnClickListener(this::showTimezoneDiffTip);
+        mBinding.messageBtn.setPaintFlags(mBinding.messageBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     private void showTimezoneDiffTip(View v) {
@@ -589,11 +589,11 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
     private void initAdapter() {
         mAdapter = new X35MessageItemAdapter(mConfigPresenter.getSelectDevice().getChannelCount() > 1, mConfigPresenter.getSelectDevice().isDualCameraDevice(),
                 mConfigPresenter.getSelectDevice().isTripleCameraDevice(), mConfigPresenter.getSelectDevice().isLensSupportLinkageDevice(), true, mConfigPresenter.getSelectDevice().canHdSnapshot());
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgRecyclerview.setAdapter(mAdapter);
+        mBinding.msgRecyclerview.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
 
         mFilterTypeAdapter = new AlertMessageFilterTypeAdapter(this);
-        ((ActivityAlertMessageDisplayBinding) mBinding).filterTypeRecyclerview.setAdapter(mFilterTypeAdapter);
+        mBinding.filterTypeRecyclerview.setAdapter(mFilterTypeAdapter);
         List<FilterTypeInfo> list = mConfigPresenter.getFilterTypeList();
         // A new filter adapter starts with none of the previous selections.
         mFilterTypeAdapter.updateList(list, mConfigPresenter.isAIPackageIsService());
@@ -623,19 +623,19 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
 
             //双镜头设备，隐藏视频回放按钮
             if (mConfigPresenter.getSelectDevice().isBinocularDevice()) {
-                ((ActivityAlertMessageDisplayBinding) mBinding).displayPlaybackTv.setVisibility(View.GONE);
+                mBinding.displayPlaybackTv.setVisibility(View.GONE);
             }
         } else {
             mDisplayAreaFlFloat.setVisibility(View.GONE);
-            ((ActivityAlertMessageDisplayBinding) mBinding).displayPlaybackTv.setVisibility(View.VISIBLE);
+            mBinding.displayPlaybackTv.setVisibility(View.VISIBLE);
             if (!isGLSurfaceViewBigScreen()) {
                 changePipViewLayoutParams(mDisplayFl, mDisplayAreaFlFloat, false);
             }
         }
         //使用他卡或卡状态异常时禁用回放按钮
         if (mConfigPresenter.isUsingOtherCard() || mConfigPresenter.isLteCardStateException()) {
-            ((ActivityAlertMessageDisplayBinding) mBinding).displayPlaybackTv.setEnabled(false);
-            ((ActivityAlertMessageDisplayBinding) mBinding).displayPlaybackTv.setAlpha(0.5f);
+            mBinding.displayPlaybackTv.setEnabled(false);
+            mBinding.displayPlaybackTv.setAlpha(0.5f);
         }
     }
 
@@ -688,14 +688,14 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
         }
 
         mTitleFl.setVisibility(View.GONE);
-        ((ActivityAlertMessageDisplayBinding) mBinding).messageListLl.setVisibility(View.GONE);
+        mBinding.messageListLl.setVisibility(View.GONE);
         mFullScreenIv.setVisibility(View.GONE);
         mSoundIv.setVisibility(View.GONE);
 
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLl.setVisibility(View.GONE);
+        mBinding.alertMessageFunctionMenuLl.setVisibility(View.GONE);
 
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageListLandIv.setVisibility(View.VISIBLE);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLlLand.setVisibility(View.VISIBLE);
+        mBinding.alertMessageListLandIv.setVisibility(View.VISIBLE);
+        mBinding.alertMessageFunctionMenuLlLand.setVisibility(View.VISIBLE);
         if (mAdapter != null) {
             mAdapter.setDark(true);
         }
@@ -726,14 +726,14 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
         }
 
         mTitleFl.setVisibility(View.VISIBLE);
-        ((ActivityAlertMessageDisplayBinding) mBinding).messageListLl.setVisibility(View.VISIBLE);
+        mBinding.messageListLl.setVisibility(View.VISIBLE);
         mFullScreenIv.setVisibility(View.VISIBLE);
         mSoundIv.setVisibility(View.VISIBLE);
         if (mIsVideoPlaying) {
-            ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLl.setVisibility(View.VISIBLE);
+            mBinding.alertMessageFunctionMenuLl.setVisibility(View.VISIBLE);
         }
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLlLand.setVisibility(View.GONE);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageListLandIv.setVisibility(View.GONE);
+        mBinding.alertMessageFunctionMenuLlLand.setVisibility(View.GONE);
+        mBinding.alertMessageListLandIv.setVisibility(View.GONE);
 
         if (mAdapter != null) {
             mAdapter.setDark(false);
@@ -757,7 +757,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
     void onClickedReload() {
         // When the empty-list view is visible, reload asks for the list again instead of the
         // video.
-        if (((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageLl.getVisibility() == View.VISIBLE) {
+        if (mBinding.noAlertMessageLl.getVisibility() == View.VISIBLE) {
             hideDisplayReloadTipsView();
             requestAlertMessageList(false);
         } else {
@@ -804,14 +804,14 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
      * @param enable
      */
     private void enableFunction(boolean enable) {
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageScreenShotIv.setEnabled(enable);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageScreenShotIv.setAlpha(enable ? 1f : 0.3f);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageScreenShotLandIv.setEnabled(enable);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageScreenShotLandIv.setAlpha(enable ? 1f : 0.3f);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordCb.setEnabled(enable);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordCb.setAlpha(enable ? 1f : 0.3f);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordLandCb.setEnabled(enable);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordLandCb.setAlpha(enable ? 1f : 0.3f);
+        mBinding.alertMessageScreenShotIv.setEnabled(enable);
+        mBinding.alertMessageScreenShotIv.setAlpha(enable ? 1f : 0.3f);
+        mBinding.alertMessageScreenShotLandIv.setEnabled(enable);
+        mBinding.alertMessageScreenShotLandIv.setAlpha(enable ? 1f : 0.3f);
+        mBinding.alertMessageRecordCb.setEnabled(enable);
+        mBinding.alertMessageRecordCb.setAlpha(enable ? 1f : 0.3f);
+        mBinding.alertMessageRecordLandCb.setEnabled(enable);
+        mBinding.alertMessageRecordLandCb.setAlpha(enable ? 1f : 0.3f);
         mSoundIv.setEnabled(enable);
         mSoundIv.setAlpha(enable ? 1f : 0.3f);
         mSoundLandIv.setEnabled(enable);
@@ -862,17 +862,17 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
         // recording that did not start.
         if (!PermissionUtil.isHasSDCardWritePermission(this, true)) {
             PermissionUtil.requestSDCardWrite(this, true);
-            ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordCb.setChecked(false);
-            ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordLandCb.setChecked(false);
+            mBinding.alertMessageRecordCb.setChecked(false);
+            mBinding.alertMessageRecordLandCb.setChecked(false);
             return;
         }
 
         // Setting the other orientation's checkbox fires this same listener again. The isRecording
         // checks below are what stop a second startRecord or stopRecord.
         if (isLandscapeDisplay()) {
-            ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordCb.setChecked(isChecked);
+            mBinding.alertMessageRecordCb.setChecked(isChecked);
         } else {
-            ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordLandCb.setChecked(isChecked);
+            mBinding.alertMessageRecordLandCb.setChecked(isChecked);
         }
 
         if (isChecked) {
@@ -882,8 +882,8 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
 
             if (!mIsVideoPlaying || mIsPause) {
                 showToast(SrcStringManager.SRC_preview_wait_tips);
-                ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordCb.setChecked(false);
-                ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordLandCb.setChecked(false);
+                mBinding.alertMessageRecordCb.setChecked(false);
+                mBinding.alertMessageRecordLandCb.setChecked(false);
                 return;
             }
 
@@ -903,8 +903,8 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
             // checked.
             if (System.currentTimeMillis() - mStartRecordTime < 1000) {
                 showToast(SrcStringManager.SRC_deviceSetting_time_too_short_prompt);
-                ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordCb.setChecked(true);
-                ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageRecordLandCb.setChecked(true);
+                mBinding.alertMessageRecordCb.setChecked(true);
+                mBinding.alertMessageRecordLandCb.setChecked(true);
                 return;
             }
 
@@ -972,7 +972,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
 
     public void clickMessageBtn(View view) {
         // The button text tells which mode it is in. Only the AI question text opens this dialog.
-        if (((ActivityAlertMessageDisplayBinding) mBinding).messageBtn.getText().toString().equals(getString(com.bravora.modulemain.R.string.message_Alarm_AI_question))) {
+        if (mBinding.messageBtn.getText().toString().equals(getString(com.bravora.modulemain.R.string.message_Alarm_AI_question))) {
             String msg = getString(SrcStringManager.SRC_message_Alarm_AI_activation_day) + getString(SrcStringManager.SRC_message_Alarm_AI_activation_day_content);
             // The first sentence, up to "。" or ".", is coloured. Example: "ABC。DEF" gives index 3
             // and colours "ABC。". With neither mark, only the first character is coloured.
@@ -1035,7 +1035,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
         //无网时,隐藏云视播放控制按钮
         if (!NetworkUtil.isNetworkConnected(this) && mEventControlPresenter.equals(mCommonEventControlPresenter)) {
             handleNoAlertMsgUI();
-            ((ActivityAlertMessageDisplayBinding) mBinding).alertMessagePlayLl.setVisibility(View.GONE);
+            mBinding.alertMessagePlayLl.setVisibility(View.GONE);
         }
         recordLogInfoAndUpload(false, false, error + "");
     }
@@ -1074,7 +1074,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
 
         mLoadVideoSuccess = true;
         hideLoadPictureView();
-        ((ActivityAlertMessageDisplayBinding) mBinding).displayLoadingTv.setVisibility(View.GONE);
+        mBinding.displayLoadingTv.setVisibility(View.GONE);
         updatePlayStatus(1);
         runOnUiThread(() -> {
             togglePlayInfoView(true);
@@ -1100,7 +1100,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
 
         // The controls stay hidden while the picture loading overlay is shown, or while the
         // buy-cloud tips and the play-end view are both visible.
-        if (((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLoadPictureFl.getVisibility() == View.VISIBLE) {
+        if (mBinding.alertMessageFunctionMenuLoadPictureFl.getVisibility() == View.VISIBLE) {
             return;
         }
         if (mAlertMessageBuyCloudTipsLl.getVisibility() == View.VISIBLE && mPlayEndLL.getVisibility() == View.VISIBLE) {
@@ -1116,16 +1116,16 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
         }
         if (isLandscapeDisplay()) {
             if (visible < 0) {
-                visible = ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLlLand.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+                visible = mBinding.alertMessageFunctionMenuLlLand.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
             }
-            ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLlLand.setVisibility(visible);
+            mBinding.alertMessageFunctionMenuLlLand.setVisibility(visible);
         } else {
             if (visible < 0) {
-                visible = ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLl.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+                visible = mBinding.alertMessageFunctionMenuLl.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
             }
-            ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLl.setVisibility(visible);
+            mBinding.alertMessageFunctionMenuLl.setVisibility(visible);
         }
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessagePlayLl.setVisibility(visible);
+        mBinding.alertMessagePlayLl.setVisibility(visible);
 
         // Each time the controls appear, the 5 s auto-hide task is restarted.
         if (visible == View.VISIBLE) {
@@ -1146,11 +1146,11 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
             if (isFinishing() || mAdapter == null || hasBeginExit || mShouldCancelRequest) {
                 return;
             }
-            if (((ActivityAlertMessageDisplayBinding) mBinding).listHolderLayout.getVisibility() != View.GONE) {
-                ((ActivityAlertMessageDisplayBinding) mBinding).listHolderLayout.setVisibility(View.GONE);
+            if (mBinding.listHolderLayout.getVisibility() != View.GONE) {
+                mBinding.listHolderLayout.setVisibility(View.GONE);
             }
-            ((ActivityAlertMessageDisplayBinding) mBinding).msgSwipeRefresh.finishRefresh();
-            ((ActivityAlertMessageDisplayBinding) mBinding).msgSwipeRefresh.finishLoadMore();
+            mBinding.msgSwipeRefresh.finishRefresh();
+            mBinding.msgSwipeRefresh.finishLoadMore();
             if (requestSuccess) {
                 List<AlertMessageInfo> messageInfoList = alertMessageList.getList();
                 if (isLoadMore) {
@@ -1183,10 +1183,10 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
                     int y = position == 0 ? 0 : (int) DisplayUtil.dp2px(this, 50);
                     mLinearLayoutManager.scrollToPositionWithOffset(position, y);
 
-                    if (((ActivityAlertMessageDisplayBinding) mBinding).msgRecyclerview.getVisibility() != View.VISIBLE) {
-                        ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageLl.setVisibility(View.GONE);
-                        ((ActivityAlertMessageDisplayBinding) mBinding).aiBuyTipLl.getRoot().setVisibility(View.GONE);
-                        ((ActivityAlertMessageDisplayBinding) mBinding).msgRecyclerview.setVisibility(View.VISIBLE);
+                    if (mBinding.msgRecyclerview.getVisibility() != View.VISIBLE) {
+                        mBinding.noAlertMessageLl.setVisibility(View.GONE);
+                        mBinding.aiBuyTipLl.getRoot().setVisibility(View.GONE);
+                        mBinding.msgRecyclerview.setVisibility(View.VISIBLE);
                     }
                     mAlertMessageLogger.MsgCnt(alertMessageList.getCount());
                     //横屏弹窗列表不为空
@@ -1196,7 +1196,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
                     // The resource string holds a format placeholder. The total shown is
                     // getCount() minus getMergeCount().
                     String appendTxt = "(" + getString(SrcStringManager.SRC_messages_Total) + ")";
-                    ((ActivityAlertMessageDisplayBinding) mBinding).msgNumTv.setText(String.format(appendTxt, (alertMessageList.getCount() - alertMessageList.getMergeCount()) + ""));
+                    mBinding.msgNumTv.setText(String.format(appendTxt, (alertMessageList.getCount() - alertMessageList.getMergeCount()) + ""));
                 }
                 // The last item's time becomes the paging cursor. The next load-more asks for
                 // messages ending at that time instead of at mEndTime.
@@ -1209,7 +1209,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
                         // With a filter active, an empty page ends paging. The day-by-day walk
                         // below only applies to the plain whole-day view.
                         if (isFilterMessage()) {
-                            ((ActivityAlertMessageDisplayBinding) mBinding).msgSwipeRefresh.finishLoadMore(0, true, true);
+                            mBinding.msgSwipeRefresh.finishLoadMore(0, true, true);
                             notifyThumbGalleryFragmentNoData(isLoadMore);
                             return;
                         }
@@ -1245,10 +1245,10 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
                             }
                         }
 
-                        ((ActivityAlertMessageDisplayBinding) mBinding).msgSwipeRefresh.finishLoadMore(0, true, true);
+                        mBinding.msgSwipeRefresh.finishLoadMore(0, true, true);
                         notifyThumbGalleryFragmentNoData(isLoadMore);
                     } else {
-                        ((ActivityAlertMessageDisplayBinding) mBinding).msgSwipeRefresh.finishLoadMore(0, true, false);
+                        mBinding.msgSwipeRefresh.finishLoadMore(0, true, false);
                     }
                 } else {
                     handleNoAlertMsgUI();
@@ -1263,7 +1263,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
     private boolean isFilterMessage() {
         // A filter counts as active when the first type item is unchecked, when the window is not
         // exactly one whole day (86399 s), or when channels are chosen.
-        return !((FilterTypeInfo) mFilterTypeAdapter.getItemList().get(0)).isChecked() || mEndTime - mStartTime != 86399
+        return !mFilterTypeAdapter.getItemList().get(0).isChecked() || mEndTime - mStartTime != 86399
                 || !mSelectChannels.isEmpty();
     }
 
@@ -1283,7 +1283,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
 
     @Override
     public void itemClick(AlertMessageInfo messageInfo, int position) {
-        ((ActivityAlertMessageDisplayBinding) mBinding).displayLoadingTv.setVisibility(View.GONE);
+        mBinding.displayLoadingTv.setVisibility(View.GONE);
         // Status 1 or 2 on the clicked item only toggles pause, and 3 replays it. Only other
         // statuses switch the video.
         if (messageInfo.getPlayStatus() == 1
@@ -1440,14 +1440,14 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
     }
 
     public void showLoadPictureView() {
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessagePlayLl.setVisibility(View.GONE);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLl.setVisibility(View.GONE);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLlLand.setVisibility(View.GONE);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLoadPictureFl.setVisibility(View.VISIBLE);
+        mBinding.alertMessagePlayLl.setVisibility(View.GONE);
+        mBinding.alertMessageFunctionMenuLl.setVisibility(View.GONE);
+        mBinding.alertMessageFunctionMenuLlLand.setVisibility(View.GONE);
+        mBinding.alertMessageFunctionMenuLoadPictureFl.setVisibility(View.VISIBLE);
     }
 
     public void hideLoadPictureView() {
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLoadPictureFl.setVisibility(View.GONE);
+        mBinding.alertMessageFunctionMenuLoadPictureFl.setVisibility(View.GONE);
         hideLoading();
     }
 
@@ -1555,7 +1555,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
         super.showLoadFailTips();
         // With a thumbnail in landscape, the menu stays visible and the auto-hide is cancelled.
         if (mThumbInfo != null && isLandscapeDisplay()) {
-            ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLlLand.setVisibility(View.VISIBLE);
+            mBinding.alertMessageFunctionMenuLlLand.setVisibility(View.VISIBLE);
             mProgressSbHide.setVisibility(View.GONE);
             cancelAlphaAnimator();
             TimeoutManager.getInstance().cancelTask(mDisappearTag);
@@ -1594,7 +1594,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
 
     public void clickNews(View view) {
         view.setVisibility(View.GONE);
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgSwipeRefresh.autoRefresh();
+        mBinding.msgSwipeRefresh.autoRefresh();
     }
 
     private void handleClickTimeFilter(View view) {
@@ -1631,8 +1631,8 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
                             mIsPause = true;
                             mEventControlPresenter.enableSound(false, true);
                         }
-                        if (View.GONE != ((ActivityAlertMessageDisplayBinding) mBinding).newsTv.getVisibility()) {
-                            ((ActivityAlertMessageDisplayBinding) mBinding).newsTv.setVisibility(View.GONE);
+                        if (View.GONE != mBinding.newsTv.getVisibility()) {
+                            mBinding.newsTv.setVisibility(View.GONE);
                         }
                         handleDeviceAndChannelSelect(deviceWrapper, channels);
                     }
@@ -1653,7 +1653,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
     }
 
     private void handleTimeSelect(int startTime, int endTime) {
-        ((ActivityAlertMessageDisplayBinding) mBinding).displayLoadingTv.setVisibility(View.GONE);
+        mBinding.displayLoadingTv.setVisibility(View.GONE);
         if (!mEventControlPresenter.checkRecording(null)) {
             showToast(getString(SrcStringManager.SRC_preview_close_recording_operate));
             return;
@@ -1686,20 +1686,20 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
         } else {
             handleNoAllowRequestTimeUI();
         }
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgSwipeRefresh.resetNoMoreData();
+        mBinding.msgSwipeRefresh.resetNoMoreData();
     }
 
     private void updateDateText(long startTime) {
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgDateTv.setText(DateUtil.longToMdDate(startTime));
+        mBinding.msgDateTv.setText(DateUtil.longToMdDate(startTime));
         int dateBetweenToDay = DateUtil.getDateBetweenToDay(mSelectedDate);
         if (dateBetweenToDay == 0) {
-            ((ActivityAlertMessageDisplayBinding) mBinding).msgDateTv.setText(getString(SrcStringManager.SRC_MJRefreshHeaderDateTodayText));
-            ((ActivityAlertMessageDisplayBinding) mBinding).nextIv.setAlpha(.5f);
+            mBinding.msgDateTv.setText(getString(SrcStringManager.SRC_MJRefreshHeaderDateTodayText));
+            mBinding.nextIv.setAlpha(.5f);
         } else if (dateBetweenToDay == 6) {
-            ((ActivityAlertMessageDisplayBinding) mBinding).previousIv.setAlpha(.5f);
+            mBinding.previousIv.setAlpha(.5f);
         } else {
-            ((ActivityAlertMessageDisplayBinding) mBinding).nextIv.setAlpha(1f);
-            ((ActivityAlertMessageDisplayBinding) mBinding).previousIv.setAlpha(1f);
+            mBinding.nextIv.setAlpha(1f);
+            mBinding.previousIv.setAlpha(1f);
         }
     }
 
@@ -1724,7 +1724,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
         } else {
             handleNoAllowRequestTimeUI();
         }
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgSwipeRefresh.resetNoMoreData();
+        mBinding.msgSwipeRefresh.resetNoMoreData();
         // filterType becomes FILTER_CHANNEL when channels are chosen, and otherwise
         // FILTER_DEFAULT. handleNoAlertMsgUI uses it to pick the empty-state text.
         requestFilter(!mSelectChannels.isEmpty() ? FILTER_CHANNEL : FILTER_DEFAULT);
@@ -1737,8 +1737,8 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
             trialTipsTarget = null;
         }
         mOnTrialTimeOutTipsLayout.setVisibility(View.GONE);
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgNumTv.setText("");
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgTimezoneDiffTip.setVisibility(View.GONE);
+        mBinding.msgNumTv.setText("");
+        mBinding.msgTimezoneDiffTip.setVisibility(View.GONE);
         checkShowTimezoneDiffTip();
     }
 
@@ -1792,29 +1792,29 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
         mEventControlPresenter.stopPlay(true);
         mIsVideoPlaying = false;
         mLoadVideoSuccess = false;
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessagePlayLl.setVisibility(View.GONE);
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLl.setVisibility(View.GONE);
+        mBinding.alertMessagePlayLl.setVisibility(View.GONE);
+        mBinding.alertMessageFunctionMenuLl.setVisibility(View.GONE);
         mProgressSbHide.setVisibility(View.GONE);
         mAdapter.setMessageItems(null);
         resetPlayProgress();
         hidePlayButton();
         hideDisplayReloadTipsView();
         hideLoading();
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgRecyclerview.setVisibility(View.GONE);
+        mBinding.msgRecyclerview.setVisibility(View.GONE);
         showTipsView(getString(SrcStringManager.SRC_message_No_alarm_message_1), "");
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgNumTv.setText("");
-        ((ActivityAlertMessageDisplayBinding) mBinding).aiBuyTipLl.getRoot().setVisibility(View.GONE);
-        ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageLl.setVisibility(View.VISIBLE);
+        mBinding.msgNumTv.setText("");
+        mBinding.aiBuyTipLl.getRoot().setVisibility(View.GONE);
+        mBinding.noAlertMessageLl.setVisibility(View.VISIBLE);
         // When AI service should be promoted, the buy prompt replaces the plain empty view. The
         // flag makes onStop upload the exposure log.
         if (mConfigPresenter.shouldPromptBuyAIService()) {
-            ((ActivityAlertMessageDisplayBinding) mBinding).aiBuyTipLl.getRoot().setVisibility(View.VISIBLE);
-            ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageLl.setVisibility(View.GONE);
+            mBinding.aiBuyTipLl.getRoot().setVisibility(View.VISIBLE);
+            mBinding.noAlertMessageLl.setVisibility(View.GONE);
             mShouldUploadActivateAIAlarmButtonExposureLog = true;
         } else {
-            ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageIv.setImageResource(com.bravora.modulemain.R.mipmap.playlist_img_alarm);
-            ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageTv.setText(getString(SrcStringManager.SRC_message_earlier_message_not));
-            ((ActivityAlertMessageDisplayBinding) mBinding).messageBtn.setVisibility(View.GONE);
+            mBinding.noAlertMessageIv.setImageResource(com.bravora.modulemain.R.mipmap.playlist_img_alarm);
+            mBinding.noAlertMessageTv.setText(getString(SrcStringManager.SRC_message_earlier_message_not));
+            mBinding.messageBtn.setVisibility(View.GONE);
         }
     }
 
@@ -1823,46 +1823,46 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
         mEventControlPresenter.stopPlay(true);
         mIsVideoPlaying = false;
         mLoadVideoSuccess = false;
-        ((ActivityAlertMessageDisplayBinding) mBinding).msgNumTv.setText("");
+        mBinding.msgNumTv.setText("");
         resetPlayProgress();
         hidePlayButton();
         hideTipsView();
         hideDisplayReloadTipsView();
         hideLoading();
         runOnUiThread(() -> {
-            ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageLl.setVisibility(View.VISIBLE);
-            ((ActivityAlertMessageDisplayBinding) mBinding).msgRecyclerview.setVisibility(View.GONE);
-            ((ActivityAlertMessageDisplayBinding) mBinding).aiBuyTipLl.getRoot().setVisibility(View.GONE);
-            ((ActivityAlertMessageDisplayBinding) mBinding).messageBtn.setVisibility(View.GONE);
+            mBinding.noAlertMessageLl.setVisibility(View.VISIBLE);
+            mBinding.msgRecyclerview.setVisibility(View.GONE);
+            mBinding.aiBuyTipLl.getRoot().setVisibility(View.GONE);
+            mBinding.messageBtn.setVisibility(View.GONE);
             if (NetworkUtil.isNetworkConnected(this)) {
                 // More than two days back, with an AI package bought today, shows the "AI not open
                 // this day" text and the question button instead of the generic empty state.
                 if (DateUtil.getDateBetweenToDay(mSelectedDate) > 2 && mConfigPresenter.hasBoughtAIPackageToday()) {
-                    ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageIv.setImageResource(com.bravora.modulemain.R.mipmap.playlist_img_alarm);
-                    ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageTv.setText(com.bravora.modulemain.R.string.essage_Alarm_AI_not_open_this_day);
-                    ((ActivityAlertMessageDisplayBinding) mBinding).messageBtn.setVisibility(View.VISIBLE);
-                    ((ActivityAlertMessageDisplayBinding) mBinding).messageBtn.setText(getString(com.bravora.modulemain.R.string.message_Alarm_AI_question));
+                    mBinding.noAlertMessageIv.setImageResource(com.bravora.modulemain.R.mipmap.playlist_img_alarm);
+                    mBinding.noAlertMessageTv.setText(com.bravora.modulemain.R.string.essage_Alarm_AI_not_open_this_day);
+                    mBinding.messageBtn.setVisibility(View.VISIBLE);
+                    mBinding.messageBtn.setText(getString(com.bravora.modulemain.R.string.message_Alarm_AI_question));
                     return;
                 }
                 // filterType is one-shot. After its empty text is shown it returns to
                 // FILTER_DEFAULT, so the next empty result uses the generic text.
                 if (filterType == FILTER_TIME) {
                     filterType = FILTER_DEFAULT;
-                    ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageTv.setText(SrcStringManager.SRC_alarmMessage_no_message_that_day);
+                    mBinding.noAlertMessageTv.setText(SrcStringManager.SRC_alarmMessage_no_message_that_day);
                 } else if (filterType == FILTER_TYPE) {
-                    ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageTv.setText(SrcStringManager.SRC_message_no_message_type);
+                    mBinding.noAlertMessageTv.setText(SrcStringManager.SRC_message_no_message_type);
                     filterType = FILTER_DEFAULT;
                 } else if (filterType == FILTER_CHANNEL) {
-                    ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageTv.setText(SrcStringManager.SRC_alarmMessage_ch_no_message);
+                    mBinding.noAlertMessageTv.setText(SrcStringManager.SRC_alarmMessage_ch_no_message);
                     filterType = FILTER_DEFAULT;
                 } else {
-                    ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageTv.setText(SrcStringManager.SRC_message_No_alarm_message);
+                    mBinding.noAlertMessageTv.setText(SrcStringManager.SRC_message_No_alarm_message);
                 }
                 showTipsView(getString(SrcStringManager.SRC_message_No_alarm_message_1));
-                ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageIv.setImageResource(com.bravora.modulemain.R.mipmap.playlist_img_alarm);
+                mBinding.noAlertMessageIv.setImageResource(com.bravora.modulemain.R.mipmap.playlist_img_alarm);
             } else {
-                ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageIv.setImageResource(com.bravora.modulemain.R.mipmap.playlist_img_network);
-                ((ActivityAlertMessageDisplayBinding) mBinding).noAlertMessageTv.setText(SrcStringManager.SRC_message_No_network);
+                mBinding.noAlertMessageIv.setImageResource(com.bravora.modulemain.R.mipmap.playlist_img_network);
+                mBinding.noAlertMessageTv.setText(SrcStringManager.SRC_message_No_network);
                 showDisplayReloadTipsView();
             }
         });
@@ -1872,18 +1872,18 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
     public void showPlayCompleted(boolean over) {
         super.showPlayCompleted(over);
         if (isLandscapeDisplay()) {
-            ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLlLand.setVisibility(View.GONE);
+            mBinding.alertMessageFunctionMenuLlLand.setVisibility(View.GONE);
         } else {
-            ((ActivityAlertMessageDisplayBinding) mBinding).alertMessageFunctionMenuLl.setVisibility(View.GONE);
+            mBinding.alertMessageFunctionMenuLl.setVisibility(View.GONE);
         }
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessagePlayLl.setVisibility(View.GONE);
+        mBinding.alertMessagePlayLl.setVisibility(View.GONE);
     }
 
     @Override
     public void showLoading() {
         super.showLoading();
-        ((ActivityAlertMessageDisplayBinding) mBinding).alertMessagePlayLl.setVisibility(View.GONE);
-        ((ActivityAlertMessageDisplayBinding) mBinding).displayLoadingTv.setVisibility(View.GONE);
+        mBinding.alertMessagePlayLl.setVisibility(View.GONE);
+        mBinding.displayLoadingTv.setVisibility(View.GONE);
     }
 
     @Override
@@ -1893,7 +1893,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
         if (shouldLoadMessageGif() && mGifControlPresenter != null) {
             loadMessageGifAndPlay();
         } else {
-            ((ActivityAlertMessageDisplayBinding) mBinding).displayLoadingTv.setVisibility(View.VISIBLE);
+            mBinding.displayLoadingTv.setVisibility(View.VISIBLE);
             if (null != mHandler) {
                 mHandler.removeMessages(HIDE_NO_VIDEO_TIP);
                 mHandler.sendEmptyMessageDelayed(HIDE_NO_VIDEO_TIP, 2000);
@@ -1933,8 +1933,8 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
                 if (mConfigPresenter.getSelectDevice().getUID().equals(uid)) {
                     // The new-message tip shows only for the selected device, only while today is
                     // viewed, and hides after NEW_MESSAGE_DELAY.
-                    if (View.VISIBLE != ((ActivityAlertMessageDisplayBinding) mBinding).newsTv.getVisibility() && DateUtil.getDateBetweenToDay(mSelectedDate) == 0) {
-                        ((ActivityAlertMessageDisplayBinding) mBinding).newsTv.setVisibility(View.VISIBLE);
+                    if (View.VISIBLE != mBinding.newsTv.getVisibility() && DateUtil.getDateBetweenToDay(mSelectedDate) == 0) {
+                        mBinding.newsTv.setVisibility(View.VISIBLE);
                         if (null != mHandler) {
                             mHandler.sendEmptyMessageDelayed(NEW_MESSAGE_DELAY_WHAT, NEW_MESSAGE_DELAY);
                         }
@@ -2049,7 +2049,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
     public static final String THUMB_GALLERY_FRAGMENT_TAG = "thumb_gallery";
 
     private void showThumbGalleryFragment(AlertMessageInfo imgInfo) {
-        ((ActivityAlertMessageDisplayBinding) mBinding).thumbGalleryFragmentContainer.setVisibility(View.VISIBLE);
+        mBinding.thumbGalleryFragmentContainer.setVisibility(View.VISIBLE);
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(THUMB_GALLERY_FRAGMENT_TAG);
         if (fragment != null) {
             // commit() is scheduled rather than run at once, so data is handed to the fragment
@@ -2087,8 +2087,8 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
             }
         } catch (Exception ignored) {
         }
-        if (((ActivityAlertMessageDisplayBinding) mBinding).thumbGalleryFragmentContainer != null) {
-            ((ActivityAlertMessageDisplayBinding) mBinding).thumbGalleryFragmentContainer.setVisibility(View.GONE);
+        if (mBinding.thumbGalleryFragmentContainer != null) {
+            mBinding.thumbGalleryFragmentContainer.setVisibility(View.GONE);
         }
     }
 

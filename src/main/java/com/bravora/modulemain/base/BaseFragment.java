@@ -131,7 +131,7 @@ public class BaseFragment extends CommonFragment {
         // Nothing is shown once the activity is gone, finishing or destroyed.
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             if (Thread.currentThread().getName().equals("main")) {
-                AlertToast toast = (AlertToast) getImageToast(imgId);
+                AlertToast toast = getImageToast(imgId);
                 toast.setImageText(textId);
                 toast.show();
             } else {
@@ -141,7 +141,7 @@ public class BaseFragment extends CommonFragment {
                         if (getActivity() == null) {
                             return;
                         }
-                        AlertToast toast = (AlertToast) getImageToast(imgId);
+                        AlertToast toast = getImageToast(imgId);
                         toast.setImageText(textId);
                         toast.show();
                     }

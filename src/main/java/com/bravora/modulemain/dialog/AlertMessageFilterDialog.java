@@ -121,7 +121,7 @@ public class AlertMessageFilterDialog extends X35BottomSheetDialog {
         // Row 0 is always the "all" entry, because getFilterTypeList adds it first. "all" means no
         // specific type is picked, so it is kept mutually exclusive with the other rows.
         mTypeSelectAdapter.setItemClickListener((index, item) -> {
-            FilterTypeInfo info = (FilterTypeInfo) ((DataItemInfo) item).getData();
+            FilterTypeInfo info = (FilterTypeInfo) item.getData();
             List<DataItemInfo> itemList = mTypeSelectAdapter.getItemList();
             // 如果点击的是all,恢复默认值
             if ("all".equals(info.getKey())) {

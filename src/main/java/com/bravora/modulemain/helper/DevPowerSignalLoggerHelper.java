@@ -92,7 +92,7 @@ public class DevPowerSignalLoggerHelper {
 
                 // The battery string is divided by 100, so "85" gives 0.85. A non-numeric value
                 // throws NumberFormatException.
-                float powerResult = (float) (Float.parseFloat(queryInfoList.get(0).getBattry())) / 100;
+                float powerResult = Float.parseFloat(queryInfoList.get(0).getBattry()) / 100;
                 // Record times are in seconds and are converted to milliseconds here.
                 String timeResult = assembleTimeFormat((Long.parseLong(queryInfoList.get(0).getTime())) * 1000);
                 int signalResult;

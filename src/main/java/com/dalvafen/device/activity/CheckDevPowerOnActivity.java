@@ -179,7 +179,7 @@ public class CheckDevPowerOnActivity extends BaseActivity {
             mExitDialog.show();
             mExitDialog.setCancelable(false);
             mExitDialog.setCanceledOnTouchOutside(false);
-            ((CommonTipDialog) mExitDialog).mContentTv.setText(SrcStringManager.SRC_add_Network_configura_exit_process);
+            mExitDialog.mContentTv.setText(SrcStringManager.SRC_add_Network_configura_exit_process);
             mExitDialog.setClickListener(new CommonTipDialog.ClickListener() {
                 @Override
                 public void confirm(View v) {

@@ -962,7 +962,7 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
             mExitDialog.show();
             mExitDialog.setCancelable(false);
             mExitDialog.setCanceledOnTouchOutside(false);
-            ((CommonTipDialog) mExitDialog).mContentTv.setText(SrcStringManager.SRC_add_Network_configura_exit_process);
+            mExitDialog.mContentTv.setText(SrcStringManager.SRC_add_Network_configura_exit_process);
             mExitDialog.setClickListener(new CommonTipDialog.ClickListener() {
                 @Override
                 public void cancel(View v) {
@@ -1005,11 +1005,11 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
         if (mChangeLocalModeTipDialog == null) {
             mChangeLocalModeTipDialog = new CommonTipDialog(this);
             mChangeLocalModeTipDialog.show();
-            ((CommonTipDialog) mChangeLocalModeTipDialog).mTitleTv.setVisibility(View.VISIBLE);
-            ((CommonTipDialog) mChangeLocalModeTipDialog).mTitleTv.setText(SrcStringManager.SRC_adddevice_local_use_alone);
+            mChangeLocalModeTipDialog.mTitleTv.setVisibility(View.VISIBLE);
+            mChangeLocalModeTipDialog.mTitleTv.setText(SrcStringManager.SRC_adddevice_local_use_alone);
             mChangeLocalModeTipDialog.setTitleTopMargin(24);
-            ((CommonTipDialog) mChangeLocalModeTipDialog).mTitleTv.getPaint().setFakeBoldText(true);
-            ((CommonTipDialog) mChangeLocalModeTipDialog).mContentTv.setText(SrcStringManager.SRC_add_only_connect_local_direct_cannot_remotely);
+            mChangeLocalModeTipDialog.mTitleTv.getPaint().setFakeBoldText(true);
+            mChangeLocalModeTipDialog.mContentTv.setText(SrcStringManager.SRC_add_only_connect_local_direct_cannot_remotely);
             mChangeLocalModeTipDialog.setContentMargins(24, 16, 24, 40);
             mChangeLocalModeTipDialog.mConfirmBtn.setText(SrcStringManager.SRC_add_Confirm);
             mChangeLocalModeTipDialog.setClickListener(new CommonTipDialog.ClickListener() {
@@ -1580,7 +1580,7 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
             mGpsDialog.show();
             mGpsDialog.mCancelBtn.setText(SrcStringManager.SRC_cancel);
             mGpsDialog.mConfirmBtn.setText(SrcStringManager.SRC_confirm);
-            ((CommonTipDialog) mGpsDialog).mContentTv.setText(SrcStringManager.SRC_access_GPS);
+            mGpsDialog.mContentTv.setText(SrcStringManager.SRC_access_GPS);
             mGpsDialog.setClickListener(new CommonTipDialog.ClickListener() {
                 @Override
                 public void cancel(View v) {
@@ -1619,8 +1619,8 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
         if (m5GWiFiDialog == null) {
             m5GWiFiDialog = new CommonTipDialog(X35ConfigWifiActivity.this);
             m5GWiFiDialog.show();
-            ((CommonTipDialog) m5GWiFiDialog).mContentTv.setText(dormancy ? SrcStringManager.SRC_add_currently_select_5GWiFi : SrcStringManager.SRC_add_may_chosen_WiFi_5G);
-            ((CommonTipDialog) m5GWiFiDialog).mContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            m5GWiFiDialog.mContentTv.setText(dormancy ? SrcStringManager.SRC_add_currently_select_5GWiFi : SrcStringManager.SRC_add_may_chosen_WiFi_5G);
+            m5GWiFiDialog.mContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             m5GWiFiDialog.mConfirmBtn.setText(SrcStringManager.SRC_add_Confirm);
             m5GWiFiDialog.mCancelBtn.setText(SrcStringManager.SRC_add_Reselect);
             m5GWiFiDialog.mCancelBtn.setTextColor(getResources().getColor(R.color.src_c1));
@@ -1679,8 +1679,8 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
         if (mEmptyPwdDialog == null) {
             mEmptyPwdDialog = new CommonTipDialog(X35ConfigWifiActivity.this);
             mEmptyPwdDialog.show();
-            ((CommonTipDialog) mEmptyPwdDialog).mContentTv.setText(SrcStringManager.SRC_add_empty_pwd_help);
-            ((CommonTipDialog) mEmptyPwdDialog).mContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            mEmptyPwdDialog.mContentTv.setText(SrcStringManager.SRC_add_empty_pwd_help);
+            mEmptyPwdDialog.mContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             mEmptyPwdDialog.mConfirmBtn.setTextColor(getResources().getColor(R.color.src_c1));
             mEmptyPwdDialog.mConfirmBtn.setText(SrcStringManager.SRC_confirm);
             mEmptyPwdDialog.mCancelBtn.setText(SrcStringManager.SRC_cancel);
@@ -1918,13 +1918,13 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
         if (mConnectWiFiDialog == null) {
             mConnectWiFiDialog = new CommonTipDialog(X35ConfigWifiActivity.this);
             mConnectWiFiDialog.show();
-            ((CommonTipDialog) mConnectWiFiDialog).mTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            ((CommonTipDialog) mConnectWiFiDialog).mTitleTv.setText(SrcStringManager.SRC_add_No_WiFi_connected);
-            ((CommonTipDialog) mConnectWiFiDialog).mTitleTv.setVisibility(View.VISIBLE);
-            ((CommonTipDialog) mConnectWiFiDialog).mTitleTv.getPaint().setFakeBoldText(true);
+            mConnectWiFiDialog.mTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            mConnectWiFiDialog.mTitleTv.setText(SrcStringManager.SRC_add_No_WiFi_connected);
+            mConnectWiFiDialog.mTitleTv.setVisibility(View.VISIBLE);
+            mConnectWiFiDialog.mTitleTv.getPaint().setFakeBoldText(true);
             mConnectWiFiDialog.setTitleTopMargin(25);
-            ((CommonTipDialog) mConnectWiFiDialog).mContentTv.setText(SrcStringManager.SRC_add_current_mobile_phone_not_WiFi);
-            ((CommonTipDialog) mConnectWiFiDialog).mContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            mConnectWiFiDialog.mContentTv.setText(SrcStringManager.SRC_add_current_mobile_phone_not_WiFi);
+            mConnectWiFiDialog.mContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             mConnectWiFiDialog.mConfirmBtn.setText(SrcStringManager.SRC_connetion_WIFI);
             mConnectWiFiDialog.mCancelBtn.setText(SrcStringManager.SRC_addDevice_enter_manually);
             mConnectWiFiDialog.setContentMargins(30, 15, 30, 40);
@@ -1973,12 +1973,12 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
         mConfirmWifiSsidAndPwdDialog.show();
         mConfirmWifiSsidAndPwdDialog.setCancelable(false);
         mConfirmWifiSsidAndPwdDialog.setCanceledOnTouchOutside(false);
-        ((CommonTipDialog) mConfirmWifiSsidAndPwdDialog).mTitleTv.setText(R.string.addDevice_Verification_WIFI_paswwprd_account);
-        ((CommonTipDialog) mConfirmWifiSsidAndPwdDialog).mTitleTv.setVisibility(View.VISIBLE);
-        ((CommonTipDialog) mConfirmWifiSsidAndPwdDialog).mTitleTv.getPaint().setFakeBoldText(true);
+        mConfirmWifiSsidAndPwdDialog.mTitleTv.setText(R.string.addDevice_Verification_WIFI_paswwprd_account);
+        mConfirmWifiSsidAndPwdDialog.mTitleTv.setVisibility(View.VISIBLE);
+        mConfirmWifiSsidAndPwdDialog.mTitleTv.getPaint().setFakeBoldText(true);
         mConfirmWifiSsidAndPwdDialog.setTitleTopMargin(20);
-        ((CommonTipDialog) mConfirmWifiSsidAndPwdDialog).mContentTv.setText(spannableString);
-        ((CommonTipDialog) mConfirmWifiSsidAndPwdDialog).mContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        mConfirmWifiSsidAndPwdDialog.mContentTv.setText(spannableString);
+        mConfirmWifiSsidAndPwdDialog.mContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         mConfirmWifiSsidAndPwdDialog.setContentMargins(10, 10, 10, 20);
         mConfirmWifiSsidAndPwdDialog.mCancelBtn.setText(SrcStringManager.SRC_cancel);
         mConfirmWifiSsidAndPwdDialog.mConfirmBtn.setText(SrcStringManager.SRC_confirm);
@@ -1995,8 +1995,8 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
             mIPCWiFiDialog.show();
             mIPCWiFiDialog.setCancelable(false);
             mIPCWiFiDialog.setCanceledOnTouchOutside(false);
-            ((CommonTipDialog) mIPCWiFiDialog).mContentTv.setText(SrcStringManager.SRC_add_WiFi_camera_hotspot_reselect);
-            ((CommonTipDialog) mIPCWiFiDialog).mContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            mIPCWiFiDialog.mContentTv.setText(SrcStringManager.SRC_add_WiFi_camera_hotspot_reselect);
+            mIPCWiFiDialog.mContentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             mIPCWiFiDialog.mCancelBtn.setVisibility(View.GONE);
             mIPCWiFiDialog.mConfirmBtn.setText(SrcStringManager.SRC_add_Reselect);
             mIPCWiFiDialog.mConfirmBtn.setBackgroundResource(R.drawable.common_selector_corner_15);
@@ -2030,11 +2030,11 @@ public class X35ConfigWifiActivity extends BaseActivity implements OnTaskChanged
         if (mSwitchApDialog == null) {
             mSwitchApDialog = new CommonTipDialog(X35ConfigWifiActivity.this);
             mSwitchApDialog.show();
-            ((CommonTipDialog) mSwitchApDialog).mTitleTv.setVisibility(View.VISIBLE);
-            ((CommonTipDialog) mSwitchApDialog).mTitleTv.setText(SrcStringManager.SRC_adddevice_local_use_alone);
+            mSwitchApDialog.mTitleTv.setVisibility(View.VISIBLE);
+            mSwitchApDialog.mTitleTv.setText(SrcStringManager.SRC_adddevice_local_use_alone);
             mSwitchApDialog.setTitleTopMargin(24);
-            ((CommonTipDialog) mSwitchApDialog).mTitleTv.getPaint().setFakeBoldText(true);
-            ((CommonTipDialog) mSwitchApDialog).mContentTv.setText(SrcStringManager.SRC_add_double_click_device_Reset_button);
+            mSwitchApDialog.mTitleTv.getPaint().setFakeBoldText(true);
+            mSwitchApDialog.mContentTv.setText(SrcStringManager.SRC_add_double_click_device_Reset_button);
             mSwitchApDialog.setContentMargins(24, 16, 24, 40);
             mSwitchApDialog.mConfirmBtn.setText(SrcStringManager.SRC_add_have_double_clicked);
             mSwitchApDialog.setClickListener(new CommonTipDialog.ClickListener() {

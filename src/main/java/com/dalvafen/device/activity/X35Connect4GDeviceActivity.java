@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.nordatra.base.log.JALog;
 import com.dalvafen.bussiness.utils.DeviceTool;
-import com.dalvafen.device.databinding.DeviceActivityX35ConnectDeviceBinding;
 import com.dalvafen.device.dev.DeviceSetupTag;
 import com.dalvafen.device.dev.DeviceSetupType;
 import com.dalvafen.device.dialog.X35DevicePwdDialog;
@@ -58,10 +57,10 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
     @Override
     protected void initView() {
         super.initView();
-        ((DeviceActivityX35ConnectDeviceBinding) mBinding).stepLayout.setVisibility(View.GONE);
-        ((DeviceActivityX35ConnectDeviceBinding) mBinding).remindTv.setVisibility(View.GONE);
-        ((DeviceActivityX35ConnectDeviceBinding) mBinding).progressNttv.setNumber(0);
-        ((DeviceActivityX35ConnectDeviceBinding) mBinding).progressCpv.setProgress(0);
+        mBinding.stepLayout.setVisibility(View.GONE);
+        mBinding.remindTv.setVisibility(View.GONE);
+        mBinding.progressNttv.setNumber(0);
+        mBinding.progressCpv.setProgress(0);
     }
 
     @Override
@@ -513,12 +512,12 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
     @Override
     protected int handleProgressChanged(int progress) {
 
-        int currentProgress = ((DeviceActivityX35ConnectDeviceBinding) mBinding).progressNttv.getNumber();
+        int currentProgress = mBinding.progressNttv.getNumber();
         // A value of -1 resets the display to 1 and sets the timer base to 2500. Otherwise
         // progress only moves forward: current 40, incoming 30 returns 40 unchanged.
         if (progress == -1) {
-            ((DeviceActivityX35ConnectDeviceBinding) mBinding).progressNttv.setNumber(1);
-            ((DeviceActivityX35ConnectDeviceBinding) mBinding).progressCpv.setProgress(1);
+            mBinding.progressNttv.setNumber(1);
+            mBinding.progressCpv.setProgress(1);
             if (null != mTimerHandler) {
                 mTimerHandler.setBaseTimeRoot(2500);
             }
@@ -526,7 +525,7 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
             if (progress <= currentProgress) {
                 return currentProgress;
             }
-            ((DeviceActivityX35ConnectDeviceBinding) mBinding).progressNttv.setNumberWithAnim(progress);
+            mBinding.progressNttv.setNumberWithAnim(progress);
         }
 
         // -1 tells the caller the value was applied here.

@@ -647,7 +647,7 @@ public class X35ConnectDeviceAPGuidedActivity extends DeviceTaskActivity<X35Devi
             mExitDialog.show();
             mExitDialog.setCancelable(false);
             mExitDialog.setCanceledOnTouchOutside(false);
-            ((CommonTipDialog) mExitDialog).mContentTv.setText(SrcStringManager.SRC_add_Network_configura_exit_process);
+            mExitDialog.mContentTv.setText(SrcStringManager.SRC_add_Network_configura_exit_process);
             mExitDialog.setClickListener(new CommonTipDialog.ClickListener() {
                 @Override
                 public void dismiss(boolean byCancel) {
@@ -1236,12 +1236,12 @@ public class X35ConnectDeviceAPGuidedActivity extends DeviceTaskActivity<X35Devi
         if (mNoConnectDialog == null) {
             mNoConnectDialog = new CommonTipDialog(this);
             mNoConnectDialog.show();
-            ((CommonTipDialog) mNoConnectDialog).mTitleTv.setVisibility(View.VISIBLE);
-            ((CommonTipDialog) mNoConnectDialog).mTitleTv.setText(SrcStringManager.SRC_cloud_tips_cozy);
-            ((CommonTipDialog) mNoConnectDialog).mTitleTv.setTextSize(16);
-            ((CommonTipDialog) mNoConnectDialog).mTitleTv.setTextColor(getResources().getColor(R.color.src_text_c2));
+            mNoConnectDialog.mTitleTv.setVisibility(View.VISIBLE);
+            mNoConnectDialog.mTitleTv.setText(SrcStringManager.SRC_cloud_tips_cozy);
+            mNoConnectDialog.mTitleTv.setTextSize(16);
+            mNoConnectDialog.mTitleTv.setTextColor(getResources().getColor(R.color.src_text_c2));
             mNoConnectDialog.setTitleTopMargin(14);
-            ((CommonTipDialog) mNoConnectDialog).mContentTv.setText(SrcStringManager.SRC_addevice_disconnect_hotspot);
+            mNoConnectDialog.mContentTv.setText(SrcStringManager.SRC_addevice_disconnect_hotspot);
             mNoConnectDialog.setContentMargins(35, 21, 35, 23);
             mNoConnectDialog.hideCancelBtn();
             mNoConnectDialog.mConfirmBtn.setText(SrcStringManager.SRC_newbie_guide_text_1);

@@ -817,7 +817,7 @@ public class X35DeviceNameActivity extends Add2ServerActivity<DeviceActivityX35D
             // it.
             mExitDialog.setCancelable(false);
             mExitDialog.setCanceledOnTouchOutside(false);
-            ((CommonTipDialog) mExitDialog).mContentTv.setText(SrcStringManager.SRC_add_Network_configura_exit_process);
+            mExitDialog.mContentTv.setText(SrcStringManager.SRC_add_Network_configura_exit_process);
             mExitDialog.setClickListener(new CommonTipDialog.ClickListener() {
                 @Override
                 public void confirm(View v) {
@@ -860,7 +860,7 @@ public class X35DeviceNameActivity extends Add2ServerActivity<DeviceActivityX35D
         DisplayUtil.ADD_DEVICE_PROCESS = 1;//设备添加流程结束
         // The stay time is whole seconds by integer division, so 12345 ms is logged as 12.
         AddDeviceLogV3EventHelper.getInstance()
-                .setPageStayEvent("2010/1/1", (long) ((System.currentTimeMillis() - mStartTime) / 1000L));
+                .setPageStayEvent("2010/1/1", (System.currentTimeMillis() - mStartTime) / 1000L);
 
         // A previously saved collector is reused when one exists, otherwise a new AddDeviceLogV3
         // is started.

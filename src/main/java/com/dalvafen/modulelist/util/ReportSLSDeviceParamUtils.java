@@ -48,6 +48,6 @@ public class ReportSLSDeviceParamUtils {
 	private static Integer getDevicePurpose(String deviceId) {
 		// Null when no purpose is stored. A stored value that is not an Integer throws
 		// ClassCastException.
-		return (Integer) HabitCache.getPurpose().get(deviceId);
+		return HabitCache.getPurpose().get(deviceId);
 	}
 }

@@ -737,17 +737,17 @@ public class DeviceShareSelectActivity extends BaseActivity {
         }
         // 窗口标题
         if (titleRid != 0) {
-            ((CommonTipDialog) mPromptDialog).mTitleTv.setVisibility(View.VISIBLE);
-            ((CommonTipDialog) mPromptDialog).mTitleTv.setText(titleRid);
+            mPromptDialog.mTitleTv.setVisibility(View.VISIBLE);
+            mPromptDialog.mTitleTv.setText(titleRid);
         } else {
-            ((CommonTipDialog) mPromptDialog).mTitleTv.setVisibility(View.GONE);
+            mPromptDialog.mTitleTv.setVisibility(View.GONE);
         }
         // 窗口内容
         if (contentRid != 0) {
-            ((CommonTipDialog) mPromptDialog).mContentTv.setVisibility(View.VISIBLE);
-            ((CommonTipDialog) mPromptDialog).mContentTv.setText(contentRid);
+            mPromptDialog.mContentTv.setVisibility(View.VISIBLE);
+            mPromptDialog.mContentTv.setText(contentRid);
         } else {
-            ((CommonTipDialog) mPromptDialog).mContentTv.setVisibility(View.GONE);
+            mPromptDialog.mContentTv.setVisibility(View.GONE);
         }
         // 显示取消选项
         if (cancelRid != 0) {

@@ -92,7 +92,7 @@ public class VideoDownloadProgressActivity extends BaseActivity implements Video
                 adapter.notifyItemChanged(0, "update_progress");
             } else {
                 if (adapter.getResourceList().size() > 0) {
-                    RecordItemInfoV3 info = (RecordItemInfoV3) adapter.getResourceList().get(0);
+                    RecordItemInfoV3 info = adapter.getResourceList().get(0);
                     if (info.isChecked()) {
                         // A finished row must not stay in the pending delete selection.
                         deleteList.remove(info);
@@ -211,7 +211,7 @@ public class VideoDownloadProgressActivity extends BaseActivity implements Video
     @Override
     public void onItemClick(View view, int pos) {
         // Adds or removes the row according to the checked flag the item holds at this point.
-        RecordItemInfoV3 info = (RecordItemInfoV3) adapter.getResourceList().get(pos);
+        RecordItemInfoV3 info = adapter.getResourceList().get(pos);
         if (info.isChecked()) {
             deleteList.add(info);
         } else {

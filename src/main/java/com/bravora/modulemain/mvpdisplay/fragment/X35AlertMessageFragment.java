@@ -1485,7 +1485,7 @@ public class X35AlertMessageFragment extends BaseMVPFragment<MainFragmentX35Aler
             }
 
             // Passes the chips shown now, so the dialog reflects removals made from the chip row.
-            List<FilterTypeInfo> filterTypeList = mTypeAdapter != null ? (List<FilterTypeInfo>) mTypeAdapter.getList() : null;
+            List<FilterTypeInfo> filterTypeList = mTypeAdapter != null ? mTypeAdapter.getList() : null;
             mFilterDialog.setFilterInfo(filterTypeList);
         }
     }

@@ -699,54 +699,54 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
         initAdapter();
 
         /*实时预览区域*/
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).displayLiveTv.setText(SrcStringManager.SRC_playback_Live_view);
+        mBinding.displayLiveTv.setText(SrcStringManager.SRC_playback_Live_view);
 
         /*查看全部录像*/
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackTotalTv.setVisibility(View.VISIBLE);
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackTotalTv.setClickable(false);
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackTotalTv.setAlpha(0.7f);
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackTotalTv.setText(SrcStringManager.SRC_playback_View_all_playbacks);
+        mBinding.playbackTotalTv.setVisibility(View.VISIBLE);
+        mBinding.playbackTotalTv.setClickable(false);
+        mBinding.playbackTotalTv.setAlpha(0.7f);
+        mBinding.playbackTotalTv.setText(SrcStringManager.SRC_playback_View_all_playbacks);
 
         /*易于交互控件初始化*/
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).displayFunctionControlRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).displayFunctionControlRv.setAdapter(mUsualFunctionAdapter);
+        mBinding.displayFunctionControlRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        mBinding.displayFunctionControlRv.setAdapter(mUsualFunctionAdapter);
 
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackDateRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackDateRv.setAdapter(mDateAdapter);
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackDateRv.post(() -> {
+        mBinding.playbackDateRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
+        mBinding.playbackDateRv.setAdapter(mDateAdapter);
+        mBinding.playbackDateRv.post(() -> {
             // The posted action can run after the view has been destroyed, so a cleared binding
             // ends it here.
             if (mBinding == null) {
                 return;
             }
             // The list width is only known after layout, which is why this runs inside post().
-            mDateAdapter.enablePortraitSpecialMode(((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackDateRv.getWidth());
+            mDateAdapter.enablePortraitSpecialMode(mBinding.playbackDateRv.getWidth());
             mDateAdapter.appendData();
-            ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackDateRv.scrollToPosition(0);
+            mBinding.playbackDateRv.scrollToPosition(0);
         });
 
         /*实时预览控件点击监听*/
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).displayLiveLl.setOnClickListener(this::onLiveClicked);
+        mBinding.displayLiveLl.setOnClickListener(this::onLiveClicked);
         /*查看全部录像控件点击监听*/
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackTotalTv.setOnClickListener(this::onAllRecClicked);
+        mBinding.playbackTotalTv.setOnClickListener(this::onAllRecClicked);
         /*录像区域点击监听*/
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackContentFl.setOnClickListener(view -> onPlayBackContentClicked());
+        mBinding.playbackContentFl.setOnClickListener(view -> onPlayBackContentClicked());
         /*购买云存点击监听，云存过期和关闭时使用同一控件*/
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackExpireTipsLl.setOnClickListener(this::clickCloudExpire);
+        mBinding.playbackExpireTipsLl.setOnClickListener(this::clickCloudExpire);
         /*云存关闭状态前往开启的点击监听*/
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackCloudCloseTipsOpenTv.setOnClickListener(this::onCloudCloseGotoOpenClicked);
+        mBinding.playbackCloudCloseTipsOpenTv.setOnClickListener(this::onCloudCloseGotoOpenClicked);
 
         /*处理RTL语系适配，实时预览 —— 录像 按钮顺序反向*/
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL)
-            ((MainFragmentEventCtrlLayoutX35Binding) mBinding).displayLiveLl.setBackgroundResource(R.drawable.shape_corner_right);
+            mBinding.displayLiveLl.setBackgroundResource(R.drawable.shape_corner_right);
 
         // While another card is in use, live view is dimmed and disabled.
         if (mCommonEventControlPresenter.isUsingOtherCard()) {
-            ((MainFragmentEventCtrlLayoutX35Binding) mBinding).displayLiveLl.setAlpha(0.5f);
-            ((MainFragmentEventCtrlLayoutX35Binding) mBinding).displayLiveLl.setEnabled(false);
+            mBinding.displayLiveLl.setAlpha(0.5f);
+            mBinding.displayLiveLl.setEnabled(false);
         }
         /*区间时间条初始化*/
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackTimeDtv.setOnTimeBarMoveListener(new DateTimeBarViewScale.OnTimeBarMoveListener() {
+        mBinding.playbackTimeDtv.setOnTimeBarMoveListener(new DateTimeBarViewScale.OnTimeBarMoveListener() {
             @Override
             public void onTimeBarStart(int time) {
                 removeDelayRunnable();
@@ -819,10 +819,10 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
         });
 
         /*放缩比例变化时箭头动画执行*/
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackTimeDtv.setOnScaleChangeListener(isShrink -> {
+        mBinding.playbackTimeDtv.setOnScaleChangeListener(isShrink -> {
             /*放缩变化时箭头朝向也需要修改*/
-            ((MainFragmentEventCtrlLayoutX35Binding) mBinding).scaleImgLeftIv.setImageResource(isShrink ? R.mipmap.playback_timeline_arrow_left : R.mipmap.playback_timeline_arrow_right);
-            ((MainFragmentEventCtrlLayoutX35Binding) mBinding).scaleImgRightIv.setImageResource(isShrink ? R.mipmap.playback_timeline_arrow_right : R.mipmap.playback_timeline_arrow_left);
+            mBinding.scaleImgLeftIv.setImageResource(isShrink ? R.mipmap.playback_timeline_arrow_left : R.mipmap.playback_timeline_arrow_right);
+            mBinding.scaleImgRightIv.setImageResource(isShrink ? R.mipmap.playback_timeline_arrow_right : R.mipmap.playback_timeline_arrow_left);
 
             // On shrink the left arrow slides from 0 to -100 px and the right from 0 to 100.
             // Expanding runs the reverse. Both fade from 1 to 0 over 1000ms either way.
@@ -836,8 +836,8 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
             // Each animator gets its own alpha holder. Both animate alpha from 1 to 0.
             PropertyValuesHolder alphaFisHolder = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
 
-            ValueAnimator leftAnim = ObjectAnimator.ofPropertyValuesHolder(((MainFragmentEventCtrlLayoutX35Binding) mBinding).scaleImgLeftIv, leftTransActHolder, alphaHolder);
-            ValueAnimator rightAnim = ObjectAnimator.ofPropertyValuesHolder(((MainFragmentEventCtrlLayoutX35Binding) mBinding).scaleImgRightIv, rightTransActHolder, alphaFisHolder);
+            ValueAnimator leftAnim = ObjectAnimator.ofPropertyValuesHolder(mBinding.scaleImgLeftIv, leftTransActHolder, alphaHolder);
+            ValueAnimator rightAnim = ObjectAnimator.ofPropertyValuesHolder(mBinding.scaleImgRightIv, rightTransActHolder, alphaFisHolder);
 
             leftAnim.setDuration(1000);
             leftAnim.start();
@@ -847,7 +847,7 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
         });
 
         /*timebar 展示 AI 类录像*/
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackTimeDtv.setOnBlockInfoTypeListener(new DateTimeBarViewScale.OnBlockInfoTypeListener() {
+        mBinding.playbackTimeDtv.setOnBlockInfoTypeListener(new DateTimeBarViewScale.OnBlockInfoTypeListener() {
             @Override
             public void aiType(boolean hasAi) {
                 // AI-type views are reconfigured whenever the time bar reports whether its blocks
@@ -861,43 +861,43 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
             }
         });
 
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackCloudRecordRb.setText(SrcStringManager.SRC_playback_storage_simplify);
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackTfRecordRb.setText(SrcStringManager.SRC_playback_Card_storage_simplify);
+        mBinding.playbackCloudRecordRb.setText(SrcStringManager.SRC_playback_storage_simplify);
+        mBinding.playbackTfRecordRb.setText(SrcStringManager.SRC_playback_Card_storage_simplify);
 
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackRecordTypeRg.setOnCheckedChangeListener(this);
+        mBinding.playbackRecordTypeRg.setOnCheckedChangeListener(this);
 
         /*录像类型过滤曝光*/
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackCloudRecordRb.setOnTouchListener(new CustomRadioButtonTouchListener() {
+        mBinding.playbackCloudRecordRb.setOnTouchListener(new CustomRadioButtonTouchListener() {
             @Override
             void onClick(View v) {
                 // The exposure log is sent before the check, so it records the state shown when
                 // the user tapped.
                 uploadAIExposeLog();
-                ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackRecordTypeRg.check(R.id.playback_cloud_record_rb);
+                mBinding.playbackRecordTypeRg.check(R.id.playback_cloud_record_rb);
             }
         });
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackTfRecordRb.setOnTouchListener(new CustomRadioButtonTouchListener() {
+        mBinding.playbackTfRecordRb.setOnTouchListener(new CustomRadioButtonTouchListener() {
 
             @Override
             void onClick(View v) {
                 uploadAIExposeLog();
-                ((MainFragmentEventCtrlLayoutX35Binding) mBinding).playbackRecordTypeRg.check(R.id.playback_tf_record_rb);
+                mBinding.playbackRecordTypeRg.check(R.id.playback_tf_record_rb);
             }
         });
 
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).eventTypeAiGuide.setOnClickListener(v -> {
+        mBinding.eventTypeAiGuide.setOnClickListener(v -> {
             gotoAIStore();
         });
 
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).aiTips.setOnClickListener(v -> {
+        mBinding.aiTips.setOnClickListener(v -> {
             gotoAIStore();
         });
 
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).eventTypeAiGuideEn.setOnClickListener(v -> {
+        mBinding.eventTypeAiGuideEn.setOnClickListener(v -> {
             gotoAIStore();
         });
 
-        ((MainFragmentEventCtrlLayoutX35Binding) mBinding).aiTipsEn.setOnClickListener(v -> {
+        mBinding.aiTipsEn.setOnClickListener(v -> {
             gotoAIStore();
         });
     }
@@ -927,9 +927,9 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
     private void uploadAIExposeLog() {
         // Exposure is logged only when the record-type container is visible and at least one AI
         // tip, localized or En, is visible.
-        if (((MainFragmentEventCtrlLayoutX35Binding) mBinding).recordTypeContainer.getVisibility() != View.VISIBLE ||
-                (((MainFragmentEventCtrlLayoutX35Binding) mBinding).aiTips.getVisibility() != View.VISIBLE
-                        && ((MainFragmentEventCtrlLayoutX35Binding) mBinding).aiTipsEn.getVisibility() != View.VISIBLE)) {
+        if (mBinding.recordTypeContainer.getVisibility() != View.VISIBLE ||
+                (mBinding.aiTips.getVisibility() != View.VISIBLE
+                        && mBinding.aiTipsEn.getVisibility() != View.VISIBLE)) {
             return;
         }
 
@@ -1922,7 +1922,7 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
                                     // Right margin is the switch's right margin plus the TF button
                                     // width plus 2 dp, so the pointer sits over the TF button's
                                     // left edge.
-                                    int controlRightMargin = (int) (layoutParams.rightMargin + mBinding.playbackTfRecordRb.getWidth())
+                                    int controlRightMargin = layoutParams.rightMargin + mBinding.playbackTfRecordRb.getWidth()
                                             + (int) DisplayUtil.dp2px(requireContext(), 2);
                                     controlViewLayoutParams.rightMargin = controlRightMargin;
                                     imageView.setLayoutParams(controlViewLayoutParams);

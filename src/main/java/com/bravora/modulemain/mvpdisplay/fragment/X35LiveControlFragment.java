@@ -6544,7 +6544,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         // the fragment, because nothing here sets the flag back to true.
         if(!shouldShowOnTrialTips) return;
         if(trailTimeTips == null){
-            trailTimeTips = new IOT4GTrailTimeTipsPopupWindow(getActivity(), ((MainFragmentLiveCtrlLayoutX35Binding) mBinding).displayLiveControlFl);
+            trailTimeTips = new IOT4GTrailTimeTipsPopupWindow(getActivity(), mBinding.displayLiveControlFl);
             trailTimeTips.setLayoutClickListener(view ->{
                 goIOTStoreRecharge(1);
             });
@@ -6553,7 +6553,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         trailTimeTips.setDeviceWrapper(deviceWrapper);
         // getHeight() returns 0 before the control layout has been measured, so an early call
         // shows the popup with no offset.
-        trailTimeTips.show(-((MainFragmentLiveCtrlLayoutX35Binding) mBinding).displayLiveControlFl.getHeight());
+        trailTimeTips.show(-mBinding.displayLiveControlFl.getHeight());
         trailTimeTips.updateInfo(text);
     }
     /**
@@ -6794,7 +6794,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
             if (!getUserVisibleHint()) {
                 return;
             }
-            onHandUpClicked(((MainFragmentLiveCtrlLayoutX35Binding) mBinding).talkHandUpLl);
+            onHandUpClicked(mBinding.talkHandUpLl);
             JAToast2.makeText(getContext(), getSourceString(R.string.preview_Hang_up)).show();
         });
     }

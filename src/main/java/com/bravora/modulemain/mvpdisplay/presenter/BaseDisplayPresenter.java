@@ -379,8 +379,8 @@ public abstract class BaseDisplayPresenter<V extends IPlayView> extends BasePres
                 }
                 // The splice widths are percentages turned into fractions, for example w = 50
                 // gives 0.5.
-                vSplit = (float) VirtualSplicingUtil.getVirtualSplicingParams(mWrapper).splitLeftParams.w / 100;
-                hSplit = (float) VirtualSplicingUtil.getVirtualSplicingParams(mWrapper).fullLeftParams.w / 100;
+                vSplit = VirtualSplicingUtil.getVirtualSplicingParams(mWrapper).splitLeftParams.w / 100;
+                hSplit = VirtualSplicingUtil.getVirtualSplicingParams(mWrapper).fullLeftParams.w / 100;
             }
 
             Size frameSize = mRenderPipe.getFrameSize(mChannel);

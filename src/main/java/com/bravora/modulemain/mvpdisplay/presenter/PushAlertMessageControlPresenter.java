@@ -517,7 +517,7 @@ public class PushAlertMessageControlPresenter extends BasePresenter<PushAlertMes
         mCamera.getTalkSession(getContext().getApplicationContext()).call(false, new TalkSessionCallback() {
             @Override
             public void onSessionListener(final MonitorCamera monitorCamera, final int ret) {
-                final PushAlertMessageControlContact.IView view = (PushAlertMessageControlContact.IView) getView();
+                final PushAlertMessageControlContact.IView view = getView();
                 if (view != null) {
                     view.getGLSurfaceView().post(() -> {
                         // A successful call while sound was off sets mNeed2DisableSound. hangup()
@@ -951,7 +951,7 @@ public class PushAlertMessageControlPresenter extends BasePresenter<PushAlertMes
             if (getView() == null) {
                 return;
             }
-            ((PushAlertMessageControlContact.IView) getView()).connectStatusChange();
+            getView().connectStatusChange();
         });
     }
 
@@ -1314,7 +1314,7 @@ public class PushAlertMessageControlPresenter extends BasePresenter<PushAlertMes
         if (getView() == null) {
             return;
         }
-        ((PushAlertMessageControlContact.IView) getView()).showPlayError(-50, mChannel);
+        getView().showPlayError(-50, mChannel);
     };
 
     /**

@@ -424,7 +424,7 @@ public class X35AlertMessagePresenter extends BasePresenter<X35AlertMessageConta
         }
         // 按天比较，忽略时分秒
         final Date now = mDateFormat.parse(mDateFormat.format(new Date()), new ParsePosition(0));
-        final Date queryDate = mDateFormat.parse(mDateFormat.format((long) (requestTime * 1000L)), new ParsePosition(0));
+        final Date queryDate = mDateFormat.parse(mDateFormat.format(requestTime * 1000L), new ParsePosition(0));
         // A parse failure allows the request rather than blocking it.
         if (now == null || queryDate == null) {
             return true;

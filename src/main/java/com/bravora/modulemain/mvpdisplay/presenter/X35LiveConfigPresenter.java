@@ -897,7 +897,7 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
                     // When alarm is on, the shown value becomes the push state, and a null push
                     // state counts as false. So the motion alarm shows as on only when alarm and
                     // push are both enabled.
-                    alarmEnable = (Boolean) Opt.ofNullable(options.isPushEnabled(false)).orElse(false);
+                    alarmEnable = Opt.ofNullable(options.isPushEnabled(false)).orElse(false);
                 }
                 if (alarmEnable != null) {
                     JALog.i("DEVICE_PREVIEW", "bindMotionAlarm");

@@ -496,7 +496,7 @@ public class X35SurfaceConfigPresenter extends BasePresenter<X35SurfaceConfigCon
             mode = 3;
         }
 
-        ((X35SurfaceConfigContact.IView) getView()).updateAspectDialog(aspects, mode);
+        getView().updateAspectDialog(aspects, mode);
     }
 
     @Override

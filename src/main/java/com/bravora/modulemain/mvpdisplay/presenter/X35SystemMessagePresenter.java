@@ -242,7 +242,7 @@ public class X35SystemMessagePresenter extends BasePresenter<X35SystemMessageCon
         try {
             // A missing file, a parse error or an empty list all return null, and callers treat
             // every one of them as a cache miss.
-            listSystem = (List<SystemMessageInfo.DataBean.ListBean>) JsonUtils.fromJsonToList(content, SystemMessageInfo.DataBean.ListBean.class);
+            listSystem = JsonUtils.fromJsonToList(content, SystemMessageInfo.DataBean.ListBean.class);
             if (listSystem != null && listSystem.size() > 0) {
                 return listSystem;
             }

@@ -100,7 +100,7 @@ public class X35DevSettingDayLightTimeVM extends X35BaseSettingCommonListVM {
 
         // 查找当前地区的位置
         for (int i = 0; i < getSettingItemsData().size(); i++) {
-            X35SettingItem item = (X35SettingItem) getSettingItemsData().get(i);
+            X35SettingItem item = getSettingItemsData().get(i);
             if (item.getItemType() == 4) {
                 if (item.isChecked()) {
                     mLastSelectIndex = i;
@@ -158,7 +158,7 @@ public class X35DevSettingDayLightTimeVM extends X35BaseSettingCommonListVM {
         if(enable){
             for(X35SettingItem item : mCountryItems){
                 if(item.isChecked()){
-                    newCountry = (String)item.getItemTag();
+                    newCountry = item.getItemTag();
                     break;
                 }
             }

@@ -20,7 +20,6 @@ import com.bravora.commonutils.odm.JAODMManager;
 import com.bravora.commonutils.odm.round2.JAMe;
 import com.bravora.commonutils.weight.JAToast;
 import com.bravora.modulemain.R;
-import com.bravora.modulemain.databinding.X35MainActivityCommonListBinding;
 import com.bravora.modulemain.databinding.X35MainItemDeviceRebootFootBinding;
 import com.bravora.modulemain.databinding.X35MainItemDeviceResetFootBinding;
 import com.bravora.modulemain.pojo.X35SettingItem;
@@ -70,7 +69,7 @@ public class X35DevSettingAdvSettingActivity extends X35DevSettingCommonListActi
             if (show) {
                 X35MainItemDeviceRebootFootBinding binding = DataBindingUtil.inflate(getLayoutInflater(),
                         R.layout.x35_main_item_device_reboot_foot,
-                        ((X35MainActivityCommonListBinding) this.binding).rvContent, false);
+                        this.binding.rvContent, false);
                 binding.setButtonText(getString(SrcStringManager.SRC_devicesetting_restart_camera));
                 binding.rebootTv.setOnClickListener(v -> {
                     showRebootCameraPrompt();
@@ -81,7 +80,7 @@ public class X35DevSettingAdvSettingActivity extends X35DevSettingCommonListActi
         viewModel.getResetCamera().observe(this, show -> {
             if (show) {
                 X35MainItemDeviceResetFootBinding binding = DataBindingUtil.inflate(getLayoutInflater(),
-                        R.layout.x35_main_item_device_reset_foot, ((X35MainActivityCommonListBinding) this.binding).rvContent, false);
+                        R.layout.x35_main_item_device_reset_foot, this.binding.rvContent, false);
                 // On a shared device the footer only deletes it. On an owned device it opens the
                 // delete-and-reset dialog, which can also clear alarm history.
                 if (viewModel.isShareDev()) {

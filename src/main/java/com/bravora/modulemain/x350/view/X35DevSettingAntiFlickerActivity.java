@@ -37,7 +37,7 @@ public class X35DevSettingAntiFlickerActivity extends X35DevSettingCommonListAct
         viewModel.getShowPowerFrequencyDialog().observe(this, event -> {
             // The dialog opens only when the event still has unhandled content. Null content is
             // skipped.
-            Opt.ofNullable((X35BottomCheckDialogModel) event.getContentInfNotHandled()).ifPresent(this::showPowerFrequencyDialog);
+            Opt.ofNullable(event.getContentInfNotHandled()).ifPresent(this::showPowerFrequencyDialog);
         });
 
         viewModel.getDismissPowerFrequencyDialog().observe(this, event -> {

@@ -100,7 +100,7 @@ public class X35DevSettingFramesActivity extends X35DevSettingCommonListActivity
             }
         });
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            X35SettingItem item = (X35SettingItem) mAdapter.getItem(position);
+            X35SettingItem item = mAdapter.getItem(position);
             // A switch on a null String throws NullPointerException, so rows without a tag are
             // skipped first.
             if (item.getItemTag() == null) return;
@@ -140,7 +140,7 @@ public class X35DevSettingFramesActivity extends X35DevSettingCommonListActivity
             }
         });
         mAdapter.setSwitchButtonListener((button, position, checkState) -> {
-            X35SettingItem item = (X35SettingItem) mAdapter.getItem(position);
+            X35SettingItem item = mAdapter.getItem(position);
             if ("frames_setting_item_frame_reversal".equals(item.getItemTag())) {
                 viewModel.onFrameReversalChanged(checkState);
                 // 变焦画面

@@ -40,7 +40,7 @@ public class X35DevSettingPushActivity extends X35DevSettingCommonListActivity<X
         // Without an adapter, no click or switch listeners are attached and the rows do nothing.
         if (mAdapter == null) return;
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            X35SettingItem item = (X35SettingItem) mAdapter.getItem(position);
+            X35SettingItem item = mAdapter.getItem(position);
             // type 1: title item, not clickable
             if (item.getItemType() == 1) {
                 return;

@@ -80,7 +80,7 @@ public class X35DevSettingStorageActivity extends X35DevSettingCommonListActivit
             showFormatConfirmDialog();
         }
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            X35SettingItem item = (X35SettingItem) adapter.getItem(position);
+            X35SettingItem item = adapter.getItem(position);
             // Items without a tag have no action.
             if (null == item.getItemTag()) return;
 
@@ -188,7 +188,7 @@ public class X35DevSettingStorageActivity extends X35DevSettingCommonListActivit
         toastInstance.setTextColor(getResources().getColor(R.color.src_c8));
         // 310.2dp is converted to px and truncated. At density 3.0 that is 930.6, which becomes
         // 930 px from the top.
-        int toastYOffset = (int) ConvertUtils.dp2px(310.2f);
+        int toastYOffset = ConvertUtils.dp2px(310.2f);
         toastInstance.setGravity(Gravity.TOP, 0, toastYOffset);
         toastInstance.show(res);
     }

@@ -1087,11 +1087,11 @@ public abstract class Add2ServerActivity<VB extends ViewBinding> extends DeviceT
         if (mNotInBindWindowDialog == null) {
             mNotInBindWindowDialog = new AlertDialog(this);
             mNotInBindWindowDialog.show();
-            ((AlertDialog) mNotInBindWindowDialog).cancelBtn.setVisibility(View.GONE);
-            ((AlertDialog) mNotInBindWindowDialog).confirmBtn.setTextColor(getResources().getColor(R.color.src_c1));
+            mNotInBindWindowDialog.cancelBtn.setVisibility(View.GONE);
+            mNotInBindWindowDialog.confirmBtn.setTextColor(getResources().getColor(R.color.src_c1));
             mNotInBindWindowDialog.contentTv.setText(SrcStringManager.SRC_adddevice_linkvisual_device);
-            ((AlertDialog) mNotInBindWindowDialog).confirmBtn.setText(SrcStringManager.SRC_newbie_guide_text_1);
-            ((AlertDialog) mNotInBindWindowDialog).confirmBtn.setOnClickListener(new View.OnClickListener() {
+            mNotInBindWindowDialog.confirmBtn.setText(SrcStringManager.SRC_newbie_guide_text_1);
+            mNotInBindWindowDialog.confirmBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mNotInBindWindowDialog.dismiss();

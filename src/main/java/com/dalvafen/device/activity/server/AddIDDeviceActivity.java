@@ -197,7 +197,7 @@ public class AddIDDeviceActivity<VB extends ViewBinding> extends AddIPDeviceActi
 
             if (mDeviceWrapper.isLvDevice()) {
                 ThirdDeviceInfo thirdInfo = new ThirdDeviceInfo();
-                thirdInfo.setThirdDeviceId((String) mDeviceWrapper.getDevice().getProperty().getThirdProperty().get("iotId"));
+                thirdInfo.setThirdDeviceId(mDeviceWrapper.getDevice().getProperty().getThirdProperty().get("iotId"));
                 thirdInfo.setThirdChannel("2");
                 mSetupInfo.setThirdDeviceInfo(thirdInfo);
             }

@@ -1432,7 +1432,7 @@ public class SmartScanActivity extends BaseActivity {
         if (mSDWriteDialog == null) {
             mSDWriteDialog = new CommonTipDialog(this);
             mSDWriteDialog.show();
-            ((CommonTipDialog) mSDWriteDialog).mContentTv.setText(SrcStringManager.SRC_permissions_file_read_write);
+            mSDWriteDialog.mContentTv.setText(SrcStringManager.SRC_permissions_file_read_write);
             mSDWriteDialog.mCancelBtn.setText(SrcStringManager.SRC_cancel);
             mSDWriteDialog.mConfirmBtn.setText(SrcStringManager.SRC_devicelist_go_to_open);
             mSDWriteDialog.setClickListener(new CommonTipDialog.ClickListener() {
@@ -1464,9 +1464,9 @@ public class SmartScanActivity extends BaseActivity {
             mGpsDialog.mConfirmBtn.setText(SrcStringManager.SRC_confirm);
         }
         if (gps) {
-            ((CommonTipDialog) mGpsDialog).mContentTv.setText(SrcStringManager.SRC_access_GPS);
+            mGpsDialog.mContentTv.setText(SrcStringManager.SRC_access_GPS);
         } else {
-            ((CommonTipDialog) mGpsDialog).mContentTv.setText(SrcStringManager.SRC_access_GPS_need);
+            mGpsDialog.mContentTv.setText(SrcStringManager.SRC_access_GPS_need);
         }
         mGpsDialog.setClickListener(new CommonTipDialog.ClickListener() {
             @Override
@@ -2333,7 +2333,7 @@ public class SmartScanActivity extends BaseActivity {
         if (mIgnoreDialog == null) {
             mIgnoreDialog = new CommonTipDialog(this);
             mIgnoreDialog.show();
-            ((CommonTipDialog) mIgnoreDialog).mContentTv.setText(SrcStringManager.SRC_add_choosing_ignore_device);
+            mIgnoreDialog.mContentTv.setText(SrcStringManager.SRC_add_choosing_ignore_device);
             mIgnoreDialog.setContentMargins(30, 28, 30, 28);
             mIgnoreDialog.mConfirmBtn.setText(SrcStringManager.SRC_add_Confirm_ignoring);
             mIgnoreDialog.mConfirmBtn.setTextColor(getResources().getColor(R.color.src_c123));

@@ -20,7 +20,7 @@ public abstract class LocalEventDB extends RoomDatabase {
         if (mInstance == null) {
             synchronized (LOCK) {
                 if (mInstance == null) {
-                    mInstance = (LocalEventDB) Room.databaseBuilder(context.getApplicationContext(), LocalEventDB.class, DB_NAME).build();
+                    mInstance = Room.databaseBuilder(context.getApplicationContext(), LocalEventDB.class, DB_NAME).build();
                 }
             }
         }

@@ -2,7 +2,6 @@ package com.nordatra.base.report.database;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -47,7 +46,7 @@ public final class LocalEventDB_Impl extends LocalEventDB {
                 if (LocalEventDB_Impl.this.mCallbacks != null) {
                     int size = LocalEventDB_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < size; _i++) {
-                        ((RoomDatabase.Callback) LocalEventDB_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+                        LocalEventDB_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -57,7 +56,7 @@ public final class LocalEventDB_Impl extends LocalEventDB {
                 if (LocalEventDB_Impl.this.mCallbacks != null) {
                     int size = LocalEventDB_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < size; _i++) {
-                        ((RoomDatabase.Callback) LocalEventDB_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        LocalEventDB_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -70,7 +69,7 @@ public final class LocalEventDB_Impl extends LocalEventDB {
                 if (LocalEventDB_Impl.this.mCallbacks != null) {
                     int size = LocalEventDB_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < size; _i++) {
-                        ((RoomDatabase.Callback) LocalEventDB_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        LocalEventDB_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }

@@ -642,7 +642,7 @@ public class X35BinocularMessageCentreActivity extends BaseMVPActivity<ActivityX
     private void requestAlertMessageList(boolean loadMore) {
 
         // A refresh pages from the end of the window. A load-more continues from the page cursor.
-        mConfigPresenter.requestAlertMessageList(loadMore, (int) (mStartTime), (int) (mEndTime), loadMore ? mPageTime : (int) (mEndTime), getRequestTypeStringArray(), null);
+        mConfigPresenter.requestAlertMessageList(loadMore, mStartTime, mEndTime, loadMore ? mPageTime : mEndTime, getRequestTypeStringArray(), null);
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class X35BinocularMessageCentreActivity extends BaseMVPActivity<ActivityX
         // Changing the filter restarts from the full selected day and re-highlights its tab.
         resetTime();
 
-        String dateStr = mDateFormatYMD.format((long) (mSelectedDate.getTime()));
+        String dateStr = mDateFormatYMD.format(mSelectedDate.getTime());
         updateDateIndicator(dateStr);
         //判断请求时间是否在允许请求范围
         if (requestTimeAllow(mStartTime)) {

@@ -13,7 +13,6 @@ import com.bravora.commonutils.mvvmbase.SingleLiveEvent;
 import com.bravora.commonutils.odm.JAODMManager;
 import com.bravora.commonutils.utils.FileUtil;
 import com.bravora.modulemain.pojo.DevSettingAction;
-import com.bravora.modulemain.pojo.X35SettingItem;
 import com.bravora.modulemain.utils.SettingUtil;
 import com.bravora.modulemain.x350.model.X35BaseSettingCommonListVM;
 import com.bravora.modulemain.x350.model.X35BottomCheckDialogModel;
@@ -105,7 +104,7 @@ public class X35DevSettingDoorbellVm extends X35BaseSettingCommonListVM {
      * @param isCheck
      */
     public void onItemCheckboxChanged(int position, boolean isCheck) {
-        String tag = ((X35SettingItem) getSettingItemsData().get(position)).getItemTag();
+        String tag = getSettingItemsData().get(position).getItemTag();
         switch (tag) {
             case "doorbell_setting_item_button_light":
                 enableLedIndicator(isCheck);
