@@ -124,7 +124,7 @@ public class PermissionMediaStorageInterceptor implements IPermissionInterceptor
             // On API 33 and up without isVideoAndImages, only READ_MEDIA_AUDIO is requested, so
             // the audio text and icon are shown. Below 33 the request is WRITE_EXTERNAL_STORAGE,
             // and the file wording applies in both modes.
-            if (Build.VERSION.SDK_INT >= 33 && !isVideoAndImages) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !isVideoAndImages) {
                 requestFunctionDialog.setContent(activity.getString(SrcStringManager.SRC_preview_used_to_select_system_sound));
                 requestFunctionDialog.setFunctionIcon(R.mipmap.permission_ic_audio);
             } else {

@@ -220,7 +220,7 @@ public class DeviceQrCodeDialog extends DialogFragment implements View.OnClickLi
         if (grantResults.length > 0) {
             switch (requestCode) {
                 case 101:
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         if (grantResults[0] < 0 || grantResults[1] < 0 || grantResults[2] < 0) {
                             showSDWriteDialog();
                         }

@@ -303,7 +303,7 @@ public class VersionDownloadHelper implements AppVersionDownloadThread.OnUpdateA
                         setInterceptorFlag(false);
                         Intent intent;
                         intent = new Intent(Intent.ACTION_VIEW);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri uri = FileProvider.getUriForFile(mContext, PackageUtils.getPackageName(mContext) + ".fileProvider", file);
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -854,7 +854,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements CameraSelec
 
     //7.0以上版本需要使用fileProvider来获取URI
     private Uri getUriForFile(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(this, PackageUtils.getPackageName(this) + ".fileProvider", file);
         }
         return Uri.fromFile(file);

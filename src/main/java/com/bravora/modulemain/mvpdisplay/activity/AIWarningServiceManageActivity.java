@@ -402,13 +402,13 @@ public class AIWarningServiceManageActivity extends BaseMVPActivity<MainActivity
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // setNavigationBarContrastEnforced exists only from API 29. Without it the system may
             // tint the white bar.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 getWindow().setNavigationBarContrastEnforced(false);
             }
             getWindow().setNavigationBarColor(Color.WHITE);
             // The light navigation bar flag needs API 26. It is OR-ed in so the other UI flags are
             // kept.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
                 uiOptions |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                 getWindow().getDecorView().setSystemUiVisibility(uiOptions);

@@ -966,7 +966,7 @@ public class CloudServiceActivityV2 extends BaseMVPActivity<MainActivityCloudSer
         if (ListConstants.X35_STYLE_ENABLED) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // setNavigationBarContrastEnforced exists from API 29.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 getWindow().setNavigationBarContrastEnforced(false);
             }
             getWindow().setNavigationBarColor(0xFFFFFFFF);

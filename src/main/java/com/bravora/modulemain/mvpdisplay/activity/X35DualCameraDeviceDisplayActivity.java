@@ -1094,7 +1094,7 @@ public class X35DualCameraDeviceDisplayActivity extends X35BaseDisplayActivity<M
                 // window insets are zeroed. Before that, only the top inset is dropped and left,
                 // right and bottom are kept.
                 if (insetTop > 0 || insetLeft > 0 || insetRight > 0 || insetBottom > 0) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         insets = new WindowInsets.Builder(insets)
                                 .setSystemWindowInsets(Insets.of(0, 0, 0, 0)).build();
                     } else {

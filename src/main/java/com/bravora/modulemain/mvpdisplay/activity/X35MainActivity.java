@@ -1261,7 +1261,7 @@ public class X35MainActivity extends BaseMVPActivity<ActivityX35MainBinding> imp
         // A null or empty APK path does nothing.
         String path = mPresenter.getExistApkRout();
         if (path != null && path.length() > 0) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Before the system installer is launched on API 26+, the intercept flag is raised
                 // at priority 1, so shouldIntercept() reports true while the installer is in
                 // front. Below API 26 the flag is left alone.

@@ -1063,7 +1063,7 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
                 // are kept.
                 if (top > 0 || left > 0 || right > 0 || bottom > 0) {
                     //没做底部处理，避免导航栏被遮挡
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         return new WindowInsets.Builder(insets)
                                 .setSystemWindowInsets(Insets.of(0, 0, 0, 0)).build();
                     } else {

@@ -1981,7 +1981,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
             if (mSensorAnimatorSet != null) {
                 // AnimatorSet.reverse() is public only from API 26. Older devices restart the set
                 // with AnimationReverseInterpolator set on it instead.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mSensorAnimatorSet.reverse();
                 } else {
                     mSensorAnimatorSet.setInterpolator(new AnimationReverseInterpolator());
@@ -1991,7 +1991,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
                 JALog.d(TAG, () -> "hidePTZProView: mSensorAnimatorSet = null");
             }
             if (mPtzProLayoutAnimatorSet != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mPtzProLayoutAnimatorSet.reverse();
                 } else {
                     mPtzProLayoutAnimatorSet.setInterpolator(new AnimationReverseInterpolator());

@@ -140,9 +140,9 @@ public abstract class FloatWindowManager {
         int type;
         // From API 26 overlay windows must use TYPE_APPLICATION_OVERLAY. Below that it uses
         // TYPE_PHONE on API 24+ or with the permission granted, and TYPE_TOAST otherwise.
-        if (Build.VERSION.SDK_INT >= 26) { // android 8.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // android 8.0
             type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        } else if (Build.VERSION.SDK_INT >= 24 // android 7.0
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N // android 7.0
                 // 用于检测悬浮窗权限
                  || context.getPackageManager().checkPermission("android.permission.SYSTEM_ALERT_WINDOW", context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             type = WindowManager.LayoutParams.TYPE_PHONE;

@@ -772,7 +772,7 @@ public class SmartScanActivity extends BaseActivity {
         if (mScanLanDev && !ListConstants.ODM_BLE_NEARBY_SCAN_STYLE) {
             if (PermissionUtil.isHasCameraPermission(this)) {
                 // Android 10及以上检查GPS是否打开
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Shares the 0x4 bit with handleIDScan. Whichever runs first shows the GPS
                     // dialog and the other skips it: 7 & 3 = 3.
                     if ((mToggleState & 0x4) == 0x4) {

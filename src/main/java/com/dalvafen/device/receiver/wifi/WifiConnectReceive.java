@@ -105,7 +105,7 @@ public class WifiConnectReceive extends JAWifiReceiverAbs {
             return -2;
         }
         // 未开定位
-        if (Build.VERSION.SDK_INT >= 23 && !GPSUtil.isEnabled(mContext)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !GPSUtil.isEnabled(mContext)) {
             // On API 23 and above, scan results need location services switched on.
             return -3;
         }

@@ -88,7 +88,7 @@ public abstract class BaseAD implements IAD {
     @Override
     public void onApplicationCreate(Application context) {
         //华为8.1及以下不初始化广告
-        if (PhoneUtil.isHuaWei() && Build.VERSION.SDK_INT <= 27) {
+        if (PhoneUtil.isHuaWei() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             return;
         }
         mPlatform.init(context);

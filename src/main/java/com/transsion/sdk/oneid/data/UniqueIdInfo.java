@@ -107,7 +107,7 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
                 if (TextUtils.isEmpty(opid)) {
                     // From API 26 ANDROID_ID is scoped to the app signing key, so it is used only
                     // below that level.
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         // 8.0 以下机型调用 ANDROID ID
                         try {
                             opid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
