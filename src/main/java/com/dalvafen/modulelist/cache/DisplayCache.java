@@ -41,11 +41,11 @@ public class DisplayCache implements DisplayOption {
         return cache;
     }
 
-    private String k(String name) {
+    private String prefKey(String name) {
         return mKey + name;
     }
 
-    private String k(String name, int index) {
+    private String prefKey(String name, int index) {
         return mKey + name + "_" + index;
     }
 
@@ -71,147 +71,147 @@ public class DisplayCache implements DisplayOption {
 
     @Override
     public String getX35DefaultLightMode(int dev_no) {
-        return mPreferences.getString(k("x35_light_mode", dev_no), null);
+        return mPreferences.getString(prefKey("x35_light_mode", dev_no), null);
     }
 
     @Override
     public void setX35DefaultLightMode(int dev_no, String mode) {
-        putString(k("x35_light_mode", dev_no), mode);
+        putString(prefKey("x35_light_mode", dev_no), mode);
     }
 
     @Override
     public int getAspectMode() {
-        return getInt(k("aspect_mode"), 0);
+        return getInt(prefKey("aspect_mode"), 0);
     }
 
     @Override
     public float getAspectValue() {
-        return mPreferences.getFloat(k("aspect_value"), 0f);
+        return mPreferences.getFloat(prefKey("aspect_value"), 0f);
     }
 
     @Override
     public void setAspect(int aspectMode, float aspect) {
-        mPreferences.edit().putInt(k("aspect_mode"), aspectMode).putFloat(k("aspect_value"), aspect).apply();
+        mPreferences.edit().putInt(prefKey("aspect_mode"), aspectMode).putFloat(prefKey("aspect_value"), aspect).apply();
     }
 
     @Override
     public float getDigitalZoomShowValue(int channel) {
-        return mPreferences.getFloat(k("zoom_value", channel), 1.0f);
+        return mPreferences.getFloat(prefKey("zoom_value", channel), 1.0f);
     }
 
     @Override
     public void setDigitalZoomShowValue(float value, int channel) {
-        mPreferences.edit().putFloat(k("zoom_value", channel), value).apply();
+        mPreferences.edit().putFloat(prefKey("zoom_value", channel), value).apply();
     }
 
     @Override
     public int getDigitalZoomShowMax(int channel) {
-        return getInt(k("zoom_max", channel), 0);
+        return getInt(prefKey("zoom_max", channel), 0);
     }
 
     @Override
     public void setDigitalZoomShowMax(int channel, int max) {
-        putInt(k("zoom_max", channel), max);
+        putInt(prefKey("zoom_max", channel), max);
     }
 
     @Override
     public int getDisplayMode(int channel) {
-        return getInt(k("display_mode", channel), 0);
+        return getInt(prefKey("display_mode", channel), 0);
     }
 
     @Override
     public void setDisplayMode(int channel, int mode) {
-        putInt(k("display_mode", channel), mode);
+        putInt(prefKey("display_mode", channel), mode);
     }
 
     @Override
     public boolean getPtzShouldShow(int channel) {
-        return getBoolean(k("ptz_show", channel), true);
+        return getBoolean(prefKey("ptz_show", channel), true);
     }
 
     @Override
     public void setPtzShouldShow(boolean isEnable, int channel) {
-        putBoolean(k("ptz_show", channel), isEnable);
+        putBoolean(prefKey("ptz_show", channel), isEnable);
     }
 
     @Override
     public boolean isSupportPTZ() {
-        return getBoolean(k("support_ptz"), false);
+        return getBoolean(prefKey("support_ptz"), false);
     }
 
     @Override
     public void setSupportPTZ(boolean isEnable) {
-        putBoolean(k("support_ptz"), isEnable);
+        putBoolean(prefKey("support_ptz"), isEnable);
     }
 
     @Override
     public boolean isSupportHdSnapshot() {
-        return getBoolean(k("support_hd_snapshot"), false);
+        return getBoolean(prefKey("support_hd_snapshot"), false);
     }
 
     @Override
     public void setSupportHdSnapshot(boolean isSupport) {
-        putBoolean(k("support_hd_snapshot"), isSupport);
+        putBoolean(prefKey("support_hd_snapshot"), isSupport);
     }
 
     @Override
     public int getLastDefinition(int channel) {
-        return getInt(k("definition", channel), 0);
+        return getInt(prefKey("definition", channel), 0);
     }
 
     @Override
     public void setLastDefinition(int channel, int value) {
-        putInt(k("definition", channel), value);
+        putInt(prefKey("definition", channel), value);
     }
 
     @Override
     public int getPlayType() {
-        return getInt(k("play_type"), 0);
+        return getInt(prefKey("play_type"), 0);
     }
 
     @Override
     public void setPlayType(int type) {
-        putInt(k("play_type"), type);
+        putInt(prefKey("play_type"), type);
     }
 
     @Override
     public int getScene(int channel) {
-        return getInt(k("scene", channel), 0);
+        return getInt(prefKey("scene", channel), 0);
     }
 
     @Override
     public void setScene(int channel, int scene) {
-        putInt(k("scene", channel), scene);
+        putInt(prefKey("scene", channel), scene);
     }
 
     @Override
     public int getCacheSplitMode() {
-        return getInt(k("split_mode"), -1);
+        return getInt(prefKey("split_mode"), -1);
     }
 
     @Override
     public void cacheSplitMode(int splitMode) {
-        putInt(k("split_mode"), splitMode);
+        putInt(prefKey("split_mode"), splitMode);
     }
 
     @Override
     public int getInstallMode(int channel) {
-        return getInt(k("install_mode", channel), 0);
+        return getInt(prefKey("install_mode", channel), 0);
     }
 
     @Override
     public void setInstallMode(int channel, int mode) {
-        putInt(k("install_mode", channel), mode);
+        putInt(prefKey("install_mode", channel), mode);
     }
 
     @Override
     public boolean isDormancy() {
-        return getBoolean(k("dormancy"), false);
+        return getBoolean(prefKey("dormancy"), false);
     }
 
     @Override
     public void setDormancy(boolean isDormancy) {
-        putBoolean(k("dormancy"), isDormancy);
+        putBoolean(prefKey("dormancy"), isDormancy);
     }
 
     @Override
@@ -226,42 +226,42 @@ public class DisplayCache implements DisplayOption {
 
     @Override
     public void cacheDevStatusHelper(String status) {
-        putString(k("dev_status"), status);
+        putString(prefKey("dev_status"), status);
     }
 
     @Override
     public String getDevStatusHelper() {
-        return mPreferences.getString(k("dev_status"), null);
+        return mPreferences.getString(prefKey("dev_status"), null);
     }
 
     @Override
     public void cacheLastConnectDescription(int description) {
-        putInt(k("connect_description"), description);
+        putInt(prefKey("connect_description"), description);
     }
 
     @Override
     public int getLastConnectDescription() {
-        return getInt(k("connect_description"), 0);
+        return getInt(prefKey("connect_description"), 0);
     }
 
     @Override
     public int getLastBackToTFTime() {
-        return getInt(k("back_tf_time"), 0);
+        return getInt(prefKey("back_tf_time"), 0);
     }
 
     @Override
     public void setLastBackToTFTime(int time) {
-        putInt(k("back_tf_time"), time);
+        putInt(prefKey("back_tf_time"), time);
     }
 
     @Override
     public int getLastBackToCloudTime() {
-        return getInt(k("back_cloud_time"), 0);
+        return getInt(prefKey("back_cloud_time"), 0);
     }
 
     @Override
     public void setLastBackToCloudTime(int time) {
-        putInt(k("back_cloud_time"), time);
+        putInt(prefKey("back_cloud_time"), time);
     }
 
     @Override
@@ -276,67 +276,67 @@ public class DisplayCache implements DisplayOption {
 
     @Override
     public boolean alreadyObtainOptionSessionVersion() {
-        return mPreferences.contains(k("session_version"));
+        return mPreferences.contains(prefKey("session_version"));
     }
 
     @Override
     public String getOptionSessionVersion() {
-        return mPreferences.getString(k("session_version"), null);
+        return mPreferences.getString(prefKey("session_version"), null);
     }
 
     @Override
     public void setOptionSessionVersion(String version) {
-        putString(k("session_version"), version);
+        putString(prefKey("session_version"), version);
     }
 
     @Override
     public String getOptionSessionVirtualSplicing() {
-        return mPreferences.getString(k("virtual_splicing"), null);
+        return mPreferences.getString(prefKey("virtual_splicing"), null);
     }
 
     @Override
     public void setOptionSessionVirtualSplicing(String splicing) {
-        putString(k("virtual_splicing"), splicing);
+        putString(prefKey("virtual_splicing"), splicing);
     }
 
     @Override
     public boolean isCruiseEnabled() {
-        return getBoolean(k("cruise"), false);
+        return getBoolean(prefKey("cruise"), false);
     }
 
     @Override
     public void setCruiseEnabled(boolean enabled) {
-        putBoolean(k("cruise"), enabled);
+        putBoolean(prefKey("cruise"), enabled);
     }
 
     @Override
     public boolean isAudioEnabled() {
-        return getBoolean(k("audio"), false);
+        return getBoolean(prefKey("audio"), false);
     }
 
     @Override
     public void setAudioEnabled(boolean enabled) {
-        putBoolean(k("audio"), enabled);
+        putBoolean(prefKey("audio"), enabled);
     }
 
     @Override
     public boolean isODMCruiseShouldShow() {
-        return getBoolean(k("odm_cruise_show"), false);
+        return getBoolean(prefKey("odm_cruise_show"), false);
     }
 
     @Override
     public void setODMCruiseShouldShow(boolean isShow) {
-        putBoolean(k("odm_cruise_show"), isShow);
+        putBoolean(prefKey("odm_cruise_show"), isShow);
     }
 
     @Override
     public int getTimezone() {
-        return getInt(k("timezone"), -1);
+        return getInt(prefKey("timezone"), -1);
     }
 
     @Override
     public void setTimezone(int timezone) {
-        putInt(k("timezone"), timezone);
+        putInt(prefKey("timezone"), timezone);
     }
 
     @Override
@@ -354,49 +354,49 @@ public class DisplayCache implements DisplayOption {
 
     @Override
     public String getAlertMsgDotCache() {
-        return mPreferences.getString(k("alert_dot"), null);
+        return mPreferences.getString(prefKey("alert_dot"), null);
     }
 
     @Override
     public void setAlertMsgDotCache(String value) {
-        putString(k("alert_dot"), value);
+        putString(prefKey("alert_dot"), value);
     }
 
     @Override
     public void setShowBinocularDeviceCallPermissionTips() {
-        putBoolean(k("binocular_call_tips"), true);
+        putBoolean(prefKey("binocular_call_tips"), true);
     }
 
     @Override
     public void closeTransferCloudTips() {
         mPreferences.edit()
-                .putLong(k("transfer_cloud_close_time"), System.currentTimeMillis())
-                .putInt(k("transfer_cloud_close_times"), getCloseTransferCloudTimes() + 1)
+                .putLong(prefKey("transfer_cloud_close_time"), System.currentTimeMillis())
+                .putInt(prefKey("transfer_cloud_close_times"), getCloseTransferCloudTimes() + 1)
                 .apply();
     }
 
     @Override
     public long getCloseTransferCloudTimestamp() {
-        return mPreferences.getLong(k("transfer_cloud_close_time"), 0L);
+        return mPreferences.getLong(prefKey("transfer_cloud_close_time"), 0L);
     }
 
     @Override
     public int getCloseTransferCloudTimes() {
-        return getInt(k("transfer_cloud_close_times"), 0);
+        return getInt(prefKey("transfer_cloud_close_times"), 0);
     }
 
     @Override
     public boolean hasShowBinocularDeviceCallPermissionTips() {
-        return getBoolean(k("binocular_call_tips"), false);
+        return getBoolean(prefKey("binocular_call_tips"), false);
     }
 
     @Override
     public void setMultiNetStyle(String code) {
-        putString(k("multi_net_style"), code);
+        putString(prefKey("multi_net_style"), code);
     }
 
     @Override
     public String getMultiNetStyle() {
-        return mPreferences.getString(k("multi_net_style"), null);
+        return mPreferences.getString(prefKey("multi_net_style"), null);
     }
 }
