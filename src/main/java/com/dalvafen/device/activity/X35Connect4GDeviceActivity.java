@@ -184,8 +184,8 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
             }
             case ADD_TO_SERVER: {
                 if (info instanceof Long) {
-                    // The server-assigned id stored here is what cases 32 and 33 in getTaskParam
-                    // test against 0.
+                    // The server-assigned id stored here is what the ADD_TO_SERVER and
+                    // MODIFY_ON_SERVER cases in getTaskParam test against 0.
                     mSetupInfo.setlDeviceId((long) info);
                 }
                 break;
@@ -200,12 +200,12 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
     public void onTaskError(DeviceSetupTag tag, Object info) {
         JALog.i(TAG, "onTaskError: " + tag.name());
 
-        // 按任务序号区分处理
-        switch (tag.ordinal()) {
+        // 按任务区分处理
+        switch (tag) {
             // A password saved when the device was deleted lets this error be skipped. The saved
             // password is kept and the next task runs on the UI thread. Without a saved password,
-            // control falls through to case 19.
-            case 18:
+            // control falls through to CONNECT_DEVICE_2.
+            case CONNECT_DEVICE_2_OLD:
                 // 删除设备时记录过密码，忽略错误直接执行下一个任务
                 if (!TextUtils.isEmpty(HabitCache.getDeleteDevicePasswordOf(mSetupInfo.getEseeId()))) {
                     runOnUiThread(new Runnable() {
@@ -216,9 +216,9 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
                     });
                     return;
                 }//这里不需要break，从而执行下一个case
-            case 19:
-                // The saved password is cleared on every path through case 19, so a later retry
-                // cannot reuse it.
+            case CONNECT_DEVICE_2:
+                // The saved password is cleared on every path through CONNECT_DEVICE_2, so a later
+                // retry cannot reuse it.
                 HabitCache.removeDeleteDevicePasswordOf(mSetupInfo.getEseeId());
 
                 if (info != null) {
@@ -253,21 +253,21 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
 
                 super.onTaskError(tag, info);
                 return;
-            case 17:
-            case 29: {
+            case GET_APP_ADD_MODE:
+            case GET_DEVICE_INFO_V2: {
                 doNextTask();
                 return;
             }
-            case 32:
-            case 36:
+            case ADD_TO_SERVER:
+            case CHECK_NICK_EXIST:
                 break;
             default:
                 super.onTaskError(tag, info);
                 return;
         }
 
-        // Only cases 32 and 36 reach here. If handleError does not consume the error, the flow
-        // ends on the failed page.
+        // Only ADD_TO_SERVER and CHECK_NICK_EXIST reach here. If handleError does not consume the
+        // error, the flow ends on the failed page.
         if (!handleError(info)) {
             goToFailedPageWithIntent(tag, false, buildIntentWithMsg(tag.name() + " Error "));
         }
@@ -277,9 +277,9 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
     @Override
     protected void getTaskParam(DeviceSetupTag tag, TaskExecParam param) {
         JALog.i(TAG, "getTaskParam: " + tag.name());
-        // 按任务序号区分处理
-        switch (tag.ordinal()) {
-            case 43: {
+        // 按任务区分处理
+        switch (tag) {
+            case THIRD_DEVICE_PARAMS_V2: {
                 if (DeviceSetupInfo.isLocalAPI) {
                     param.skip = true;
                     break;
@@ -306,7 +306,7 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
             }
 
             // LinkVisual 绑定
-            case 41: {
+            case LINKVISUAL_BIND: {
                 if (DeviceSetupInfo.isLocalAPI) {
                     param.skip = true;
                     break;
@@ -348,8 +348,8 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
             }
 
             // 连接设备
-            case 18:
-            case 19: {
+            case CONNECT_DEVICE_2_OLD:
+            case CONNECT_DEVICE_2: {
                 // Third-party, pre-connected, local or 4G-add devices never run the direct
                 // connection.
                 if (mSetupInfo.hasThirdDeviceInfo() && mSetupInfo.getThirdDeviceInfo().getThirdParam() != null) {
@@ -393,7 +393,7 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
                 break;
             }
 
-            case 23: {
+            case SET_PWD_TO_DEVICE: {
                 String oldDevicePwd = HabitCache.getDeleteDevicePasswordOf(mSetupInfo.getEseeId());
                 // The saved password becomes both the connect password and the one to set, so the
                 // device keeps its old password.
@@ -409,7 +409,7 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
                 break;
             }
 
-            case 29: {
+            case GET_DEVICE_INFO_V2: {
                 // Local mode fetches info only for an id under 20 chars with 4 channels and no
                 // serial yet. Otherwise info is fetched only outside share mode.
                 if (DeviceSetupInfo.isLocalAPI && mSetupInfo.getEseeId().length() < 20 &&
@@ -427,7 +427,7 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
                 break;
             }
 
-            case 32: {
+            case ADD_TO_SERVER: {
                 // Adding to the server runs only when no server id is known and the type is not
                 // MONOPOLY.
                 if (mSetupInfo.getlDeviceId() == 0L &&
@@ -442,7 +442,7 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
                 break;
             }
 
-            case 39: {
+            case GET_PRIVATE_INFO: {
                 if (mSetupInfo.getPrivateInfo() == null) {
                     param.objects = new Object[2];
                     param.objects[0] = mAccessToken;
@@ -454,7 +454,7 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
                 break;
             }
 
-            case 31: {
+            case REMOVE_SHARE_DEVICE: {
                 if (!TextUtils.isEmpty(mSetupInfo.getShareId())) {
                     param.objects = new Object[2];
                     param.objects[0] = mAccessToken;
@@ -466,7 +466,7 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
                 break;
             }
 
-            case 33: {
+            case MODIFY_ON_SERVER: {
                 if (mSetupInfo.getlDeviceId() == 0) {
                     JALog.i(TAG, "getTaskParam: 已经执行添加服务器，跳过" + tag);
                     param.skip = true;
@@ -479,7 +479,7 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
             }
 
             // 蓝牙配置APN
-            case 25: {
+            case CONFIG_APN_BY_BLE: {
                 // The APN string from the extra is set before the base class runs, and the base
                 // class still runs even when the extra is empty.
                 if (!TextUtils.isEmpty(mBleAPNInfo)) {
@@ -491,13 +491,13 @@ public class X35Connect4GDeviceActivity extends X35BaseConnectDeviceActivity {
                 break;
             }
 
-            case 36: {
+            case CHECK_NICK_EXIST: {
                 param.objects = new Object[1];
                 param.objects[0] = mSetupInfo;
                 break;
             }
 
-            case 42: {
+            case SWITCH_2_LINKVISUAL: {
                 // This task is always skipped in this flow.
                 param.skip = true;
                 break;

@@ -1,10 +1,8 @@
 package com.dalvafen.device.dev;
 
 /**
- * One step of a device add/edit chain. Screens switch on {@link #ordinal()} (AddIDDeviceActivity,
- * X35Connect4GDeviceActivity, Add2ServerActivity), so the declaration order is fixed: each
- * constant keeps the position those switches name. STEP_n constants only hold a position no
- * present code names.
+ * One step of a device add/edit chain. STEP_n constants only hold a position; no present code
+ * names them.
  */
 public enum DeviceSetupTag {
     CHECK_ID_FORMAT,            // 0

@@ -887,7 +887,7 @@ public abstract class Add2ServerActivity<VB extends ViewBinding> extends DeviceT
                 break;
             default:
                 // task that only runs when the device already exists on the server
-                if (tag.ordinal() == 33) {
+                if (tag == DeviceSetupTag.MODIFY_ON_SERVER) {
                     // The id is non-zero only when the device was found in the account list. After
                     // a server add, ADD_TO_SERVER resets it to 0.
                     if (mSetupInfo.getlDeviceId() == 0) {

@@ -987,25 +987,22 @@ public class AddIDDeviceActivity<VB extends ViewBinding> extends AddIPDeviceActi
 
     @Override
     protected void getTaskParam(DeviceSetupTag task, TaskExecParam param) {
-        // These cases switch on ordinal(), so they depend on the declaration order of
-        // DeviceSetupTag. Reordering or inserting enum constants silently moves each branch to a
-        // different task.
-        switch (task.ordinal()) {
-            case 36:
-            case 51: {
+        switch (task) {
+            case CHECK_NICK_EXIST:
+            case DEVICE_CLOUD_PROMOTION: {
                 //传递设备信息
                 param.objects = new Object[1];
                 param.objects[0] = mSetupInfo;
             }
             break;
-            case 25: {
+            case CONFIG_APN_BY_BLE: {
                 param.skip = true;
                 super.getTaskParam(task, param);
             }
             break;
             // A password saved when the device was deleted is reused. Without one the task is
             // skipped. Either way super still fills in its own parameters.
-            case 19:
+            case CONNECT_DEVICE_2:
                 String devicePwd = HabitCache.getDeleteDevicePasswordOf(mSetupInfo.getEseeId());
                 if (!TextUtils.isEmpty(devicePwd)) {
                     //使用删除设备时保存的密码
@@ -1021,7 +1018,7 @@ public class AddIDDeviceActivity<VB extends ViewBinding> extends AddIPDeviceActi
             // Unlike the case above, a saved password returns here without calling super, so this
             // class alone supplies the parameters. The saved password is also marked as the one to
             // set on the device.
-            case 23:
+            case SET_PWD_TO_DEVICE:
                 String devicePassword = HabitCache.getDeleteDevicePasswordOf(mSetupInfo.getEseeId());
                 if (!TextUtils.isEmpty(devicePassword)) {
                     mSetupInfo.setDevicePassword(devicePassword);
@@ -1034,7 +1031,7 @@ public class AddIDDeviceActivity<VB extends ViewBinding> extends AddIPDeviceActi
                 break;
             // For special remote protocol devices the typed name is applied, falling back to the
             // default nickname. If both are empty, the existing nick is left as it is.
-            case 33: {
+            case MODIFY_ON_SERVER: {
                 if (mSetupInfo.isSpecialRemoteProtocolDevice()) {
                     String inputNick = mAdapter.getData("item_dev_name").getContent();
                     if (TextUtils.isEmpty(inputNick)) {
@@ -1050,7 +1047,7 @@ public class AddIDDeviceActivity<VB extends ViewBinding> extends AddIPDeviceActi
             }
             // Once the device is known to be a special remote protocol device, the add mode is not
             // fetched again.
-            case 17: {
+            case GET_APP_ADD_MODE: {
                 //已确认是特殊设备时不再获取添加模式
                 if (mSetupInfo.isSpecialRemoteProtocolDevice()) {
                     param.skip = true;
@@ -1060,7 +1057,7 @@ public class AddIDDeviceActivity<VB extends ViewBinding> extends AddIPDeviceActi
                 super.getTaskParam(task, param);
                 break;
             }
-            case 44: {
+            case GET_TUTK_BOND: {
                 param.objects = new Object[2]; //准备任务
                 param.objects[0] = mSetupInfo;
                 param.objects[1] = true;
@@ -1068,7 +1065,7 @@ public class AddIDDeviceActivity<VB extends ViewBinding> extends AddIPDeviceActi
             }
             // Builds a snapshot of the current device list for the task. IP/DDNS devices and
             // wrappers without info are left out, and the count always equals the list size.
-            case 14: {
+            case SEARCH_DEVICE_ON_SERVER: {
                 DeviceTempListInfo params = new DeviceTempListInfo();
                 List<DeviceInfo> deviceInfoList = new ArrayList<>();
                 List<DeviceWrapper> wrapperList = DeviceListManager.getDefault().getList();
@@ -1094,7 +1091,7 @@ public class AddIDDeviceActivity<VB extends ViewBinding> extends AddIPDeviceActi
                 break;
             }
             // 5000L keeps the value a Long inside the Object array.
-            case 16:
+            case QUERY_ID_BY_SESSION:
                 param.objects = new Object[3]; //准备任务
                 param.objects[0] = mAccessToken;
                 param.objects[1] = mSetupInfo;
