@@ -175,9 +175,9 @@ public class ZxingQrCodeKit extends BaseQrCodeKit implements SurfaceHolder.Callb
     @Override
     public void prepareScan() {
         if (mCaptureHandler != null) {
-            // Sends message 3 after one second. Nothing happens before the camera is initialised
-            // or after onPause.
-            mCaptureHandler.sendEmptyMessageDelayed(3, 1000);
+            // Sends MSG_RESTART_PREVIEW after one second. Nothing happens before the camera is
+            // initialised or after onPause.
+            mCaptureHandler.sendEmptyMessageDelayed(CaptureHandler.MSG_RESTART_PREVIEW, 1000);
         }
     }
 
