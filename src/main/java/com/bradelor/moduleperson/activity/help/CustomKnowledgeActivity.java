@@ -209,12 +209,11 @@ public class CustomKnowledgeActivity extends BaseActivity {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             JALog.d(TAG, () -> "shouldOverrideUrlLoading: -->" + errorCode + ", " + failingUrl);
-            // These are WebViewClient.ERROR_HOST_LOOKUP, ERROR_CONNECT and ERROR_TIMEOUT, which
-            // show the network error text with a reload button. Any other error code leaves the
-            // views unchanged.
-            if (errorCode == -2
-                    || errorCode == -6
-                    || errorCode == -8) {
+            // These show the network error text with a reload button. Any other error code leaves
+            // the views unchanged.
+            if (errorCode == WebViewClient.ERROR_HOST_LOOKUP
+                    || errorCode == WebViewClient.ERROR_CONNECT
+                    || errorCode == WebViewClient.ERROR_TIMEOUT) {
                 mBinding.customKnowledgeWebview.setVisibility(View.GONE);
                 mBinding.customKnowledgeKefuFl.setVisibility(View.GONE);
                 mBinding.commonNetworkError.webViewErrorLl.setVisibility(View.VISIBLE);

@@ -420,7 +420,7 @@ public class DianJiangStoreActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (errorCode == -2 || errorCode == -6 || errorCode == -8) {
+            if (errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_CONNECT || errorCode == WebViewClient.ERROR_TIMEOUT) {
                 mBinding.mWebView.setVisibility(View.GONE);
                 mBinding.commonThemeLoad.layoutLoad.setVisibility(View.GONE);
                 mBinding.commonNetworkError.webViewErrorLl.setVisibility(View.VISIBLE);

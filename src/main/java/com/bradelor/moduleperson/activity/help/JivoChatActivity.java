@@ -138,9 +138,8 @@ public class JivoChatActivity extends BaseActivity {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             JALog.d(TAG, () -> "shouldOverrideUrlLoading: -->" + errorCode + ", " + failingUrl);
-            // These are WebViewClient.ERROR_HOST_LOOKUP, ERROR_CONNECT and ERROR_TIMEOUT. Any
-            // other error code leaves the page visible.
-            if (errorCode == -2 || errorCode == -6 || errorCode == -8) {
+            // Any other error code leaves the page visible.
+            if (errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_CONNECT || errorCode == WebViewClient.ERROR_TIMEOUT) {
                 mBinding.jivoChatWebview.setVisibility(View.GONE);
                 mBinding.commonNetworkError.webViewErrorLl.setVisibility(View.VISIBLE);
                 mBinding.commonNetworkError.errorTv.setText(getSourceString(SrcStringManager.SRC_me_cloudStore_error_network));
