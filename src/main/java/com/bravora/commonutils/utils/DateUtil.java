@@ -244,19 +244,19 @@ public class DateUtil {
 
 		int week = cal.get(Calendar.DAY_OF_WEEK);
 		String weekString = null;
-		if (week==1){
+		if (week==Calendar.SUNDAY){
 			weekString = context.getResources().getString(SrcStringManager.SRC_person_alarm_selct_time_sun);
-		}else if (week==2){
+		}else if (week==Calendar.MONDAY){
 			weekString = context.getResources().getString(SrcStringManager.SRC_person_alarm_selct_time_monday);
-		}else if (week==3){
+		}else if (week==Calendar.TUESDAY){
 			weekString = context.getResources().getString(SrcStringManager.SRC_person_alarm_selct_time_tuesday);
-		}else if (week==4){
+		}else if (week==Calendar.WEDNESDAY){
 			weekString = context.getResources().getString(SrcStringManager.SRC_person_alarm_selct_time_wed);
-		}else if (week==5){
+		}else if (week==Calendar.THURSDAY){
 			weekString = context.getResources().getString(SrcStringManager.SRC_person_alarm_selct_time_thur);
-		}else if (week==6){
+		}else if (week==Calendar.FRIDAY){
 			weekString = context.getResources().getString(SrcStringManager.SRC_person_alarm_selct_time_fri);
-		}else if (week==7){
+		}else if (week==Calendar.SATURDAY){
 			weekString = context.getResources().getString(SrcStringManager.SRC_person_alarm_selct_time_sat);
 		}
 
