@@ -34,8 +34,7 @@ public class CloudInfoRecyclerAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CloudInfoHolder cloudInfoHolder = new CloudInfoHolder(PersonItemLlBinding.inflate(LayoutInflater.from(mContext), parent, false));
-        return cloudInfoHolder;
+        return new CloudInfoHolder(PersonItemLlBinding.inflate(LayoutInflater.from(mContext), parent, false));
     }
 
     @Override

@@ -256,8 +256,7 @@ public class HelpCenterHelper {
      */
     private long parseLong(String str) {
         try {
-            long l = Long.parseLong(str);
-            return l;
+            return Long.parseLong(str);
         } catch (NumberFormatException e) {
             return 0;
         }

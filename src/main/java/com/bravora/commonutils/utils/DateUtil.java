@@ -297,15 +297,13 @@ public class DateUtil {
 	public static String getTime(Long Time) {
 		Date date = new Date(Time * 1000);
 		SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT_HM, Locale.US);
-		String time = format.format(date);
-		return time;
+		return format.format(date);
 	}
 
 	public static String getTimeWithSecond(Long Time) {
 		Date date = new Date(Time * 1000);
 		SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT_HMS, Locale.US);
-		String time = format.format(date);
-		return time;
+		return format.format(date);
 	}
 
 	/**

@@ -562,8 +562,7 @@ public class InsideMessageWindow {
      */
     private Bitmap cropBitmap(Bitmap bitmap, boolean isJWXBDevice) {
         Matrix matrix = new Matrix();
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, isJWXBDevice ? bitmap.getHeight() / 2 : 0, bitmap.getWidth(), bitmap.getHeight() / 2, matrix, true);
-        return bitmap2;
+        return Bitmap.createBitmap(bitmap, 0, isJWXBDevice ? bitmap.getHeight() / 2 : 0, bitmap.getWidth(), bitmap.getHeight() / 2, matrix, true);
     }
 
     /**
