@@ -72,15 +72,15 @@ public class CloudOfflineRebindAdapterV3 extends RecyclerView.Adapter<RecyclerVi
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        TitleHolder holder1 = (TitleHolder) holder;
+        TitleHolder titleHolder = (TitleHolder) holder;
         DeviceItemInfo itemInfo = mData.get(position);
-        holder1.name.setText(itemInfo.deviceName);
-        holder1.id.setText("ID："+itemInfo.deviceEseeId);
+        titleHolder.name.setText(itemInfo.deviceName);
+        titleHolder.id.setText("ID："+itemInfo.deviceEseeId);
         // A new nested adapter is created on every bind, so each outer refresh rebuilds all
         // channel rows.
         ChannelItemAdapter itemAdapter = new ChannelItemAdapter(itemInfo.channel);
-        holder1.channelRv.setLayoutManager(new LinearLayoutManager(mContext));
-        holder1.channelRv.setAdapter(itemAdapter);
+        titleHolder.channelRv.setLayoutManager(new LinearLayoutManager(mContext));
+        titleHolder.channelRv.setAdapter(itemAdapter);
     }
 
     @Override

@@ -145,10 +145,10 @@ public class CloudRecordRecycleAdapter extends RecyclerView.Adapter {
         SimpleDateFormat sdf_1 = new SimpleDateFormat("yyyyMMddHHmmss");
         SimpleDateFormat sdf_2 = new SimpleDateFormat("HH:mm:ss");
         SimpleDateFormat sdf_3 = new SimpleDateFormat("yyyy-MM-dd");
-        String substr0 = originStr.substring(originStr.lastIndexOf("/") + 1, originStr.lastIndexOf("."));
-        String substr1 = substr0.substring(0, substr0.indexOf("_"));
-        String substr2 = substr0.substring(substr0.lastIndexOf("_") + 1, substr0.length());
-        String newStr = substr1 + substr2;
+        String fileName = originStr.substring(originStr.lastIndexOf("/") + 1, originStr.lastIndexOf("."));
+        String firstPart = fileName.substring(0, fileName.indexOf("_"));
+        String lastPart = fileName.substring(fileName.lastIndexOf("_") + 1, fileName.length());
+        String newStr = firstPart + lastPart;
         Date d;
         long timeStamp = 0;
         try {

@@ -234,8 +234,8 @@ public class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Date date = new Date(data * 1000);
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
         String dateTime = fmt.format(date);
-        Date date11 = new Date();
-        String nowTime = fmt.format(date11);
+        Date now = new Date();
+        String nowTime = fmt.format(now);
         if (dateTime.equals(nowTime)) {
             result = true;
         }

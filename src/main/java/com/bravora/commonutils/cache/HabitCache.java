@@ -169,8 +169,8 @@ public class HabitCache {
     }
 
 
-    public static void setIOT4G(int is) {
-        mEditor.putInt(KEY_IOT4G, is);
+    public static void setIOT4G(int iot4g) {
+        mEditor.putInt(KEY_IOT4G, iot4g);
         mEditor.apply();
     }
 
@@ -311,10 +311,10 @@ public class HabitCache {
         mEditor.apply();
     }
 
-    public static void setNotRemindFourG(boolean not, String deviceID) {
+    public static void setNotRemindFourG(boolean notRemind, String deviceID) {
         // The raw device id is the whole key, so it shares the file's namespace with every other
         // key here.
-        mEditor.putBoolean(deviceID, not);
+        mEditor.putBoolean(deviceID, notRemind);
         mEditor.apply();
     }
 

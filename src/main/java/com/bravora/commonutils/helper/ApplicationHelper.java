@@ -296,13 +296,13 @@ public class ApplicationHelper {
     /**
      * 发送通知到达的本地广播
      */
-    public void sendPushMsgAlertBroadcast(Context context, String title, String content, String msg1, int id, String path) {
+    public void sendPushMsgAlertBroadcast(Context context, String title, String content, String msg, int id, String path) {
         // Posted to the main thread so it stays ordered after any popup posted by the overload.
-        // For example, msg1 "a:b:c" gives uid_key "a", while fewer than three parts adds no uid.
+        // For example, msg "a:b:c" gives uid_key "a", while fewer than three parts adds no uid.
         mHandler.post(() -> {
             Intent intent = new Intent("notification_arrived");
-            if(msg1.contains(":")){
-                String[] split = msg1.split(":");
+            if(msg.contains(":")){
+                String[] split = msg.split(":");
                 if(split.length >= 3){
                     intent.putExtra("uid_key",split[0]);
                 }
@@ -314,7 +314,7 @@ public class ApplicationHelper {
     /**
      * 按需弹出站内消息窗口，并发送通知到达的本地广播
      */
-    public void sendPushMsgAlertBroadcast(Context context, String title, String content, String msg1, int id,
+    public void sendPushMsgAlertBroadcast(Context context, String title, String content, String msg, int id,
                                           String path, boolean isNeedPop,
                                           boolean needMessage, boolean needAlert, boolean needPush) {
         // The settings manager is created lazily on first use, from the context held by the
@@ -333,7 +333,7 @@ public class ApplicationHelper {
                 Activity act = getInstance().getCurrentActiveActivity();
                 JALog.i(TAG, "InsideMessageWindow attach: " + act);
                 if (act != null && !act.isFinishing()) {
-                    boolean enableShow = InsideMessageWindow.getInstance(act).enableShow(msg1);
+                    boolean enableShow = InsideMessageWindow.getInstance(act).enableShow(msg);
                     // InsideMessageWindow decides per message whether this message may show.
                     if (!enableShow) {
                         return;
@@ -345,8 +345,8 @@ public class ApplicationHelper {
                                         getPushServiceListener().cancelNotify(id);
                                     }
                                 }
-                                if(!TextUtils.isEmpty(msg1) && context != null){
-                                    getInstance().sendPushHandleBroadcast(context,msg1);
+                                if(!TextUtils.isEmpty(msg) && context != null){
+                                    getInstance().sendPushHandleBroadcast(context,msg);
                                 }
                             })
                             .setTitle(title).setContent(content)
@@ -356,7 +356,7 @@ public class ApplicationHelper {
             });
         }
         // The arrival broadcast is sent whether or not a popup was shown.
-        sendPushMsgAlertBroadcast(context, title, content, msg1, id, path);
+        sendPushMsgAlertBroadcast(context, title, content, msg, id, path);
     }
     /*
     *  判断系统是不是鸿蒙系统

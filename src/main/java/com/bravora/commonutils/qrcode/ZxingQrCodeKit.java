@@ -240,9 +240,9 @@ public class ZxingQrCodeKit extends BaseQrCodeKit implements SurfaceHolder.Callb
         }
 
         if (mCameraInfoCallback != null) {
-            Rect rect1 = mCameraManager.getFramingRect(true);
-            Rect rect2 = mCameraManager.getFramingRectInPreview();
-            mCameraInfoCallback.onCameraPrepare(isSuccess, rect1, rect2);
+            Rect frame = mCameraManager.getFramingRect(true);
+            Rect previewFrame = mCameraManager.getFramingRectInPreview();
+            mCameraInfoCallback.onCameraPrepare(isSuccess, frame, previewFrame);
         }
     }
 

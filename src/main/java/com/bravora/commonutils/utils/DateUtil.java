@@ -82,9 +82,9 @@ public class DateUtil {
 	}
 
 	public static int countDays(long time1, long time2) {
-		long sce = time1 - time2;
-		long min = sce / 1000 / 24 / 60 / 60;
-		return (int) Math.ceil(min);
+		long millis = time1 - time2;
+		long days = millis / 1000 / 24 / 60 / 60;
+		return (int) Math.ceil(days);
 	}
 
 	public static int remainDay(long afterTime) {

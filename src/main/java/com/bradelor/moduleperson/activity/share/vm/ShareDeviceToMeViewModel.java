@@ -169,10 +169,10 @@ public class ShareDeviceToMeViewModel extends ViewModel {
 
         statLog.putStatItem("status",status).putStatItem("DeviceID",deviceId);
         if (!TextUtils.isEmpty(msg)){
-            ArrayList<String> sss = new ArrayList<>();
-            sss.add(msg);
+            ArrayList<String> msgs = new ArrayList<>();
+            msgs.add(msg);
             // Msg is sent as a one-element list and only when non-empty.
-            statLog.putStatItem("Msg",sss);
+            statLog.putStatItem("Msg",msgs);
         }
         statLog.upload();
 
