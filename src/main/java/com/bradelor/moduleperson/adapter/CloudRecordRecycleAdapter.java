@@ -98,7 +98,7 @@ public class CloudRecordRecycleAdapter extends RecyclerView.Adapter {
         //封面
         if (mStsInfo != null) {
             // The snapshot key is the record key with every "m3u8" replaced by "jpg". Covers load
-            // only after setToken2 has supplied the channel info.
+            // only after setStsInfo has supplied the channel info.
             Glide.with(context)
                     .load(OpenAPIManager.getInstance().getCloudController().getVideoSpanShot(context, mStsInfo, record.getOssObjectSummary().getKey().replace("m3u8", "jpg")))
                     .apply(new RequestOptions().centerCrop())
@@ -209,8 +209,8 @@ public class CloudRecordRecycleAdapter extends RecyclerView.Adapter {
         mToken = token;
     }
 
-    public void setToken2(StsChannelInfo token) {
-        mStsInfo = token;
+    public void setStsInfo(StsChannelInfo stsInfo) {
+        mStsInfo = stsInfo;
     }
 
     public void clear() {

@@ -870,12 +870,12 @@ public class HelpAndFeedBackActivity extends BaseActivity implements CameraSelec
      * @return
      */
     private String getKf5UserEmail() {
-        String userId = getUserId_2();
+        String userId = getUserIdOfAccessToken();
         String password = MD5Utils.encode((userId + "PASSWORD_SALT_PLACEHOLDER").getBytes()).toLowerCase();
         return userId + "_" + password + "@mail.example";
     }
 
-    private String getUserId_2() {
+    private String getUserIdOfAccessToken() {
         String userId = "";
         try {
             String accessToken = UserCache.getInstance().getAccessToken();

@@ -38,11 +38,11 @@ public class DaylightSavingTimeUtil {
         switch (code) {
             case NETHERLANDS:
                 country = "Netherlands";
-                eu(week);
+                addEuRule(week);
                 break;
             case POLAND:
                 country = "Poland";
-                eu(week);
+                addEuRule(week);
                 break;
             case IRAN:
                 country = "Iran";
@@ -84,7 +84,7 @@ public class DaylightSavingTimeUtil {
             case GERMANY:
             default:
                 country = "Germany";
-                eu(week);
+                addEuRule(week);
                 break;
         }
         rule.addProperty("Country", country);
@@ -93,7 +93,7 @@ public class DaylightSavingTimeUtil {
         return rule.toString();
     }
 
-    private static void eu(JsonArray week) {
+    private static void addEuRule(JsonArray week) {
         week.add(entry("start", 3, LAST, 0, 2, 0));
         week.add(entry("end", 10, LAST, 0, 3, 0));
     }
