@@ -60,19 +60,19 @@ public class MyOrderActivity extends BaseActivity {
 
     private void onCloudStoreClick() {
         LogUtils.d("@onclick");
-        // All three handlers build the same route and change only the "from" extra (31, 30, 51),
-        // so keep each value paired with its own card.
-        RouterUtil.build("/ModuleMain/CloudStoreActivity03").withInt("from", 31).navigation(this);
+        // All three handlers build the same route and change only the "from" extra, so keep each
+        // value paired with its own card.
+        RouterUtil.build("/ModuleMain/CloudStoreActivity03").withInt("from", ListConstants.FROM_PERSON_MY_ORDER_CLOUD_STORE).navigation(this);
     }
 
     private void onIot4GClick() {
         LogUtils.d("@onclick");
-        RouterUtil.build("/ModuleMain/CloudStoreActivity03").withInt("from", 30).navigation(this);
+        RouterUtil.build("/ModuleMain/CloudStoreActivity03").withInt("from", ListConstants.FROM_PERSON_MY_ORDER_4G).navigation(this);
     }
 
     private void onAiCloudClick() {
         LogUtils.d("@onclick");
-        RouterUtil.build("/ModuleMain/CloudStoreActivity03").withInt("from", 51).navigation(this);
+        RouterUtil.build("/ModuleMain/CloudStoreActivity03").withInt("from", ListConstants.FROM_AI_MANAGEMENT_ORDER).navigation(this);
     }
 
     /**
