@@ -141,9 +141,9 @@ public class DeviceShareManageActivity extends BaseActivity {
             switchTab(TAB_FROM_FRIEND);
             setFriendShareDeviceList();
         });
-        // The "from" extra picks the starting tab, 0 by default. Only the tab styling changes
-        // here; rows appear when the first response reaches the update methods.
-        switchTab(getIntent().getIntExtra("from", 0));
+        // The "from" extra picks the starting tab, TAB_MY_SHARE by default. Only the tab styling
+        // changes here; rows appear when the first response reaches the update methods.
+        switchTab(getIntent().getIntExtra("from", TAB_MY_SHARE));
     }
 
     private void refreshMyShareDeviceList() {
