@@ -184,9 +184,9 @@ public class DeviceShareRecycleAdapter extends BaseMultiItemQuickAdapter<DeviceS
                 }
                 holder.setText(R.id.tv_permission, getString(R.string.share_Permission) +
                         DeviceSharePermissionHelper.getShareDevicePermissionsStr(deviceShareItemInfo.getDeviceShareInfo().getPermission(), deviceShareItemInfo.getDeviceShareInfo().getDeviceId()));
-                // A status of 1 means confirmed, which shows the management entry. Any other value
-                // shows the pending state.
-                if (deviceShareItemInfo.getDeviceShareInfo().getConfirmStatus() == 1) {//是否已确认
+                // SHARE_TO_OTHER_STATE_CONFIRM means confirmed, which shows the management entry. Any
+                // other value shows the pending state.
+                if (deviceShareItemInfo.getDeviceShareInfo().getConfirmStatus() == MineDeviceShareInfo.SHARE_TO_OTHER_STATE_CONFIRM) {//是否已确认
                     holder.setText(R.id.tv_share_manager, getString(R.string.authority_management));
                     holder.setVisible(R.id.tv_share_manager, true);
                     holder.setVisible(R.id.icon_right, true);
