@@ -388,16 +388,16 @@ public class InsideMessageWindow {
     /**
      * 将view从windowManager中移除
      */
-    private void removeViewOnWindowManager(boolean flag) {
-        // flag true removes synchronously whatever the activity state. With flag false, nothing is
-        // removed when the target activity is gone or finishing; only the manager reference is
-        // dropped. The isAttachedToWindow check keeps a second removal from throwing.
-        if (!flag && (mTarget == null || mTarget.get() == null || mTarget.get().isFinishing())) {
+    private void removeViewOnWindowManager(boolean immediate) {
+        // immediate true removes synchronously whatever the activity state. With immediate false,
+        // nothing is removed when the target activity is gone or finishing; only the manager
+        // reference is dropped. The isAttachedToWindow check keeps a second removal from throwing.
+        if (!immediate && (mTarget == null || mTarget.get() == null || mTarget.get().isFinishing())) {
             mWindowManager = null;
             return;
         }
         if (mWindowManager != null && mView.isAttachedToWindow()) {
-            if (flag) {
+            if (immediate) {
                 mWindowManager.removeViewImmediate(mView);
             } else {
                 mWindowManager.removeView(mView);

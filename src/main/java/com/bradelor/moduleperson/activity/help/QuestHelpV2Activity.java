@@ -83,23 +83,23 @@ public class QuestHelpV2Activity extends BaseActivity {
         Pattern pattern =
                 Pattern.compile(regexStr);
         Matcher matcher = pattern.matcher(str);
-        int index1 = -1;
-        int index2 = -1;
-        // index1 ends at the first quote mark and index2 at the last one, so any middle quote
-        // marks are covered by the span.
+        int firstQuote = -1;
+        int lastQuote = -1;
+        // firstQuote is the position of the first quote mark and lastQuote of the last one, so any
+        // middle quote marks are covered by the span.
         while (matcher.find()) {
-            if (index1 == -1) {
-                index1 = matcher.start();
+            if (firstQuote == -1) {
+                firstQuote = matcher.start();
             } else {
-                index2 = matcher.start();
+                lastQuote = matcher.start();
             }
         }
         SpannableString spannableString = new SpannableString(str);
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.src_text_c15));
         // With fewer than two quote marks, the text is shown uncoloured. Otherwise only the text
         // between the marks is coloured, for example "ding" in: Wait for "ding" tone.
-        if (index1 != -1 && index2 != -1) {
-            spannableString.setSpan(span, index1 + 1, index2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (firstQuote != -1 && lastQuote != -1) {
+            spannableString.setSpan(span, firstQuote + 1, lastQuote, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         mBinding.addHelpText3.setText(spannableString);
         mBinding.addHelpText4.setText(SrcStringManager.SRC_adddevice_help_prompt);
