@@ -647,7 +647,7 @@ public class SettingSharePreferencesManager {
 		edit.apply();
 	}
 
-	public String hasBelongStore(){
+	public String getBelongStore(){
 		return mSharedPreferences.getString(KEY_HAS_BELONG_STORE, "");
 	}
 

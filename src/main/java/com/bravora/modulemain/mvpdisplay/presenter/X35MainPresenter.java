@@ -188,7 +188,7 @@ public class X35MainPresenter extends BasePresenter<X35MainContact.IView> implem
 
     @Override
     public String handleBelongStoreUrl() {
-        return mSettingManager.hasBelongStore();
+        return mSettingManager.getBelongStore();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class X35MainPresenter extends BasePresenter<X35MainContact.IView> implem
 
     @Override
     public boolean supportCustomerStore() {
-        return !TextUtils.isEmpty(mSettingManager.hasBelongStore());
+        return !TextUtils.isEmpty(mSettingManager.getBelongStore());
     }
 
     @Override
