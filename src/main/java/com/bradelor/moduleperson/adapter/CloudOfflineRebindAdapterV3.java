@@ -333,8 +333,8 @@ public class CloudOfflineRebindAdapterV3 extends RecyclerView.Adapter<RecyclerVi
      */
     public String getEseeId(){
         for (DeviceItemInfo info : mData){
-            for (ChannelInfo info1 :info.getChannel()){
-                if (info1.isSelect()){
+            for (ChannelInfo channelInfo :info.getChannel()){
+                if (channelInfo.isSelect()){
                     return info.deviceEseeId;
                 }
             }
@@ -345,9 +345,9 @@ public class CloudOfflineRebindAdapterV3 extends RecyclerView.Adapter<RecyclerVi
     public List<Integer> getChannelList(){
         List<Integer> list = new ArrayList<>();
         for (DeviceItemInfo info : mData){
-            for (ChannelInfo info1 :info.getChannel()){
-                if (info1.isSelect()){
-                    list.add(info1.getChannel());
+            for (ChannelInfo channelInfo :info.getChannel()){
+                if (channelInfo.isSelect()){
+                    list.add(channelInfo.getChannel());
                 }
             }
         }
@@ -361,9 +361,9 @@ public class CloudOfflineRebindAdapterV3 extends RecyclerView.Adapter<RecyclerVi
     public SparseIntArray getChannelAndCloudIdArray(){
         SparseIntArray intArray = new SparseIntArray();
         for (DeviceItemInfo info : mData){
-            for (ChannelInfo info1 :info.getChannel()){
-                if (info1.isSelect()){
-                    intArray.put(info1.getChannel(),info1.getCloudId());
+            for (ChannelInfo channelInfo :info.getChannel()){
+                if (channelInfo.isSelect()){
+                    intArray.put(channelInfo.getChannel(),channelInfo.getCloudId());
                 }
             }
         }

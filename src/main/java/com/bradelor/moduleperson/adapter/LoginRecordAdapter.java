@@ -89,8 +89,8 @@ public class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return new FooterViewHolder(view);
     }
 
-    private void onBindItemViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        LoginRecordHolder holder = ((LoginRecordHolder) holder1);
+    private void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        LoginRecordHolder holder = ((LoginRecordHolder) viewHolder);
         // The first row always shows its date header. The label reads "today" instead of the
         // formatted date when the login falls on the current local calendar day.
         if (position == 0) {
@@ -162,8 +162,8 @@ public class LoginRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The footer has three states. CLICK_LOAD_MORE hides the whole footer, LOADING_MORE shows only
      * the spinner, and LOADING_NO_MORE shows only the text.
      */
-    public void onBindFooterViewHolder(RecyclerView.ViewHolder holder1, int position, LoadStatus status) {
-        FooterViewHolder holder = (FooterViewHolder) holder1;
+    public void onBindFooterViewHolder(RecyclerView.ViewHolder viewHolder, int position, LoadStatus status) {
+        FooterViewHolder holder = (FooterViewHolder) viewHolder;
         switch (status) {
             case CLICK_LOAD_MORE:
                 holder.foot_layout.setVisibility(View.GONE);

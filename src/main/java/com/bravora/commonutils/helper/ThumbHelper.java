@@ -110,11 +110,11 @@ public class ThumbHelper {
             // callback's own executor() call re-enters this method on the same thread, which works
             // because synchronized locks are reentrant.
             mExecRequests.add(request);
-            RequestCallback<ThumbExecutor> callback = (success, obj) -> {
+            RequestCallback<ThumbExecutor> callback = (success, thumbExecutor) -> {
                 // Freeing the running slot before posting lets the executor() call at the end of
                 // this callback start the next queued request without waiting for the main thread.
                 mExecRequests.remove(request);
-                obj.mRunning = false;
+                thumbExecutor.mRunning = false;
                 // 回调消息处理
                 mHandler.post(() -> {
                     ThumbInfo info = null;
@@ -123,16 +123,16 @@ public class ThumbHelper {
                         // A ThumbInfo is built only on success, so listeners see success exactly
                         // when info is non-null.
                         info = new ThumbInfo();
-                        info.setUnionId(obj.mUnionId);
-                        info.setMimeType(obj.mMimeType);
-                        info.setFilePath(obj.mFilePath);
-                        info.setGIFIncludePathList(obj.mGIFIncludePathList);
+                        info.setUnionId(thumbExecutor.mUnionId);
+                        info.setMimeType(thumbExecutor.mMimeType);
+                        info.setFilePath(thumbExecutor.mFilePath);
+                        info.setGIFIncludePathList(thumbExecutor.mGIFIncludePathList);
                     }
 
                     if (!request.mCallbacks.isEmpty()) {
                         // 执行回调
-                        for (RequestCallback<ThumbInfo> callback1 : request.mCallbacks) {
-                            callback1.result(info != null, info);
+                        for (RequestCallback<ThumbInfo> listener : request.mCallbacks) {
+                            listener.result(info != null, info);
                         }
                     }
                     request.mCallbacks.clear();
@@ -155,8 +155,8 @@ public class ThumbHelper {
                 // 执行回调
                 if (!request.mCallbacks.isEmpty()) {
                     // 执行回调
-                    for (RequestCallback<ThumbInfo> callback1 : request.mCallbacks) {
-                        callback1.result(false, null);
+                    for (RequestCallback<ThumbInfo> listener : request.mCallbacks) {
+                        listener.result(false, null);
                     }
                 }
                 request.mCallbacks.clear();
@@ -1189,10 +1189,10 @@ public class ThumbHelper {
                     input.flush();
 
                     // 回收所有位图
-                    for (Bitmap bitmap1 : bitmapList) {
+                    for (Bitmap bitmap : bitmapList) {
                         // The bitmaps are recycled once encoding completes, so no caller may use
                         // them after this call.
-                        bitmap1.recycle();
+                        bitmap.recycle();
                     }
 
                 } catch (Exception e) {
