@@ -136,14 +136,14 @@ public class LoginJobsTest {
             AccountLoginViewModel login = new AccountLoginViewModel();
             login.login(0, "user@example.com", "wrong1");
             AccountLoginResult result = LoginTestSupport.await(login.getLoginResult());
-            assertEquals(3208, result.getErrorCode());
+            assertEquals(VendorServer.ERROR_PASSWORD, result.getErrorCode());
             assertEquals(left, result.getTimes());
         }
         // The last try starts the client's lock time; the server refuses even the right password.
         assertTrue(UserCache.getInstance().getLockTime() > 0);
         AccountLoginViewModel locked = new AccountLoginViewModel();
         locked.login(0, "user@example.com", "secret1");
-        assertEquals(3011, LoginTestSupport.await(locked.getLoginResult()).getErrorCode());
+        assertEquals(VendorServer.ERROR_LOCKED, LoginTestSupport.await(locked.getLoginResult()).getErrorCode());
     }
 
     @Test
