@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.dalvafen.bussiness.bus.BusCallback;
+import com.dalvafen.bussiness.bus.DataBus.RequestTag;
 import com.dalvafen.http.database.gen.DaoSession;
 import com.dalvafen.http.database.master.CommonDaoMaster;
 import com.dalvafen.http.database.master.DatabaseManager;
@@ -166,38 +167,38 @@ public class DBRequestRunner implements Runnable {
     private  <T extends BaseInfo> void requestUser(int tag, DBRequest req, DaoSession daoSession) {
         Object[] args = req.args;
         switch (tag) {
-            case 50:
+            case RequestTag.ADD_LOGIN_USER:
                 UserDBDataServer.addLoginUser(
                         (String) args[0], (String) args[1], (Integer) args[2], req, daoSession);
                 break;
-            case 51:
+            case RequestTag.GET_LOGIN_USER:
                 UserDBDataServer.getUsualLoginUsers(req, daoSession);
                 break;
-            case 52:
+            case RequestTag.REMOVE_LOGIN_USER:
                 UserDBDataServer.removeLoginUser(
                         (String) args[0], req, daoSession);
                 break;
-            case 53:
+            case RequestTag.READ_SETTING_TOP_CACHE:
                 UserDBDataServer.getSettingTopList(
                         (Boolean) args[0], (String) args[1], req, daoSession);
                 break;
-            case 54:
+            case RequestTag.SET_SETTING_TOP:
                 UserDBDataServer.setSettingTop(
                         (Boolean) args[0], (String) args[1], (String) args[2], (Integer) args[3],
                         daoSession);
                 break;
-            case 55:
+            case RequestTag.CANCEL_SETTING_TOP:
                 UserDBDataServer.cancelSettingTop(
                         (Boolean) args[0], (String) args[1], (String) args[2], daoSession);
                 break;
-            case 56:
+            case RequestTag.ADD_AUDIO_ANSWER:
                 DeviceDBDataServer.insertOrUpdateAudio(
                         (LocalAudioAnswerInfo) args[0], daoSession);
                 break;
-            case 57:
+            case RequestTag.GET_AUDIO_ANSWER:
                 DeviceDBDataServer.queryAudio(req, daoSession);
                 break;
-            case 58:
+            case RequestTag.REMOVE_AUDIO_ANSWER:
                 DeviceDBDataServer.removeAudio((Long) args[0], daoSession);
                 break;
         }
@@ -211,170 +212,170 @@ public class DBRequestRunner implements Runnable {
             int tag, DBRequest req, DaoSession daoSession) {
         Object[] args = req.args;
         switch (tag) {
-            case 0:
+            case RequestTag.ADD_DEVICE_WITH_TYPE:
                 DeviceDBDataServer.addDeviceWithType((String) args[0], (String) args[1],
                         (String) args[2], (String) args[3], (String) args[4], (String) args[5],
                         (Integer) args[6], (Integer) args[7], (String) args[8], (String) args[9],
                         (Integer) args[10], (String) args[11], (Boolean) args[12],
                         (String) args[13], req, daoSession);
                 break;
-            case 1:
+            case RequestTag.ADD_GROUP_DEVICES:
                 DeviceDBDataServer.addGroupDevices((List) args[0], req, daoSession);
                 break;
-            case 2:
+            case RequestTag.DELETE_DEVICE:
                 DeviceDBDataServer.deleteDevice((String) args[0], (Long) args[1], req, daoSession);
                 break;
-            case 3:
+            case RequestTag.GET_DEVICE_LIST:
                 DeviceDBDataServer.getDeviceList((String) args[0], (String) args[1],
                         (Integer) args[2], (Boolean) args[3], (Boolean) args[4], req, daoSession);
                 break;
-            case 4:
+            case RequestTag.GET_TEMP_DEVICE_LIST:
                 DeviceDBDataServer.getTempDeviceList((String) args[0],
                         (String) args[1], req, daoSession);
                 break;
-            case 5:
+            case RequestTag.MODIFY_DEVICE:
                 DeviceDBDataServer.modifyDevice((String) args[0], (Long) args[1], (String) args[2],
                         (String) args[3], (String) args[4], (String) args[5], (Integer) args[6],
                         (Integer) args[7], (String) args[8], req, daoSession);
                 break;
-            case 6:
+            case RequestTag.MODIFY_CAMERA:
                 DeviceDBDataServer.modifyCamera((String) args[0], (Integer) args[1],
                         (String) args[2], (String) args[3], req, daoSession);
                 break;
-            case 7:
+            case RequestTag.SET_PRIVATE_STORE:
                 DeviceDBDataServer.setPrivateStore((String) args[0], (String) args[1], req, daoSession);
                 break;
-            case 8:
+            case RequestTag.GET_PRIVATE_STORE:
                 DeviceDBDataServer.getPrivateStore((String) args[0], (Boolean) args[1], req, daoSession);
                 break;
-            case 9:
+            case RequestTag.ADD_GROUP:
                 DeviceDBDataServer.addGroup((String) args[0], (String) args[1], (String) args[2],
                         (String) args[3], req, daoSession);
                 break;
-            case 10:
+            case RequestTag.DELETE_GROUP:
                 DeviceDBDataServer
                         .deleteGroup((String) args[0], (String) args[1], req, daoSession);
                 break;
-            case 11:
+            case RequestTag.MODIFY_GROUP:
                 DeviceDBDataServer.modifyGroup((String) args[0], (String) args[1],
                         (String) args[2], (String) args[3], (String) args[4], req, daoSession);
                 break;
-            case 12:
+            case RequestTag.GET_GROUP_LIST:
                 DeviceDBDataServer.getGroupList((String) args[0], (Boolean) args[1],
                         (Boolean) args[2], req, daoSession);
                 break;
-            case 13:
+            case RequestTag.UPDATE_GROUP_TUTK:
                 DeviceDBDataServer.updateGroupTutkBond((List) args[0], req, daoSession);
                 break;
-            case 14:
+            case RequestTag.GET_DATA_FROM_CACHE:
                 DeviceDBDataServer.getLocalData((String) args[0], (Integer) args[1], req, daoSession);
                 break;
-            case 15:
+            case RequestTag.SET_DATA_TO_CACHE:
                 DeviceDBDataServer.setLocalData((String) args[0], (Integer) args[1], (String) args[2], daoSession);
                 break;
-            case 16:
+            case RequestTag.GET_THUMB:
                 DeviceDBDataServer.getThumb((String) args[0], (Integer) args[1], req, daoSession);
                 break;
-            case 17:
+            case RequestTag.UPDATE_THUMB:
                 DeviceDBDataServer.updateThumb((String) args[0], (Integer) args[1], (String) args[2],
                         (Long) args[3], (Boolean) args[4], (Integer) args[5], (Integer) args[6],
                         req, daoSession);
                 break;
-            case 18:
+            case RequestTag.UPDATE_THUMBS:
                 DeviceDBDataServer.updateThumbs((ThumbListInfo) args[0], req, daoSession);
                 break;
-            case 19:
+            case RequestTag.PUT_FISH_PARAM:
                 DeviceDBDataServer.putFishParam((String) args[0], (Integer) args[1],
                         (Float) args[2], (Float) args[3], (Float) args[4], (Float) args[5],
                         (Float) args[6], (Float) args[7], (byte[]) args[8], (Integer) args[9],
                         (Integer) args[10], req, daoSession);
                 break;
-            case 20:
+            case RequestTag.GET_MSG_READ_COUNT:
                 DeviceDBDataServer.getMessageReadCount(
                         (String) args[0], (String) args[1], req, daoSession);
                 break;
-            case 21:
+            case RequestTag.UPDATE_MSG_READ_COUNT:
                 DeviceDBDataServer.updateMessageReadCount(
                         (String) args[0], (String) args[1], (Integer) args[2], (Boolean) args[3], req,
                         daoSession);
                 break;
-            case 22:
+            case RequestTag.SAVE_OSS_LOG:
                 DeviceDBDataServer.saveLog(
                         (Integer) args[0], (String) args[1], (String) args[2], (String) args[3],
                         (Integer) args[4], req, daoSession);
                 break;
-            case 23:
+            case RequestTag.READ_OSS_LOG:
                 DeviceDBDataServer.readLog(req, daoSession);
                 break;
-            case 24:
+            case RequestTag.REMOVE_OSS_LOG:
                 DeviceDBDataServer.removeLog((Integer) args[0], req, daoSession);
                 break;
-            case 25:
+            case RequestTag.SAVE_PRESET_CACHE:
                 DeviceDBDataServer.savePresetCache(
                         (String) args[0], (Integer) args[1], (Integer) args[2], (String) args[3],
                         (Double) args[4], daoSession);
                 break;
-            case 26:
+            case RequestTag.READ_PRESET_CACHE:
                 DeviceDBDataServer.readPresetCache((String) args[0], req, daoSession);
                 break;
-            case 27:
+            case RequestTag.DEL_PRESET_CACHE:
                 DeviceDBDataServer.delPresetCache((String) args[0], (Integer) args[1], daoSession);
                 break;
-            case 29:
+            case RequestTag.SAVE_CLOUD_VIDEO_INFO:
                 DeviceDBDataServer.saveCloudVideoCacheInfo((CloudVideoInfo) args[0], daoSession);
                 break;
-            case 30:
+            case RequestTag.READ_CLOUD_VIDEO_INFO:
                 DeviceDBDataServer.readCloudVideoCacheInfo((String) args[0], req, daoSession);
                 break;
-            case 31:
+            case RequestTag.DEL_CLOUD_VIDEO_INFO:
                 DeviceDBDataServer.deleteCloudVideoCacheInfo((String) args[0], daoSession);
                 break;
-            case 32:
+            case RequestTag.SAVE_GLOBAL_DEVICE_INFO:
                 DeviceDBDataServer.saveGlobalDeviceInfo(
                         (String) args[0], (String) args[1], (String) args[2], (String) args[3],
                         (Integer) args[4], (String) args[5], (Boolean) args[6], daoSession);
                 break;
-            case 33:
+            case RequestTag.READ_GLOBAL_DEVICE_INFO:
                 DeviceDBDataServer.readGlobalDeviceInfo((String) args[0], req, daoSession);
                 break;
-            case 34:
+            case RequestTag.DEL_GLOBAL_DEVICE_INFO:
                 DeviceDBDataServer.deleteGlobalDeviceInfo((String) args[0], daoSession);
                 break;
-            case 35:
+            case RequestTag.GET_GLOBAL_DEVICE_INFO:
                 DeviceDBDataServer.readAllGlobalDeviceInfo(req, daoSession);
                 break;
-            case 36:
+            case RequestTag.HAS_ID_OR_IP_DEVICES:
                 DeviceDBDataServer.queryIdOrIpDevices(req, daoSession);
                 break;
-            case 37:
+            case RequestTag.ADD_TONE:
                 DeviceDBDataServer.addTone((String) args[0], (Integer) args[1],
                         (String) args[2], (String) args[3], (String) args[4], (Boolean) args[5],
                         (Integer) args[6], daoSession);
                 break;
-            case 38:
+            case RequestTag.GET_TONE:
                 DeviceDBDataServer.getTone((String) args[0], req, daoSession);
                 break;
-            case 39:
+            case RequestTag.REMOVE_TONE:
                 DeviceDBDataServer.removeTone((String) args[0], (Integer) args[1], req, daoSession);
                 break;
-            case 40:
+            case RequestTag.ADD_ALARM_MESSAGE_INFO:
                 DeviceDBDataServer.addAlarmMessageInfo((String) args[0], (String) args[1], (Integer) args[2],
                         (Long) args[3], (Long) args[4], (String) args[5], (Boolean) args[6],
                         (Integer) args[7], req, daoSession);
                 break;
-            case 41:
+            case RequestTag.QUERY_ALARM_MESSAGE_INFO:
                 DeviceDBDataServer.queryAlarmMessageInfo((String) args[0], (String) args[1], req, daoSession);
                 break;
-            case 42:
+            case RequestTag.CLEAR_ALL_ALARM_MESSAGE_INFO:
                 DeviceDBDataServer.clearAllAlarmMessageInfo((String) args[0], (String) args[1], req, daoSession);
                 break;
-            case 43:
+            case RequestTag.SAVE_SYSTEM_MESSAGE_INFO:
                 DeviceDBDataServer.saveReadSystemMessageInfo((ReadSystemMessageInfo) args[0], daoSession);
                 break;
-            case 44:
+            case RequestTag.READ_SYSTEM_MESSAGE_INFO:
                 DeviceDBDataServer.readReadSystemMessageInfo((Integer) args[0], req, daoSession);
                 break;
-            case 45:
+            case RequestTag.DELETE_SYSTEM_MESSAGE_INFO:
                 DeviceDBDataServer.deleteReadSystemMessageInfo((Integer) args[0], daoSession);
                 break;
         }
