@@ -1808,13 +1808,11 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
     }
 
     private long v2hData(long dstData, int channel, int dstDataLen, int originWidth, int originHeight) {
-        long v2h = mRender.nativeV2hData(mRender.mParametricManager, dstData, channel, dstDataLen, originWidth, originHeight);
-        return v2h;
+        return mRender.nativeV2hData(mRender.mParametricManager, dstData, channel, dstDataLen, originWidth, originHeight);
     }
 
     private long keepAspectData(long dstData, int channel, int dstDataLen, int originWidth, int originHeight) {
-        long keepAspect = mRender.nativeKeepAspectData(mRender.mParametricManager, dstData, channel, dstDataLen, originWidth, originHeight);
-        return keepAspect;
+        return mRender.nativeKeepAspectData(mRender.mParametricManager, dstData, channel, dstDataLen, originWidth, originHeight);
     }
 
     /**

@@ -258,8 +258,7 @@ public class AliLogClientHelper {
                     mLogSts.getLogstore(),
                     group);
             try {
-                PostLogResult result = mLogClient.syncPostLog(request, null);
-                return result;
+                return mLogClient.syncPostLog(request, null);
             } catch (LogException e) {
                 mLogSts = null;
                 mLogClient = null;
