@@ -395,15 +395,15 @@ public final class JAConnectorV2 implements Connector {
 
     @Override
     public int sendAudioPacket(String connectStr, byte[] buffer, int length, long timestamp,
-                               String infoBuffer, int infoLength, int i,
-                               int nSampleRate, float v, int nChannelNum) {
+                               String infoBuffer, int infoLength, int type,
+                               int nSampleRate, float bitsPerSample, int nChannelNum) {
         int ret = -5009;
 
         ConnectInfo info = mConnectMap.get(connectStr);
         if (info != null) {
             if (info.mHandle != 0) {
                 ret = nativeSendAudioPacket(info.mHandle, buffer, length, timestamp, infoBuffer,
-                        infoLength, i, nSampleRate, v, nChannelNum);
+                        infoLength, type, nSampleRate, bitsPerSample, nChannelNum);
             } else {
                 ret = -5010;
             }
@@ -1244,10 +1244,10 @@ public final class JAConnectorV2 implements Connector {
         }
     }
 
-    public void onOSDTextureAvailable(int i, int type, long distDuration, int major, int minor, long timestamp) {
+    public void onOSDTextureAvailable(int index, int type, long distDuration, int major, int minor, long timestamp) {
         APlay play = mAPlay;
         if (play != null) {
-            play.onOSDTextureAvailable(i, type, distDuration, major, minor, timestamp);
+            play.onOSDTextureAvailable(index, type, distDuration, major, minor, timestamp);
         }
     }
 

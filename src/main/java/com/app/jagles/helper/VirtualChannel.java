@@ -242,18 +242,18 @@ public class VirtualChannel implements VconEventDispatchEntry {
     }
 
     @Override
-    public void dispatchVconEvent(String s, int i) {
+    public void dispatchVconEvent(String content, int index) {
 
     }
 
     @Override
-    public void dispatchVconResendEvent(int i, int i1, int i2, int index, int dataType, int sendSize) {
+    public void dispatchVconResendEvent(int scene, int bps, int height, int index, int dataType, int sendSize) {
         // The device requests one chunk again by index. Negative indexes and data type 2 are
         // ignored.
         if (index < 0) {
             return;
         }
-        JALog.d(TAG, () -> "dispatchVconResendEvent: " + i + ", " + i1 + ", " + i2 + ", " + index + ", " + dataType + ", " + sendSize);
+        JALog.d(TAG, () -> "dispatchVconResendEvent: " + scene + ", " + bps + ", " + height + ", " + index + ", " + dataType + ", " + sendSize);
         if (dataType == 2) {
             return;
         }

@@ -227,9 +227,9 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
         // Width is right - left and height is bottom - top.
         mView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-                mRender.changeSizeOnLayoutChanged(i2 - i, i3 - i1);
-                mRender.setWindowSize(i2 - i, i3 - i1);
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                mRender.changeSizeOnLayoutChanged(right - left, bottom - top);
+                mRender.setWindowSize(right - left, bottom - top);
             }
         });
         mMyGestureListener = new MyGestureListener();

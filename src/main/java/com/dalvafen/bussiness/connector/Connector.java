@@ -40,7 +40,7 @@ public interface Connector {
 
     int sendVideoPacket(String connectStr, byte[] buffer, int length, long ts, String extData, int frameCount, int fps, int width, boolean isIFrame, int height);
 
-    int sendAudioPacket(String connectStr, byte[] buffer, int length, long timestamp, String infoBuffer, int infoLength, int i, int nSampleRate, float v, int nChannelNum);
+    int sendAudioPacket(String connectStr, byte[] buffer, int length, long timestamp, String infoBuffer, int infoLength, int type, int nSampleRate, float bitsPerSample, int nChannelNum);
 
     int searchRecord(String connectStr, int start, int end, int type, int channel, int passiveCode, Object entry, CommandResultListener listener);
 

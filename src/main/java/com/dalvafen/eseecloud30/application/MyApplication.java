@@ -467,7 +467,7 @@ public class MyApplication extends Application implements IApp {
     private void initJAConnector() {
         JAConnectorV2.getInstance().addLogUploadListener(new OnUploadListener() {
             @Override
-            public void onUpLoadCallback(String content, int b) {
+            public void onUpLoadCallback(String content, int length) {
                 // Each callback uploads through a new collector and also writes the same content
                 // to the local P2P log.
                 P2PLogCollector collector = new P2PLogger();

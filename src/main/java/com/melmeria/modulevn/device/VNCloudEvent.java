@@ -134,7 +134,7 @@ public class VNCloudEvent extends CommonEvent {
         }
 
         @Override
-        protected void addRecordSeg(Interval interval, String s, String s1, int i) {
+        protected void addRecordSeg(Interval recordInterval, String startServerTime, String endServerTime, int type) {
         }
 
         @Override
@@ -176,8 +176,8 @@ public class VNCloudEvent extends CommonEvent {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    JALog.d(TAG, () -> "onFailure " + s1);
+                public void onFailure(String code, String msg) {
+                    JALog.d(TAG, () -> "onFailure " + msg);
                     doOnFailure();
                 }
 

@@ -45,7 +45,7 @@ public class OppoPusher extends CommonPusher {
     }
 
     @Override
-    public void cancelNotify(int i) {
+    public void cancelNotify(int id) {
 
     }
 
