@@ -1232,15 +1232,15 @@ public final class JAConnectorV2 implements Connector {
         }
     }
 
-    public void onTextureAvailable(int faces, int field, byte[] rotate, long configID, int j, int k, int l, int pitch, int yaw, long timestamp) {
+    public void onTextureAvailable(int width, int height, byte[] data, long configID, int j, int k, int l, int pitch, int yaw, long timestamp) {
         // Frames with zero width or zero height are logged and dropped before reaching the player.
-        if (faces == 0 || field == 0) {
-            JALog.e("DEVICE_PREVIEW", "onTextureAvailable, width=" + faces + ", height=" + field);
+        if (width == 0 || height == 0) {
+            JALog.e("DEVICE_PREVIEW", "onTextureAvailable, width=" + width + ", height=" + height);
             return;
         }
         APlay play = mAPlay;
         if (play != null) {
-            play.onTextureAvailable(faces, field, rotate, configID, j, k, l, pitch, yaw, timestamp);
+            play.onTextureAvailable(width, height, data, configID, j, k, l, pitch, yaw, timestamp);
         }
     }
 

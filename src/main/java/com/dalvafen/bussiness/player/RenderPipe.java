@@ -117,7 +117,7 @@ public interface RenderPipe {
     /**
      * 是否开启了纵向和横向的移动
      */
-    boolean scrollIntercept(int screenIndex);
+    boolean scrollIntercept(int action);
 
     void setSurfaceCallback(SurfaceCallback surfaceCallback);
 
@@ -131,7 +131,7 @@ public interface RenderPipe {
     /**
      * 获取当前界面的位置
      */
-    float[] getObjectPosition(int screenIndex, boolean isReal, int type);
+    float[] getObjectPosition(int type, boolean current, int index);
 
     /**
      * 重置界面的位置
