@@ -124,13 +124,13 @@ public class CloudRecordInfo extends RecordInfo implements CloudEventProperty {
             mIsSigning = true;
             mCloudOperator.signContent(mCloudType, mTokenPrefix, mBucket, mM3U8Path, new BusCallback1() {
                 @Override
-                public void onDataAvailable(int errorId, String arg1, String arg2, IOException e) {
+                public void onDataAvailable(int errorId, String signedResult, String splicingResult, IOException e) {
                     // The result and its time are stored whatever errorId is.
                     mSignedTime = System.currentTimeMillis();
-                    mSignedContent = arg1;
+                    mSignedContent = signedResult;
                     mIsSigning = false;
                     if (callback != null) {
-                        callback.onDataAvailable(errorId, arg1, arg2, e);
+                        callback.onDataAvailable(errorId, signedResult, splicingResult, e);
                     }
                 }
             });
