@@ -571,7 +571,7 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
             // mDoubleClickAni is set only when a listener exists; the next confirmed single tap or
             // DOUBLE_CLICK_ANI_END then reports the new zoom.
             if (mListener != null) {
-                mRender.doDoubleTap(mWallMode ? 1 : 0, mListener.getScene4PanoramaDoubleTap(), index, 0, 3);
+                mRender.doDoubleTap(mWallMode ? 1 : 0, mListener.getScene4PanoramaDoubleTap(), index, 0, DOUBLE_CLICK_ANI_END);
                 mDoubleClickAni = true;
             }
             return true;
@@ -660,10 +660,10 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
             if (splitMode == 0) {
                 updateAspectStatus(false, 0);
             }
-            // The position animation ends with tag 1, which equals DOUBLE_ANI_END and drives the
-            // split change. Tag 0 on the scale matches no case.
+            // The position animation ends with tag DOUBLE_ANI_END, which drives the split change.
+            // Tag 0 on the scale matches no case.
             mRender.scale(scale, 40, 3000, false, false, currentIdx, true, 0);
-            mRender.position(position[0], position[1], position[2], 60, 3000, false, false, currentIdx, true, 1);
+            mRender.position(position[0], position[1], position[2], 60, 3000, false, false, currentIdx, true, DOUBLE_ANI_END);
 
             return true;
         }
@@ -2468,11 +2468,10 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
 
                 int cameraIndex = SplitScreenCountOfPage[splitMode] * length;
                 int quitType = -1;
-                // Only the first slot handled, the last slot of the old page, gets tag 2, which
-                // equals ROTATE_ANI_END. The page commit therefore runs once per fling, not once
-                // per slot.
+                // Only the first slot handled, the last slot of the old page, gets tag
+                // ROTATE_ANI_END. The page commit therefore runs once per fling, not once per slot.
                 if (i == cameraIndex - 1) {
-                    quitType = 2;
+                    quitType = ROTATE_ANI_END;
                 }
                 mRender.position(currentPosX, cps[1], cps[2], 60, 3000, false, false, i, true, quitType);
 
