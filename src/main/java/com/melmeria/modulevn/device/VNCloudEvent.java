@@ -145,9 +145,7 @@ public class VNCloudEvent extends CommonEvent {
         private void getRecordList(long endTime) {
             String device_sn = VNCloudEvent.this.mCamera.getParentDevice().getProperty().thirdProperty.get(VNDevProperty.KEY_DEVICE_SN);
             long startTime = searchDayTimeInSec * 1000L;
-            // 2 means alarm recordings and 1 means normal, matching RECORD_TYPE_ALARM and
-            // RECORD_TYPE_NORMAL.
-            int recordType = isMotionDetection() ? 2 : 1;
+            int recordType = isMotionDetection() ? RECORD_TYPE_ALARM : RECORD_TYPE_NORMAL;
 
             VNApiManager.getInstance().getRecordList(device_sn, recordType, startTime, endTime, new VNResponseListener<VNRecordListInfo>() {
                 @Override
