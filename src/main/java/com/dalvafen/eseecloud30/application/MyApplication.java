@@ -2,6 +2,7 @@ package com.dalvafen.eseecloud30.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -626,9 +627,8 @@ public class MyApplication extends Application implements IApp {
                 notificationChannel.setVibrationPattern(new long[]{10, 50});
                 notificationChannel.canBypassDnd();
                 notificationChannel.setBypassDnd(true);
-                // -1 is Notification.VISIBILITY_SECRET, which hides these notifications on the
-                // lock screen.
-                notificationChannel.setLockscreenVisibility(-1);
+                // VISIBILITY_SECRET hides these notifications on the lock screen.
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
         }
