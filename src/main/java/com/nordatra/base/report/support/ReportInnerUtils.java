@@ -87,9 +87,8 @@ public class ReportInnerUtils {
     }
 
     public static String getTimeZone() {
-        // 0 is TimeZone.SHORT. false asks for the standard-time name even while daylight saving
-        // time is in effect.
-        return TimeZone.getDefault().getDisplayName(false, 0);
+        // false asks for the standard-time name even while daylight saving time is in effect.
+        return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
     }
 
     public static Object getDeviceLanguage() {
