@@ -316,20 +316,20 @@ public class PushNotificationManager {
         } else {
             // This intent-URI suffix is stripped first. A JSON payload can then still end with
             // "}", and a colon payload does not carry it into its last field.
-            String content2 = content.contains("#Intent;scheme=eseescheme;launchFlags=0x10000000;end")
+            String strippedContent = content.contains("#Intent;scheme=eseescheme;launchFlags=0x10000000;end")
                     ? content.replace("#Intent;scheme=eseescheme;launchFlags=0x10000000;end", "") : content;
             // Content wrapped in braces is a JSON system message. Anything else is parsed as a
             // colon-delimited device push below.
-            if (content2.startsWith("{") && content2.endsWith("}")) {
-                JALog.i("notification", "handleOpenNotification: ==> " + content2);
+            if (strippedContent.startsWith("{") && strippedContent.endsWith("}")) {
+                JALog.i("notification", "handleOpenNotification: ==> " + strippedContent);
                 // This chat check runs on the raw JSON text before any parsing.
-                if (content2.contains("\"type\":\"zd.chat.msg\"")) {
+                if (strippedContent.contains("\"type\":\"zd.chat.msg\"")) {
                     Intent intent = SupportCenterActivity.intentMessagePush(context, null, "HelpCenter_Chat", true);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } else {
                     SystemMessageInfo.DataBean.ListBean.GoInterfaceBean goInterfaceBean =
-                            JsonUtils.fromJson(content2, SystemMessageInfo.DataBean.ListBean.GoInterfaceBean.class);
+                            JsonUtils.fromJson(strippedContent, SystemMessageInfo.DataBean.ListBean.GoInterfaceBean.class);
                     if (goInterfaceBean != null) {
                         JALog.i("notification", "PushManager.handleOpenNotification() # 处理系统消息推送");
                         String gotoKey = goInterfaceBean.getGoUri();
@@ -413,8 +413,8 @@ public class PushNotificationManager {
             // b]. The zone is URL-decoded, so a colon inside it must arrive encoded or every later
             // field shifts. String.split drops trailing empty fields, so "d1:motion:0:" yields
             // only three parts.
-            if (content2.contains(":")) {
-                String[] messageObject = content2.split(":");
+            if (strippedContent.contains(":")) {
+                String[] messageObject = strippedContent.split(":");
                 int length = messageObject.length;
                 JALog.i("notification", "PushManager.handleOpenNotification() # message length==" + length);
                 if (length >= 3) {
@@ -486,7 +486,7 @@ public class PushNotificationManager {
                                                 gotoForcedDemolitionActivity(context, deviceId, finalChannel);
                                                 return;
                                             }
-                                            if (gotoCallActivity(content2, context, deviceId, time, type, finalChannel)) {
+                                            if (gotoCallActivity(strippedContent, context, deviceId, time, type, finalChannel)) {
                                                 return;
                                             }
                                         }
@@ -503,7 +503,7 @@ public class PushNotificationManager {
                                 gotoForcedDemolitionActivity(context, deviceId, channel);
                                 return;
                             }
-                            if (gotoCallActivity(content2, context, deviceId, time, type, channel)) {
+                            if (gotoCallActivity(strippedContent, context, deviceId, time, type, channel)) {
                                 return;
                             }
                         }
