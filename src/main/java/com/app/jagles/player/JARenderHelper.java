@@ -2388,8 +2388,8 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
         for (int i = 0; i < arr.length; i++) {
             int[] tmpArr = arr[i];
             int startX0 = tmpArr[0];
-            int n1 = tmpArr[2];
-            int maxX = startX0 * twelveOfWidth + n1 * twelveOfWidth;
+            int spanX = tmpArr[2];
+            int maxX = startX0 * twelveOfWidth + spanX * twelveOfWidth;
 
             int numYi = tmpArr[1]; //y的起始
             int numYj = tmpArr[3]; //y的跨度
@@ -2397,8 +2397,8 @@ public class JARenderHelper implements RenderPipe, RenderLoad, View.OnTouchListe
 
             //判断x,y是否在设定的位置
             if (x < maxX && y < maxY && x > startX0 * twelveOfWidth && y > numYi * twelveOfHeight) {
-                int page1 = SplitScreenCountOfPage[splitMode] * page;
-                return i + page1;
+                int firstIndexOfPage = SplitScreenCountOfPage[splitMode] * page;
+                return i + firstIndexOfPage;
             }
         }
         return -1;
