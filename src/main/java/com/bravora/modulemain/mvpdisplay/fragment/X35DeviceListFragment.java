@@ -377,7 +377,7 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
             JALog.i("X35DeviceListFragment", "recycle view onItemClicked type:" + type + "position:" + position);
             switch (type) {
                 // Device item or self-run ad item clicked; a plain device click goes on to play
-                case 1:
+                case X35DeviceListContact.TYPE_CLICK_CONTENT:
                     // A device whose password is empty is handled by handleDevicePasswordEmpty and
                     // the click ends here, before any ad or play step.
                     if (model instanceof DeviceWrapper && handleDevicePasswordEmpty((DeviceWrapper) model)) {
@@ -430,26 +430,26 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                         break;
                     } else {
                         // Only plain device clicks try the interstitial; control then falls into
-                        // case 7.
+                        // case TYPE_CLICK_PLAYBACK.
                         tryToLoadInterAd(true);
                     }
-                // Reached directly for type 7, or by fall-through from case 1 after the
-                // interstitial attempt.
-                case 7:
-                    // Case 1 falls through to here for an ordinary device click, so a list click
-                    // and a type-7 click share this play path; only type 7 passes true.
-                    Bundle playBundle = mPresenter.handleDevPlay((DeviceWrapper) model, 0, type == 7);
+                // Reached directly for TYPE_CLICK_PLAYBACK, or by fall-through from
+                // TYPE_CLICK_CONTENT after the interstitial attempt.
+                case X35DeviceListContact.TYPE_CLICK_PLAYBACK:
+                    // TYPE_CLICK_CONTENT falls through to here for an ordinary device click, so a
+                    // list click and a playback click share this play path; only playback passes true.
+                    Bundle playBundle = mPresenter.handleDevPlay((DeviceWrapper) model, 0, type == X35DeviceListContact.TYPE_CLICK_PLAYBACK);
                     if (playBundle != null) {
                         handlePlayDev(playBundle, (DeviceWrapper) model);
                     }
                     break;
 
-                case 2:
+                case X35DeviceListContact.TYPE_CLICK_MORE:
                     showMoreMenu((DeviceWrapper) model);
                     break;
 
                 // Offline device: card management, offline help or 4G card page
-                case 4:
+                case X35DeviceListContact.TYPE_CLICK_OFFLINE:
                     DeviceWrapper offlineWrapper = (DeviceWrapper) model;
                     Bundle offlineBundle = mPresenter.handleDevOffline(offlineWrapper);
                     if (offlineBundle != null) {
@@ -475,14 +475,14 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                     }
                     break;
 
-                case 5:
+                case X35DeviceListContact.TYPE_CLICK_SHARE:
                     Bundle shareBundle = mPresenter.handleDevShare((DeviceWrapper) model);
                     if (shareBundle != null) {
                         handleShareDev(shareBundle);
                     }
                     break;
 
-                case 6:
+                case X35DeviceListContact.TYPE_CLICK_ALARM:
                     // The alarm bundle is built before the password check, but it is used only
                     // when the password is not empty.
                     Bundle alarmBundle = mPresenter.handleDevAlarm((DeviceWrapper) model);
@@ -492,19 +492,20 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                         handleAlarmDev(alarmBundle);
                     }
                     break;
-                case 8:
-                case 35:
+                case X35DeviceListContact.TYPE_CLICK_SETTING:
+                case X35DeviceListContact.TYPE_CLICK_LTE_DEV_REBOOT_OPERATE:
                     Bundle settingBundle = mPresenter.handleDevSetting((DeviceWrapper) model);
                     if (settingBundle != null) {
-                        // Type 35 uses the same setting path as type 8, with "action" 9 added.
-                        if (type == 35) {
+                        // TYPE_CLICK_LTE_DEV_REBOOT_OPERATE uses the same setting path as
+                        // TYPE_CLICK_SETTING, with "action" 9 added.
+                        if (type == X35DeviceListContact.TYPE_CLICK_LTE_DEV_REBOOT_OPERATE) {
                             settingBundle.putInt("action", 9);
                         }
                         handleSettingDev(settingBundle, (DeviceWrapper) model);
                     }
                     break;
                 // Video service: open the setting page matching the device kind
-                case 9:
+                case X35DeviceListContact.TYPE_CLICK_VIDEO_SERVICE:
                     DeviceWrapper serviceWrapper = (DeviceWrapper) model;
                     Bundle serviceBundle = mPresenter.handleDevVideoService(serviceWrapper);
                     if (serviceBundle != null) {
@@ -518,18 +519,18 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                         startActivity(new Intent(requireContext(), settingClass).putExtras(serviceBundle));
                     }
                     break;
-                case 21:
+                case X35DeviceListContact.TYPE_CLICK_CLOUD_VIDEO:
                     Bundle cloudBundle = mPresenter.handleCloudVideo((DeviceWrapper) model, 0);
                     if (cloudBundle != null) {
                         handleCloudVideoDev(cloudBundle, (DeviceWrapper) model);
                     }
                     break;
                 // 关闭
-                case 22:
+                case X35DeviceListContact.TYPE_CLOSE_BANNER_AD:
                     // mClose is static, so this flag is shared by every instance of this fragment.
                     mClose = true;
                     break;
-                case 23:
+                case X35DeviceListContact.TYPE_CLICK_RECHARGE_NUMBER:
                     if (model instanceof DeviceWrapper) {
                         // The recharge data is set only when the dialog is created; later clicks
                         // show the existing dialog without passing new data.
@@ -541,14 +542,14 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                         }
                     }
                     break;
-                // Case 25 logs the trial info and then falls through to case 15 so it shares the
-                // cloud-service routing.
-                case 25:
+                // TYPE_CLICK_4G_ON_TRAIL_RECHARGE logs the trial info and then falls through to
+                // TYPE_CLICK_SERVICE so it shares the cloud-service routing.
+                case X35DeviceListContact.TYPE_CLICK_4G_ON_TRAIL_RECHARGE:
                     uploadOnTrailInfoLog(
                             (DeviceWrapper) model,
                             1
                     );
-                case 15:
+                case X35DeviceListContact.TYPE_CLICK_SERVICE:
                     Bundle card = mPresenter.handleCloudService((DeviceWrapper) model);
                     if (card != null) {
                         int from = card.getInt("from");
@@ -560,9 +561,10 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                             RouterUtil.build("/ModuleMain/CloudStoreActivity03").with(card).navigation();
                         } else if (from == 22) {
                             if (TextUtils.isEmpty(card.getString("recharge_url"))) {
-                                // The trial-card refer tag is added only for type 25, and only on
-                                // the store branch; the other branches never carry it.
-                                if (25 == type) {
+                                // The trial-card refer tag is added only for
+                                // TYPE_CLICK_4G_ON_TRAIL_RECHARGE, and only on the store branch;
+                                // the other branches never carry it.
+                                if (X35DeviceListContact.TYPE_CLICK_4G_ON_TRAIL_RECHARGE == type) {
                                     card.putString(ReferConstant.REFER_FROM, ReferConstant.CloudStoreV03.REFER_ON_TRAIL_INFO_DEVICE_LIST_CARD.referTag);
                                 }
                                 RouterUtil.build("/ModuleMain/CloudStoreActivity03").with(card).navigation();
@@ -576,7 +578,7 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                         }
                     }
                     break;
-                case 24:
+                case X35DeviceListContact.TYPE_CLICK_4G_MANAGER:
                     DeviceWrapper trailWrapper = (DeviceWrapper) model;
                     uploadOnTrailInfoLog(trailWrapper, 2);
                     RouterUtil.build("/ModuleMain/X35DevSetting4gCardManagerActivity")
@@ -584,20 +586,20 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                             .withString("uid_key", trailWrapper.getUID())
                             .navigation();
                     break;
-                case 17:
+                case X35DeviceListContact.TYPE_CLICK_ONLINE_SERVICE:
                     Bundle bundle = mPresenter.handleCustomSwitchOnlineServices((DeviceWrapper) model);
                     RouterUtil.build("/ModulePerson/HelpAndFeedBackActivity").with(bundle).navigation();
                     break;
-                case 18:
+                case X35DeviceListContact.TYPE_CLICK_TEACH:
                     RouterUtil.navigation("/ModuleMain/X35DemoCentreActivity");
                     break;
-                case 19:
+                case X35DeviceListContact.TYPE_CLICK_ADD:
                     RouterUtil.build("/ModuleMain/X35MainActivity")
                             .withInt("from", 27)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             .navigation(requireContext());
                     break;
-                case 14:
+                case X35DeviceListContact.TYPE_CLICK_TFCARDEX:
                     Bundle storage = mPresenter.handleDevTfCardRepair((DeviceWrapper) model);
                     if (storage != null) {
                         // "from" 23 is put into the presenter's bundle before the storage page
@@ -608,34 +610,34 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                                 .navigation();
                     }
                     break;
-                case 33:
+                case X35DeviceListContact.TYPE_CLICK_LTE_EXPIRED:
                     gotoStorePage(
                             (DeviceWrapper) model,
                             ReferConstant.CloudStoreV03.REFER_4G_EXPIRED.referTag
                     );
                     break;
-                case 34:
+                case X35DeviceListContact.TYPE_CLICK_LTE_TIP_UP_COMING:
                     gotoStorePage(
                             (DeviceWrapper) model,
                             ReferConstant.CloudStoreV03.REFER_4G_UPCOMING_BANNER.referTag
                     );
                     break;
-                case 29:
+                case X35DeviceListContact.TYPE_CLICK_FLOW_LAYOUT:
                     showLteWarningDialog(model, X35LteCardWaringDialog.WaringType.NO_FLOW);
                     break;
-                case 27:
+                case X35DeviceListContact.TYPE_CLICK_COULD_STATUS:
                     mPresenter.handleCloudStatusClick((DeviceWrapper) model);
                     break;
-                case 30:
+                case X35DeviceListContact.TYPE_CLICK_PACKAGE_EXPIRED:
                     showLteWarningDialog(model, X35LteCardWaringDialog.WaringType.PACKAGE_EXPIRED);
                     break;
-                case 28:
+                case X35DeviceListContact.TYPE_CLICK_UN_KNOW_CARD:
                     showLteWarningDialog(model, X35LteCardWaringDialog.WaringType.LTE_UN_KNOW_CARD);
                     break;
-                case 31:
+                case X35DeviceListContact.TYPE_CLICK_CARD_STATE_EXCEPTION:
                     showLteWarningDialog(model, X35LteCardWaringDialog.WaringType.LTE_CARD_EXCEPTION);
                     break;
-                case 38:
+                case X35DeviceListContact.TYPE_CLICK_LTE_CLOUD_PLAYBACK:
                     Bundle bundle0 = new Bundle();
                     // The tip is marked as clicked before the item is refreshed, so the redrawn
                     // item already reflects the new state.
@@ -649,7 +651,7 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                     bundle0.putInt("channel", ((DeviceWrapper) model).getCloud().findFirstBoughtChannel());
                     RouterUtil.navigation("/ModuleMain/CloudStoreActivity03", bundle0);
                     break;
-                case 32:
+                case X35DeviceListContact.TYPE_CLICK_ARM:
                     if (!(model instanceof DeviceWrapper)) {
                         break;
                     }
@@ -660,7 +662,7 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                         arm(model);
                     }
                     break;
-                case 36:
+                case X35DeviceListContact.TYPE_CLICK_LTE_DEV_REBOOT_HELP:
                     // The first click builds and shows the dialog; later clicks reuse the same
                     // instance.
                     if (mRebootDialog == null) {
@@ -677,10 +679,10 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                         mRebootDialog.show();
                     }
                     break;
-                case 37:
+                case X35DeviceListContact.TYPE_CLICK_AI_CLICK:
                     jumpToAIStore((DeviceWrapper) model);
                     break;
-                case 26:
+                case X35DeviceListContact.TYPE_CLICK_BUY_CLOUD_DIALOG:
                     showCloudIntroduceDialog((DeviceWrapper) model);
                     break;
                 default:
