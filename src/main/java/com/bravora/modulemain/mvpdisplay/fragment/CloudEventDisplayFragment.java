@@ -788,7 +788,7 @@ public class CloudEventDisplayFragment extends BaseMVPFragment<FragmentCloudEven
         String current = mTimeFormat.format(time);
         showTimeBarMoveTime(current);
         Message message = new Message();
-        message.what = 44;
+        message.what = EventControlContact.MSG_OF_HIDE_TIMEBAR_MOVE_TIME;
         mHandler.sendMessageDelayed(message, 1000L);
     }
 
@@ -816,8 +816,8 @@ public class CloudEventDisplayFragment extends BaseMVPFragment<FragmentCloudEven
      */
     private void removeDelayRunnable() {
         if (mHandler != null) {
-            mHandler.removeMessages(22);
-            mHandler.removeMessages(33);
+            mHandler.removeMessages(EventControlContact.MSG_OF_DATE_CHANGED);
+            mHandler.removeMessages(EventControlContact.MSG_OF_DATE_START_PLAY);
         }
     }
 
@@ -845,7 +845,7 @@ public class CloudEventDisplayFragment extends BaseMVPFragment<FragmentCloudEven
             if(mHandler != null) {
                 // The pending hide is removed on every move so the time label stays up while
                 // dragging. updateTimeText queues it again one second later.
-                mHandler.removeMessages(44);
+                mHandler.removeMessages(EventControlContact.MSG_OF_HIDE_TIMEBAR_MOVE_TIME);
             }
             // Moving the bar stops playback. The function bar is disabled only if something was
             // actually playing.
@@ -860,7 +860,7 @@ public class CloudEventDisplayFragment extends BaseMVPFragment<FragmentCloudEven
             // Playback resumes one second after the finger lifts, unless a new drag or a date tap
             // cancels it first.
             Message message = Message.obtain();
-            message.what = 33;
+            message.what = EventControlContact.MSG_OF_DATE_START_PLAY;
             message.obj = isSelect;
             mHandler.sendMessageDelayed(message, 1000L);
         }
@@ -902,15 +902,15 @@ public class CloudEventDisplayFragment extends BaseMVPFragment<FragmentCloudEven
             // Message codes handled here: 22 restarts at arg1 seconds without reloading the
             // schedule, 33 resumes at the bar time after a drag, 55 plays the next item, and 44
             // hides the drag-time label.
-            if (msg.what == 22) {
+            if (msg.what == EventControlContact.MSG_OF_DATE_CHANGED) {
                 int time = msg.arg1;
                 start(time * 1000L, false);
                 mEventControlPresenter.stopRecord(false);
-            } else if (msg.what == 33) {
+            } else if (msg.what == EventControlContact.MSG_OF_DATE_START_PLAY) {
                 mEventControlPresenter.startPlay(mBinding.playbackTimeDtv.getCurrentTimeInSecond(), true);
-            } else if (msg.what == 55) {
+            } else if (msg.what == EventControlContact.MSG_AUTO_PLAY_NEXT) {
                 mEventControlPresenter.playNext();
-            } else if (msg.what == 44) {
+            } else if (msg.what == EventControlContact.MSG_OF_HIDE_TIMEBAR_MOVE_TIME) {
                 showTimeBarMoveTime(null);
             }
         }
@@ -1286,9 +1286,9 @@ public class CloudEventDisplayFragment extends BaseMVPFragment<FragmentCloudEven
         }
         // Any pending play-next message is removed first, so completions and errors arriving close
         // together queue a single playNext 200 ms later.
-        mHandler.removeMessages(55);
+        mHandler.removeMessages(EventControlContact.MSG_AUTO_PLAY_NEXT);
         Message message = mHandler.obtainMessage();
-        message.what = 55;
+        message.what = EventControlContact.MSG_AUTO_PLAY_NEXT;
         mHandler.sendMessageDelayed(message, 200);
     }
 

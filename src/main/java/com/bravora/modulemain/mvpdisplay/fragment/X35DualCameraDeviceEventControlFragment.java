@@ -362,7 +362,7 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 33) {
+            if (msg.what == EventControlContact.MSG_OF_DATE_START_PLAY) {
                 // 时间条拖动结束后开始播放
                 if (mShowMsgReplay) {
                     mShowMsgReplay = false;
@@ -392,26 +392,26 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
                     }
                     showPlayPromptOnFloat(null);
                 }
-            } else if (msg.what == 44) {
+            } else if (msg.what == EventControlContact.MSG_OF_HIDE_TIMEBAR_MOVE_TIME) {
                 // 隐藏时间条拖动时间
                 Bundle bundle = new Bundle();
                 bundle.putString("timebar_move_time", null);
                 ContactBridge.send(mFloatViewBridge, bundle);
-            } else if (msg.what == 55) {
+            } else if (msg.what == EventControlContact.MSG_AUTO_PLAY_NEXT) {
                 mEventControlPresenter.playNext();
-            } else if (msg.what == 77) {
+            } else if (msg.what == EventControlContact.MSG_HANDLE_ON_TRIAL_TIPS) {
                 mEventConfigPresenter.checkIOTOnTrialInfo();
-            } else if (msg.what == 88) {
+            } else if (msg.what == EventControlContact.MSG_HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST) {
                 // 4G流量使用过快提示
                 if (mEventConfigPresenter.shouldShowUseTraffic2MinToast()) {
                     if (mHandler != null) {
-                        mHandler.removeMessages(88);
+                        mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST);
                     }
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("enable_4G_use_too_fast_tips", true);
                     ContactBridge.send(mFloatViewBridge, bundle);
                 }
-            } else if (msg.what == 99 && mIDisplayView != null) {
+            } else if (msg.what == EventControlContact.MSG_HANDLE_SHOW_SIGNAL_WEAK && mIDisplayView != null) {
                 mIDisplayView.refreshDeviceSignalStatus(false);
             }
         }
@@ -549,8 +549,8 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
     public void onStop() {
         super.onStop();
         if (mHandler != null) {
-            mHandler.removeMessages(88);
-            mHandler.removeMessages(99);
+            mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST);
+            mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_SIGNAL_WEAK);
         }
         if (mIDisplayView != null) {
             mIDisplayView.refreshDeviceSignalStatus(true);
@@ -669,7 +669,7 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
             @Override
             public void onTimeBarMove(int newTimeInSec) {
                 if (mHandler != null) {
-                    mHandler.removeMessages(44);
+                    mHandler.removeMessages(EventControlContact.MSG_OF_HIDE_TIMEBAR_MOVE_TIME);
                 }
                 if (mEventControlPresenter != null) {
                     // For third devices of type "2", playback is always stopped while dragging.
@@ -695,7 +695,7 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
                 // Playback resumes 1 s after the drag ends. A new drag start removes message 33
                 // through removeDelayRunnable, so only the last release plays.
                 Message msg = Message.obtain();
-                msg.what = 33;
+                msg.what = EventControlContact.MSG_OF_DATE_START_PLAY;
                 msg.obj = isChange;
                 mHandler.sendMessageDelayed(msg, 1000L);
             }
@@ -758,7 +758,7 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
         ContactBridge.send(mFloatViewBridge, bundle);
 
         Message message = new Message();
-        message.what = 44;
+        message.what = EventControlContact.MSG_OF_HIDE_TIMEBAR_MOVE_TIME;
         mHandler.sendMessageDelayed(message, 1000);
     }
 
@@ -824,7 +824,7 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
                 bundle.putBoolean("cruise_show2", false);
                 ContactBridge.sendByStick(mFloatViewBridge, bundle);
                 // Hides any drag-time label at once instead of waiting for its 1 s timeout.
-                mHandler.sendEmptyMessage(44);
+                mHandler.sendEmptyMessage(EventControlContact.MSG_OF_HIDE_TIMEBAR_MOVE_TIME);
             }
             mHasDateChanged = false;
         }
@@ -1072,8 +1072,8 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
 
     private void removeDelayRunnable() {
         if (mHandler != null) {
-            mHandler.removeMessages(33);
-            mHandler.removeMessages(55);
+            mHandler.removeMessages(EventControlContact.MSG_OF_DATE_START_PLAY);
+            mHandler.removeMessages(EventControlContact.MSG_AUTO_PLAY_NEXT);
         }
         Bundle bundle = new Bundle();
         bundle.putBoolean("event_event_stop", true);
@@ -1255,8 +1255,8 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
         // tip.
         if (mIsCloud) {
             if (mHandler != null) {
-                mHandler.removeMessages(88);
-                mHandler.removeMessages(99);
+                mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST);
+                mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_SIGNAL_WEAK);
             }
             if (mIDisplayView != null) {
                 mIDisplayView.refreshDeviceSignalStatus(true);
@@ -1402,7 +1402,7 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
         controlIOT4GTrailTimeTips(true);
         changeIOT4GTrailTipsLocation();
         if (mHandler != null) {
-            mHandler.removeMessages(88);
+            mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST);
         }
     }
 
@@ -1901,8 +1901,8 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
         // The TF-card path only. The trial check runs now and the traffic tip is scheduled after
         // USE_TRAFFIC_2_MIN_SHOW_DURATION.
         if (mHandler != null && !mIsCloud) {
-            mHandler.sendEmptyMessage(77);
-            mHandler.sendEmptyMessageDelayed(88, DisplayConstants.USE_TRAFFIC_2_MIN_SHOW_DURATION);
+            mHandler.sendEmptyMessage(EventControlContact.MSG_HANDLE_ON_TRIAL_TIPS);
+            mHandler.sendEmptyMessageDelayed(EventControlContact.MSG_HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST, DisplayConstants.USE_TRAFFIC_2_MIN_SHOW_DURATION);
         }
         /* 检查4G信号弱提示 */
         if (!mIsCloud) {
@@ -2091,9 +2091,9 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
         if (mEventControlPresenter.stopPlay()) {
             hidePlayButton();
         }
-        mHandler.removeMessages(55);
+        mHandler.removeMessages(EventControlContact.MSG_AUTO_PLAY_NEXT);
         Message message = mHandler.obtainMessage();
-        message.what = 55;
+        message.what = EventControlContact.MSG_AUTO_PLAY_NEXT;
         mHandler.sendMessageDelayed(message, mCloudEventControlPresenter.equals(mEventControlPresenter) ? 500L : 0L);
     }
 
@@ -2850,8 +2850,8 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
      */
     private void checkShouldShowSignalWeakTips() {
         if (mHandler != null) {
-            mHandler.removeMessages(99);
-            mHandler.sendEmptyMessageDelayed(99, 1000);
+            mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_SIGNAL_WEAK);
+            mHandler.sendEmptyMessageDelayed(EventControlContact.MSG_HANDLE_SHOW_SIGNAL_WEAK, 1000);
         }
     }
 

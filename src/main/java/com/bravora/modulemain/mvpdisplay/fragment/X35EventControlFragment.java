@@ -413,10 +413,10 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
         @Override
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
-                case 77:
+                case EventControlContact.MSG_HANDLE_ON_TRIAL_TIPS:
                     mEventConfigPresenter.checkIOTOnTrialInfo();
                     break;
-                case 33:
+                case EventControlContact.MSG_OF_DATE_START_PLAY:
                     //日期是否改变
                     if (((boolean) msg.obj)) {
                         if (mShowMsgReplay) {
@@ -448,35 +448,35 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
                         }
                     }
                     break;
-                case 44://时间条变化
+                case EventControlContact.MSG_OF_HIDE_TIMEBAR_MOVE_TIME://时间条变化
                     Bundle bundle = new Bundle();
                     bundle.putString("timebar_move_time", null);
                     ContactBridge.send(mFloatViewBridge, bundle);
                     break;
-                case 55:
+                case EventControlContact.MSG_AUTO_PLAY_NEXT:
                     //播放下一段
                     mEventControlPresenter.playNext();
                     break;
-                case 66://检查当天是否需要展示云存储气泡
+                case EventControlContact.MSG_SHOW_BUY_CLOUD_TIPS://检查当天是否需要展示云存储气泡
                     if (mEventConfigPresenter != null && mEventConfigPresenter.checkTodayShouldShowBuyCloudTips()) {
                         showBuyCloudTips();
                     }
                     break;
 
-                case 88:
+                case EventControlContact.MSG_HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST:
                     if (mEventConfigPresenter.shouldShowUseTraffic2MinToast()) {
                         if (mHandler != null) {
                             // Pending 88 messages are cleared only once the toast condition holds,
                             // so the 4G tip is sent then. While the condition is false, later 88
                             // messages are still handled.
-                            mHandler.removeMessages(88);
+                            mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST);
                         }
                         Bundle use4GTips = new Bundle();
                         use4GTips.putBoolean("enable_4G_use_too_fast_tips", true);
                         ContactBridge.send(mFloatViewBridge, use4GTips);
                     }
                     break;
-                case 99:
+                case EventControlContact.MSG_HANDLE_SHOW_SIGNAL_WEAK:
                     if (mIDisplayView != null) {
                         mIDisplayView.refreshDeviceSignalStatus(false);
                     }
@@ -495,7 +495,7 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
                 // A "Gsm" network mode does not trigger the trial info check. Any other mode,
                 // including a missing extra, posts message 77.
                 if (mHandler != null && !"Gsm".equals(currentNetMode))
-                    mHandler.sendEmptyMessage(77);
+                    mHandler.sendEmptyMessage(EventControlContact.MSG_HANDLE_ON_TRIAL_TIPS);
             }
         }
     };
@@ -684,8 +684,8 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
         if (mHandler != null) {
             // Pending 4G-tip and signal messages are dropped so they cannot fire after the page
             // stops. Signal status is then refreshed with true, while message 99 passes false.
-            mHandler.removeMessages(88);
-            mHandler.removeMessages(99);
+            mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST);
+            mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_SIGNAL_WEAK);
         }
         if (mIDisplayView != null) {
             mIDisplayView.refreshDeviceSignalStatus(true);
@@ -774,7 +774,7 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
                     // updateTimeText posts message 44 one second ahead. Removing the pending one
                     // on every move means it fires only 1s after the last move, which keeps the
                     // time display from jumping.
-                    mHandler.removeMessages(44);
+                    mHandler.removeMessages(EventControlContact.MSG_OF_HIDE_TIMEBAR_MOVE_TIME);
                 }
                 if (mEventControlPresenter != null) {
                     // For this third-party device type, playback is always stopped and the UI
@@ -807,7 +807,7 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
                 // Message 33 carries the boxed isDateChange flag and is handled one second after
                 // the drag stops.
                 Message message = Message.obtain();
-                message.what = 33;
+                message.what = EventControlContact.MSG_OF_DATE_START_PLAY;
                 message.obj = isDateChange;
                 mHandler.sendMessageDelayed(message, 1000L);
             }
@@ -986,7 +986,7 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
         // This pairs with removeMessages(44) in onTimeBarMove, so only the last scheduled refresh
         // survives a drag.
         Message message = new Message();
-        message.what = 44;
+        message.what = EventControlContact.MSG_OF_HIDE_TIMEBAR_MOVE_TIME;
         mHandler.sendMessageDelayed(message, 1000L);
     }
 
@@ -1204,7 +1204,7 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("cruise_show2", false);
                 ContactBridge.sendByStick(mFloatViewBridge,bundle);
-                mHandler.sendEmptyMessage(44);
+                mHandler.sendEmptyMessage(EventControlContact.MSG_OF_HIDE_TIMEBAR_MOVE_TIME);
                 if (mGuidanceController != null) {
                     mGuidanceController.remove();
                     mGuidanceController = null;
@@ -1534,9 +1534,9 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
     private void removeDelayRunnable() {
         if (mHandler != null) {
             // Delayed messages 33, 55 and 66 are dropped so they cannot act on the old channel.
-            mHandler.removeMessages(33);
-            mHandler.removeMessages(55);
-            mHandler.removeMessages(66);
+            mHandler.removeMessages(EventControlContact.MSG_OF_DATE_START_PLAY);
+            mHandler.removeMessages(EventControlContact.MSG_AUTO_PLAY_NEXT);
+            mHandler.removeMessages(EventControlContact.MSG_SHOW_BUY_CLOUD_TIPS);
         }
 
         Bundle bundle = new Bundle();
@@ -1971,8 +1971,8 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
         if (playFromCloud) {
             if (mHandler != null) {
                 // Messages 88 and 99 are dropped from the handler only when switching to cloud.
-                mHandler.removeMessages(88);
-                mHandler.removeMessages(99);
+                mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST);
+                mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_SIGNAL_WEAK);
             }
             if (null != mIDisplayView) {
                 mIDisplayView.refreshDeviceSignalStatus(true);
@@ -2159,8 +2159,8 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
         // at most one is queued, 3000 ms out.
         if (mFromType == 7 && mFromTag == 1) {
             if (mHandler != null) {
-                mHandler.removeMessages(66);
-                mHandler.sendEmptyMessageDelayed(66, 3000);
+                mHandler.removeMessages(EventControlContact.MSG_SHOW_BUY_CLOUD_TIPS);
+                mHandler.sendEmptyMessageDelayed(EventControlContact.MSG_SHOW_BUY_CLOUD_TIPS, 3000);
             }
         }
     }
@@ -2594,8 +2594,8 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
             // Messages 77 and 88 are only sent for local playback. 88 is delayed by
             // DisplayConstants.USE_TRAFFIC_2_MIN_SHOW_DURATION.
             if (!mIsCloud) {
-                mHandler.sendEmptyMessage(77);
-                mHandler.sendEmptyMessageDelayed(88, DisplayConstants.USE_TRAFFIC_2_MIN_SHOW_DURATION);
+                mHandler.sendEmptyMessage(EventControlContact.MSG_HANDLE_ON_TRIAL_TIPS);
+                mHandler.sendEmptyMessageDelayed(EventControlContact.MSG_HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST, DisplayConstants.USE_TRAFFIC_2_MIN_SHOW_DURATION);
             }
         }
 
@@ -2822,9 +2822,9 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
         }
 
         // Any pending message 55 is removed first, so repeated calls queue only one advance.
-        mHandler.removeMessages(55);
+        mHandler.removeMessages(EventControlContact.MSG_AUTO_PLAY_NEXT);
         Message message = mHandler.obtainMessage();
-        message.what = 55;
+        message.what = EventControlContact.MSG_AUTO_PLAY_NEXT;
         // The advance is delayed 200 ms on the cloud presenter and sent at once otherwise.
         mHandler.sendMessageDelayed(message, mCloudEventControlPresenter.equals(mEventControlPresenter) ? 200L : 0L);
     }
@@ -2947,7 +2947,7 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
 
         if (null != mHandler) {
             // Pending message 88 is removed and the switch guide hidden when going live.
-            mHandler.removeMessages(88);
+            mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST);
         }
         mBinding.eventSwitchGuideCl.setVisibility(View.GONE);
     }
@@ -3955,8 +3955,8 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
         if (null != mHandler) {
             // Removing the pending message before posting debounces repeated calls. Only the last
             // call within one second delivers message 99. With no handler, nothing is scheduled.
-            mHandler.removeMessages(99);
-            mHandler.sendEmptyMessageDelayed(99, 1000);
+            mHandler.removeMessages(EventControlContact.MSG_HANDLE_SHOW_SIGNAL_WEAK);
+            mHandler.sendEmptyMessageDelayed(EventControlContact.MSG_HANDLE_SHOW_SIGNAL_WEAK, 1000);
         }
     }
 
