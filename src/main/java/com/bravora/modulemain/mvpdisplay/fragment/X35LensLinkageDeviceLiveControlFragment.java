@@ -408,14 +408,14 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 35:
+                case LiveControlContact.MSG_OF_STOP_PTZ:
                     // 停止云台转动
                     mPTZControlPresenter.stop();
                     lastPtzAction = -1;
                     break;
                 // arg1 picks the direction: 0 up, 1 down, 2 left, 3 right. Any other value does
                 // nothing.
-                case 355:
+                case LiveControlContact.MSG_OF_START_PTZ_MOVE:
                     // 云台转动，arg1 为方向
                     int action = msg.arg1;
                     if (action == 2) {
@@ -844,8 +844,8 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
             hasUploadPlotLog = true;
         }
         if (mHandler != null) {
-            mHandler.removeMessages(120);
-            mHandler.removeMessages(121);
+            mHandler.removeMessages(HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST);
+            mHandler.removeMessages(HANDLE_SHOW_SIGNAL_WEAK_TIPS);
         }
 
         // Passes true to refreshDeviceSignalStatus on the display view each time the fragment
@@ -1309,7 +1309,7 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
 
                 // The final value goes to the handler before the label updates and the animation
                 // starts.
-                mHandler.obtainMessage(118, value).sendToTarget();
+                mHandler.obtainMessage(HANDLE_DIGITAL_ZOOM_CHECK_VALUE, value).sendToTarget();
 
                 String s = formatZoomValue(value);
 
@@ -1871,13 +1871,13 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
 
         // Dropping any pending 117 first keeps at most one retry queued.
         if (mHandler != null){
-            mHandler.removeMessages(117);
+            mHandler.removeMessages(HANDLE_CALL_SIZE);
         }
 
         // 大尺寸未确定时延迟重试
         if ( isVoice && mBigCallSize == 0){
             if (mHandler != null){
-                Message message = mHandler.obtainMessage(117);
+                Message message = mHandler.obtainMessage(HANDLE_CALL_SIZE);
                 message.obj = true;
                 mHandler.sendMessageDelayed(message, 15);
                 return;
@@ -2043,7 +2043,7 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
                 }
 
                 if (mHandler != null){
-                    mHandler.removeMessages(118);
+                    mHandler.removeMessages(HANDLE_DIGITAL_ZOOM_CHECK_VALUE);
                 }
                 if (mBinding!=null&&isShouldHasRuleView){
                     hideRuleViewAnimation();
@@ -3002,7 +3002,7 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
                 }
                 // 延时隐藏云台view
                 Message message = Message.obtain();
-                message.what = 35;
+                message.what = LiveControlContact.MSG_OF_STOP_PTZ;
                 // Message 35 is handled 300 ms after release. A quick new press cancels the
                 // pending task through removeDelayRunnable.
                 mHandler.sendMessageDelayed(message, 300L);
@@ -3505,13 +3505,13 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
         // hasSendOnTrialDecrement.
         if (mHandler != null && !hasSendOnTrialDecrement) {
             hasSendOnTrialDecrement = true;
-            mHandler.sendEmptyMessage(119);
+            mHandler.sendEmptyMessage(HANDLE_ON_TRIAL_TIPS);
         }
         if (mHandler != null) {
             // Removing the pending message first keeps a single delayed 120. Each first frame
             // restarts its countdown.
-            mHandler.removeMessages(120);
-            mHandler.sendEmptyMessageDelayed(120, DisplayConstants.USE_TRAFFIC_2_MIN_SHOW_DURATION);
+            mHandler.removeMessages(HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST);
+            mHandler.sendEmptyMessageDelayed(HANDLE_SHOW_USE_TRAFFIC_2_MIN_TOAST, DisplayConstants.USE_TRAFFIC_2_MIN_SHOW_DURATION);
         }
 
         checkShouldShowSignalWeakTips();
@@ -3520,8 +3520,8 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
     private void checkShouldShowSignalWeakTips() {
         if (mHandler != null) {
             // Repeated calls within one second collapse into a single 121 message.
-            mHandler.removeMessages(121);
-            mHandler.sendEmptyMessageDelayed(121, 1000L);
+            mHandler.removeMessages(HANDLE_SHOW_SIGNAL_WEAK_TIPS);
+            mHandler.sendEmptyMessageDelayed(HANDLE_SHOW_SIGNAL_WEAK_TIPS, 1000L);
         }
     }
 
@@ -4498,7 +4498,7 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
     private void removeDelayRunnable() {
         if (mHandler != null) {
             // Message 35 is the delayed PTZ stop posted on release.
-            mHandler.removeMessages(35);
+            mHandler.removeMessages(LiveControlContact.MSG_OF_STOP_PTZ);
         }
     }
 
@@ -4566,7 +4566,7 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
                     actionMove = false;
                     // 延时发送消息 35 交由 mHandler 处理
                     Message msg = Message.obtain();
-                    msg.what = 35;
+                    msg.what = LiveControlContact.MSG_OF_STOP_PTZ;
                     // The stop is sent 300 ms after release. A new direction within that window
                     // cancels it through removeDelayRunnable.
                     mHandler.sendMessageDelayed(msg, 300);
@@ -4599,7 +4599,7 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
             // 停止事件
             if (now - ptzStart <= 250) {
                 JALog.d(TAG, () -> "controlPTZWithStepStyle: stop in " + 250 + " ! remove delay message and send action " + lastPtzAction);
-                mHandler.removeMessages(355);
+                mHandler.removeMessages(LiveControlContact.MSG_OF_START_PTZ_MOVE);
                 // 短按认为是单步操作，直接发送上一次的按键
                 switch (lastPtzAction) {
                     case 0:
@@ -4621,7 +4621,7 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
                 // ptzStart is 0 at start and after a skipped press, so no stop command is sent in
                 // that case.
                 if (ptzStart != 0) {
-                    mHandler.removeMessages(355);
+                    mHandler.removeMessages(LiveControlContact.MSG_OF_START_PTZ_MOVE);
                     mPTZControlPresenter.stop();
                 }
             }
@@ -4638,7 +4638,7 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
                 // Resetting ptzStart to 0 lets the next press through regardless of timing, and
                 // the following stop sends nothing, so a still-held press is stopped here.
                 // lastPtzAction keeps its old value here.
-                mHandler.removeMessages(355);
+                mHandler.removeMessages(LiveControlContact.MSG_OF_START_PTZ_MOVE);
                 if (lastPtzAction != -1) {
                     mPTZControlPresenter.stop();
                 }
@@ -4670,7 +4670,7 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
                 JALog.i(TAG, "controlPTZWithStepStyle: send delay message = " + action);
                 if (mHandler != null) {
                     Message ptzMessage = mHandler.obtainMessage();
-                    ptzMessage.what = 355;
+                    ptzMessage.what = LiveControlContact.MSG_OF_START_PTZ_MOVE;
                     ptzMessage.arg1 = action;
                     if (sourceStart > 0) {
                         mHandler.sendMessageDelayed(ptzMessage, sourceStart);

@@ -141,7 +141,7 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
                 // action code: 2 is left, 3 right, 0 up and 1 down, the same mapping as
                 // controlPTZWithNormalStyle. The message is removed when the release comes within
                 // 250 ms.
-                case 355:
+                case LiveControlContact.MSG_OF_START_PTZ_MOVE:
                     // 云台分步控制的延时消息
                     if (msg.arg1 == 2) {
                         mPTZControlPresenter.moveLeft();
@@ -2592,7 +2592,7 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
             if (thisTime - ptzStart <= delay) {
                 JALog.d(TAG, () -> "controlPTZWithStepStyle: stop in " + delay + " ! remove delay message and send action " + lastPtzAction);
                 if (mHandler != null) {
-                    mHandler.removeMessages(355);
+                    mHandler.removeMessages(LiveControlContact.MSG_OF_START_PTZ_MOVE);
                 }
                 switch (lastPtzAction) {
                     case 2:
@@ -2614,7 +2614,7 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
                 // ptzStart of 0 means no press is being tracked, and then no stop is sent.
                 if (ptzStart != 0) {
                     if (mHandler != null) {
-                        mHandler.removeMessages(355);
+                        mHandler.removeMessages(LiveControlContact.MSG_OF_START_PTZ_MOVE);
                     }
                     mPTZControlPresenter.stop();
                 }
@@ -2629,7 +2629,7 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
             // makes onActionChange cancel the vibration.
             JALog.w(TAG, "controlPTZWithStepStyle: skip");
             if (mHandler != null) {
-                mHandler.removeMessages(355);
+                mHandler.removeMessages(LiveControlContact.MSG_OF_START_PTZ_MOVE);
             }
             if (lastPtzAction != -1) {
                 mPTZControlPresenter.stop();
@@ -2658,7 +2658,7 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
                 JALog.i(TAG, "controlPTZWithStepStyle: send delay message = " + action);
                 if (mHandler != null) {
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 355;
+                    msg.what = LiveControlContact.MSG_OF_START_PTZ_MOVE;
                     msg.arg1 = action;
                     if (t > 0) {
                         mHandler.sendMessageDelayed(msg, t);

@@ -1516,7 +1516,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
                 JALog.d(TAG, () -> "rule view onComplete: " + value);
                 // The zoom value is passed to the handler only when a gesture completes, not on
                 // every intermediate change, so there is one update per drag.
-                mHandler.obtainMessage(118, value).sendToTarget();
+                mHandler.obtainMessage(HANDLE_DIGITAL_ZOOM_REAL_SET, value).sendToTarget();
                 String text = formatZoomValue(value);
                 mBinding.verticalRuleViewText.setText(text);
                 tryStartRuleViewAnimation(text);
@@ -2102,7 +2102,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         }
         mIsBigCall = isBig;
         if (mHandler != null) {
-            mHandler.removeMessages(117);
+            mHandler.removeMessages(HANDLE_TWO_WAY_TALK_CALL_SIZE);
         }
         // While the big size is still 0, retry every 15 ms through message 117 rather than lay out
         // a zero-sized button. Pending 117 messages were removed just above, so only one retry is
@@ -2111,7 +2111,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         if (isBig && mBigCallSize == 0) {
             // 尺寸未就绪时延迟重试
             if (mHandler != null) {
-                Message message = mHandler.obtainMessage(117);
+                Message message = mHandler.obtainMessage(HANDLE_TWO_WAY_TALK_CALL_SIZE);
                 message.obj = true;
                 mHandler.sendMessageDelayed(message, 15);
                 return;
@@ -2310,7 +2310,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
                     }
                 }
                 if (mHandler != null) {
-                    mHandler.removeMessages(118);
+                    mHandler.removeMessages(HANDLE_DIGITAL_ZOOM_REAL_SET);
                 }
                 if (null != mBinding && isShouldHasRuleView) {
                     hideRuleViewAnimation();
@@ -3509,7 +3509,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         }
         // Pending message 120 is dropped so it cannot fire after the switch.
         if (mHandler != null) {
-            mHandler.removeMessages(120);
+            mHandler.removeMessages(HANDLE_CHECK_2MIN_USE_TOAST);
         }
 
         // In ODM special split mode the lens linkage sensor is hidden on leaving live view.
@@ -3602,7 +3602,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
                 Message msg = Message.obtain();
                 // Message 35 is sent 300 ms after release rather than at once, per the existing
                 // note.
-                msg.what = 35;
+                msg.what = HANDLE_PTZ_STOP;
                 mHandler.sendMessageDelayed(msg, 300);
                 break;
                 default:break;
@@ -4283,10 +4283,10 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         // 预览第一帧出来后，计算消耗的试用时长
         if (mHandler != null && !hasSendOnTrialDecrement) {
             hasSendOnTrialDecrement = true;
-            mHandler.sendEmptyMessage(119);
+            mHandler.sendEmptyMessage(HANDLE_IOT_ON_TRAIL_INFO);
         }
         if (mHandler != null) {
-            mHandler.sendEmptyMessageDelayed(120, DisplayConstants.USE_TRAFFIC_2_MIN_SHOW_DURATION);
+            mHandler.sendEmptyMessageDelayed(HANDLE_CHECK_2MIN_USE_TOAST, DisplayConstants.USE_TRAFFIC_2_MIN_SHOW_DURATION);
         }
         checkShouldShowSignalWeakTips();
     }
@@ -4296,8 +4296,8 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         if (mHandler != null) {
             // Any pending check is removed before re-posting. Repeated first frames then leave a
             // single 121 check, one second after the latest frame.
-            mHandler.removeMessages(121);
-            mHandler.sendEmptyMessageDelayed(121, 1000L);
+            mHandler.removeMessages(HANDLE_REFRESH_4G_STATUS);
+            mHandler.sendEmptyMessageDelayed(HANDLE_REFRESH_4G_STATUS, 1000L);
         }
     }
 
@@ -5514,7 +5514,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
      */
     private void removeDelayRunnable() {
         if (mHandler != null) {
-            mHandler.removeMessages(35);
+            mHandler.removeMessages(HANDLE_PTZ_STOP);
         }
     }
 
@@ -5563,7 +5563,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
                     return "controlPTZWithStepStyle: stop in " + 250 + " ! remove delay message and send action " + this.lastPtzAction;
                 });
                 if (mHandler != null) {
-                    mHandler.removeMessages(355);
+                    mHandler.removeMessages(HANDLE_PTZ);
                 }
                 switch (lastPtzAction) {
                     case 0:
@@ -5587,7 +5587,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
                 // is no movement to stop.
                 if (ptzStart != 0) {
                     if (mHandler != null) {
-                        mHandler.removeMessages(355);
+                        mHandler.removeMessages(HANDLE_PTZ);
                     }
                     mPTZControlPresenter.stop();
                 }
@@ -5602,7 +5602,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         if (now - ptzStart <= 250) {
             JALog.w(TAG, "controlPTZWithStepStyle: skip");
             if (mHandler != null) {
-                mHandler.removeMessages(355);
+                mHandler.removeMessages(HANDLE_PTZ);
             }
             if (lastPtzAction != -1) {
                 mPTZControlPresenter.stop();
@@ -5629,7 +5629,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
             JALog.i(TAG, "controlPTZWithStepStyle: send delay message action=" + action + ", delay=" + delay);
             if (mHandler != null) {
                 Message msg = mHandler.obtainMessage();
-                msg.what = 355;
+                msg.what = HANDLE_PTZ;
                 msg.arg1 = action;
 
                 if (delay > 0) {
@@ -5682,7 +5682,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
                 notifyTrace = false;
                 //停止指令延迟300ms发送，用于防抖
                 Message msg = Message.obtain();
-                msg.what = 35;
+                msg.what = HANDLE_PTZ_STOP;
                 mHandler.sendMessageDelayed(msg, 300);
                 break;
             }
