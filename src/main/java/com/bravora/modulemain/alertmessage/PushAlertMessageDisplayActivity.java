@@ -1156,7 +1156,7 @@ public class PushAlertMessageDisplayActivity extends BaseAlertMessageDisplayActi
             mConfigPresenter.uploadANSPlayPlotLog();
         }
         if (mHandler != null) {
-            mHandler.removeMessages(4097);
+            mHandler.removeMessages(PushAlertMessageControlContact.HANDLE_MSG_WHAT_SHOW_USE_TRAFFIC_2_MIN_TOAST);
         }
     }
 
@@ -1572,7 +1572,7 @@ public class PushAlertMessageDisplayActivity extends BaseAlertMessageDisplayActi
                     mLiveControlPresenter.checkIOTOnTrialInfo();
                 }
                 if (mHandler != null) {
-                    mHandler.sendEmptyMessageDelayed(4097, DisplayConstants.USE_TRAFFIC_2_MIN_SHOW_DURATION);
+                    mHandler.sendEmptyMessageDelayed(PushAlertMessageControlContact.HANDLE_MSG_WHAT_SHOW_USE_TRAFFIC_2_MIN_TOAST, DisplayConstants.USE_TRAFFIC_2_MIN_SHOW_DURATION);
                 }
             } else {
                 if (!mIsVideoPlaying) {
@@ -1611,7 +1611,7 @@ public class PushAlertMessageDisplayActivity extends BaseAlertMessageDisplayActi
                 // The traffic toast is scheduled only for the common event presenter, not the
                 // cloud one.
                 if (mHandler != null && mEventControlPresenter.equals(mCommonEventControlPresenter)) {
-                    mHandler.sendEmptyMessageDelayed(4097, DisplayConstants.USE_TRAFFIC_2_MIN_SHOW_DURATION);
+                    mHandler.sendEmptyMessageDelayed(PushAlertMessageControlContact.HANDLE_MSG_WHAT_SHOW_USE_TRAFFIC_2_MIN_TOAST, DisplayConstants.USE_TRAFFIC_2_MIN_SHOW_DURATION);
                 }
             }
             togglePlayInfoView(true);
@@ -2614,10 +2614,10 @@ public class PushAlertMessageDisplayActivity extends BaseAlertMessageDisplayActi
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 4097:
+                case PushAlertMessageControlContact.HANDLE_MSG_WHAT_SHOW_USE_TRAFFIC_2_MIN_TOAST:
                     if (!isFinishing() && mLiveControlPresenter.shouldShowUseTraffic2MinToast()) {
                         if (mHandler != null) {
-                            mHandler.removeMessages(4097);
+                            mHandler.removeMessages(PushAlertMessageControlContact.HANDLE_MSG_WHAT_SHOW_USE_TRAFFIC_2_MIN_TOAST);
                         }
                         JAToast2.makeText(PushAlertMessageDisplayActivity.this, getString(
                                 SrcStringManager.SRC_preview_data_consumed_fast), 1

@@ -1079,11 +1079,11 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
             // The duration is multiplied by 1000 to turn seconds into a Handler delay in
             // milliseconds; 30 becomes 30000 ms. If the option returns its default of 0, the
             // message is posted with no delay.
-            mHandler.sendEmptyMessageDelayed(4660, duration * 1000);
+            mHandler.sendEmptyMessageDelayed(SWITCH_BUTTON_IS_OFF, duration * 1000);
         } else {
             // Turning the switch off removes any pending 4660 message, so an earlier timer cannot
             // fire after it.
-            mHandler.removeMessages(4660);
+            mHandler.removeMessages(SWITCH_BUTTON_IS_OFF);
         }
         session.commit();
     }
@@ -1892,8 +1892,8 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
         if (mChannel == -1) {
             if (mHandler != null) {
                 JALog.i("DEVICE_PREVIEW","chanel is -1 send delay message");
-                mHandler.removeMessages(36);
-                Message message = mHandler.obtainMessage(36);
+                mHandler.removeMessages(HANDLE_UPDATE_UI);
+                Message message = mHandler.obtainMessage(HANDLE_UPDATE_UI);
                 mHandler.sendMessageDelayed(message, 15);
                 return;
             }
@@ -2140,7 +2140,7 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
             if (mHandler != null){
                 // Cancels the pending light refresh. The callback schedules a new one 300000 ms (5
                 // minutes) later.
-                mHandler.removeMessages(8993);
+                mHandler.removeMessages(MSG_CHECK_WHITE_LIGHT);
             }
             boolean open = !mDevice.getOptions().getLightEnableV2();
             // 600 is sent when switching on and 0 when switching off.
@@ -2163,7 +2163,7 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
                         getView().bindWitheLight(!open);
                     }
 
-                    mHandler.sendEmptyMessageDelayed(8993,300000);
+                    mHandler.sendEmptyMessageDelayed(MSG_CHECK_WHITE_LIGHT,SPAN_CHECK_WHITE_LIGHT);
                 });
             }).commit();
         } else if (mWrapper.getChannelCount() > 1 && mWrapper.isAlarmLightDevice()) {
@@ -2203,7 +2203,7 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
     public void setPwmLightBrightness(int brightness) {
         if (supportWhiteLight(mDevice.getOptions()) && supportLightPwm(mDevice.getOptions())) {
             if (mHandler != null){
-                mHandler.removeMessages(8993);
+                mHandler.removeMessages(MSG_CHECK_WHITE_LIGHT);
             }
             mDevice.getOptions().newSetSession().usePassword().closeAfterFinish().skipMatchExistsGettingField()
                     .enableCombine(true)
@@ -2220,7 +2220,7 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
                     // Rebinds from the options after the session rather than assuming the light is
                     // on.
                     getView().bindWitheLight(mDevice.getOptions().getLightEnableV2());
-                    mHandler.sendEmptyMessageDelayed(8993,300000);
+                    mHandler.sendEmptyMessageDelayed(MSG_CHECK_WHITE_LIGHT,SPAN_CHECK_WHITE_LIGHT);
                 });
             }).commit();
         }
@@ -2241,12 +2241,12 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
                 if (isFull) {
                     // 刷新状态
                     refreshWitheLight();
-                } else if (mHandler != null && !mHandler.hasMessages(8993)){
-                    mHandler.sendEmptyMessageDelayed(8993,8993);
+                } else if (mHandler != null && !mHandler.hasMessages(MSG_CHECK_WHITE_LIGHT)){
+                    mHandler.sendEmptyMessageDelayed(MSG_CHECK_WHITE_LIGHT,8993);
                 }
             } else {
                 if (mHandler != null){
-                    mHandler.removeMessages(8993);
+                    mHandler.removeMessages(MSG_CHECK_WHITE_LIGHT);
                 }
             }
         }
