@@ -23,6 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.jagles.util.Memory;
+import com.bravora.commonutils.odm.ListConstants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -320,7 +321,7 @@ public class AlertMessageDisplayActivity extends BaseAlertMessageDisplayActivity
     protected void initBase(Intent intent) {
         super.initBase(intent);
         // The "from" extra is compared with 38 only to set the binocular message centre flag.
-        mComeFromBinocularMessageCentre = intent.getIntExtra("from", 0) == 38;
+        mComeFromBinocularMessageCentre = intent.getIntExtra("from", 0) == ListConstants.FROM_BINOCULAR_MESSAGE_CENTRE;
         mComingMessageInfo = (AlertMessageInfo) intent.getSerializableExtra("extra");
         DeviceWrapper deviceWrapper = mConfigPresenter.getSelectDevice();
         if (deviceWrapper != null) {

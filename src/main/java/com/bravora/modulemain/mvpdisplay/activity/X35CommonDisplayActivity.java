@@ -35,6 +35,7 @@ import androidx.fragment.app.Fragment;
 
 import com.app.hubert.guide.core.Controller;
 import com.app.jagles.video.GLRenderHelper;
+import com.bravora.commonutils.odm.ListConstants;
 import com.bumptech.glide.Glide;
 import com.nordatra.base.log.JALog;
 import com.nordatra.base.utils.phone.StatusBarCompatUtil;
@@ -316,7 +317,7 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
     private void initData() {
         mLogger = new DisplayLogger(this);
         // The default from type is 4.
-        mFromType = getIntent().getIntExtra("from", 4);
+        mFromType = getIntent().getIntExtra("from", ListConstants.FROM_LIST);
         mChannel = getIntent().getIntExtra("channel", 0);
         mBundle = new Bundle();
         mBundle.putString("uid_key", mUID);
@@ -344,7 +345,7 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
 
         mDisplayConfigPresenter.setArguments(mBundle);
         // Entries from types 21 and 7 are logged as alarm entries.
-        if (mFromType == 21 || mFromType == 7) {
+        if (mFromType == ListConstants.FROM_LIST_CLOUD_ALARM_MESSAGE || mFromType == ListConstants.FROM_LIST_ALARM_MESSAGE) {
             mLogger.IsAlarm(true);
         }
         DisplayMetrics metrics = new DisplayMetrics();
@@ -386,7 +387,7 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
         mBinding.titleHelpIv.setOnClickListener(this::onHelpClicked);
         mBinding.displayScreenshotSnv.setOnClickListener(view -> onScreenshotClicked());
         //纯设备下添加帮助入口
-        mBinding.titleHelpIv.setVisibility(mDisplayConfigPresenter.isSingleDev() && mFromType == 4 ?
+        mBinding.titleHelpIv.setVisibility(mDisplayConfigPresenter.isSingleDev() && mFromType == ListConstants.FROM_LIST ?
                 View.VISIBLE : View.GONE);
 
         mBinding.titleTipsLl.setOnClickListener(view -> {
@@ -498,12 +499,12 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
 
             // Call and force-demolition modes return here, so the loading view's add-channel
             // listeners below are never attached in those modes.
-            if (mFromType == 37 ||
-                    mFromType == 43 ||
-                    mFromType == 45) {
+            if (mFromType == ListConstants.FROM_PUSH_ONE_KEY_CALL ||
+                    mFromType == ListConstants.FROM_PUSH_DOORBELL_CALL ||
+                    mFromType == ListConstants.FROM_PUSH_VIDEO_CALL) {
                 change2OneKeyCall();
                 return;
-            } else if (mFromType == 39) {
+            } else if (mFromType == ListConstants.FROM_PUSH_FORCED_DEMOLITION) {
                 change2ForceDemolition();
                 return;
             } else {
@@ -524,15 +525,15 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
                 mRestore = false;
             }
         } else {
-            if (mFromType == 37 ||
-                    mFromType == 43 ||
-                    mFromType == 45) {
+            if (mFromType == ListConstants.FROM_PUSH_ONE_KEY_CALL ||
+                    mFromType == ListConstants.FROM_PUSH_DOORBELL_CALL ||
+                    mFromType == ListConstants.FROM_PUSH_VIDEO_CALL) {
                 change2OneKeyCall();
                 return;
-            } else if (mFromType == 39) {
+            } else if (mFromType == ListConstants.FROM_PUSH_FORCED_DEMOLITION) {
                 change2ForceDemolition();
                 return;
-            } else if (mFromType == 4 || mFromType == 11) {
+            } else if (mFromType == ListConstants.FROM_LIST || mFromType == ListConstants.FROM_DEMO) {
                 change2Live();
             } else {
                 change2Playback(0);
@@ -758,7 +759,7 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
                 }
                 //跳转至首页
                 RouterUtil.build("/ModuleMain/X35MainActivity")
-                        .withInt("from", 10)
+                        .withInt("from", ListConstants.FROM_DISPLAY)
                         .withBoolean("result", mCaptureResult || shouldUpdateDeviceItem)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .navigation(this);
@@ -781,7 +782,7 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
             // return_pre_page from type 11.
             if (isForce) {
                 if (returnPrePage) {
-                    if (mFromType == 11) {
+                    if (mFromType == ListConstants.FROM_DEMO) {
                         setResult(RESULT_OK);
                     }
                 }
@@ -795,14 +796,14 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
                     public void run() {
                         // Types 21 and 7, and type 11 with return_pre_page, return a result to the
                         // caller. Every other type routes to the main activity with CLEAR_TOP.
-                        if (mFromType == 21 ||
-                                mFromType == 7 ||
-                                (returnPrePage && mFromType == 11)) {
+                        if (mFromType == ListConstants.FROM_LIST_CLOUD_ALARM_MESSAGE ||
+                                mFromType == ListConstants.FROM_LIST_ALARM_MESSAGE ||
+                                (returnPrePage && mFromType == ListConstants.FROM_DEMO)) {
                             setResult(RESULT_OK);
                             finish();
                         } else {
                             RouterUtil.build("/ModuleMain/X35MainActivity")
-                                    .withInt("from", 10)
+                                    .withInt("from", ListConstants.FROM_DISPLAY)
                                     .withBoolean("ad_interstitial_show", !mCurrentDisplayFragment.isPlayback())
                                     .withBoolean("result", mCaptureResult || shouldUpdateDeviceItem)
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -1563,9 +1564,9 @@ public class X35CommonDisplayActivity extends X35BaseDisplayActivity<MainActivit
         mOrientationListener.requestOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (mCallControlFragment == null) {
             Class<? extends X35DisplayFragment> cls;
-            if (mFromType == 37) {
+            if (mFromType == ListConstants.FROM_PUSH_ONE_KEY_CALL) {
                 cls = X35OneKeyCallControlFragment.class;
-            } else if (mFromType == 45) {
+            } else if (mFromType == ListConstants.FROM_PUSH_VIDEO_CALL) {
                 cls = X35VideoCallControlFragment.class;
             } else {
                 cls = X35BinocularCallControlFragment.class;

@@ -48,6 +48,7 @@ import com.app.hubert.guide.model.HighlightOptions;
 import com.app.jagles.video.GLRenderHelper;
 import com.app.jagles.view.GLTextureView;
 import com.app.jagles.view.ILoadingMask;
+import com.bravora.commonutils.odm.ListConstants;
 import com.bumptech.glide.Glide;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
@@ -441,7 +442,7 @@ public class X35DualCameraDeviceDisplayActivity extends X35BaseDisplayActivity<M
     private void initData() {
         mLogger = new DisplayLogger(this);
 
-        mFromType = getIntent().getIntExtra("from", 4);
+        mFromType = getIntent().getIntExtra("from", ListConstants.FROM_LIST);
         mChannel = getIntent().getIntExtra("channel", 0);
         mBundle = new Bundle();
         mBundle.putString("uid_key", mUID);
@@ -454,8 +455,8 @@ public class X35DualCameraDeviceDisplayActivity extends X35BaseDisplayActivity<M
         }
         mDisplayConfigPresenter.setArguments(mBundle);
         // Screens opened with "from" 21 or 7 are logged as alarm views.
-        if (mFromType == 21
-                || mFromType == 7) {
+        if (mFromType == ListConstants.FROM_LIST_CLOUD_ALARM_MESSAGE
+                || mFromType == ListConstants.FROM_LIST_ALARM_MESSAGE) {
             mLogger.IsAlarm(true);
         }
 
@@ -520,7 +521,7 @@ public class X35DualCameraDeviceDisplayActivity extends X35BaseDisplayActivity<M
             mBinding.diverView.setBackgroundColor(getResources().getColor(R.color.src_white));
             mBinding.titleSettingIv.setImageResource(R.mipmap.preview_icon_setup_black);
         }
-        mBinding.titleHelpIv.setVisibility(mDisplayConfigPresenter.isSingleDev() && mFromType == 4 ? View.VISIBLE : View.GONE);
+        mBinding.titleHelpIv.setVisibility(mDisplayConfigPresenter.isSingleDev() && mFromType == ListConstants.FROM_LIST ? View.VISIBLE : View.GONE);
         mBinding.titleHelpIv.setEnabled(false);
         mBinding.titleHelpIv.setAlpha(0.5f);
         LiveDataBus.getInstance().with("surface_help_has_got_capability", Boolean.class)
@@ -640,11 +641,11 @@ public class X35DualCameraDeviceDisplayActivity extends X35BaseDisplayActivity<M
                 }
             }
             // These early returns skip the padding fix and leave mRestore set.
-            if (mFromType == 43) {
+            if (mFromType == ListConstants.FROM_PUSH_DOORBELL_CALL) {
                 change2OneKeyCall();
                 return;
             }
-            if (mFromType == 39) {
+            if (mFromType == ListConstants.FROM_PUSH_FORCED_DEMOLITION) {
                 change2ForceDemolition();
                 return;
             }
@@ -669,11 +670,11 @@ public class X35DualCameraDeviceDisplayActivity extends X35BaseDisplayActivity<M
             // On a fresh start, "from" 43 opens the call screen and 39 the force demolition
             // screen. 4 and 11 open live, and any other value, including 4 as the default, falls
             // through the checks in this order to playback.
-            if (mFromType == 43) {
+            if (mFromType == ListConstants.FROM_PUSH_DOORBELL_CALL) {
                 change2OneKeyCall();
-            } else if (mFromType == 39) {
+            } else if (mFromType == ListConstants.FROM_PUSH_FORCED_DEMOLITION) {
                 change2ForceDemolition();
-            } else if (mFromType == 4 || mFromType == 11) {
+            } else if (mFromType == ListConstants.FROM_LIST || mFromType == ListConstants.FROM_DEMO) {
                 change2Live();
             } else {
                 change2Playback(0);
@@ -835,7 +836,7 @@ public class X35DualCameraDeviceDisplayActivity extends X35BaseDisplayActivity<M
                     return;
                 } else {
                     RouterUtil.build("/ModuleMain/X35MainActivity")
-                            .withInt("from", 10)
+                            .withInt("from", ListConstants.FROM_DISPLAY)
                             .withBoolean("result", mCaptureResult || shouldUpdateDeviceItem)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             .navigation(this);
@@ -861,7 +862,7 @@ public class X35DualCameraDeviceDisplayActivity extends X35BaseDisplayActivity<M
         if (isForceExit) {
             // A forced exit reports RESULT_OK only when the caller asked to return to the previous
             // page and the screen was opened with "from" 11.
-            if (returnPrePage && mFromType == 11) {
+            if (returnPrePage && mFromType == ListConstants.FROM_DEMO) {
                 setResult(RESULT_OK);
             }
             finish();

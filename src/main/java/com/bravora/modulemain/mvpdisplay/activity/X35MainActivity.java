@@ -26,6 +26,7 @@ import androidx.lifecycle.Observer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bravora.commonutils.odm.ListConstants;
 import com.google.android.material.tabs.TabLayout;
 import com.nordatra.base.log.JALog;
 import com.nordatra.base.utils.phone.NetworkUtil;
@@ -376,7 +377,7 @@ public class X35MainActivity extends BaseMVPActivity<ActivityX35MainBinding> imp
         super.onNewIntent(intent);
         // An intent whose "from" extra equals 62 switches to the custom store tab if one exists
         // and it is not already selected.
-        if (intent.getIntExtra("from", 0) == 62) {
+        if (intent.getIntExtra("from", 0) == ListConstants.FROM_DEVICE_LIST_BANNER_AD_GOTO_STORE) {
             TabLayout.Tab tabAt = mBinding.menuTl.getTabAt(mBinding.menuTl.getSelectedTabPosition());
             if (!TAB_CUSTOM_STORE.equals(tabAt.getTag())) {
                 for (int i = 0; i < mBinding.menuTl.getTabCount(); ++i) {

@@ -47,6 +47,7 @@ import com.app.hubert.guide.model.HighlightOptions;
 import com.app.jagles.video.GLRenderHelper;
 import com.app.jagles.view.GLTextureView;
 import com.app.jagles.view.ILoadingMask;
+import com.bravora.commonutils.odm.ListConstants;
 import com.bumptech.glide.Glide;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
@@ -386,7 +387,7 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
         mLogger = new DisplayLogger(this);
         // Defaults: from type 4 and channel 0. mBundle is the single argument bundle shared by the
         // presenter and every fragment.
-        mFromType = getIntent().getIntExtra("from", 4);
+        mFromType = getIntent().getIntExtra("from", ListConstants.FROM_LIST);
         mChannel = getIntent().getIntExtra("channel", 0);
         mBundle = new Bundle();
         mBundle.putString("uid_key", mUID);
@@ -400,7 +401,7 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
         mDisplayConfigPresenter.setArguments(mBundle);
 
         // Entries from type 21 or 7 are logged as alarm views.
-        if (mFromType == 21 || mFromType == 7) {
+        if (mFromType == ListConstants.FROM_LIST_CLOUD_ALARM_MESSAGE || mFromType == ListConstants.FROM_LIST_ALARM_MESSAGE) {
             // 消息
             mLogger.IsAlarm(true);
         }
@@ -461,7 +462,7 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
         // Help is only shown for a single device entered from type 4. It starts disabled at half
         // alpha until real play and the capability are both known.
         mBinding.titleHelpIv.setVisibility(mDisplayConfigPresenter.isSingleDev() &&
-                mFromType == 4 ? View.VISIBLE : View.GONE);
+                mFromType == ListConstants.FROM_LIST ? View.VISIBLE : View.GONE);
         mBinding.titleHelpIv.setEnabled(false);
         mBinding.titleHelpIv.setAlpha(0.5f);
         // Capability data enables help only after real play has started and only if help is still
@@ -573,12 +574,12 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
 
             // Call and demolition entries take priority over the saved playback or landscape
             // state.
-            if (mFromType == 43) {
+            if (mFromType == ListConstants.FROM_PUSH_DOORBELL_CALL) {
                 change2OneKeyCall();
                 return;
             }
 
-            if (mFromType == 39) {
+            if (mFromType == ListConstants.FROM_PUSH_FORCED_DEMOLITION) {
                 change2ForceDemolition();
                 return;
             }
@@ -604,18 +605,18 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
 
         // Fresh start: type 43 opens one-key call and type 39 opens force demolition. Binocular
         // devices and types 4 and 11 open live. Every other type opens playback.
-        if (mFromType == 43) {
+        if (mFromType == ListConstants.FROM_PUSH_DOORBELL_CALL) {
             change2OneKeyCall();
             return;
         }
 
-        if (mFromType == 39) {
+        if (mFromType == ListConstants.FROM_PUSH_FORCED_DEMOLITION) {
             change2ForceDemolition();
             return;
         }
 
         if (mDisplayConfigPresenter.isBinocularDevice() ||
-                mFromType == 4 || mFromType == 11) {
+                mFromType == ListConstants.FROM_LIST || mFromType == ListConstants.FROM_DEMO) {
             // 首次进入或者双目设备录像回放点击进入直播
             change2Live();
         } else {
@@ -834,7 +835,7 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
                     return;
                 } else {
                     RouterUtil.build("/ModuleMain/X35MainActivity")
-                            .withInt("from", 10)
+                            .withInt("from", ListConstants.FROM_DISPLAY)
                             .withBoolean("result", mCaptureResult || shouldUpdateDeviceItem)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             .navigation(this);
@@ -865,7 +866,7 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
         // A forced exit finishes at once. RESULT_OK is only set when the caller asked to return
         // and the entry type is 11.
         if (force) {
-            if (needRollBackRouterPath && mFromType == 11) {
+            if (needRollBackRouterPath && mFromType == ListConstants.FROM_DEMO) {
                 setResult(RESULT_OK);
             }
             // 关闭页面
@@ -885,13 +886,13 @@ public class X35TripleCameraDeviceDisplayActivity extends X35BaseDisplayActivity
                     // Types 7 and 21, and type 11 with return_pre_page, return to the caller.
                     // Every other type clears back to the main screen and carries the capture or
                     // update result.
-                    if (mFromType == 7 || mFromType == 21 ||
-                            (needRollBackRouterPath && mFromType == 11)) {
+                    if (mFromType == ListConstants.FROM_LIST_ALARM_MESSAGE || mFromType == ListConstants.FROM_LIST_CLOUD_ALARM_MESSAGE ||
+                            (needRollBackRouterPath && mFromType == ListConstants.FROM_DEMO)) {
                         setResult(RESULT_OK);
                         finish();
                     } else {
                         RouterUtil.build("/ModuleMain/X35MainActivity")
-                                .withInt("from", 10)
+                                .withInt("from", ListConstants.FROM_DISPLAY)
                                 .withBoolean("result", mCaptureResult || shouldUpdateDeviceItem)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .navigation(X35TripleCameraDeviceDisplayActivity.this);

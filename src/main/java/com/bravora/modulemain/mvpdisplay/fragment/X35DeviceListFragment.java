@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import com.bravora.commonutils.odm.ListConstants;
 import com.dalvafen.bussiness.ad.IAD;
 import com.dalvafen.bussiness.helper.ProcessDetectHelper;
 import com.dalvafen.device.dialog.DevicePwdDialog;
@@ -390,18 +391,18 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                             // A positive "from" picks the ad target; zero or a missing value sends
                             // the user to the network map instead.
                             if (ad_type > 0) {
-                                if (ad_type == 29) {
+                                if (ad_type == ListConstants.FROM_PRODUCT_SUGGEST) {
                                     Intent intent = new Intent(requireContext(), HelpAndFeedBackActivity.class);
                                     intent.putExtra("newhelpandfeedback", false);
                                     intent.putExtra("product_suggest", true);
                                     startActivity(intent);
-                                } else if (ad_type == 36) {
+                                } else if (ad_type == ListConstants.FROM_SEND_EMAIL) {
                                     // With this style on, the app returns to the main screen with
                                     // "from" 62 and leaves the handler at once, skipping the break
                                     // below.
                                     if (JAODMManager.mJAODMManager.getJaMe().getJingMaiStyle().isEnable()) {
                                         RouterUtil.build("/ModuleMain/X35MainActivity")
-                                                .withInt("from", 62)
+                                                .withInt("from", ListConstants.FROM_DEVICE_LIST_BANNER_AD_GOTO_STORE)
                                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation();
                                         return;
                                     } else {

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.jagles.util.Memory;
+import com.bravora.commonutils.odm.ListConstants;
 import com.google.android.material.tabs.TabLayout;
 import com.nordatra.base.log.JALog;
 import com.dalvafen.bussiness.bus.ContactBridge;
@@ -988,8 +989,8 @@ public class X35DualCameraDeviceEventControlFragment extends X35DisplayFragment<
     public boolean back(boolean fromClick) {
         if (getUserVisibleHint()) {
             boolean goLive = false;
-            if (!fromClick && mFromType != 5 && mFromType != 6
-                    && mFromType != 7 && mFromType != 21
+            if (!fromClick && mFromType != ListConstants.FROM_LIST_PLAYBACK && mFromType != ListConstants.FROM_LIST_CLOUD
+                    && mFromType != ListConstants.FROM_LIST_ALARM_MESSAGE && mFromType != ListConstants.FROM_LIST_CLOUD_ALARM_MESSAGE
                     && mViewHelper.getFunctionView(66).isEnabled()) {
                 // 返回键，直接进入直播
                 goLive = true;

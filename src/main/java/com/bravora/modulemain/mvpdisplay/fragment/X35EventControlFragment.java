@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.app.hubert.guide.core.Controller;
+import com.bravora.commonutils.odm.ListConstants;
 import com.nordatra.base.log.JALog;
 import com.dalvafen.bussiness.bus.ContactBridge;
 import com.dalvafen.bussiness.player.RenderPipe;
@@ -1422,10 +1423,10 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
         if (getUserVisibleHint()) {
             // A back press turns into a switch to live view unless it is a real back, the source
             // type is 5, 6, 7 or 21, or function 66 is disabled.
-            ready2Landscape = !realBack && mFromType != 5
-                    && mFromType != 6
-                    && mFromType != 7
-                    && mFromType != 21
+            ready2Landscape = !realBack && mFromType != ListConstants.FROM_LIST_PLAYBACK
+                    && mFromType != ListConstants.FROM_LIST_CLOUD
+                    && mFromType != ListConstants.FROM_LIST_ALARM_MESSAGE
+                    && mFromType != ListConstants.FROM_LIST_CLOUD_ALARM_MESSAGE
                     && mViewHelper.getFunctionView(66).isEnabled();
 
             if (mEventControlPresenter != null) {
@@ -2157,7 +2158,7 @@ public class X35EventControlFragment extends X35DisplayFragment<MainFragmentEven
         showPlayErrorOnFloat(getString(SrcStringManager.SRC_playback_No_TFcard_found));
         // Only when mFromType is 7 and mFromTag is 1. Any pending message 66 is removed first so
         // at most one is queued, 3000 ms out.
-        if (mFromType == 7 && mFromTag == 1) {
+        if (mFromType == ListConstants.FROM_LIST_ALARM_MESSAGE && mFromTag == 1) {
             if (mHandler != null) {
                 mHandler.removeMessages(EventControlContact.MSG_SHOW_BUY_CLOUD_TIPS);
                 mHandler.sendEmptyMessageDelayed(EventControlContact.MSG_SHOW_BUY_CLOUD_TIPS, 3000);

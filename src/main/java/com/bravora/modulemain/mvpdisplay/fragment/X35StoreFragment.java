@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.bravora.commonutils.odm.ListConstants;
 import com.nordatra.base.log.JALog;
 import com.bravora.commonutils.databinding.CommonIncludeTitleActivityBinding;
 import com.bravora.commonutils.mvpbase.BaseMVPFragment;
@@ -77,7 +78,7 @@ public class X35StoreFragment extends BaseMVPFragment<MainFragmentX35StoreLayout
     public void onNewIntent(Intent intent) {
         // Only a "from" extra of 62 counts as coming from the device list. Any other or missing
         // value clears the flag.
-        iSFromDeviceList = intent.getIntExtra("from", 0) == 62;
+        iSFromDeviceList = intent.getIntExtra("from", 0) == ListConstants.FROM_DEVICE_LIST_BANNER_AD_GOTO_STORE;
         // Only that style reloads on a new intent; otherwise the current page stays.
         if (isJinMaiStyle)
             loadView();

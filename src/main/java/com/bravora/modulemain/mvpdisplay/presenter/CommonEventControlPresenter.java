@@ -647,7 +647,7 @@ public class CommonEventControlPresenter extends BaseDisplayPresenter<EventContr
      * 加载option
      */
     private void performGetDeviceOption() {
-        if (mFrom == 7) {
+        if (mFrom == ListConstants.FROM_LIST_ALARM_MESSAGE) {
             // 本地设备设置时区
             if (mWrapper.getDisplay().getCache().getTimezone() == -1) {
                 // getRawOffset is in milliseconds, so dividing by 36000 stores the offset as hours

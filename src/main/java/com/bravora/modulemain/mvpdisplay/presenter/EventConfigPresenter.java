@@ -576,11 +576,11 @@ public abstract class EventConfigPresenter extends BasePresenter<EventConfigCont
         if (mWrapper.isFromShare()) {//分享设备强制走TF回放
             return 2;
         }
-        if(mFromType == 7) {
+        if(mFromType == ListConstants.FROM_LIST_ALARM_MESSAGE) {
             playType = 2;
-        } else if (mFromType == 21) {
+        } else if (mFromType == ListConstants.FROM_LIST_CLOUD_ALARM_MESSAGE) {
             playType = 1;
-        } else if (mFromType == 5 || mFromType == 4) {
+        } else if (mFromType == ListConstants.FROM_LIST_PLAYBACK || mFromType == ListConstants.FROM_LIST) {
             if(JAODMManager.mJAODMManager.getJaPreviewPlayback().isForcePlayLocal()){
                 return 2;
             }
@@ -626,7 +626,7 @@ public abstract class EventConfigPresenter extends BasePresenter<EventConfigCont
         if (mWrapper.isFromShare()) {
             return false;
         }
-        if(mFromType != 5 && mFromType != 4) {
+        if(mFromType != ListConstants.FROM_LIST_PLAYBACK && mFromType != ListConstants.FROM_LIST) {
             return false;
         }
         if(!realChannelWrapper.getCloud().isSupport()){

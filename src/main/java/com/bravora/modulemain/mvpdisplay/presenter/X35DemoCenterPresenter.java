@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.bravora.commonutils.odm.ListConstants;
 import com.nordatra.base.utils.phone.NetworkUtil;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseInfo;
@@ -125,7 +126,7 @@ public class X35DemoCenterPresenter extends BasePresenter<X35DemoCenterContact.I
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("from", 11);
+        bundle.putInt("from", ListConstants.FROM_DEMO);
         bundle.putString("uid_key", demosInfo.getUID());
         bundle.putInt("channel", demosInfo.getChannelid());
         getView().playDemoWithBundle(bundle);

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bravora.commonutils.mvpbase.BasePresenter;
+import com.bravora.commonutils.odm.ListConstants;
 import com.bravora.modulemain.mvpdisplay.contact.X35DemoCentreContact;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseInfo;
@@ -105,7 +106,7 @@ public class X35DemoCentrePresenter extends BasePresenter<X35DemoCentreContact.I
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("from", 11);
+        bundle.putInt("from", ListConstants.FROM_DEMO);
         bundle.putString("uid_key", demosInfo.getUID());
         bundle.putInt("channel", demosInfo.getChannelid());
         mOperateInfo = demosInfo;

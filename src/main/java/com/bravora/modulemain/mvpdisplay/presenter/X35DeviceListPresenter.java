@@ -178,7 +178,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
             wrapper.getDevice().registerEventCallback(mDeviceEventCallback);
             // New-device handling runs only when the page was reached with from type 1. Other
             // refreshes just register the event callback.
-            if (mFromType == 1) {
+            if (mFromType == ListConstants.FROM_ADD) {
                 wrapper.setNew(true);
                 if(JAODMManager.mJAODMManager.getJaMe().isASMTStyle()){
                     handleSyncTimezoneFlag(wrapper);
@@ -1048,7 +1048,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
         boolean result = intent.getBooleanExtra("result", false);
         JALog.d(TAG, () -> "onNewIntent: fromType = " + mFromType + ", action = " + action + ", result = " + result);
         // deal with from type.
-        if (mFromType == 1) {
+        if (mFromType == ListConstants.FROM_ADD) {
             if (result) {
                 mListHelper.reset();
                 int toastResId = intent.getIntExtra("toast_content_id", 0);
@@ -1056,11 +1056,11 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
                 getView().handleDeviceAddSuccess(toastResId, useImageToast);
                 needRefreshKfIcon = true;
             }
-        } else if (mFromType == 9) {
+        } else if (mFromType == ListConstants.FROM_EDIT) {
             if (result) {
                 getView().showRefresh(true);
             }
-        } else if (mFromType == 2) {
+        } else if (mFromType == ListConstants.FROM_SETTING) {
             if (action == 0 || action == 2) {
                 // just do refresh list.
                 getView().showRefresh(true);
@@ -1093,7 +1093,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
                     mHandleWrapper = null;
                 }
             }
-        } else if (mFromType == 8) {
+        } else if (mFromType == ListConstants.FROM_SHARE) {
             String uid = intent.getStringExtra("share_uid");
             String content = intent.getStringExtra("share_url");
             if (uid != null && content != null) {
@@ -1110,7 +1110,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
             }
             // clear handle when share finish.
             mHandleWrapper = null;
-        } else if (mFromType == 10) {
+        } else if (mFromType == ListConstants.FROM_DISPLAY) {
             if (mHandleWrapper != null) {
                 if (result) {
                     getView().refreshItem(mHandleWrapper);
@@ -1118,7 +1118,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
                 }
                 mHandleWrapper = null;
             }
-        } else if (mFromType == 25) {
+        } else if (mFromType == ListConstants.FROM_PAIR_CODE) {
             if (result) {// 返回成功
                 if (mHandleWrapper != null) {
                     refreshDeviceOptions(mHandleWrapper);
@@ -1126,7 +1126,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
                     needRefreshKfIcon = true;
                 }
             }
-        } else if (mFromType == 42) {
+        } else if (mFromType == ListConstants.FROM_BLE_OPERATE) {
             if (result){
                 // Type 42 reads "toast_content_id" as a String, while type 1 reads the same key as
                 // an int.
@@ -1806,10 +1806,10 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
                 }
             } else if (position.getADSkipUrl().contains("suggestcenter")) {
                 bundle = new Bundle();
-                bundle.putInt("from", 29);
+                bundle.putInt("from", ListConstants.FROM_PRODUCT_SUGGEST);
             } else if (position.getADSkipUrl().contains("email")) {
                 bundle = new Bundle();
-                bundle.putInt("from", 36);
+                bundle.putInt("from", ListConstants.FROM_SEND_EMAIL);
             } else {
                 getView().startBrowserWithIntent(Uri.parse(position.getADSkipUrl()), false, false);
             }

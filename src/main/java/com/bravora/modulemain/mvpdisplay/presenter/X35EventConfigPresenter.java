@@ -502,10 +502,10 @@ public class X35EventConfigPresenter extends EventConfigPresenter {
             }
         } else if (bean.getADSkipUrl().contains("suggestcenter")) {
             bundle = new Bundle();
-            bundle.putInt("from", 29);
+            bundle.putInt("from", ListConstants.FROM_PRODUCT_SUGGEST);
         } else if (bean.getADSkipUrl().contains("email")) {
             bundle = new Bundle();
-            bundle.putInt("from", 36);
+            bundle.putInt("from", ListConstants.FROM_SEND_EMAIL);
         } else {
             // 此处会通过外部浏览器打开广告活动页面
             getView().startBrowserWithIntent(Uri.parse(bean.getADSkipUrl()));

@@ -3587,10 +3587,10 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
             }
         } else if (dataBean.getADSkipUrl().contains("suggestcenter")) {
             bundle = new Bundle();
-            bundle.putInt("from", 29);
+            bundle.putInt("from", ListConstants.FROM_PRODUCT_SUGGEST);
         } else if (dataBean.getADSkipUrl().contains("email")) {
             bundle = new Bundle();
-            bundle.putInt("from", 36);
+            bundle.putInt("from", ListConstants.FROM_SEND_EMAIL);
         } else {
             // Browser links return a null bundle, so only the view's browser start happens.
             getView().startBrowserWithIntent(Uri.parse(dataBean.getADSkipUrl()));

@@ -14,6 +14,7 @@ import android.util.ArrayMap;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bravora.commonutils.odm.ListConstants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -159,7 +160,7 @@ public class X35SurfaceConfigPresenter extends BasePresenter<X35SurfaceConfigCon
     public void setArguments(Bundle argument) {
         String uid = argument.getString("uid_key");
         mChannel = argument.getInt("channel");
-        mFromType = argument.getInt("from", 4);
+        mFromType = argument.getInt("from", ListConstants.FROM_LIST);
         // The UID is looked up as a device first, then as a group. If neither matches, mWrapper
         // and mDevice stay null.
         mWrapper = DeviceListManager.getDefault().findDevice(uid);
@@ -792,7 +793,7 @@ public class X35SurfaceConfigPresenter extends BasePresenter<X35SurfaceConfigCon
     private void showAdPromotionDialog() {
         // Ads appear only when the screen was opened with from type 4, the default in
         // setArguments.
-        if (mFromType != 4) {
+        if (mFromType != ListConstants.FROM_LIST) {
             return;
         }
 
@@ -1140,7 +1141,7 @@ public class X35SurfaceConfigPresenter extends BasePresenter<X35SurfaceConfigCon
 
         // The guide appears only for from types 4 and 5, at most 4 times, when the device is
         // online, the TF card reports "ok" and no channel has cloud bought.
-        if (mFromType != 5 && mFromType != 4) {
+        if (mFromType != ListConstants.FROM_LIST_PLAYBACK && mFromType != ListConstants.FROM_LIST) {
             return false;
         }
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bravora.commonutils.odm.ListConstants;
 import com.nordatra.base.log.JALog;
 import com.nordatra.base.utils.phone.NetworkUtil;
 import com.dalvafen.bussiness.device.base.MonitorCamera;
@@ -146,7 +147,7 @@ public class X35BinocularMessageCentrePresenter extends BasePresenter<X35Binocul
         Bundle bundle = new Bundle();
         bundle.putString("uid_key", uId);
         bundle.putInt("channel", alertMessageInfo.getChannel());
-        bundle.putInt("from", 38);
+        bundle.putInt("from", ListConstants.FROM_BINOCULAR_MESSAGE_CENTRE);
 
         // The message itself is passed only when it has a positive time.
         if (alertMessageInfo.getTime() > 0) {
