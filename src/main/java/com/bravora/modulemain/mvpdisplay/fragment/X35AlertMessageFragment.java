@@ -40,6 +40,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ConvertUtils;
+import com.bravora.commonutils.odm.ListConstants;
 import com.nordatra.base.log.JALog;
 import com.dalvafen.bussiness.helper.ProcessDetectHelper;
 import com.dalvafen.device.dialog.DevicePwdDialog;
@@ -287,7 +288,7 @@ public class X35AlertMessageFragment extends BaseMVPFragment<MainFragmentX35Aler
         if (args != null) {
             int action = args.getInt("action", -1);
             // 4: open the filter dialog and log the filter count.
-            if (4 == action) {
+            if (ListConstants.ACTION_FILTER == action) {
                 //显示筛选弹窗
                 showFilterDialog();
                 //日志上传
@@ -296,7 +297,7 @@ public class X35AlertMessageFragment extends BaseMVPFragment<MainFragmentX35Aler
                 mAlertMessageLogger.FilterCnt();
                 mAlertMessageLogger.upload();
                 return;
-            } else if (5 == action) {
+            } else if (ListConstants.ACTION_READ_ALL == action) {
                 //读取全部消息
                 if (mAdapter != null) {
                     // 5: mark every loaded message read. On success the unread total drops by its
@@ -316,7 +317,7 @@ public class X35AlertMessageFragment extends BaseMVPFragment<MainFragmentX35Aler
                 mAlertMessageLogger.ClearUnreadCnt();
                 mAlertMessageLogger.upload();
                 return;
-            } else if (6 == action) {
+            } else if (ListConstants.ACTION_SHOW_IGNORE_MESSAGE == action) {
                 //显示已忽略消息 倒计时
                 if (mBinding.ignoreMessageContentFl.getVisibility() == View.GONE) {
                     //进入忽略消息模式
@@ -350,7 +351,7 @@ public class X35AlertMessageFragment extends BaseMVPFragment<MainFragmentX35Aler
                     mAlarmCountdownTimer.start();
                 }
                 return;
-            } else if (7 == action) {
+            } else if (ListConstants.ACTION_HIDE_IGNORE_MESSAGE == action) {
                 //隐藏忽略消息提示层
                 if (mBinding.ignoreMessageContentFl.getVisibility() == View.VISIBLE) {
                     //退出忽略消息模式

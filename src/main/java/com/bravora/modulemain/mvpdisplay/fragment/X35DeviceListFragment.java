@@ -500,7 +500,7 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
                         // TYPE_CLICK_LTE_DEV_REBOOT_OPERATE uses the same setting path as
                         // TYPE_CLICK_SETTING, with "action" 9 added.
                         if (type == X35DeviceListContact.TYPE_CLICK_LTE_DEV_REBOOT_OPERATE) {
-                            settingBundle.putInt("action", 9);
+                            settingBundle.putInt("action", ListConstants.ACTION_LTE_DEV_REBOOT_OPERATE);
                         }
                         handleSettingDev(settingBundle, (DeviceWrapper) model);
                     }
@@ -1736,7 +1736,7 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
             // FLAG_ACTIVITY_CLEAR_TOP brings back an existing main activity and finishes the
             // activities above it, instead of stacking a new one.
             RouterUtil.build("/ModuleMain/X35MainActivity")
-                    .withInt("from", 2).withInt("action", 0)
+                    .withInt("from", ListConstants.FROM_SETTING).withInt("action", ListConstants.ACTION_DEV_MODIFY_PASSWORD)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .navigation(getActivity());
         } else {

@@ -39,6 +39,7 @@ import androidx.core.text.TextUtilsCompat;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.bradelor.moduleperson.log.CloudStorageMigrationTipsLogger;
+import com.bravora.commonutils.odm.ListConstants;
 import com.nordatra.base.utils.phone.StatusBarCompatUtil;
 import com.nordatra.base.utils.view.DisplayUtil;
 import com.dalvafen.bussiness.bus.ContactBridge;
@@ -2198,7 +2199,7 @@ public class X35DisplayFloatFragment extends X35DisplayFragment<MainFragmentDisp
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("uid_key", mFloatWidgetPresenter.getDeviceWrapper().getUID());
-                    bundle.putInt("action", 9);
+                    bundle.putInt("action", ListConstants.ACTION_LTE_DEV_REBOOT_OPERATE);
                     handleSettingDev(bundle, mFloatWidgetPresenter.getDeviceWrapper());
                 }
             } else {

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.bravora.commonutils.odm.ListConstants;
 import com.google.android.material.tabs.TabLayout;
 import com.nordatra.base.log.JALog;
 import com.nordatra.base.utils.phone.StatusBarCompatUtil;
@@ -252,7 +253,7 @@ public class X35MessageCentreFragment extends BaseMVPFragment<MainFragmentX35Mes
             Bundle bundle = new Bundle();
             // The state reaches the alert page as an "action" code in its arguments: 6 when
             // isIgnore is true, 7 otherwise.
-            bundle.putInt("action", isIgnore ? 6 : 7);
+            bundle.putInt("action", isIgnore ? ListConstants.ACTION_SHOW_IGNORE_MESSAGE : ListConstants.ACTION_HIDE_IGNORE_MESSAGE);
             alertFragment.setArguments(bundle);
         }
     }
@@ -272,13 +273,13 @@ public class X35MessageCentreFragment extends BaseMVPFragment<MainFragmentX35Mes
                         Bundle bundle = new Bundle();
                         // Clear sends action 5 to both pages and then zeroes the system unread
                         // count.
-                        bundle.putInt("action", 5);
+                        bundle.putInt("action", ListConstants.ACTION_READ_ALL);
                         alertFragment.setArguments(bundle);
                     }
                     Fragment systemFragment = getChildFragmentManager().findFragmentByTag(TAB_SYSTEM_MESSAGE);
                     if (systemFragment != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("action", 5);
+                        bundle.putInt("action", ListConstants.ACTION_READ_ALL);
                         systemFragment.setArguments(bundle);
                     }
                     UserCache.getInstance().setUnReadMessageNum(0);
@@ -292,7 +293,7 @@ public class X35MessageCentreFragment extends BaseMVPFragment<MainFragmentX35Mes
                     // Filter is sent only while the alert page is visible.
                     if (alertFragment != null && !alertFragment.isHidden()) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("action", 4);
+                        bundle.putInt("action", ListConstants.ACTION_FILTER);
                         alertFragment.setArguments(bundle);
                     }
                 }

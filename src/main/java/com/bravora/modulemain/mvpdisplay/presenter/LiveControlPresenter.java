@@ -1753,8 +1753,8 @@ public class LiveControlPresenter extends BaseDisplayPresenter<LiveControlContac
         DeviceWrapper wrapper = getRealWrapper(mChannel);
         if (shouldGoList) {
             RouterUtil.build("/ModuleMain/X35MainActivity")
-                    .withInt("from", 2)
-                    .withInt("action", 3)
+                    .withInt("from", ListConstants.FROM_SETTING)
+                    .withInt("action", ListConstants.ACTION_SHOW_MODIFY_PASSWORD)
                     .withString("uid_key", wrapper.getUID())
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .navigation(getContext());

@@ -1061,11 +1061,11 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
                 getView().showRefresh(true);
             }
         } else if (mFromType == ListConstants.FROM_SETTING) {
-            if (action == 0 || action == 2) {
+            if (action == ListConstants.ACTION_DEV_MODIFY_PASSWORD || action == ListConstants.ACTION_DEV_REBUILT) {
                 // just do refresh list.
                 getView().showRefresh(true);
                 needRefreshKfIcon = true;
-            } else if (action == 3) {
+            } else if (action == ListConstants.ACTION_SHOW_MODIFY_PASSWORD) {
                 String uidKey = intent.getStringExtra("uid_key");
                 if (!TextUtils.isEmpty(uidKey)) {
                     DeviceWrapper wrapper = DeviceListManager.getDefault().findDevice(uidKey);
@@ -1073,7 +1073,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
                         getView().showModifyPasswordDialog(wrapper);
                     }
                 }
-            } else if (action == 8) {
+            } else if (action == ListConstants.ACTION_SHOW_FW_UPDATE_TOAST) {
                 final String msg = getContext().getString(SRC_devicelist_restart_refresh_later);
                 getView().showToast(msg);
             } else {

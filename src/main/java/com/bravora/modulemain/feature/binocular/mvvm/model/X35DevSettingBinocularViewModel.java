@@ -24,6 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bradelor.moduleperson.activity.help.HelpAndFeedBackActivity;
 import com.bradelor.moduleperson.activity.help.JivoChatActivity;
 import com.bradelor.moduleperson.activity.supportcenter.SupportCenterActivity;
+import com.bravora.commonutils.odm.ListConstants;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.nordatra.base.log.JALog;
@@ -1643,8 +1644,8 @@ public class X35DevSettingBinocularViewModel extends X35BaseSettingCommonListVM 
             // keeps the user here with an error.
             if (0 == status || 4 == status) {
                 RouterUtil.build("/ModuleMain/X35MainActivity")
-                        .withInt("from", 2)
-                        .withInt("action", 1).navigation();
+                        .withInt("from", ListConstants.FROM_SETTING)
+                        .withInt("action", ListConstants.ACTION_DEV_REBOOT).navigation();
             } else {
                 dismissLoading();
                 showErrorMsg(getString(SrcStringManager.SRC_devicesetting_setup_fail));
@@ -1670,8 +1671,8 @@ public class X35DevSettingBinocularViewModel extends X35BaseSettingCommonListVM 
             if (command.result == 1) {
                 Intent intent = new Intent();
                 intent.setClassName(getApplication(), "com.bravora.modulemain.mvpdisplay.activity.X35MainActivity")
-                        .putExtra("from", 2)
-                        .putExtra("action", 2);
+                        .putExtra("from", ListConstants.FROM_SETTING)
+                        .putExtra("action", ListConstants.ACTION_DEV_REBUILT);
                 mResetResult.postValue(intent);
             } else {
                 getAction().postValue(new ViewAction<>(ACTION_OPERATION_MESSAGE,
