@@ -2115,13 +2115,13 @@ public class X35LensLinkageDeviceLiveControl4LandFragment extends X35DisplayFrag
                 // HANDLE_DIGITAL_ZOOM_CHECK_VALUE and HANDLE_ON_TRIAL_TIPS must stay distinct.
                 case PTZ_DELAY_SEND_MESSAGE:
                     int action = msg.arg1;
-                    if (action == 2) {
+                    if (action == X35JARemoteSensor.ACTION_LEFT) {
                         mPTZControlPresenter.moveLeft();
-                    } else if (action == 3) {
+                    } else if (action == X35JARemoteSensor.ACTION_RIGHT) {
                         mPTZControlPresenter.moveRight();
-                    } else if (action == 0) {
+                    } else if (action == X35JARemoteSensor.ACTION_UP) {
                         mPTZControlPresenter.moveUp();
-                    } else if (action == 1) {
+                    } else if (action == X35JARemoteSensor.ACTION_DOWN) {
                         mPTZControlPresenter.moveDown();
                     }
                     break;
@@ -2318,23 +2318,23 @@ public class X35LensLinkageDeviceLiveControl4LandFragment extends X35DisplayFrag
                 !mRenderPipe.scrollIntercept(getReverseAction(action))) {
             // 非移动画面情况的操作
             switch (action) {
-                case 2:
+                case X35JARemoteSensor.ACTION_LEFT:
                     mPTZControlPresenter.moveLeft();
                     setFloatViewTimeAction(false);
                     break;
-                case 3:
+                case X35JARemoteSensor.ACTION_RIGHT:
                     mPTZControlPresenter.moveRight();
                     setFloatViewTimeAction(false);
                     break;
-                case 0:
+                case X35JARemoteSensor.ACTION_UP:
                     mPTZControlPresenter.moveUp();
                     setFloatViewTimeAction(false);
                     break;
-                case 1:
+                case X35JARemoteSensor.ACTION_DOWN:
                     mPTZControlPresenter.moveDown();
                     setFloatViewTimeAction(false);
                     break;
-                case 15:
+                case X35JARemoteSensor.ACTION_RELEASE:
                     mPTZControlPresenter.stop();
                     vibrate = false;
                     setFloatViewTimeAction(true);
@@ -2354,7 +2354,7 @@ public class X35LensLinkageDeviceLiveControl4LandFragment extends X35DisplayFrag
         JALog.d(TAG, () -> "controlPTZWithStepStyle " + action);
         long now = System.currentTimeMillis();
         int delay = 0;
-        if (action == 15) {
+        if (action == X35JARemoteSensor.ACTION_RELEASE) {
             // A release within PTZ_SEND_MILLISECONDS (250 ms) of the press start counts as a tap.
             // The queued continuous move is dropped and a single step move in lastPtzAction's
             // direction is sent instead. Example: press left at t=0 queues moveLeft for t=250;
@@ -2368,16 +2368,16 @@ public class X35LensLinkageDeviceLiveControl4LandFragment extends X35DisplayFrag
                 }
                 // 再回发动作，触发短暂停
                 switch (lastPtzAction) {
-                    case 2:
+                    case X35JARemoteSensor.ACTION_LEFT:
                         mPTZControlPresenter.moveLeftByStep();
                         break;
-                    case 3:
+                    case X35JARemoteSensor.ACTION_RIGHT:
                         mPTZControlPresenter.moveRightByStep();
                         break;
-                    case 0:
+                    case X35JARemoteSensor.ACTION_UP:
                         mPTZControlPresenter.moveUpByStep();
                         break;
-                    case 1:
+                    case X35JARemoteSensor.ACTION_DOWN:
                         mPTZControlPresenter.moveDownByStep();
                         break;
                     default:
@@ -2435,10 +2435,10 @@ public class X35LensLinkageDeviceLiveControl4LandFragment extends X35DisplayFrag
         // measure from it.
         ptzStart = now;
         switch (action) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
+            case X35JARemoteSensor.ACTION_UP:
+            case X35JARemoteSensor.ACTION_DOWN:
+            case X35JARemoteSensor.ACTION_LEFT:
+            case X35JARemoteSensor.ACTION_RIGHT:
                 JALog.i(TAG, "controlPTZWithStepStyle: send delay message = " + action);
                 if (mHandler != null) {
                     Message message = mHandler.obtainMessage();
@@ -2468,14 +2468,14 @@ public class X35LensLinkageDeviceLiveControl4LandFragment extends X35DisplayFrag
     private int getReverseAction(int action) {
         // Only codes 0 to 3 are swapped, and other codes pass through. mPTZControlPresenter must
         // be non-null.
-        if (action == 2 && mPTZControlPresenter.isHorizontalReverse()) { // 水平反转：左 <-> 右
-            return 3;
-        } else if (action == 3 && mPTZControlPresenter.isHorizontalReverse()) { // 水平反转：右 <-> 左
-            return 2;
-        } else if (action == 0 && mPTZControlPresenter.isVerticalReverse()) { // 垂直反转上 <-> 下
-            return 1;
-        } else if (action == 1 && mPTZControlPresenter.isVerticalReverse()) { // 垂直反转：下 <-> 上
-            return 0;
+        if (action == X35JARemoteSensor.ACTION_LEFT && mPTZControlPresenter.isHorizontalReverse()) { // 水平反转：左 <-> 右
+            return X35JARemoteSensor.ACTION_RIGHT;
+        } else if (action == X35JARemoteSensor.ACTION_RIGHT && mPTZControlPresenter.isHorizontalReverse()) { // 水平反转：右 <-> 左
+            return X35JARemoteSensor.ACTION_LEFT;
+        } else if (action == X35JARemoteSensor.ACTION_UP && mPTZControlPresenter.isVerticalReverse()) { // 垂直反转上 <-> 下
+            return X35JARemoteSensor.ACTION_DOWN;
+        } else if (action == X35JARemoteSensor.ACTION_DOWN && mPTZControlPresenter.isVerticalReverse()) { // 垂直反转：下 <-> 上
+            return X35JARemoteSensor.ACTION_UP;
         } else {
             return action;
         }

@@ -418,13 +418,13 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
                 case LiveControlContact.MSG_OF_START_PTZ_MOVE:
                     // 云台转动，arg1 为方向
                     int action = msg.arg1;
-                    if (action == 2) {
+                    if (action == X35JARemoteSensor.ACTION_LEFT) {
                         mPTZControlPresenter.moveLeft();
-                    } else if (action == 3) {
+                    } else if (action == X35JARemoteSensor.ACTION_RIGHT) {
                         mPTZControlPresenter.moveRight();
-                    } else if (action == 0) {
+                    } else if (action == X35JARemoteSensor.ACTION_UP) {
                         mPTZControlPresenter.moveUp();
-                    } else if (action == 1) {
+                    } else if (action == X35JARemoteSensor.ACTION_DOWN) {
                         mPTZControlPresenter.moveDown();
                     }
                     break;
@@ -4531,7 +4531,7 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
      */
     private boolean controlPTZWithNormalStyle(int directionTag) { //执行动作类
         boolean actionMove = true;
-        if (directionTag != 15) {
+        if (directionTag != X35JARemoteSensor.ACTION_RELEASE) {
             mIDisplayView.getLogger().ptzControl();
             // A new direction drops any pending delayed stop (message 35). A change of direction
             // stops the previous move before the new one starts.
@@ -4550,19 +4550,19 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
 
         } else {
             switch (directionTag) {
-                case 0:
+                case X35JARemoteSensor.ACTION_UP:
                     mPTZControlPresenter.moveUp();
                     break;
-                case 1:
+                case X35JARemoteSensor.ACTION_DOWN:
                     mPTZControlPresenter.moveDown();
                     break;
-                case 2:
+                case X35JARemoteSensor.ACTION_LEFT:
                     mPTZControlPresenter.moveLeft();
                     break;
-                case 3:
+                case X35JARemoteSensor.ACTION_RIGHT:
                     mPTZControlPresenter.moveRight();
                     break;
-                case 15:
+                case X35JARemoteSensor.ACTION_RELEASE:
                     actionMove = false;
                     // 延时发送消息 35 交由 mHandler 处理
                     Message msg = Message.obtain();
@@ -4589,29 +4589,29 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
         // still return true and the stop returns false.
         if (mLiveConfigPresenter.isCloseupDevice() && mRenderPipe.scrollIntercept(action)) {
             // 特写机且滑动已被画面拦截时，不发送云台指令
-            return action != 15;
+            return action != X35JARemoteSensor.ACTION_RELEASE;
         }
 
         JALog.d(TAG, () -> "controlPTZWithStepStyle: isCloseupDevice or scrollIntercept");
 
         long now = System.currentTimeMillis();
-        if (action == 15) {
+        if (action == X35JARemoteSensor.ACTION_RELEASE) {
             // 停止事件
             if (now - ptzStart <= 250) {
                 JALog.d(TAG, () -> "controlPTZWithStepStyle: stop in " + 250 + " ! remove delay message and send action " + lastPtzAction);
                 mHandler.removeMessages(LiveControlContact.MSG_OF_START_PTZ_MOVE);
                 // 短按认为是单步操作，直接发送上一次的按键
                 switch (lastPtzAction) {
-                    case 0:
+                    case X35JARemoteSensor.ACTION_UP:
                         mPTZControlPresenter.moveUpByStep();
                         break;
-                    case 1:
+                    case X35JARemoteSensor.ACTION_DOWN:
                         mPTZControlPresenter.moveDownByStep();
                         break;
-                    case 2:
+                    case X35JARemoteSensor.ACTION_LEFT:
                         mPTZControlPresenter.moveLeftByStep();
                         break;
-                    case 3:
+                    case X35JARemoteSensor.ACTION_RIGHT:
                         mPTZControlPresenter.moveRightByStep();
                         break;
                 }
@@ -4665,8 +4665,8 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
             ptzStart = now;
 
             // 发送新的步进
-            if (action == 0 || action == 1
-                    || action == 2 || action == 3) {
+            if (action == X35JARemoteSensor.ACTION_UP || action == X35JARemoteSensor.ACTION_DOWN
+                    || action == X35JARemoteSensor.ACTION_LEFT || action == X35JARemoteSensor.ACTION_RIGHT) {
                 JALog.i(TAG, "controlPTZWithStepStyle: send delay message = " + action);
                 if (mHandler != null) {
                     Message ptzMessage = mHandler.obtainMessage();
@@ -4691,15 +4691,15 @@ public class X35LensLinkageDeviceLiveControlFragment extends X35DisplayFragment<
      * unchanged.
      */
     private int getReverseAction(int action) {
-        if (action == 2 && mPTZControlPresenter.isHorizontalReverse()) {
+        if (action == X35JARemoteSensor.ACTION_LEFT && mPTZControlPresenter.isHorizontalReverse()) {
             // 水平翻转时左右互换
-            return 3;
-        } else if (action == 3 && mPTZControlPresenter.isHorizontalReverse()) {
-            return 2;
-        } else if (action == 0 && mPTZControlPresenter.isVerticalReverse()) {
-            return 1;
-        } else if (action == 1 && mPTZControlPresenter.isVerticalReverse()) {
-            return 0;
+            return X35JARemoteSensor.ACTION_RIGHT;
+        } else if (action == X35JARemoteSensor.ACTION_RIGHT && mPTZControlPresenter.isHorizontalReverse()) {
+            return X35JARemoteSensor.ACTION_LEFT;
+        } else if (action == X35JARemoteSensor.ACTION_UP && mPTZControlPresenter.isVerticalReverse()) {
+            return X35JARemoteSensor.ACTION_DOWN;
+        } else if (action == X35JARemoteSensor.ACTION_DOWN && mPTZControlPresenter.isVerticalReverse()) {
+            return X35JARemoteSensor.ACTION_UP;
         }
 
         return action;

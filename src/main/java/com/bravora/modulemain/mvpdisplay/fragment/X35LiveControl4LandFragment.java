@@ -143,13 +143,13 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
                 // 250 ms.
                 case LiveControlContact.MSG_OF_START_PTZ_MOVE:
                     // 云台分步控制的延时消息
-                    if (msg.arg1 == 2) {
+                    if (msg.arg1 == X35JARemoteSensor.ACTION_LEFT) {
                         mPTZControlPresenter.moveLeft();
-                    } else if (msg.arg1 == 3) {
+                    } else if (msg.arg1 == X35JARemoteSensor.ACTION_RIGHT) {
                         mPTZControlPresenter.moveRight();
-                    } else if (msg.arg1 == 0) {
+                    } else if (msg.arg1 == X35JARemoteSensor.ACTION_UP) {
                         mPTZControlPresenter.moveUp();
-                    } else if (msg.arg1 == 1) {
+                    } else if (msg.arg1 == X35JARemoteSensor.ACTION_DOWN) {
                         mPTZControlPresenter.moveDown();
                     }
                     break;
@@ -2553,24 +2553,24 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
      */
     private boolean controlPTZWithNormalStyle(int action) {
         switch (action) {
-            case 15:
+            case X35JARemoteSensor.ACTION_RELEASE:
                 // 松开
                 mPTZControlPresenter.stop();
                 setFloatViewTimeAction(true);
                 return false;
-            case 1:
+            case X35JARemoteSensor.ACTION_DOWN:
                 mPTZControlPresenter.moveDown();
                 setFloatViewTimeAction(false);
                 break;
-            case 0:
+            case X35JARemoteSensor.ACTION_UP:
                 mPTZControlPresenter.moveUp();
                 setFloatViewTimeAction(false);
                 break;
-            case 2:
+            case X35JARemoteSensor.ACTION_LEFT:
                 mPTZControlPresenter.moveLeft();
                 setFloatViewTimeAction(false);
                 break;
-            case 3:
+            case X35JARemoteSensor.ACTION_RIGHT:
                 mPTZControlPresenter.moveRight();
                 setFloatViewTimeAction(false);
                 break;
@@ -2585,7 +2585,7 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
         final int delay = 250;
         JALog.d(TAG, () -> "controlPTZWithStepStyle " + action);
         long thisTime = System.currentTimeMillis();
-        if (action == 15) {
+        if (action == X35JARemoteSensor.ACTION_RELEASE) {
             // Released within 250 ms of the press, so the pending continuous move is removed and
             // one step is sent in the last direction. Example: pressing left at t=0 posts a move
             // for t=250, and releasing at t=120 removes it and calls moveLeftByStep.
@@ -2595,16 +2595,16 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
                     mHandler.removeMessages(LiveControlContact.MSG_OF_START_PTZ_MOVE);
                 }
                 switch (lastPtzAction) {
-                    case 2:
+                    case X35JARemoteSensor.ACTION_LEFT:
                         mPTZControlPresenter.moveLeftByStep();
                         break;
-                    case 3:
+                    case X35JARemoteSensor.ACTION_RIGHT:
                         mPTZControlPresenter.moveRightByStep();
                         break;
-                    case 0:
+                    case X35JARemoteSensor.ACTION_UP:
                         mPTZControlPresenter.moveUpByStep();
                         break;
-                    case 1:
+                    case X35JARemoteSensor.ACTION_DOWN:
                         mPTZControlPresenter.moveDownByStep();
                         break;
                 }
@@ -2651,10 +2651,10 @@ public class X35LiveControl4LandFragment extends X35DisplayFragment<MainFragment
         // Only the four direction codes post a message. Any other action is still recorded in
         // lastPtzAction and ptzStart, and the method returns true.
         switch (action) {
-            case 1:
-            case 0:
-            case 2:
-            case 3:
+            case X35JARemoteSensor.ACTION_DOWN:
+            case X35JARemoteSensor.ACTION_UP:
+            case X35JARemoteSensor.ACTION_LEFT:
+            case X35JARemoteSensor.ACTION_RIGHT:
                 JALog.i(TAG, "controlPTZWithStepStyle: send delay message = " + action);
                 if (mHandler != null) {
                     Message msg = mHandler.obtainMessage();

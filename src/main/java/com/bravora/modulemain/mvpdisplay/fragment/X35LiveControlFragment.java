@@ -459,16 +459,16 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
                     // arg1 picks the direction: 0 up, 1 down, 2 left, 3 right. Any other value is
                     // ignored.
                     switch (msg.arg1) {
-                        case 0:
+                        case X35JARemoteSensor.ACTION_UP:
                             mPTZControlPresenter.moveUp();
                             break;
-                        case 1:
+                        case X35JARemoteSensor.ACTION_DOWN:
                             mPTZControlPresenter.moveDown();
                             break;
-                        case 2:
+                        case X35JARemoteSensor.ACTION_LEFT:
                             mPTZControlPresenter.moveLeft();
                             break;
-                        case 3:
+                        case X35JARemoteSensor.ACTION_RIGHT:
                             mPTZControlPresenter.moveRight();
                             break;
                         default:
@@ -5554,7 +5554,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         });
         long now = System.currentTimeMillis();
         int delay = 0;
-        if (action == 15) {
+        if (action == X35JARemoteSensor.ACTION_RELEASE) {
             // The 250 ms window matches the delay used for the queued message below. So a quick
             // release always arrives before continuous movement has been requested.
             if (now - ptzStart <= 250) {
@@ -5566,16 +5566,16 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
                     mHandler.removeMessages(HANDLE_PTZ);
                 }
                 switch (lastPtzAction) {
-                    case 0:
+                    case X35JARemoteSensor.ACTION_UP:
                         mPTZControlPresenter.moveUpByStep();
                         break;
-                    case 1:
+                    case X35JARemoteSensor.ACTION_DOWN:
                         mPTZControlPresenter.moveDownByStep();
                         break;
-                    case 2:
+                    case X35JARemoteSensor.ACTION_LEFT:
                         mPTZControlPresenter.moveLeftByStep();
                         break;
-                    case 3:
+                    case X35JARemoteSensor.ACTION_RIGHT:
                         mPTZControlPresenter.moveRightByStep();
                         break;
                 }
@@ -5625,7 +5625,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         ptzStart = now;
         // Only directions 0 to 3 queue a message. Other actions still update the timing state and
         // return true.
-        if (action == 0 || action == 1 || action == 2 || action == 3) {
+        if (action == X35JARemoteSensor.ACTION_UP || action == X35JARemoteSensor.ACTION_DOWN || action == X35JARemoteSensor.ACTION_LEFT || action == X35JARemoteSensor.ACTION_RIGHT) {
             JALog.i(TAG, "controlPTZWithStepStyle: send delay message action=" + action + ", delay=" + delay);
             if (mHandler != null) {
                 Message msg = mHandler.obtainMessage();
@@ -5646,7 +5646,7 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         JALog.d(TAG, () -> {
             return "controlPTZWithNormalStyle " + action;
         });
-        if (action != 15) {
+        if (action != X35JARemoteSensor.ACTION_RELEASE) {
             mIDisplayView.getLogger().ptzControl();
             // Cancels the stop queued 300 ms after a release (message 35). Pressing again within
             // that time continues without a stop being sent.
@@ -5661,23 +5661,23 @@ public class X35LiveControlFragment extends X35DisplayFragment<MainFragmentLiveC
         }
         boolean notifyTrace = true;
         switch (action) {
-            case 0: {
+            case X35JARemoteSensor.ACTION_UP: {
                 mPTZControlPresenter.moveUp();
                 break;
             }
-            case 1: {
+            case X35JARemoteSensor.ACTION_DOWN: {
                 mPTZControlPresenter.moveDown();
                 break;
             }
-            case 2: {
+            case X35JARemoteSensor.ACTION_LEFT: {
                 mPTZControlPresenter.moveLeft();
                 break;
             }
-            case 3: {
+            case X35JARemoteSensor.ACTION_RIGHT: {
                 mPTZControlPresenter.moveRight();
                 break;
             }
-            case 15: {
+            case X35JARemoteSensor.ACTION_RELEASE: {
                 //方向已经停止，此时可以不触发震动
                 notifyTrace = false;
                 //停止指令延迟300ms发送，用于防抖

@@ -212,13 +212,13 @@ public class X35VideoCallControlFragment extends X35DisplayFragment<MainFragment
                     }
                     // arg1 is the remote sensor direction
                     int action = msg.arg1;
-                    if (action == 2) {
+                    if (action == X35JARemoteSensor.ACTION_LEFT) {
                         mPTZControlPresenter.moveLeft();
-                    } else if (action == 3) {
+                    } else if (action == X35JARemoteSensor.ACTION_RIGHT) {
                         mPTZControlPresenter.moveRight();
-                    } else if (action == 0) {
+                    } else if (action == X35JARemoteSensor.ACTION_UP) {
                         mPTZControlPresenter.moveUp();
-                    } else if (action == 1) {
+                    } else if (action == X35JARemoteSensor.ACTION_DOWN) {
                         mPTZControlPresenter.moveDown();
                     }
                 }
@@ -1315,19 +1315,19 @@ public class X35VideoCallControlFragment extends X35DisplayFragment<MainFragment
     private boolean controlPTZWithNormalStyle(int action) {
         boolean keepVibrate = true;
         switch (action) {
-            case 2:
+            case X35JARemoteSensor.ACTION_LEFT:
                 mPTZControlPresenter.moveLeft();
                 break;
-            case 3:
+            case X35JARemoteSensor.ACTION_RIGHT:
                 mPTZControlPresenter.moveRight();
                 break;
-            case 0:
+            case X35JARemoteSensor.ACTION_UP:
                 mPTZControlPresenter.moveUp();
                 break;
-            case 1:
+            case X35JARemoteSensor.ACTION_DOWN:
                 mPTZControlPresenter.moveDown();
                 break;
-            case 15:
+            case X35JARemoteSensor.ACTION_RELEASE:
                 mPTZControlPresenter.stop();
                 keepVibrate = false;
                 break;
@@ -1347,7 +1347,7 @@ public class X35VideoCallControlFragment extends X35DisplayFragment<MainFragment
      */
     private boolean controlPTZWithStepStyle(int action) {
         long currentTime = System.currentTimeMillis();
-        if (action == 15) {
+        if (action == X35JARemoteSensor.ACTION_RELEASE) {
             // Tap window: measured from the last press that was accepted.
             if (currentTime - ptzStart <= 250) {
                 //监听移动，判断为点击
@@ -1356,19 +1356,19 @@ public class X35VideoCallControlFragment extends X35DisplayFragment<MainFragment
                 }
                 //点击的时候区分点击方向
                 switch (lastPtzAction) {
-                    case 0: {
+                    case X35JARemoteSensor.ACTION_UP: {
                         mPTZControlPresenter.moveUpByStep();
                         break;
                     }
-                    case 1: {
+                    case X35JARemoteSensor.ACTION_DOWN: {
                         mPTZControlPresenter.moveDownByStep();
                         break;
                     }
-                    case 2: {
+                    case X35JARemoteSensor.ACTION_LEFT: {
                         mPTZControlPresenter.moveLeftByStep();
                         break;
                     }
-                    case 3: {
+                    case X35JARemoteSensor.ACTION_RIGHT: {
                         mPTZControlPresenter.moveRightByStep();
                         break;
                     }
@@ -1403,10 +1403,10 @@ public class X35VideoCallControlFragment extends X35DisplayFragment<MainFragment
             lastPtzAction = action;
             ptzStart = currentTime;
 
-            if (action == 0
-                    || action == 1
-                    || action == 2
-                    || action == 3) {
+            if (action == X35JARemoteSensor.ACTION_UP
+                    || action == X35JARemoteSensor.ACTION_DOWN
+                    || action == X35JARemoteSensor.ACTION_LEFT
+                    || action == X35JARemoteSensor.ACTION_RIGHT) {
                 if (mHandler != null) {
                     Message message = mHandler.obtainMessage();
                     message.what = MSG_OF_START_PTZ_MOVE;
