@@ -26,6 +26,7 @@ import com.bradelor.moduleperson.activity.setting.SettingActivity;
 import com.bradelor.moduleperson.activity.share.DeviceShareManageActivity;
 import com.bradelor.moduleperson.activity.share.MyShareRedTipsManager;
 import com.bradelor.moduleperson.dialog.ShareUIDDialog;
+import com.bravora.commonutils.odm.ListConstants;
 import com.nordatra.base.utils.app.PackageUtils;
 import com.nordatra.base.utils.util.JsonUtils;
 import com.nordatra.base.utils.util.RegularUtil;
@@ -158,22 +159,22 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
         // out.
         boolean enable = JAODMManager.mJAODMManager.getJaMe().getCpplusStyle().isEnable();
         //个人信息
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 0, 0, 0, null));
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 2, 0, 0, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_PERSON_INFO, 0, 0, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_CLOUD, 0, 0, null));
         //我的订单
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 15, 0, 0, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_MY_ORDER, 0, 0, null));
         //设备分享
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 7, 0, 0, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_SHARE, 0, 0, null));
         // The album row exists only when the presenter supports photos.
         if (mPresenter.supportPhoto()) {
             //我的相册
-            personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 6, 0, 0, null));
+            personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_PIC_VID, 0, 0, null));
         }
 
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 24, 0, 0, null));
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 25, 0, 0, null));
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 26, 0, 0, null));
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 27, 0, 0, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_CLOUD_STORE, 0, 0, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_AI_WARNING, 0, 0, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_IOT_STORE, 0, 0, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_IOT_CLOUD_STORE, 0, 0, null));
 
         // The type-0 item carries the personal-info sub-list as its extra. refreshInfoItem later
         // finds it by that type.
@@ -183,71 +184,71 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
         // 1, which switches the settings row's sixth argument from 0 to 1.
         if (isWooCloudStyle) {
             //店铺
-            items.add(new X35PersonCentreAdapter.PersonItem(1, 16,
+            items.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_STORE,
                     R.mipmap.me_icon_store, SrcStringManager.SRC_Person_store, null, 0, null));
             //官网首页
-            items.add(new X35PersonCentreAdapter.PersonItem(1, 17,
+            items.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_HOME,
                     R.mipmap.me_icon_home, SrcStringManager.SRC_Person_Homepage, null, 1, null));
             //支持与安装
-            items.add(new X35PersonCentreAdapter.PersonItem(1, 18,
+            items.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_CUSTOMER_SUPPORT,
                     R.mipmap.me_icon_customer_service, SrcStringManager.SRC_Person_support, null, 1, null));
             //免费礼品
-            items.add(new X35PersonCentreAdapter.PersonItem(1, 19,
+            items.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_FREE_GIFT_OR_WARRANTY,
                     R.mipmap.me_icon_warranty, SrcStringManager.SRC_Person_free_gift, null, 1, null));
             //4G流量套餐
-            items.add(new X35PersonCentreAdapter.PersonItem(1, 20,
+            items.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_DATA_PLAN_4G,
                     R.mipmap.me_icon_data_plan_4g, SrcStringManager.SRC_Person_4G_data_plan, null, 1, null));
         }
 
         //设置
-        items.add(new X35PersonCentreAdapter.PersonItem(1, 3,
+        items.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_SETTING,
                 R.mipmap.me_icon_setup, SrcStringManager.SRC_setting, null, items.size() > 1 ? 1 : 0, null));
 
         if (mPresenter.supportCloudStore(false) && mPresenter.supportCloudEntry()) {
             //云码激活
-            items.add(new X35PersonCentreAdapter.PersonItem(1, 21,
+            items.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_CLOUD_CODE_ACTIVATION,
                     R.mipmap.me_list_ic_cloud, SrcStringManager.SRC_me_Cloud_Code_Activation, null, 1, null));
         }
         if (mPresenter.supportDemoCenter() && !enable) {//CPPLUS_MODE
             //Demo中心
-            items.add(new X35PersonCentreAdapter.PersonItem(1, 5,
+            items.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_DEMO,
                     R.mipmap.me_icon_demo, SrcStringManager.SRC_me_Demo_center, null, 1, null));
         }
         if (mPresenter.supportOnlineKf() && !enable) {//CPPLUS_MODE
             //帮助
             X35PersonCentreAdapter.PersonItem helpItem = new X35PersonCentreAdapter.PersonItem(1,
-                    8,
+                    X35PersonalCentreContact.KEY_HELP_CENTRE,
                     isWooCloudStyle ? R.mipmap.me_icon_help : R.mipmap.me_icon_customer_service,
                     SrcStringManager.SRC_me_help, null, 1, null);
             items.add(helpItem);
         }
         //隐私权设置
-        items.add(new X35PersonCentreAdapter.PersonItem(1, 9,
+        items.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_PERMISSION,
                 R.mipmap.me_icon_authority, SrcStringManager.SRC_person_privacy_set, null, 1, null));
         //隐私政策
-        items.add(new X35PersonCentreAdapter.PersonItem(1, 14,
+        items.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_PRIVACY,
                 R.mipmap.me_icon_order_policy, SrcStringManager.SRC_person_privacyPolicy, null, 1, null));
 
         // Chinese-language rows only, with titles written inline rather than taken from the string
         // manager.
         if (LanguageUtil.isZh(requireContext())) {
-            items.add(new X35PersonCentreAdapter.PersonItem(1, 22,
+            items.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_PERSONAL_INFO_COLLECTION_LIST,
                     R.mipmap.me_icon_personal_info, "个人信息收集清单", null, 1, null));
 
-            items.add(new X35PersonCentreAdapter.PersonItem(1, 23,
+            items.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_THIRD_PARTY_SHARED_INFO_LIST,
                     R.mipmap.me_icon_thirdparty_info, "第三方共享信息清单", null, 1, null));
         }
 
         // The APN configuration row exists only in ASMT style.
         if (Boolean.valueOf(JAODMManager.mJAODMManager.getJaMe().isASMTStyle())) {
             items.add(new X35PersonCentreAdapter.PersonItem(1,
-                    28,
+                    X35PersonalCentreContact.KEY_CONFIG_APN,
                     R.mipmap.me_ic_apn,
                     SrcStringManager.SRC_add_Configure_APN, null, 1, null));
         }
 
         //版本
-        items.add(new X35PersonCentreAdapter.PersonItem(2, 10,
+        items.add(new X35PersonCentreAdapter.PersonItem(2, X35PersonalCentreContact.KEY_VERSION_NONE,
                 R.mipmap.me_icon_version, SrcStringManager.SRC_version, PackageUtils.getVersionName(getContext()), 2, null));
         mAdapter.updateItems(items);
         // The interceptor is fetched once and may be null, so every use below checks it.
@@ -269,7 +270,7 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
         if (null != mAdapter){
             mAdapter.setItemClickListener((key,item) -> {
                 switch (key) {
-                    case 0:
+                    case X35PersonalCentreContact.KEY_PERSON_INFO:
                         // Keys 0, 15 and 7 require login. Returning here leaves the listener
                         // without navigating, and only the login dialog appears.
                         if (mPresenter.checkShouldLogin()) {
@@ -278,7 +279,7 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
                         }
                         startActivity(new Intent(requireContext(), PersonalInformationActivity.class));
                         break;
-                    case 2:
+                    case X35PersonalCentreContact.KEY_CLOUD:
                         RouterUtil.build("/ModuleMain/CloudStoreActivity03")
                                 .withInt("from", 12)
                                 .withString(ReferConstant.REFER_FROM, ReferConstant.CloudStoreV03.REFER_PERSONAL_CENTER.referTag)
@@ -287,41 +288,41 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
                     // Keys 16 to 20 are only added when isWooCloudStyle is true, and that flag
                     // requires getWooCloudStyle() to be non-null. That is why the URL getters
                     // below skip the null check.
-                    case 16:
+                    case X35PersonalCentreContact.KEY_STORE:
                         BaseCommonH5Activity.startActivity(X35PersonalCentreFragment.this,
                                 JAODMManager.mJAODMManager.getJaMe().getWooCloudStyle().getStoreUrl(), null);
                         break;
-                    case 17:
+                    case X35PersonalCentreContact.KEY_HOME:
                         BaseCommonH5Activity.startActivity(X35PersonalCentreFragment.this,
                                 JAODMManager.mJAODMManager.getJaMe().getWooCloudStyle().getHomeUrl(), null);
                         break;
-                    case 18:
+                    case X35PersonalCentreContact.KEY_CUSTOMER_SUPPORT:
                         BaseCommonH5Activity.startActivity(X35PersonalCentreFragment.this,
                                 JAODMManager.mJAODMManager.getJaMe().getWooCloudStyle().getCustomerSupportUrl(), null);
                         break;
-                    case 19:
+                    case X35PersonalCentreContact.KEY_FREE_GIFT_OR_WARRANTY:
                         BaseCommonH5Activity.startActivity(X35PersonalCentreFragment.this,
                                 JAODMManager.mJAODMManager.getJaMe().getWooCloudStyle().getWarrantyUrl(), null);
                         break;
-                    case 20:
+                    case X35PersonalCentreContact.KEY_DATA_PLAN_4G:
                         BaseCommonH5Activity.startActivity(X35PersonalCentreFragment.this,
                                 JAODMManager.mJAODMManager.getJaMe().getWooCloudStyle().getDataPlan4GUrl(), null);
                         break;
                     // Keys 10 and 11 both start a manual version check. Key 11 is the idle version
                     // row that refreshVersionItem restores after a download finishes, fails or is
                     // cancelled.
-                    case 10:
-                    case 11:
+                    case X35PersonalCentreContact.KEY_VERSION_NONE:
+                    case X35PersonalCentreContact.KEY_VERSION_UPGRADE:
                         // 检查新版本
                         showUpdateLoadingDialog(true, getSourceString(SrcStringManager.SRC_me_version_getting));
                         mPresenter.checkVersionUpgrade(true);
                         break;
-                    case 13:
+                    case X35PersonalCentreContact.KEY_VERSION_CANCEL:
                         // 取消下载新版本
                         if (mPresenter.cancelDownloadNewVersion()) {
                             // The version row goes back to the idle key 11 only when the presenter
                             // confirms the cancel.
-                            mAdapter.refreshVersionItem(new X35PersonCentreAdapter.PersonItem(0, 11, 0, 0, null, null));
+                            mAdapter.refreshVersionItem(new X35PersonCentreAdapter.PersonItem(0, X35PersonalCentreContact.KEY_VERSION_UPGRADE, 0, 0, null, null));
                             if (mPresenter.showNotificationWithDownload()) {
                                 if (null != mNotificationUtil) {
                                     // Notification id 0 is the same id used by every
@@ -340,17 +341,17 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
                             }
                         }
                         break;
-                    case 15:
+                    case X35PersonalCentreContact.KEY_MY_ORDER:
                         if (mPresenter.checkShouldLogin()) {
                             showLoginAlertDialog();
                             return;
                         }
                         startActivity(new Intent(requireContext(), MyOrderActivity.class));
                         break;
-                    case 9:
+                    case X35PersonalCentreContact.KEY_PERMISSION:
                         startActivity(new Intent(requireContext(), PrivacySettingActivity.class));
                         break;
-                    case 7:
+                    case X35PersonalCentreContact.KEY_SHARE:
                         if (mPresenter.checkShouldLogin()) {
                             showLoginAlertDialog();
                             return;
@@ -359,64 +360,64 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
                         Intent intent = new Intent(requireContext(), DeviceShareManageActivity.class);
                         startActivity(intent);
                         break;
-                    case 6:
+                    case X35PersonalCentreContact.KEY_PIC_VID:
                         startActivity(new Intent(requireContext(), NativeResourcesActivity02.class));
                         break;
-                    case 24:
+                    case X35PersonalCentreContact.KEY_CLOUD_STORE:
                         RouterUtil.build("/ModuleMain/CloudStoreActivity03")
                                 .withInt("from", 53)
                                 .withString(ReferConstant.REFER_FROM, ReferConstant.CloudStoreV03.REFER_PERSONAL_CENTER.referTag)
                                 .navigation();
 
                         break;
-                    case 21:
+                    case X35PersonalCentreContact.KEY_CLOUD_CODE_ACTIVATION:
                         Intent intent3 = new Intent(requireContext(), CloudStoreActivity03.class)
                                 .putExtra("from", 44);
                         startActivity(intent3);
 
                         break;
-                    case 5:
+                    case X35PersonalCentreContact.KEY_DEMO:
                         startActivity(new Intent(requireContext(), X35DemoCentreActivity.class));
                         break;
-                    case 8:
+                    case X35PersonalCentreContact.KEY_HELP_CENTRE:
                         RouterUtil.build("/ModulePerson/HelpAndFeedBackActivity")
                                 .withBoolean("newhelpandfeedback", false)
                                 .withString(ReferConstant.REFER_FROM, ReferConstant.HelpCenter.REFER_PERSONAL_HELP_SERVICE.referTag)
                                 .navigation(requireContext());
                         break;
-                    case 3:
+                    case X35PersonalCentreContact.KEY_SETTING:
                         startActivity(new Intent(requireContext(), SettingActivity.class));
                         break;
-                    case 14:
+                    case X35PersonalCentreContact.KEY_PRIVACY:
                         ProtocolUtil.showPrivacyPolicy(requireContext());
                         break;
-                    case 25:
+                    case X35PersonalCentreContact.KEY_AI_WARNING:
                         RouterUtil.build("/ModuleMain/CloudStoreActivity03")
                                 .withInt("from", 55)
                                 .withString(ReferConstant.REFER_FROM, ReferConstant.CloudStoreV03.REFER_PERSONAL_CENTER.referTag)
                                 .navigation();
 
                         break;
-                    case 22:
+                    case X35PersonalCentreContact.KEY_PERSONAL_INFO_COLLECTION_LIST:
                         ProtocolUtil.showPersonalInfoCollectionList(requireContext());
                         break;
-                    case 23:
+                    case X35PersonalCentreContact.KEY_THIRD_PARTY_SHARED_INFO_LIST:
                         ProtocolUtil.showThirdPartySharedInfoList(requireContext());
                         break;
-                    case 26:
+                    case X35PersonalCentreContact.KEY_IOT_STORE:
                         RouterUtil.build("/ModuleMain/CloudStoreActivity03")
                                 .withInt("from", 54)
                                 .withString(ReferConstant.REFER_FROM, ReferConstant.CloudStoreV03.REFER_PERSONAL_CENTER.referTag)
                                 .navigation();
 
                         break;
-                    case 27:
+                    case X35PersonalCentreContact.KEY_IOT_CLOUD_STORE:
 
                         RouterUtil.build("/ModuleMain/CloudStoreActivity03")
                                 .withInt("from", 56)
                                 .navigation();
                         break;
-                    case 28:
+                    case X35PersonalCentreContact.KEY_CONFIG_APN:
                         Intent apnIntent = new Intent(requireContext(), CloudSimCardApnActivity.class);
                         startActivity(apnIntent);
                         break;
@@ -432,7 +433,7 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
         super.onNewIntent(intent);
         int from = intent.getIntExtra("from", 0);
         switch (from) {
-            case 28:
+            case ListConstants.FROM_DOWNLOAD_VERSION:
                 // 开始下载新版本
                 if (!mPresenter.shouldGotoStore()) {
                     mPresenter.startDownloadNewVersion();
@@ -687,7 +688,7 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
             mUpdateDialog.dismiss();
         }
         if (null != mAdapter) {
-            mAdapter.refreshVersionItem(new X35PersonCentreAdapter.PersonItem(0, 11, 0, 0, null, null));
+            mAdapter.refreshVersionItem(new X35PersonCentreAdapter.PersonItem(0, X35PersonalCentreContact.KEY_VERSION_UPGRADE, 0, 0, null, null));
         }
 
         if (null != mInterceptor
@@ -760,7 +761,7 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
             mUpdateDialog.dismiss();
         }
         if (null != mAdapter) {
-            mAdapter.refreshVersionItem(new X35PersonCentreAdapter.PersonItem(0, 11, 0, 0, null, null));
+            mAdapter.refreshVersionItem(new X35PersonCentreAdapter.PersonItem(0, X35PersonalCentreContact.KEY_VERSION_UPGRADE, 0, 0, null, null));
         }
     }
 
@@ -778,7 +779,7 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
         VersionUpgradeHelper.onProgress(progress);
         if (null != mAdapter) {
             // Key 12 is the version row in its downloading state, carrying the current progress.
-            mAdapter.refreshVersionItem(new X35PersonCentreAdapter.PersonItem(0, 12, 0, 0, null, progress));
+            mAdapter.refreshVersionItem(new X35PersonCentreAdapter.PersonItem(0, X35PersonalCentreContact.KEY_VERSION_DOWNLOAD, 0, 0, null, progress));
         }
 
         if (null != getContext() && mPresenter.showNotificationWithDownload() && null != mNotificationUtil) {
@@ -798,7 +799,7 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
     public void downloadNewVersionFailed(boolean isForceUpgrade) {
         VersionUpgradeHelper.onDownloadFailed(isForceUpgrade);
         if (null != mAdapter) {
-            mAdapter.refreshVersionItem(new X35PersonCentreAdapter.PersonItem(0, 11, 0, 0, null, null));
+            mAdapter.refreshVersionItem(new X35PersonCentreAdapter.PersonItem(0, X35PersonalCentreContact.KEY_VERSION_UPGRADE, 0, 0, null, null));
         }
 
         if (mPresenter.showNotificationWithDownload()) {
@@ -831,7 +832,7 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
         if (countOfUnreadMsg > 0) {
             if (null != mAdapter) {
                 X35PersonCentreAdapter.PersonItem item = new X35PersonCentreAdapter.PersonItem(1,
-                        8,
+                        X35PersonalCentreContact.KEY_HELP_CENTRE,
                         R.mipmap.me_icon_customer_service,
                         SrcStringManager.SRC_me_help, null, true);
                 mAdapter.refreshSettingItem(item);
@@ -847,42 +848,42 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
         }
         List<X35PersonCentreAdapter.PersonItem> personInfos = new ArrayList<>();
 
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 0, 0, 0, null, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_PERSON_INFO, 0, 0, null, null));
 
         if (mPresenter.supportCloudStore(false) && mPresenter.supportCloudEntry()) {
             //云码激活
             X35PersonCentreAdapter.PersonItem cloudLicence = new X35PersonCentreAdapter.PersonItem(1,
-                    21,
+                    X35PersonalCentreContact.KEY_CLOUD_CODE_ACTIVATION,
                     R.mipmap.me_list_ic_cloud,
                     SrcStringManager.SRC_me_Cloud_Code_Activation, null, 1, null);
             // getItemPositionByKey returns -1 when the key is absent. The cloud-code row goes
             // right after the settings row (key 3): with settings at position 2 it lands at 3, and
             // with no settings row at all, pos is -1 + 1 = 0.
-            if (null != mAdapter && mAdapter.getItemPositionByKey(21) == -1) {
-                int pos = mAdapter.getItemPositionByKey(3) + 1;
+            if (null != mAdapter && mAdapter.getItemPositionByKey(X35PersonalCentreContact.KEY_CLOUD_CODE_ACTIVATION) == -1) {
+                int pos = mAdapter.getItemPositionByKey(X35PersonalCentreContact.KEY_SETTING) + 1;
                 mAdapter.addItem(cloudLicence, pos);
             }
         } else {
             // When the cloud store or entry is unsupported, any existing cloud-code row is
             // removed.
-            if (null != mAdapter && mAdapter.getItemPositionByKey(21) != -1) {
-                mAdapter.removeItem(mAdapter.getItemPositionByKey(21));
+            if (null != mAdapter && mAdapter.getItemPositionByKey(X35PersonalCentreContact.KEY_CLOUD_CODE_ACTIVATION) != -1) {
+                mAdapter.removeItem(mAdapter.getItemPositionByKey(X35PersonalCentreContact.KEY_CLOUD_CODE_ACTIVATION));
             }
         }
         // This rebuilt info list must keep the same keys and order as the one built in initData,
         // because refreshInfoItem replaces the block with it.
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 2, 0, 0, null, null));
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 15, 0, 0, null));
-        X35PersonCentreAdapter.PersonItem shareToOthers = new X35PersonCentreAdapter.PersonItem(1, 7, 0, 0, null);
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_CLOUD, 0, 0, null, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_MY_ORDER, 0, 0, null));
+        X35PersonCentreAdapter.PersonItem shareToOthers = new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_SHARE, 0, 0, null);
         personInfos.add(shareToOthers);
         if (mPresenter.supportPhoto()) {
-            personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 6, 0, 0, null));
+            personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_PIC_VID, 0, 0, null));
         }
 
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 24, 0, 0, null));
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 25, 0, 0, null));
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 26, 0, 0, null));
-        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, 27, 0, 0, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_CLOUD_STORE, 0, 0, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_AI_WARNING, 0, 0, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_IOT_STORE, 0, 0, null));
+        personInfos.add(new X35PersonCentreAdapter.PersonItem(1, X35PersonalCentreContact.KEY_IOT_CLOUD_STORE, 0, 0, null));
 
         if (null != mAdapter) {
             mAdapter.refreshInfoItem(personInfos);
@@ -896,7 +897,7 @@ public class X35PersonalCentreFragment extends BaseMVPFragment<FragmentX35Person
         LiveDataBus.getInstance().with("customer_feedback_reply_status", Boolean.class).postValue(hasReply);
         if (null != mAdapter) {
             X35PersonCentreAdapter.PersonItem item = new X35PersonCentreAdapter.PersonItem(1,
-                    8,
+                    X35PersonalCentreContact.KEY_HELP_CENTRE,
                     R.mipmap.me_icon_customer_service,
                     SrcStringManager.SRC_me_help, null, hasReply);
             mAdapter.refreshSettingItem(item);
