@@ -1420,17 +1420,17 @@ public class X35MainActivity extends BaseMVPActivity<ActivityX35MainBinding> imp
         // and IOT 4G support flags. If neither is supported there is no tab.
         if (readCache) {
             switch (mPresenter.getCloudIotTabStatus()) {
-                case 0:
+                case X35MainContact.TAB_STATUS_SERVICE:
                     // A drawable added with an empty state set matches every state, so the icon is
                     // the same whether selected or not.
                     cloudImage.addState(new int[0], ResourcesCompat.getDrawable(getResources(), R.mipmap.bottom_icon_cloud_storage, null));
                     cloudText = getString(SrcStringManager.SRC_cloud_service_day);
                     break;
-                case 1:
+                case X35MainContact.TAB_STATUS_CLOUD:
                     cloudImage.addState(new int[0], ResourcesCompat.getDrawable(getResources(), R.mipmap.bottom_icon_cloud_storage, null));
                     cloudText = getString(SrcStringManager.SRC_cloud_service);
                     break;
-                case 2:
+                case X35MainContact.TAB_STATUS_IOT:
                     cloudImage.addState(new int[0], ResourcesCompat.getDrawable(getResources(), R.mipmap.bottom_icon_recharge, null));
                     cloudText = getString(SrcStringManager.SRC_devicelist_recharge);
                     break;
@@ -1780,15 +1780,15 @@ public class X35MainActivity extends BaseMVPActivity<ActivityX35MainBinding> imp
         // Only types 0, 1 and 2 update the tab. Other values change nothing, and no tab is created
         // if no cloud service tab exists.
         switch (cloudType){
-            case 0:
+            case X35MainContact.TAB_STATUS_SERVICE:
                 cloudImage.addState(new int[]{}, ResourcesCompat.getDrawable(getResources(), R.mipmap.bottom_icon_cloud_storage, null));
                 cloudStr = getString(SrcStringManager.SRC_cloud_service_day);
                 break;
-            case 1:
+            case X35MainContact.TAB_STATUS_CLOUD:
                 cloudImage.addState(new int[]{}, ResourcesCompat.getDrawable(getResources(), R.mipmap.bottom_icon_cloud_storage, null));
                 cloudStr = getString(SrcStringManager.SRC_cloud_service);
                 break;
-            case 2:
+            case X35MainContact.TAB_STATUS_IOT:
                 cloudImage.addState(new int[0], ResourcesCompat.getDrawable(getResources(), R.mipmap.bottom_icon_recharge, null));
                 cloudStr = getString(SrcStringManager.SRC_devicelist_recharge);
                 break;
