@@ -1792,7 +1792,7 @@ public class X35DeviceListFragment extends BaseRefreshMVPFragment<MainFragmentX3
         if (deviceItem.isBinocularDevice()) {
             // Bundle.getInt returns 0 when "from" is absent, so a bundle without it also routes to
             // the message centre; only 5 opens the dual-camera display.
-            if (intentData.getInt("from") != 5) {
+            if (intentData.getInt("from") != ListConstants.FROM_LIST_PLAYBACK) {
                 routerData = "/ModuleMain/X35BinocularMessageCentreActivity";
             } else {
                 routerData = "/ModuleMain/X35DualCameraDeviceDisplayActivity";

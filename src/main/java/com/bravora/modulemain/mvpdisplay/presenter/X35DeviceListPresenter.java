@@ -1191,7 +1191,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
         Bundle args = new Bundle();
         args.putString("uid_key", wrapper.getUID());
         args.putInt("channel", channelNo);
-        args.putInt("from", support_record ? 5 : 4);
+        args.putInt("from", support_record ? ListConstants.FROM_LIST_PLAYBACK : ListConstants.FROM_LIST);
         return args;
     }
 
@@ -1230,7 +1230,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
         Bundle args = new Bundle();
         args.putString("uid_key", wrapper.getUID());
         args.putInt("channel", 0);
-        args.putInt("from", 7);
+        args.putInt("from", ListConstants.FROM_LIST_ALARM_MESSAGE);
         return args;
     }
 
@@ -1330,7 +1330,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
         Bundle args = new Bundle();
         args.putString("uid_key", wrapper.getUID());
         args.putInt("channel", channel);
-        args.putInt("from", 6);
+        args.putInt("from", ListConstants.FROM_LIST_CLOUD);
         return args;
     }
 
@@ -1600,7 +1600,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
         Bundle arg = new Bundle();
         arg.putString("uid_key", inWrapper.getUID());
         arg.putInt("channel", channel);
-        arg.putInt("from", 6);
+        arg.putInt("from", ListConstants.FROM_LIST_CLOUD);
         return arg;
     }
 
