@@ -1975,7 +1975,7 @@ public abstract class BaseAlertMessageDisplayActivity<VB extends ViewBinding> ex
                             return;
                         }
                         // 17: 修改密码命令
-                        if (command.type == 17) {
+                        if (command.type == DeviceListHelper.SHOW_MODIFY_PASSWORD_PROMPT) {
                             mInputPasswordDialog.dismiss();// 关闭弹窗
                             if (command.result == 1) {// 修改密码成功
                                 refreshList();

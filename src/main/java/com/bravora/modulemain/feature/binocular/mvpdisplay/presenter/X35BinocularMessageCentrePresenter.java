@@ -530,7 +530,7 @@ public class X35BinocularMessageCentrePresenter extends BasePresenter<X35Binocul
                     if (getView() == null) {
                         return;
                     }
-                    if (command.type == 17) {
+                    if (command.type == DeviceListHelper.SHOW_MODIFY_PASSWORD_PROMPT) {
                         if (mHandler == null) {
                             return;
                         }

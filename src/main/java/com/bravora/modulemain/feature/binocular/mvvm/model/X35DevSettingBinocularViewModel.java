@@ -1237,7 +1237,7 @@ public class X35DevSettingBinocularViewModel extends X35BaseSettingCommonListVM 
             mListHelper = new DeviceListHelper();
             AppCompatActivity activity = (AppCompatActivity) ApplicationHelper.getInstance().getCurrentActivity();
             mViewListener = command -> {
-                if (command.type == 17) {
+                if (command.type == DeviceListHelper.SHOW_MODIFY_PASSWORD_PROMPT) {
                     mModifyingPwd = false;
                     dismissLoading();
 
