@@ -113,12 +113,13 @@ public class X35DevSettingAdvSettingActivity extends X35DevSettingCommonListActi
         });
         //dialog入口
         viewModel.getAction().observe(this, viewAction -> {
-            // Action codes: 17 asks to sync time, 18 carries a non-null Boolean result, 19 and 20
-            // show and hide loading, 21 carries an Integer string id for the toast. Other codes
-            // are ignored, and data of the wrong type fails at the cast.
-            if (viewAction.getAction() == 17) {//设置
+            // ACTION_TIME_SYNCHRONIZATION asks to sync time, its _RESULT carries a non-null Boolean,
+            // ACTION_LED_INDICATOR and its _RESULT show and hide loading, ACTION_OPERATION_MESSAGE
+            // carries an Integer string id for the toast. Other codes are ignored, and data of the
+            // wrong type fails at the cast.
+            if (viewAction.getAction() == X35DevAdvSettingVM.ACTION_TIME_SYNCHRONIZATION) {//设置
                 handleTimeSync();
-            } else if (viewAction.getAction() == 18) {//设置完毕
+            } else if (viewAction.getAction() == X35DevAdvSettingVM.ACTION_TIME_SYNCHRONIZATION_RESULT) {//设置完毕
                 dismissLoading();
                 boolean result = ((ViewAction<Boolean>) viewAction).getData();
                 if (result) {
@@ -126,11 +127,11 @@ public class X35DevSettingAdvSettingActivity extends X35DevSettingCommonListActi
                 } else {
                     JAToast.show(X35DevSettingAdvSettingActivity.this, SrcStringManager.SRC_deviceSetting_setupFail);
                 }
-            } else if (viewAction.getAction() == 19) {//显示loading
+            } else if (viewAction.getAction() == X35DevAdvSettingVM.ACTION_LED_INDICATOR) {//显示loading
                 showLoading();
-            } else if (viewAction.getAction() == 20) {//隐藏loading
+            } else if (viewAction.getAction() == X35DevAdvSettingVM.ACTION_LED_INDICATOR_RESULT) {//隐藏loading
                 dismissLoading();
-            } else if (viewAction.getAction() == 21) {//不允许同步
+            } else if (viewAction.getAction() == X35DevAdvSettingVM.ACTION_OPERATION_MESSAGE) {//不允许同步
                 dismissLoading();
                 JAToast.show(X35DevSettingAdvSettingActivity.this, ((ViewAction<Integer>) viewAction).getData());
             }

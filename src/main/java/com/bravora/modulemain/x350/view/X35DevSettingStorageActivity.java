@@ -123,10 +123,10 @@ public class X35DevSettingStorageActivity extends X35DevSettingCommonListActivit
 
         viewModel.getAction().observe(this, viewAction -> {
             if (null == viewAction) return;
-            if (36 == viewAction.getAction()) {
+            if (X35DevSettingStorageVM.ACTION_REPAIR_RESULT == viewAction.getAction()) {
 
-                // Action 36 is dropped entirely when the space sheet was never built, and this
-                // includes the progress dialog update below.
+                // ACTION_REPAIR_RESULT is dropped entirely when the space sheet was never built, and
+                // this includes the progress dialog update below.
                 if (null == mSpaceDetailBinding) return;
                 // The payload must be a Boolean. The unboxing cast fails on null or any other
                 // type.
@@ -142,16 +142,16 @@ public class X35DevSettingStorageActivity extends X35DevSettingCommonListActivit
                         mTFCardFormatProgressDialog.setFailStatus();
                     }
                 }
-            } else if (37 == viewAction.getAction()) {
+            } else if (X35DevSettingStorageVM.SHOW_REPAIR_DIALOG == viewAction.getAction()) {
                 // The space sheet opens first, and the confirm dialog then shows on top of it.
                 showSpaceDetailDialog();
                 showFormatConfirmDialog();
-            } else if (38 == viewAction.getAction()) {
+            } else if (X35DevSettingStorageVM.SHOW_FORCE_FORMAT_DIALOG == viewAction.getAction()) {
                 String action = (String) ((ViewAction) viewAction).getData();
                 // A payload of "finish" gives the final failure dialog, and "again" gives the
                 // retry wording. Any other value gives the first-time initialization prompt.
                 showForceFormatDialog("finish".equals(action), "again".equals(action));
-            } else if (35 == viewAction.getAction()) {
+            } else if (X35DevSettingStorageVM.ACTION_FORMAT_RESULT == viewAction.getAction()) {
                 boolean isSuccess = (boolean) ((ViewAction) viewAction).getData();
                 // Clearing the field makes the next showForceFormatDialog build and style a fresh
                 // dialog.
@@ -164,7 +164,7 @@ public class X35DevSettingStorageActivity extends X35DevSettingCommonListActivit
                         formatDialog.setFailStatus();
                     }
                 }
-            } else if (39 == viewAction.getAction()) {
+            } else if (X35DevSettingStorageVM.ACTION_INIT_RESULT == viewAction.getAction()) {
                 boolean isSuccess = (boolean) ((ViewAction) viewAction).getData();
                 if (isSuccess && null != mSpaceDetailBinding) {
                     mSpaceDetailBinding.statusLl.setOnClickListener(null);
