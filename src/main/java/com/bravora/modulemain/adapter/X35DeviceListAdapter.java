@@ -4071,9 +4071,8 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             mViewPager.setCurrentItem(++currentItem);
             mHandler.removeMessages(SHOW_NEXT_PAGE);
-            // Message code 0 equals SHOW_NEXT_PAGE, so each page advance schedules the next one 5
-            // seconds later.
-            mHandler.sendEmptyMessageDelayed(0, 5000);
+            // Each page advance schedules the next one 5 seconds later.
+            mHandler.sendEmptyMessageDelayed(SHOW_NEXT_PAGE, 5000);
         }
 
         private void setAdImage(Bitmap resource, View view, ImageView itemAdIv, ImageView closeAdIv, ADInfo.DataBean adInfo) {
