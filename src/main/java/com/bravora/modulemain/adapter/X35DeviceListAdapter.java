@@ -2347,7 +2347,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             int dynamicAlpha;
             int mipmapRsd = R.mipmap.card_icon_dev_offline;
             int msgRsd = deviceWrapper.getConnectDescription();
-            int btnMsgRsd;
+            int onClickActionType;
 
             LTEAPI lteapi = deviceWrapper.getLTE();
             // Both flags are reset on every bind. Only the helpers called below set them, and the
@@ -2399,12 +2399,12 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (msgRsd == SrcStringManager.SRC_myDevice_offline) {
                 msgRsd = SrcStringManager.SRC_devicelist_Device_offline_1;
                 int btnResId = SrcStringManager.SRC_devicesetting_see_details;
-                btnMsgRsd = 4;
+                onClickActionType = 4;
                 if (lteapi.isLimitByUsingOtherCard()) {
                     msgRsd = SrcStringManager.SRC_devicelist_not_supported;
                     mipmapRsd = R.mipmap.card_icon_lock_card;
                 } else if (overOnTrial) {
-                    btnMsgRsd = 24;
+                    onClickActionType = 24;
                     btnResId = SrcStringManager.SRC_devicesetting_see_details;
                     msgRsd = SrcStringManager.SRC_devicelist_Trial_package_exhausted;
                     mipmapRsd = R.mipmap.card_icon_lock_card;
@@ -2423,18 +2423,18 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (deviceWrapper.isSupportBLEConfig()) {
                         btnResId = SrcStringManager.SRC_devicelist_go_to_reboot;
                         mipmapRsd = -1;
-                        btnMsgRsd = 35;
+                        onClickActionType = 35;
                     } else {
                         btnResId = SrcStringManager.SRC_devicelist_Offline_help_view;
                         mipmapRsd = -1;
-                        btnMsgRsd = 36;
+                        onClickActionType = 36;
                     }
                 } else if (lteapi.getFlowStopTime() > 0 && lteapi.isExpired()
                         && (!lteapi.isNoFlow() || TextUtils.isEmpty(obtainPhoneNumber(deviceWrapper)))) {
                     controlStateTv(View.VISIBLE, deviceWrapper.getUID());
                     msgRsd = SrcStringManager.SRC_devicesetting_4G_card_package_expired;
                     mipmapRsd = R.mipmap.card_icon_lock_card;
-                    btnMsgRsd = 24;
+                    onClickActionType = 24;
                 } else if (lteapi.isNoFlow()) {
                     // 已激活、余额不足时显示卡状态
                     controlStateTv(View.VISIBLE, deviceWrapper.getUID());
@@ -2450,7 +2450,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     btnResId = SrcStringManager.SRC_devicelist_Offline_help_view;
                 }
 
-                handleCommonEventLayout(deviceWrapper, mipmapRsd, msgRsd, btnResId, btnMsgRsd, true);
+                handleCommonEventLayout(deviceWrapper, mipmapRsd, msgRsd, btnResId, onClickActionType, true);
                 dynamicAlpha = 255;
             } else if (deviceWrapper.getConnectDescription() == SrcStringManager.SRC_devicelist_wrong_user_name_password) {
                 // 用户名或密码错误
