@@ -250,7 +250,7 @@ public class AWSCloudAdapter extends CloudServiceAdapter {
                             JALog.d("ListObjects[AWS]", () -> "Completed: " + finalResultList.getM3u8List().size());
                             // If the combined list fails to parse, no result is sent to
                             // rspListener.
-                            if (!parseVideoIndexFile2(info, finalResultList, entry)) {
+                            if (!parseM3u8NameList(info, finalResultList, entry)) {
                                 return true;
                             }
 

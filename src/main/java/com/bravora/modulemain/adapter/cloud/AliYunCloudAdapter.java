@@ -285,7 +285,7 @@ public class AliYunCloudAdapter extends CloudServiceAdapter {
                 if (!result.isTruncated()) {
                     JALog.d("ListObjects[AliYun]", () -> "Completed: " + finalResultList.getM3u8List().size());
                     // If the combined list fails to parse, rspListener gets no result.
-                    if (parseVideoIndexFile2(info, finalResultList, entry)) {
+                    if (parseM3u8NameList(info, finalResultList, entry)) {
                         if (finalResultList.isShouldCompatibleIndexFile()) {
                             // Old-format names also need the older index file, and getRecords
                             // sends the final result.

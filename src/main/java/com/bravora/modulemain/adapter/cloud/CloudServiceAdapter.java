@@ -143,8 +143,8 @@ public abstract class CloudServiceAdapter {
         return ret.toString();
     }
 
-    protected static boolean parseVideoIndexFile2(StsChannelInfo stsToken, M3U8ObjectList list,
-                                                  RecordEventDispatchEntry entry) {
+    protected static boolean parseM3u8NameList(StsChannelInfo stsToken, M3U8ObjectList list,
+                                              RecordEventDispatchEntry entry) {
 
         // An empty list counts as success, so callers still go on to report completion.
         if (list == null || list.getM3u8List() == null || list.getM3u8List().isEmpty()) {
@@ -153,10 +153,10 @@ public abstract class CloudServiceAdapter {
 
         for (String name : list.getM3u8List()) {
 
-            JALog.d(TAG, () -> "parseVideoIndexFile2: ------->" + name);
+            JALog.d(TAG, () -> "parseM3u8NameList: ------->" + name);
 
             try {
-                String startTime2, endTime2;
+                String localStartTime, localEndTime;
                 int startTime, endTime;
 
                 // The file name stem must be <yyyyMMddHHmmss>_<duration in seconds>_<event type>.
@@ -166,11 +166,11 @@ public abstract class CloudServiceAdapter {
                     continue;
                 }
 
-                startTime2 = temp[0];
+                localStartTime = temp[0];
                 int duration = Integer.parseInt(temp[1]);
                 int eventType = Integer.parseInt(temp[2]);
 
-                long itemStart = parseDayTime(startTime2);
+                long itemStart = parseDayTime(localStartTime);
                 int offset = TimeZone.getDefault().getRawOffset();
 
                 // startTime counts local wall-clock time as if it were UTC seconds. Parsing in the
@@ -181,12 +181,12 @@ public abstract class CloudServiceAdapter {
                 endTime = startTime + duration;
 
                 // Undoes the shift to get true epoch ms for the end. A duration of 60 puts
-                // endTime2 exactly 60 s after startTime2, in the same format.
+                // localEndTime exactly 60 s after localStartTime, in the same format.
                 long itemEnd = 1000L * endTime - offset;
-                endTime2 = formatDayTime(itemEnd);
+                localEndTime = formatDayTime(itemEnd);
 
-                JALog.d(TAG, () -> "startTime2=" + startTime2 + ", endTime2=" + endTime2);
-                if (!entry.onRecordAvailable(startTime, endTime, startTime2, endTime2,
+                JALog.d(TAG, () -> "localStartTime=" + localStartTime + ", localEndTime=" + localEndTime);
+                if (!entry.onRecordAvailable(startTime, endTime, localStartTime, localEndTime,
                         eventType, name, stsToken.getType(), stsToken.getPrefix(),
                         stsToken.getBucket(), false)) {
                     return false;
@@ -195,7 +195,7 @@ public abstract class CloudServiceAdapter {
             } catch (Exception e) {
                 // A bad name (unparsable time, non-numeric part) is logged and skipped; the
                 // remaining names still go out.
-                JALog.w(TAG, "parseVideoIndexFile2 failed: " + e);
+                JALog.w(TAG, "parseM3u8NameList failed: " + e);
             }
         }
 
@@ -242,28 +242,28 @@ public abstract class CloudServiceAdapter {
                 int duration = itemObj.getInt("duration");
 
                 int startTime, endTime;
-                String startTime2, endTime2;
+                String localStartTime, localEndTime;
 
                 // "M" maps to event type 2, anything else to 1.
-                String type1 = itemObj.getString("vedio_type");
+                String videoType = itemObj.getString("vedio_type");
 
                 // starttime must be a 14-digit yyyyMMddHHmmss number. It is also passed on
-                // unchanged as startTime2.
+                // unchanged as localStartTime.
                 long itemStart = parseDayTime("" + timeLine);
                 int offset = TimeZone.getDefault().getRawOffset();
 
                 startTime = (int) ((itemStart + offset) / 1000);
                 endTime = startTime + duration;
 
-                startTime2 = String.valueOf(timeLine);
+                localStartTime = String.valueOf(timeLine);
 
                 long itemEnd = 1000L * endTime - offset;
-                endTime2 = formatDayTime(itemEnd);
+                localEndTime = formatDayTime(itemEnd);
 
-                JALog.v("TAG_CLOUD_EVENT", () -> "startTime=" + startTime2 + ", endTime=" + endTime2);
+                JALog.v("TAG_CLOUD_EVENT", () -> "startTime=" + localStartTime + ", endTime=" + localEndTime);
 
-                if (!entry.onRecordAvailable(startTime, endTime, startTime2, endTime2,
-                        "M".equals(type1) ? 2 : 1, name, stsToken.getType(), stsToken.getPrefix(),
+                if (!entry.onRecordAvailable(startTime, endTime, localStartTime, localEndTime,
+                        "M".equals(videoType) ? 2 : 1, name, stsToken.getType(), stsToken.getPrefix(),
                         stsToken.getBucket(), false)) {
                     return false;
                 }

@@ -294,7 +294,7 @@ public class HuaweiYunCloudAdapter extends CloudServiceAdapter {
                                     JALog.d("ListObjects[HuaweiYun]", () -> "Completed: " + finalResultList.getM3u8List().size());
                                     // Names in the expected format are dispatched first. A false
                                     // from the entry stops everything with no listener call.
-                                    if (!parseVideoIndexFile2(channelInfo, finalResultList, mEntry)) {
+                                    if (!parseM3u8NameList(channelInfo, finalResultList, mEntry)) {
                                         return;
                                     }
 
