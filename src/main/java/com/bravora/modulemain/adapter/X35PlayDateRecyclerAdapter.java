@@ -95,8 +95,8 @@ public class X35PlayDateRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
         } else {
-            // -1 is opaque white (0xFFFFFFFF), used in landscape.
-            dateViewHolder.mDateTv.setTextColor(mLandMode ? -1 : mContext.getResources().getColor(R.color.common_utils_black_80_transparent));
+            // Opaque white is used in landscape.
+            dateViewHolder.mDateTv.setTextColor(mLandMode ? Color.WHITE : mContext.getResources().getColor(R.color.common_utils_black_80_transparent));
             dateViewHolder.mDateLl.setBackground(null);
 
             if (dateInfo.startTimeInMillis == -2 && mPortrait) {

@@ -51,7 +51,7 @@ public class SelectDeviceAdCloudDialog extends CommonDialog {
         mBinding.wheelView.setLineSpacingMultiplier(2.2f);
         mBinding.wheelView.setTextColorCenter(Color.parseColor("#999999"));
         mBinding.wheelView.setTextColorOut(Color.parseColor("#999999"));
-        mBinding.wheelView.setDividerColor(0);
+        mBinding.wheelView.setDividerColor(Color.TRANSPARENT);
         mBinding.wheelView.setDividerWidth(0);
         mBinding.confirmBtn.setOnClickListener(v -> onConfirmClick());
         mBinding.closeIv.setOnClickListener(v -> onCloseClick());
