@@ -305,9 +305,9 @@ public class X35DevSettingAdvSettingActivity extends X35DevSettingCommonListActi
             textView.setText(SrcStringManager.SRC_deviceSetting_camera_time_adjusted_match_phone);
             textView.setTextSize(12f);
             textView.setTextColor(getResources().getColor(R.color.src_text_c40));
-            // -2 is WRAP_CONTENT. The margins are set on the same params object after
-            // setLayoutParams, which still works because the view is not laid out yet.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            // The margins are set on the same params object after setLayoutParams, which still
+            // works because the view is not laid out yet.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textView.setLayoutParams(layoutParams);
             layoutParams.topMargin = ((int) DisplayUtil.dp2px(this, 24f));
             layoutParams.rightMargin = layoutParams.leftMargin = ((int) DisplayUtil.dp2px(this, 32f));
@@ -317,8 +317,8 @@ public class X35DevSettingAdvSettingActivity extends X35DevSettingCommonListActi
             mTimeSyncDialog.getLeftButton().setOnClickListener(view -> {
                 mTimeSyncDialog.dismiss();
             });
-            // The confirm dialog closes before loading shows. The sync result comes back as action
-            // 18, which hides the loading.
+            // The confirm dialog closes before loading shows. The sync result comes back as
+            // ACTION_TIME_SYNCHRONIZATION_RESULT, which hides the loading.
             mTimeSyncDialog.getRightButton().setOnClickListener(v -> {
                 mTimeSyncDialog.dismiss();
                 showLoading();
@@ -403,9 +403,8 @@ public class X35DevSettingAdvSettingActivity extends X35DevSettingCommonListActi
             mDeleteDialogV2.mContentTv.setTextColor(getResources().getColor(R.color.src_black));
             mDeleteDialogV2.mContentTv.setTextSize(15);
 
-            mDeleteDialogV2.setCheckMargins(15f, 15f, 26f, -2, -1, Gravity.CENTER);
-            // -2 makes the check text wrap its content.
-            mDeleteDialogV2.mCheckTv.getLayoutParams().width = -2;
+            mDeleteDialogV2.setCheckMargins(15f, 15f, 26f, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+            mDeleteDialogV2.mCheckTv.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
             mDeleteDialogV2.mCheckTv.setText(SrcStringManager.SRC_devicelist_delete_reset);
             mDeleteDialogV2.mCheckTv.setTextColor(getResources().getColor(R.color.src_c83));
             mDeleteDialogV2.setCheckImageSize(15, 15);
