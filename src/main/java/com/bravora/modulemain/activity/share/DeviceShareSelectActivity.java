@@ -90,9 +90,9 @@ public class DeviceShareSelectActivity extends BaseActivity {
         public void onListViewCallback(ViewCommand command) {
             mHandler.post(() -> {
                 switch (command.type) {
-                    // Only command type 17 is handled. Result 1 is success and -2 is a failed
-                    // change. Any other value is reported as a network problem.
-                    case 17:
+                    // Only SHOW_MODIFY_PASSWORD_PROMPT is handled. Result 1 is success and -2 is a
+                    // failed change. Any other value is reported as a network problem.
+                    case DeviceListHelper.SHOW_MODIFY_PASSWORD_PROMPT:
                         hideLoadingDialog();
                         if (command.result == 1) {
                             showAlertMessage(SRC_password_reset_success);

@@ -571,8 +571,8 @@ public class X35DevSettingGwChannelSettingVM extends X35BaseSettingCommonListVM 
     }
 
     public void modifyPwd(String newPwd) {
-        // Blocks repeated requests. The flag is reset only when a command of type 17 comes back;
-        // other command types leave it set.
+        // Blocks repeated requests. The flag is reset only when a SHOW_MODIFY_PASSWORD_PROMPT
+        // command comes back; other command types leave it set.
         if (mModifyingPwd) {
             return;
         }
@@ -584,7 +584,7 @@ public class X35DevSettingGwChannelSettingVM extends X35BaseSettingCommonListVM 
             mListHelper = new DeviceListHelper();
             AppCompatActivity activity = (AppCompatActivity) ApplicationHelper.getInstance().getCurrentActivity();
             mViewListener = command -> {
-                if (command.type == 17) {
+                if (command.type == DeviceListHelper.SHOW_MODIFY_PASSWORD_PROMPT) {
                     mModifyingPwd = false;
                     dismissLoading();
                     // Sent whether the change succeeded or not. Result 1 opens the share screen;

@@ -1534,8 +1534,8 @@ public class X35DevSettingSingleViewModel extends X35BaseSettingCommonListVM {
     }
 
     /**
-     * Re-entry is blocked until the helper answers with command type 17. The helper and its
-     * listener are created once and reused for later calls.
+     * Re-entry is blocked until the helper answers with a SHOW_MODIFY_PASSWORD_PROMPT command. The
+     * helper and its listener are created once and reused for later calls.
      */
     public void modifyPwd(String password) {
         if (mModifyingPwd) {
@@ -1547,7 +1547,7 @@ public class X35DevSettingSingleViewModel extends X35BaseSettingCommonListVM {
             mListHelper = new DeviceListHelper();
             AppCompatActivity activity = (AppCompatActivity) ApplicationHelper.getInstance().getCurrentActivity();
             mViewListener = command -> {
-                if (command.type == 17) {
+                if (command.type == DeviceListHelper.SHOW_MODIFY_PASSWORD_PROMPT) {
                     mModifyingPwd = false;
                     dismissLoading();
 
