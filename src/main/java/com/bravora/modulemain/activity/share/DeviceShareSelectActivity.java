@@ -98,7 +98,7 @@ public class DeviceShareSelectActivity extends BaseActivity {
                             showAlertMessage(SRC_password_reset_success);
                             // On success the device list is refreshed and the share screen opens
                             // for the same UID.
-                            DeviceListManager.getDefault().refresh(11, null);
+                            DeviceListManager.getDefault().refresh(DeviceListManager.ALL, null);
                             Bundle bundle = new Bundle();
                             bundle.putString("uid_key", command.wrapper.getUID());
                             handleShareDev(bundle);
