@@ -85,8 +85,7 @@ public class X35DevOfflineHelpDialog extends RechargeCenterDialog {
             // Only WiFi devices get this text; the 4G types keep the text from the layout.
             mCheck.setText( mContext.getString(SrcStringManager.SRC_offline_Check_battery_before));
         }
-        int battery = wrapper.isBatteryDev() ? View.VISIBLE : View.GONE;
-        mCheck.setVisibility(battery);
+        mCheck.setVisibility(wrapper.isBatteryDev() ? View.VISIBLE : View.GONE);
         // The buy-cloud entry appears only when tips are enabled: Chinese locales use the text
         // view, other locales use the framed layout.
         if (mShowBuyCLoudTips) {
@@ -468,11 +467,11 @@ public class X35DevOfflineHelpDialog extends RechargeCenterDialog {
      * The int picks the action run in handlerListener; only LISTENER_4G_STORED has one. Tapping
      * also closes this dialog.
      */
-    private ClickableSpan obtainListener(final int visibility){
-        ClickableSpan listener = new ClickableSpan() {
+    private ClickableSpan obtainListener(final int listenerType){
+        return new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                handlerListener(visibility);
+                handlerListener(listenerType);
                 dismiss();
             }
 
@@ -483,11 +482,10 @@ public class X35DevOfflineHelpDialog extends RechargeCenterDialog {
                 ds.setColor(mContext.getResources().getColor(R.color.item_default_cancel_color));
             }
         };
-        return listener;
     }
 
-    private void handlerListener(int visibility){
-        if(visibility == LISTENER_4G_STORED){
+    private void handlerListener(int listenerType){
+        if(listenerType == LISTENER_4G_STORED){
             Bundle bundle = new Bundle();
             bundle.putString("uid_key", mWrapper.getUID());
             bundle.putInt("from", 22);
