@@ -149,8 +149,8 @@ public class DateTimeBarViewScale extends View {
     private boolean mFixOneSecondInterval;
     private int mDefaultBlockColor = Color.parseColor("#F8BD82");
     private Scroller mScroller;
-    private float tempScale;
-    private float tempTempScale;
+    private float pinchStartScale;
+    private float pinchScale;
     private long preEndTime = 0;
     private float largeWidth;
     private float smallWidth;
@@ -255,7 +255,7 @@ public class DateTimeBarViewScale extends View {
         mCurrentTimeInSecond = (int) (System.currentTimeMillis() / 1000);
         mScroller = new Scroller(context, new AccelerateDecelerateInterpolator());
         currentScale = MIN_SCALE;
-        tempScale = MIN_SCALE;
+        pinchStartScale = MIN_SCALE;
     }
 
     @Override
@@ -754,9 +754,9 @@ public class DateTimeBarViewScale extends View {
                     if (bet != mDoubleMoveX) {
                         mDoubleMoveX = bet;
                         // Pinch factor: the current horizontal finger gap over the gap at
-                        // ACTION_POINTER_DOWN, applied to tempScale, the scale when the pinch
-                        // began. Example: a gap growing from 200 px to 300 px at tempScale 2 gives
-                        // 1.5 * 2 = 3.
+                        // ACTION_POINTER_DOWN, applied to pinchStartScale, the scale when the
+                        // pinch began. Example: a gap growing from 200 px to 300 px at
+                        // pinchStartScale 2 gives 1.5 * 2 = 3.
                         float result = mDoubleMoveX / mDoubleFirstBet;
                         Log.d(TAG, "onTouchEvent: -------->双指操控！！！" + result + "------" + mDoubleFirstBet);
                         scale(result, true);
@@ -800,7 +800,7 @@ public class DateTimeBarViewScale extends View {
                 mDoubleMoveIndex = -1;
                 isActionPointerDown = false;
                 // Commits the pinched scale as the base for the next pinch.
-                tempScale = tempTempScale;
+                pinchStartScale = pinchScale;
                 Log.d(TAG, "onTouchEvent: ------> MotionEvent.ACTION_POINTER_UP");
                 if (isMove && null != mOnTimeBarMoveListener) {
                     mOnTimeBarMoveListener.onTimeBarMoveStop(false);
@@ -916,28 +916,28 @@ public class DateTimeBarViewScale extends View {
     }
 
     /**
-     * With raw, value is a pinch factor on tempScale; otherwise it is an absolute scale that also
-     * becomes the new base. The result is clamped to MIN_SCALE..MAX_SCALE. Back at MIN_SCALE the
-     * long-press zoom is re-enabled and marked normal; any larger manual scale disables it.
+     * With raw, value is a pinch factor on pinchStartScale; otherwise it is an absolute scale that
+     * also becomes the new base. The result is clamped to MIN_SCALE..MAX_SCALE. Back at MIN_SCALE
+     * the long-press zoom is re-enabled and marked normal; any larger manual scale disables it.
      */
     private void scale(float value, boolean raw) {
         if (raw) {
-            tempTempScale = value * tempScale;
+            pinchScale = value * pinchStartScale;
         } else {
-            tempTempScale = value;
-            tempScale = value;
+            pinchScale = value;
+            pinchStartScale = value;
         }
-        if (tempTempScale > MAX_SCALE) {
-            tempTempScale = MAX_SCALE;
+        if (pinchScale > MAX_SCALE) {
+            pinchScale = MAX_SCALE;
         }
-        if (tempTempScale <= MIN_SCALE) {
-            tempTempScale = MIN_SCALE;
+        if (pinchScale <= MIN_SCALE) {
+            pinchScale = MIN_SCALE;
             autoScaleGrade = 0;
             autoScaleDisable = false;
         } else {
             autoScaleDisable = true;
         }
-        currentScale = tempTempScale;
+        currentScale = pinchScale;
         refreshParam(currentScale);
         invalidate();
 
@@ -948,9 +948,9 @@ public class DateTimeBarViewScale extends View {
      * unchanged, so automatic zoom does not switch itself off.
      */
     private void scaleZoom(float value) {
-        tempTempScale = value;
-        tempScale = value;
-        currentScale = tempTempScale;
+        pinchScale = value;
+        pinchStartScale = value;
+        currentScale = pinchScale;
         refreshParam(currentScale);
         invalidate();
     }
