@@ -30,6 +30,7 @@ import com.bravora.modulemain.databinding.MainItemX35HeaderBinding;
 import com.bravora.modulemain.databinding.MainItemX35NativeAdBinding;
 import com.bravora.modulemain.databinding.MainItemX35SearchBinding;
 import com.bravora.modulemain.listenner.OnItemChangedListener;
+import com.bravora.modulemain.mvpdisplay.contact.X35DeviceListContact;
 import com.bravora.modulesrc.SrcStringManager;
 
 import java.util.ArrayList;
@@ -432,8 +433,8 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (layoutPosition >= 0) {
                 OnItemChangedListener listener = mListener;
                 if (listener != null) {
-                    // The fixed code 19 is passed along with the clicked item.
-                    listener.onItemClicked(v, mItemInfos.get(layoutPosition), layoutPosition, 19);
+                    // The fixed code TYPE_CLICK_ADD is passed along with the clicked item.
+                    listener.onItemClicked(v, mItemInfos.get(layoutPosition), layoutPosition, X35DeviceListContact.TYPE_CLICK_ADD);
                 }
             }
         }
@@ -855,7 +856,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // layout is pending, so the list is read only for a real position.
             int position = getAdapterPosition();
             if (position >= 0 && mListener != null) {
-                mListener.onTextChange(mItemInfos.get(position), position, 20, cs);
+                mListener.onTextChange(mItemInfos.get(position), position, X35DeviceListContact.TYPE_SEARCH_CONTENT, cs);
             }
         }
 
@@ -1185,10 +1186,10 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (position >= 0 && mListener != null) {
                 switch (topBannerType) {
                     case 1:
-                        mListener.onItemClicked(view, mItemInfos.get(position), position, 24);
+                        mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_4G_MANAGER);
                         break;
                     case 2:
-                        mListener.onItemClicked(view, mItemInfos.get(position), position, 26);
+                        mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_BUY_CLOUD_DIALOG);
                         break;
                     case 3:
                         // For a type 3 banner, the click is logged with the banner text before it
@@ -1201,7 +1202,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 .putStatItem("Msg", mIot4GUseInfoContentTv.getText())
                                 .putStatMap(ReportSLSDeviceParamUtils.genDeviceParamMap((DeviceWrapper) mItemInfos.get(position)))
                                 .upload();
-                        mListener.onItemClicked(view, mItemInfos.get(position), position, 37);
+                        mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_AI_CLICK);
                         break;
                     default:
                         break;
@@ -1218,13 +1219,13 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (position >= 0 && mListener != null) {
                 switch (topBannerType) {
                     case 1:
-                        mListener.onItemClicked(view, mItemInfos.get(position), position, 25);
+                        mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_4G_ON_TRAIL_RECHARGE);
                         break;
                     case 2:
-                        mListener.onItemClicked(view, mItemInfos.get(position), position, 26);
+                        mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_BUY_CLOUD_DIALOG);
                         break;
                     case 3:
-                        mListener.onItemClicked(view, mItemInfos.get(position), position, 37);
+                        mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_AI_CLICK);
                         break;
                     default:
                         break;
@@ -1240,21 +1241,21 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if ((position >= 0) && (mListener != null)) {
                 // The last argument is the action code for this button. Each handler passes its
                 // own code.
-                mListener.onItemClicked(view, mItemInfos.get(position), position, 17);
+                mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_ONLINE_SERVICE);
             }
         }
 
         public void clickCloudVideo(View view) {
             int position = getAdapterPosition();
             if ((position >= 0) && (mListener != null)) {
-                mListener.onItemClicked(view, mItemInfos.get(position), position, 21);
+                mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_CLOUD_VIDEO);
             }
         }
 
         public void clickMenu(View view) {
             int position = getAdapterPosition();
             if ((position >= 0) && (mListener != null)) {
-                mListener.onItemClicked(view, mItemInfos.get(position), position, 2);
+                mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_MORE);
             }
         }
 
@@ -1265,7 +1266,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
         private void clickLtePaid(DeviceWrapper deviceWrapper, View view) {
             int position = getBindingAdapterPosition();
             if ((position >= 0) && (mListener != null)) {
-                mListener.onItemClicked(view, mItemInfos.get(position), position, 34);
+                mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_LTE_TIP_UP_COMING);
             }
             mainItemLteUpcomingExpireBinding.getRoot().setVisibility(View.GONE);
             deviceWrapper.getLTE().saveLteOptionCloseOrClickTime();
@@ -1279,56 +1280,56 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void clickCloud(View view) {
             int position = getAdapterPosition();
             if ((position >= 0) && (mListener != null)) {
-                mListener.onItemClicked(view, mItemInfos.get(position), position, 15);
+                mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_SERVICE);
             }
         }
 
         public void clickMessage(View view) {
             int position = getAdapterPosition();
             if ((position >= 0) && (mListener != null)) {
-                mListener.onItemClicked(view, mItemInfos.get(position), position, 6);
+                mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_ALARM);
             }
         }
 
         public void clickCloudPlayback(View view) {
             int position = getAdapterPosition();
             if ((position >= 0) && (mListener != null)) {
-                mListener.onItemClicked(view, mItemInfos.get(position), position, 38);
+                mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_LTE_CLOUD_PLAYBACK);
             }
         }
 
         public void clickShare(View view) {
             int position = getAdapterPosition();
             if ((position >= 0) && (mListener != null)) {
-                mListener.onItemClicked(view, mItemInfos.get(position), position, 5);
+                mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_SHARE);
             }
         }
 
         public void clickPlayback(View view) {
             int position = getAdapterPosition();
             if ((position >= 0) && (mListener != null)) {
-                mListener.onItemClicked(view, mItemInfos.get(position), position, 7);
+                mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_PLAYBACK);
             }
         }
 
         public void clickSetting(View view) {
             int position = getAdapterPosition();
             if ((position >= 0) && (mListener != null)) {
-                mListener.onItemClicked(view, mItemInfos.get(position), position, 8);
+                mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_SETTING);
             }
         }
 
         public void clickMajor(View view) {
             int position = getAdapterPosition();
             if ((position >= 0) && (mListener != null)) {
-                mListener.onItemClicked(view, mItemInfos.get(position), position, 1);
+                mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_CONTENT);
             }
         }
 
         void onArmClicked(View view) {
             int position = getAdapterPosition();
             if ((position >= 0) && (mListener != null)) {
-                mListener.onItemClicked(view, mItemInfos.get(position), position, 32);
+                mListener.onItemClicked(view, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_ARM);
             }
         }
 
@@ -2399,12 +2400,12 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (msgRsd == SrcStringManager.SRC_myDevice_offline) {
                 msgRsd = SrcStringManager.SRC_devicelist_Device_offline_1;
                 int btnResId = SrcStringManager.SRC_devicesetting_see_details;
-                onClickActionType = 4;
+                onClickActionType = X35DeviceListContact.TYPE_CLICK_OFFLINE;
                 if (lteapi.isLimitByUsingOtherCard()) {
                     msgRsd = SrcStringManager.SRC_devicelist_not_supported;
                     mipmapRsd = R.mipmap.card_icon_lock_card;
                 } else if (overOnTrial) {
-                    onClickActionType = 24;
+                    onClickActionType = X35DeviceListContact.TYPE_CLICK_4G_MANAGER;
                     btnResId = SrcStringManager.SRC_devicesetting_see_details;
                     msgRsd = SrcStringManager.SRC_devicelist_Trial_package_exhausted;
                     mipmapRsd = R.mipmap.card_icon_lock_card;
@@ -2423,18 +2424,18 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (deviceWrapper.isSupportBLEConfig()) {
                         btnResId = SrcStringManager.SRC_devicelist_go_to_reboot;
                         mipmapRsd = -1;
-                        onClickActionType = 35;
+                        onClickActionType = X35DeviceListContact.TYPE_CLICK_LTE_DEV_REBOOT_OPERATE;
                     } else {
                         btnResId = SrcStringManager.SRC_devicelist_Offline_help_view;
                         mipmapRsd = -1;
-                        onClickActionType = 36;
+                        onClickActionType = X35DeviceListContact.TYPE_CLICK_LTE_DEV_REBOOT_HELP;
                     }
                 } else if (lteapi.getFlowStopTime() > 0 && lteapi.isExpired()
                         && (!lteapi.isNoFlow() || TextUtils.isEmpty(obtainPhoneNumber(deviceWrapper)))) {
                     controlStateTv(View.VISIBLE, deviceWrapper.getUID());
                     msgRsd = SrcStringManager.SRC_devicesetting_4G_card_package_expired;
                     mipmapRsd = R.mipmap.card_icon_lock_card;
-                    onClickActionType = 24;
+                    onClickActionType = X35DeviceListContact.TYPE_CLICK_4G_MANAGER;
                 } else if (lteapi.isNoFlow()) {
                     // 已激活、余额不足时显示卡状态
                     controlStateTv(View.VISIBLE, deviceWrapper.getUID());
@@ -2465,7 +2466,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         SrcStringManager.SRC_devicesetting_see_details
                         : SrcStringManager.SRC_login_wrong_password_enter_again;
                 handleCommonEventLayout(deviceWrapper, mipmapRsd, defMsgRsd, defStrRsd,
-                        1, !deviceWrapper.isMonopolyDevice());
+                        X35DeviceListContact.TYPE_CLICK_CONTENT, !deviceWrapper.isMonopolyDevice());
                 dynamicAlpha = 255;
             } else {
                 if (msgRsd == SrcStringManager.SRC_myDevice_online) {    // 设备在线
@@ -2513,7 +2514,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // The flag is true only for this one call and is cleared right after.
                         mHideStatusIv = true;
                         handleCommonEventLayout(deviceWrapper, mipmapRsd, SrcStringManager.SRC_devicelist_device_not_password_set,
-                                SrcStringManager.SRC_setting_password, 1, true);
+                                SrcStringManager.SRC_setting_password, X35DeviceListContact.TYPE_CLICK_CONTENT, true);
                         mHideStatusIv = false;
                         dynamicAlpha = 300;
                     } else {
@@ -2727,7 +2728,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (show) {
                     handlerTopRightLayout(SrcStringManager.SRC_devicelist_not_recognized_4G,
-                            R.mipmap.card_unidentified, 28);
+                            R.mipmap.card_unidentified, X35DeviceListContact.TYPE_CLICK_UN_KNOW_CARD);
                 }
             }
         }
@@ -2738,7 +2739,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     && deviceWrapper.getLTE() != null
                     && deviceWrapper.getLTE().isSupport()) {
                 if (checkTopRightLayout(X35LteCardWaringDialog.WaringType.NO_FLOW, deviceWrapper)) {
-                    handlerTopRightLayout(SrcStringManager.SRC_Devicesetting_No_flow, R.mipmap.card_null, 29);
+                    handlerTopRightLayout(SrcStringManager.SRC_Devicesetting_No_flow, R.mipmap.card_null, X35DeviceListContact.TYPE_CLICK_FLOW_LAYOUT);
                 }
             }
         }
@@ -2767,7 +2768,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 if (show) {
                     handlerTopRightLayout(SrcStringManager.SRC_devicelist_Card_status_abnormal_4G,
-                            R.mipmap.card_exceptions, 31);
+                            R.mipmap.card_exceptions, X35DeviceListContact.TYPE_CLICK_CARD_STATE_EXCEPTION);
                 }
             }
         }
@@ -2785,7 +2786,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 if (show) {
                     handlerTopRightLayout(SrcStringManager.SRC_devicesetting_4G_card_package_expired,
-                            R.mipmap.card_null, 30);
+                            R.mipmap.card_null, X35DeviceListContact.TYPE_CLICK_PACKAGE_EXPIRED);
                 }
             }
         }
@@ -2825,8 +2826,8 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // clicks are dropped.
                         int position = getAdapterPosition();
                         if (position >= 0 && mListener != null) {
-                            // 14 is the action code handed to the listener for this view.
-                            mListener.onItemClicked(v, mItemInfos.get(position), position, 14);
+                            // TYPE_CLICK_TFCARDEX is the action code handed to the listener for this view.
+                            mListener.onItemClicked(v, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_TFCARDEX);
                         }
                     });
 
@@ -2879,7 +2880,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     videoServiceLayout.findViewById(R.id.open_tv).setOnClickListener(v -> {
                         int position = getAdapterPosition();
                         if (position >= 0 && mListener != null) {
-                            mListener.onItemClicked(v, mItemInfos.get(position), position, 9);
+                            mListener.onItemClicked(v, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_VIDEO_SERVICE);
                         }
                     });
                     // 播放隐藏
@@ -2927,7 +2928,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 cloudLl.setOnClickListener(v -> {
                     int position = getAdapterPosition();
                     if (position >= 0 && mListener != null) {
-                        mListener.onItemClicked(v, mItemInfos.get(position), position, 27);
+                        mListener.onItemClicked(v, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_COULD_STATUS);
                     }
                 });
 
@@ -3262,7 +3263,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         final int position = getBindingAdapterPosition();
                         if (position >= 0) {
                             if (mListener != null) {
-                                mListener.onItemClicked(v, mItemInfos.get(position), position, 33);
+                                mListener.onItemClicked(v, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_LTE_EXPIRED);
                             }
                         }
                     }
@@ -3320,7 +3321,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         int position = getAdapterPosition();
                         if(position >= 0) {
                             if (mListener != null) {
-                                mListener.onItemClicked(widget,mItemInfos.get(position), position, 23);
+                                mListener.onItemClicked(widget,mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_RECHARGE_NUMBER);
                             }
                         }
                     }
@@ -3730,7 +3731,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             if (mListener != null) {
-                mListener.onItemClicked(v, mItemInfos.get(position), position, 18);
+                mListener.onItemClicked(v, mItemInfos.get(position), position, X35DeviceListContact.TYPE_CLICK_TEACH);
             }
         }
     }
@@ -4113,7 +4114,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         adInfo.setExDur(mJuanAdTime.get(currentItem));
                         mJuanAdTime.set(currentItem, 0L);
                     }
-                    mListener.onItemClicked(v, adInfo1, position, 1, adInfo);
+                    mListener.onItemClicked(v, adInfo1, position, X35DeviceListContact.TYPE_CLICK_CONTENT, adInfo);
                 }
             });
 
@@ -4133,7 +4134,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     if (mListener != null) {
                         ADInfo adInfo1 = (ADInfo) mItemInfos.get(position);
-                        mListener.onItemClicked(v, adInfo1, position, 22, adInfo);
+                        mListener.onItemClicked(v, adInfo1, position, X35DeviceListContact.TYPE_CLOSE_BANNER_AD, adInfo);
                     }
                     mItemInfos.remove(position);
                     notifyItemRemoved(position);
