@@ -270,23 +270,23 @@ public class X35DevSettingGatewayVM extends X35BaseSettingCommonListVM {
         // First session is the full settings read, with a timeout of 20, connecting on its own
         // unless mFrom is 10. LTE is requested only for non-NVR devices. The order of the add()
         // calls is the order the sessions run in.
-        GetOptionSession setGetDeviceOption = mDeviceOption.newGetSession().usePassword()
+        GetOptionSession settingsSession = mDeviceOption.newGetSession().usePassword()
                 .closeAfterFinish().appendDeviceInfo().appendModeSetting().setTimeout(20)
                 .autoConnect(mFrom != 10).appendTFCardManager(true);
         if (!mDeviceWrapper.isNVR()) {
-            setGetDeviceOption.appendLTE();
+            settingsSession.appendLTE();
         }
-        setGetDeviceOption.appendAlexa();
-        setGetDeviceOption.appendChannelStatus().appendCapabilitySet()
+        settingsSession.appendAlexa();
+        settingsSession.appendChannelStatus().appendCapabilitySet()
                 .appendChannelInfo().appendSystemOperation(false, true)
                 .appendWirelessManager().appendChannelManager()
                 .appendOSSCloudSetting().appendFeature().appendPromptSounds();
 
-        mGetOptionSessions.add(setGetDeviceOption);
+        mGetOptionSessions.add(settingsSession);
 
-        GetOptionSession getSession1 = mDeviceOption.newGetSession().usePassword()
+        GetOptionSession wirelessStationSession = mDeviceOption.newGetSession().usePassword()
                 .closeAfterFinish().appendDeviceInfo().appendWirelessStationWithoutAps();
-        mGetOptionSessions.add(getSession1);
+        mGetOptionSessions.add(wirelessStationSession);
 
         // Set after both sessions are queued, so it equals the number of sessions that must
         // succeed.
