@@ -95,12 +95,12 @@ public class DeviceShareQrcodeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //生成bitmap
-                Bitmap bitmap1 = BitmapUtil.view2Bitmap(mBinding.clQrcodeContent);
+                Bitmap qrcodeBitmap = BitmapUtil.view2Bitmap(mBinding.clQrcodeContent);
                 //获取下载目录
                 String fileName = QRCODE_NAME + System.currentTimeMillis() + SUFFIX;
                 String filePath = FileUtil.getDownloadDir(fileName);
                 //创建二维码文件
-                EncodingUtil.createQRCodeFile(filePath, bitmap1);
+                EncodingUtil.createQRCodeFile(filePath, qrcodeBitmap);
                 //分享
                 File file = new File(filePath);
                 // Shares only when the file was actually written; otherwise the tap does nothing.
@@ -122,13 +122,13 @@ public class DeviceShareQrcodeActivity extends BaseActivity {
                 // Rendering and writing the image run off the main thread.
                 ThreadUtils.runOnCacheThread(()->{
                     //生成bitmap
-                    Bitmap bitmap1 = BitmapUtil.view2Bitmap(mBinding.clQrcodeContent);
+                    Bitmap qrcodeBitmap = BitmapUtil.view2Bitmap(mBinding.clQrcodeContent);
                     //保存文件
                     String fileName = QRCODE_NAME + System.currentTimeMillis() + SUFFIX;
-                    String filePath = FileUtil.picFileSaveToPublic(mContext, fileName, bitmap1);
+                    String filePath = FileUtil.picFileSaveToPublic(mContext, fileName, qrcodeBitmap);
                     // The bitmap is recycled once it is written and must not be used after this
                     // line.
-                    bitmap1.recycle();
+                    qrcodeBitmap.recycle();
                     // An empty or null path counts as a failed save.
                     if (TextUtils.isEmpty(filePath)) {
                         //保存失败
