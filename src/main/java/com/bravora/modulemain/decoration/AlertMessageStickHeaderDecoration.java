@@ -96,13 +96,13 @@ public class AlertMessageStickHeaderDecoration extends RecyclerView.ItemDecorati
                 String currentDate = adapter.getGroupName(position);
                 Date currentDateDate = adapter.getGroupNameDate(position);
                 String t = parent.getContext().getString(SrcStringManager.SRC_messages_Total);
-                String count1 = "";
+                String msgNum = "";
                 // A count of zero or less gives the listener a null msgNum instead of a formatted
                 // total.
                 if (adapter.getMsgNum(position) > 0) {
-                    count1 = String.format(t, adapter.getMsgNum(position) + "");
+                    msgNum = String.format(t, adapter.getMsgNum(position) + "");
                 } else {
-                    count1 = null;
+                    msgNum = null;
                 }
 
 
@@ -113,7 +113,7 @@ public class AlertMessageStickHeaderDecoration extends RecyclerView.ItemDecorati
                     // reported, and its count is formatted even when zero.
                     if (!dateReported && view.getTop() <= 70) {
                         if (mDateChangeListener != null){
-                            mDateChangeListener.onChange(currentDate,currentDateDate, count1);
+                            mDateChangeListener.onChange(currentDate,currentDateDate, msgNum);
                         }
                     } else if (!dateReported && view.getTop() > 70) {
                         if (mDateChangeListener != null){
