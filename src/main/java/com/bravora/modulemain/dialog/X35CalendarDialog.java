@@ -50,7 +50,7 @@ public class X35CalendarDialog extends X35BottomSheetDialog {
      * local offset; 3661 formats as 01:01:01.
      */
     protected SimpleDateFormat mTimeFormat;
-    protected SimpleDateFormat mTimeFormat1;
+    protected SimpleDateFormat mDateTimeFormat;
     /**
      * Epoch seconds, read in GMT by time2SchemeCalender to pick the day that starts selected.
      */
@@ -95,8 +95,8 @@ public class X35CalendarDialog extends X35BottomSheetDialog {
         mTimeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         mTimeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-        mTimeFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-        mTimeFormat1.setTimeZone(TimeZone.getTimeZone("GMT"));
+        mDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        mDateTimeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         // 与dateTv显示的"年/月"格式一致
         mCurrentYM = new SimpleDateFormat("yyyy/M", Locale.US).format(new Date(System.currentTimeMillis()));
         initView();
@@ -302,14 +302,14 @@ public class X35CalendarDialog extends X35BottomSheetDialog {
             if (timeSelect == 0) {
                 mListener.onCalendarTimeSelect(false,mBinding.calendarCv.getSelectedCalendar().getTimeInMillis());
             } else {
-                // Builds "date HH:mm:ss" for mTimeFormat1. If the date part does not parse, the
+                // Builds "date HH:mm:ss" for mDateTimeFormat. If the date part does not parse, the
                 // result falls back to the date only with hasTime false. Example: timeSelect 3661
                 // appends " 01:01:01", which is parsed as GMT.
                 String second = DateUtil.longToYMdDate(mBinding.calendarCv.getSelectedCalendar().getTimeInMillis() / 1000);
                 second += " " + mTimeFormat.format(timeSelect * 1000L);
 
                 try {
-                    mListener.onCalendarTimeSelect(true,mTimeFormat1.parse(second).getTime());
+                    mListener.onCalendarTimeSelect(true,mDateTimeFormat.parse(second).getTime());
                 } catch (ParseException e) {
                     mListener.onCalendarTimeSelect(false,mBinding.calendarCv.getSelectedCalendar().getTimeInMillis());
                     e.printStackTrace();
