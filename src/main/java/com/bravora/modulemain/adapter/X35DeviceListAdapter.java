@@ -4403,7 +4403,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             container.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    isShakeAnimator(container,adView); //添加抖动动画
+                                    shakeWhenVisible(container,adView); //添加抖动动画
                                 }
                             });
                         }else{
@@ -4449,7 +4449,7 @@ public class X35DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
 
-                private void isShakeAnimator(RecyclerView container, View adView) {
+                private void shakeWhenVisible(RecyclerView container, View adView) {
                     if(container.getLayoutManager() instanceof LinearLayoutManager){
                         LinearLayoutManager layoutManager = (LinearLayoutManager) container.getLayoutManager();
 
