@@ -561,7 +561,7 @@ public class JACloudPlayer extends JAPlayer implements OnPlayProgressListener {
                 CLOUD_VIDEO_TS);
         // 如果已经下载缓存则播放
         if (cacheFile.exists()) {
-            DataBus.requestForResult(30, new BusCallback() {
+            DataBus.requestForResult(DataBus.RequestTag.READ_CLOUD_VIDEO_INFO, new BusCallback() {
                 @Override
                 public void onDataAvailable(int code, String message, IOException error) {
                     if (playTage != mPlayTag.get()) {
@@ -612,7 +612,7 @@ public class JACloudPlayer extends JAPlayer implements OnPlayProgressListener {
         } else {
             JALog.d(TAG, () -> "performNewPlay: cache not exist");
             // A missing file is reported on the bus before a fresh download with empty cache info.
-            DataBus.request(31, cacheFile.getAbsolutePath());
+            DataBus.request(DataBus.RequestTag.DEL_CLOUD_VIDEO_INFO, cacheFile.getAbsolutePath());
             downloadEventAndPlay(playTage, event, nextEvent, cacheFile, new CloudVideoInfo(), playTimeInSec, channel, false, progressInSec);
         }
     }
@@ -786,7 +786,7 @@ public class JACloudPlayer extends JAPlayer implements OnPlayProgressListener {
                 finalWrittenArray.put(source.getUrl());
                 cacheVideoInfo.setCompleteTs(finalWrittenArray.toString());
                 cacheVideoInfo.setCacheSize(cacheFile.length());
-                DataBus.request(29, cacheVideoInfo);
+                DataBus.request(DataBus.RequestTag.SAVE_CLOUD_VIDEO_INFO, cacheVideoInfo);
 
                 JALog.d(TAG, () -> "downloadEvent: onNextSource stoped=" + (mIsStopped) + ", f=" + (mIsFirstPlay));
                 // Holds when a seek was requested but not relocated. Playback is then deferred
@@ -824,7 +824,7 @@ public class JACloudPlayer extends JAPlayer implements OnPlayProgressListener {
                     cacheVideoInfo.setCacheStat(CloudVideoInfo.CacheState.DONE.getState());
                 }
                 cacheVideoInfo.setCacheSize(cacheFile.length());
-                DataBus.request(29, cacheVideoInfo);
+                DataBus.request(DataBus.RequestTag.SAVE_CLOUD_VIDEO_INFO, cacheVideoInfo);
                 JALog.d(TAG, () -> "downloadEvent: onDone stoped=" + (mIsStopped) + ", f=" + (mIsFirstPlay));
                 playEvent(playTage, cacheFile.getAbsolutePath(), finalTimeInSec, channel, finalProgress);
                 Log.d(TAG, "onDone: duration " + finalTimeInSec);
@@ -842,7 +842,7 @@ public class JACloudPlayer extends JAPlayer implements OnPlayProgressListener {
                     }
                     // 清除缓存
                     finalTsSource.cancel();
-                    DataBus.request(31, cacheFile.getAbsolutePath());
+                    DataBus.request(DataBus.RequestTag.DEL_CLOUD_VIDEO_INFO, cacheFile.getAbsolutePath());
                     cacheFile.delete();
                 }
             }
@@ -941,7 +941,7 @@ public class JACloudPlayer extends JAPlayer implements OnPlayProgressListener {
                 finalWrittenArray.put(source.getUrl());
                 cacheVideoInfo.setCompleteTs(finalWrittenArray.toString());
                 cacheVideoInfo.setCacheSize(cacheFile.length());
-                DataBus.request(29, cacheVideoInfo);
+                DataBus.request(DataBus.RequestTag.SAVE_CLOUD_VIDEO_INFO, cacheVideoInfo);
                 JALog.d(TAG, () -> "preDownloadEvent onNextSource" + cacheFile.getAbsolutePath());
                 // 第一个ts已下载完成, 停止继续下载
                 tsSourceV2.cancel();
@@ -955,7 +955,7 @@ public class JACloudPlayer extends JAPlayer implements OnPlayProgressListener {
             public void onFail(int errorCode) {
                 tsSourceV2.cancel();
                 // 清除缓存
-                DataBus.request(31, cacheFile.getAbsolutePath());
+                DataBus.request(DataBus.RequestTag.DEL_CLOUD_VIDEO_INFO, cacheFile.getAbsolutePath());
                 cacheFile.delete();
             }
         });

@@ -412,8 +412,8 @@ public class AudioAnswerDialog extends X35BottomSheetDialog {
                 clearCacheFile();
 
                 // 保存至数据库
-                DataBus.request(56, audioAnswerInfo);
-                DataBus.requestForResult(57, new BusCallback() {
+                DataBus.request(DataBus.RequestTag.ADD_AUDIO_ANSWER, audioAnswerInfo);
+                DataBus.requestForResult(DataBus.RequestTag.GET_AUDIO_ANSWER, new BusCallback() {
                     @Override
                     public void onDataAvailable(final int id, final String s, IOException e) {
                         mHandler.post(() -> {
@@ -526,8 +526,8 @@ public class AudioAnswerDialog extends X35BottomSheetDialog {
     }
 
     /**
-     * After confirmation, sends request 58 with the item's _id, then removes the item locally. If
-     * the list becomes empty, updateAddAudioView switches to the recorder.
+     * After confirmation, sends REMOVE_AUDIO_ANSWER with the item's _id, then removes the item
+     * locally. If the list becomes empty, updateAddAudioView switches to the recorder.
      */
     private void confirmDel(final int position) {
         final CommonTipDialog dialog = new CommonTipDialog(mContext);
@@ -537,7 +537,7 @@ public class AudioAnswerDialog extends X35BottomSheetDialog {
             public void onClick(View v) {
                 dialog.dismiss();
 
-                DataBus.request(58, mAudioInfoList.get(position).get_id());
+                DataBus.request(DataBus.RequestTag.REMOVE_AUDIO_ANSWER, mAudioInfoList.get(position).get_id());
                 mAudioInfoList.remove(position);
                 mAudioInfoAdapter.notifyDataSetChanged();
                 updateAddAudioView();

@@ -246,7 +246,7 @@ public class RecordToneActivity extends BaseActivity {
             }
             // Same argument order as AddTonePresenter's record of a saved tone; a recorded tone
             // has no server id, so its file name stands for it.
-            DataBus.requestForResult(37, null, mUid, mToneIndex, mTonePath, toneName, toneName, true, 0);
+            DataBus.requestForResult(DataBus.RequestTag.ADD_TONE, null, mUid, mToneIndex, mTonePath, toneName, toneName, true, 0);
             Intent data = new Intent();
             data.putExtra(AddToneActivityV2.TONE_NAME, toneName);
             data.putExtra(AddToneActivityV2.TONE_PATH, mTonePath);

@@ -223,7 +223,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
         if (cacheFile.exists()) {
             JALog.d(TAG, () -> "performDownload: ");
             handleDownloadProgress(5);
-            DataBus.requestForResult(30, new BusCallback() {
+            DataBus.requestForResult(DataBus.RequestTag.READ_CLOUD_VIDEO_INFO, new BusCallback() {
                 @Override
                 public void onDataAvailable(int result, String model, IOException e) {
                     JALog.d(TAG, () -> "onDataAvailable: " + result);
@@ -259,7 +259,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
             }, cacheFile.getAbsolutePath());
         } else {
             JALog.d(TAG, () -> "performNewPlay: cache not exist");
-            DataBus.request(31, cacheFile.getAbsolutePath());
+            DataBus.request(DataBus.RequestTag.DEL_CLOUD_VIDEO_INFO, cacheFile.getAbsolutePath());
             handleDownloadProgress(10);
             downloadFileUrl(event, cacheFile, path);
         }
@@ -327,7 +327,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
                 finalArray.put(source.getUrl());
                 cache.setCompleteTs(finalArray.toString());
                 cache.setCacheSize(targetFile.length());
-                DataBus.request(29, cache);
+                DataBus.request(DataBus.RequestTag.SAVE_CLOUD_VIDEO_INFO, cache);
                 JALog.d(TAG, () -> "downloadEvent: onNextSource");
             }
 
@@ -337,7 +337,7 @@ public class CloudVideoDownloadActivity extends BaseVideoDownloadActivity implem
                 // complete even if the user has moved on.
                 cache.setCacheStat(CloudVideoInfo.CacheState.DONE.getState());
                 cache.setCacheSize(targetFile.length());
-                DataBus.request(29, cache);
+                DataBus.request(DataBus.RequestTag.SAVE_CLOUD_VIDEO_INFO, cache);
 
                 if (event != mCurrDownloadEvent) {
                     // 过期请求

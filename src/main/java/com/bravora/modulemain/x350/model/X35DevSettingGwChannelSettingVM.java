@@ -703,7 +703,7 @@ public class X35DevSettingGwChannelSettingVM extends X35BaseSettingCommonListVM 
                             getAction().postValue((IViewAction) () -> ACTION_DELETE_CHANNEL_SUCCESS);
                         }).commit();
                 // Sent alongside the refetch; its result is only logged.
-                DataBus.requestForResult(39, new BusCallback() {
+                DataBus.requestForResult(DataBus.RequestTag.REMOVE_TONE, new BusCallback() {
                     @Override
                     public void onDataAvailable(int key, String data, IOException e) {
                         JALog.d("DataBus", () -> "REMOVE_TONE: " + key + ", " + data);
