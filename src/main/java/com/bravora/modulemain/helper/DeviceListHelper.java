@@ -403,7 +403,7 @@ public class DeviceListHelper implements OnTaskChangedListener, CommandResultLis
                 @Override
                 public void onCommandResult(String connectKey, int result, int index) {
                     if (mListener != null) {
-                        mListener.onListViewCallback(createViewCommand(wrapper, NOTIFY_LIST, 1, 0));
+                        mListener.onListViewCallback(createViewCommand(wrapper, NOTIFY_LIST, NOTIFY_LIST_ITEM, 0));
                     }
                     if (wrapper.hasConnectedBefore() && !wrapper.isTripleCameraDevice()) {
                         long lastTime = wrapper.getAlarm().getLastUpdateMessageThumbTimestamp();
@@ -417,7 +417,7 @@ public class DeviceListHelper implements OnTaskChangedListener, CommandResultLis
                                 @Override
                                 public void onCommandResult(String connectKey, int result, int index) {
                                     if (mListener != null) {
-                                        mListener.onListViewCallback(createViewCommand(wrapper, NOTIFY_LIST, 1, index));
+                                        mListener.onListViewCallback(createViewCommand(wrapper, NOTIFY_LIST, NOTIFY_LIST_ITEM, index));
                                     }
                                 }
                             }, chl);
@@ -430,7 +430,7 @@ public class DeviceListHelper implements OnTaskChangedListener, CommandResultLis
         wrapper.checkOnlineStatus((connectKey, result, index) -> {
             if (result >= 0) {
                 if (mListener != null) {
-                    mListener.onListViewCallback(createViewCommand(wrapper, NOTIFY_LIST, 1, 0));
+                    mListener.onListViewCallback(createViewCommand(wrapper, NOTIFY_LIST, NOTIFY_LIST_ITEM, 0));
                 }
             }
             // Pre-connected devices get their LTE checks from the connect and option paths
@@ -467,7 +467,7 @@ public class DeviceListHelper implements OnTaskChangedListener, CommandResultLis
 
                         CloudRefreshEvent.getInstance().notifyCustomerStoreRefreshResult(wrapper.getUID(),checkSupportStore(wrapper));
                         if (mListener != null) {
-                            mListener.onListViewCallback(createViewCommand(wrapper, NOTIFY_LIST, 1, 0));
+                            mListener.onListViewCallback(createViewCommand(wrapper, NOTIFY_LIST, NOTIFY_LIST_ITEM, 0));
                         }
                     });
         }
@@ -573,7 +573,7 @@ public class DeviceListHelper implements OnTaskChangedListener, CommandResultLis
                 // Only a changed setting is stored and refreshed.
                 if (mListener != null && originSetting != checkSetting) {
                     wrapper.setCustomSwitchSupportService(checkSetting);
-                    mListener.onListViewCallback(createViewCommand(wrapper, NOTIFY_LIST, 1, 0));
+                    mListener.onListViewCallback(createViewCommand(wrapper, NOTIFY_LIST, NOTIFY_LIST_ITEM, 0));
                 }
             }
         }, null);
@@ -601,7 +601,7 @@ public class DeviceListHelper implements OnTaskChangedListener, CommandResultLis
                     if(result > 0){
                         JALog.d(TAG, () -> "forceCheckDeviceLtePackage: change " + wrapper.getUID());
                         if(mListener != null){
-                            mListener.onListViewCallback(createViewCommand(wrapper, NOTIFY_LIST, 1, 0));
+                            mListener.onListViewCallback(createViewCommand(wrapper, NOTIFY_LIST, NOTIFY_LIST_ITEM, 0));
                         }
                     }
                 }
