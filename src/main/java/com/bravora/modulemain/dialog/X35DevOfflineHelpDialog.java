@@ -177,7 +177,7 @@ public class X35DevOfflineHelpDialog extends RechargeCenterDialog {
         // The list holds a centered title, then numbered steps; the two unlabelled rows are
         // indented sub-steps of step 2, so numbering continues at 3.
         Resources resources = mContext.getResources();
-        mData.add(new ItemInfo(1,
+        mData.add(new ItemInfo(TYPE_ITEM,
                 resources.getString(SrcStringManager.SRC_person_offline_help_title)).setGravity(Gravity.CENTER)
                 .setMarginBottom(17f).setTextSize(15));
 
@@ -188,43 +188,43 @@ public class X35DevOfflineHelpDialog extends RechargeCenterDialog {
             // The same trim as the rechargeable branch: at least two characters are needed, and
             // "[xy]" becomes "xy".
             wifi_check = wifi_check.substring(offset, wifi_check.length() - offset);
-            ItemInfo itemInfo1 = new ItemInfo(1, wifi_check).setLabel("1.");
+            ItemInfo itemInfo1 = new ItemInfo(TYPE_ITEM, wifi_check).setLabel("1.");
             mData.add(itemInfo1);
 
             String connect = resources.getString(SrcStringManager.SRC_devicelist_offline_help_wifi_1);
-            ItemInfo itemInfo2 = new ItemInfo(1, connect).setLabel("2.");
+            ItemInfo itemInfo2 = new ItemInfo(TYPE_ITEM, connect).setLabel("2.");
             mData.add(itemInfo2);
 
             String scan_stroage = resources.getString(SrcStringManager.SRC_devicelist_offline_help_wifi_5);
-            ItemInfo itemInfo3 = new ItemInfo(1, scan_stroage).setLabel("3.");
+            ItemInfo itemInfo3 = new ItemInfo(TYPE_ITEM, scan_stroage).setLabel("3.");
             mData.add(itemInfo3);
         }else {
             String s1 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_wifi_1);
-            ItemInfo itemInfo1 = new ItemInfo(1, s1).setLabel("1.");
+            ItemInfo itemInfo1 = new ItemInfo(TYPE_ITEM, s1).setLabel("1.");
             mData.add(itemInfo1);
 
             String s2 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_4G_1);
-            ItemInfo itemInfo2 = new ItemInfo(1, s2).setLabel("2.");
+            ItemInfo itemInfo2 = new ItemInfo(TYPE_ITEM, s2).setLabel("2.");
             mData.add(itemInfo2);
 
             String s3 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_4G_2);
             String s4 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_4G_8);
             // The second part is plain text here, not a link, because this device type cannot be
             // recharged.
-            ItemInfo g4_3 = new ItemInfo(3, s3, s4, resources.getString(SrcStringManager.SRC_devicelist_offline_help_4G_5))
+            ItemInfo g4_3 = new ItemInfo(TYPE_LEFT_RIGHT_RIGHT_BOTTOM, s3, s4, resources.getString(SrcStringManager.SRC_devicelist_offline_help_4G_5))
                     .setTextSize(13).setPaddingStart(21f);
             mData.add(g4_3);
 
 
             String s5 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_4G_6);
             String s6 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_4G_7);
-            ItemInfo g4_4 = new ItemInfo(3, s5, s6)
+            ItemInfo g4_4 = new ItemInfo(TYPE_LEFT_RIGHT_RIGHT_BOTTOM, s5, s6)
                     .setTextSize(13).setPaddingStart(21f);
             mData.add(g4_4);
 
 
             String s7 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_wifi_5);
-            ItemInfo itemInfo5 = new ItemInfo(1, s7).setLabel("3.");
+            ItemInfo itemInfo5 = new ItemInfo(TYPE_ITEM, s7).setLabel("3.");
             mData.add(itemInfo5);
         }
     }
@@ -235,7 +235,7 @@ public class X35DevOfflineHelpDialog extends RechargeCenterDialog {
      */
     private void doFillJuan4GDev(){
         Resources resources = mContext.getResources();
-        mData.add(new ItemInfo(1,
+        mData.add(new ItemInfo(TYPE_ITEM,
                 resources.getString(SrcStringManager.SRC_person_offline_help_title)).setGravity(Gravity.CENTER)
                 .setMarginBottom(17f).setTextSize(15));
 
@@ -251,23 +251,23 @@ public class X35DevOfflineHelpDialog extends RechargeCenterDialog {
                     obtainListener(LISTENER_4G_STORED));
             SpannableString checkSpan = colorSpan(wifi_check, http);
 
-            ItemInfo itemInfo1 = new ItemInfo(1, checkSpan).setLabel("1.");
+            ItemInfo itemInfo1 = new ItemInfo(TYPE_ITEM, checkSpan).setLabel("1.");
             mData.add(itemInfo1);
 
             String connect = resources.getString(SrcStringManager.SRC_devicelist_offline_help_wifi_1);
-            ItemInfo itemInfo2 = new ItemInfo(1, connect).setLabel("2.");
+            ItemInfo itemInfo2 = new ItemInfo(TYPE_ITEM, connect).setLabel("2.");
             mData.add(itemInfo2);
 
             String scan_stroage = resources.getString(SrcStringManager.SRC_devicelist_offline_help_wifi_5);
-            ItemInfo itemInfo3 = new ItemInfo(1, scan_stroage).setLabel("3.");
+            ItemInfo itemInfo3 = new ItemInfo(TYPE_ITEM, scan_stroage).setLabel("3.");
             mData.add(itemInfo3);
         }else {
             String s1 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_wifi_1);
-            ItemInfo itemInfo1 = new ItemInfo(1, s1).setLabel("1.");
+            ItemInfo itemInfo1 = new ItemInfo(TYPE_ITEM, s1).setLabel("1.");
             mData.add(itemInfo1);
 
             String s2 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_4G_1);
-            ItemInfo itemInfo2 = new ItemInfo(1, s2).setLabel("2.");
+            ItemInfo itemInfo2 = new ItemInfo(TYPE_ITEM, s2).setLabel("2.");
             mData.add(itemInfo2);
 
             String s3 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_4G_2);
@@ -277,20 +277,20 @@ public class X35DevOfflineHelpDialog extends RechargeCenterDialog {
             // The shorter text inside s4 becomes a link to the cloud store.
             SpannableString h4_link = colorSpan(s4, http);
 
-            ItemInfo g4_3 = new ItemInfo(3, s3, h4_link, resources.getString(SrcStringManager.SRC_devicelist_offline_help_4G_5))
+            ItemInfo g4_3 = new ItemInfo(TYPE_LEFT_RIGHT_RIGHT_BOTTOM, s3, h4_link, resources.getString(SrcStringManager.SRC_devicelist_offline_help_4G_5))
                     .setPaddingStart(21f).setTextSize(13);
             mData.add(g4_3);
 
 
             String s5 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_4G_6);
             String s6 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_4G_7);
-            ItemInfo g4_4 = new ItemInfo(3, s5, s6)
+            ItemInfo g4_4 = new ItemInfo(TYPE_LEFT_RIGHT_RIGHT_BOTTOM, s5, s6)
                     .setPaddingStart(21f).setTextSize(13);
             mData.add(g4_4);
 
 
             String s7 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_wifi_5);
-            ItemInfo itemInfo5 = new ItemInfo(1, s7).setLabel("3.");
+            ItemInfo itemInfo5 = new ItemInfo(TYPE_ITEM, s7).setLabel("3.");
             mData.add(itemInfo5);
         }
     }
@@ -301,28 +301,28 @@ public class X35DevOfflineHelpDialog extends RechargeCenterDialog {
     private void doFillWifiDev(){
         // WiFi devices get five numbered steps and no sub-steps or links.
         Resources resources = mContext.getResources();
-        mData.add(new ItemInfo(1, resources.getString(SrcStringManager.SRC_person_offline_help_title))
+        mData.add(new ItemInfo(TYPE_ITEM, resources.getString(SrcStringManager.SRC_person_offline_help_title))
                 .setGravity(Gravity.CENTER).setMarginBottom(17f).setTextSize(15));
 
         {
             String E1 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_wifi_1);
-            ItemInfo itemInfo1 = new ItemInfo(1, E1).setLabel("1.");
+            ItemInfo itemInfo1 = new ItemInfo(TYPE_ITEM, E1).setLabel("1.");
             mData.add(itemInfo1);
 
             String E2 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_wifi_2);
-            ItemInfo itemInfo2 = new ItemInfo(1, E2).setLabel("2.");
+            ItemInfo itemInfo2 = new ItemInfo(TYPE_ITEM, E2).setLabel("2.");
             mData.add(itemInfo2);
 
             String E3 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_wifi_3);
-            ItemInfo itemInfo3 = new ItemInfo(1, E3).setLabel("3.");
+            ItemInfo itemInfo3 = new ItemInfo(TYPE_ITEM, E3).setLabel("3.");
             mData.add(itemInfo3);
 
             String E4 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_wifi_4);
-            ItemInfo itemInfo4 = new ItemInfo(1, E4).setLabel("4.");
+            ItemInfo itemInfo4 = new ItemInfo(TYPE_ITEM, E4).setLabel("4.");
             mData.add(itemInfo4);
 
             String E5 = resources.getString(SrcStringManager.SRC_devicelist_offline_help_wifi_5);
-            ItemInfo itemInfo5 = new ItemInfo(1, E5).setLabel("5.");
+            ItemInfo itemInfo5 = new ItemInfo(TYPE_ITEM, E5).setLabel("5.");
             mData.add(itemInfo5);
         }
     }
