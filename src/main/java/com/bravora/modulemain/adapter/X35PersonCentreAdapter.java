@@ -31,6 +31,7 @@ import com.bravora.modulemain.databinding.MainItemX35OdmPersonInfoBinding;
 import com.bravora.modulemain.databinding.MainItemX35PersonInfoBinding;
 import com.bravora.modulemain.databinding.MainItemX35PersonProgressBinding;
 import com.bravora.modulemain.databinding.MainItemX35PersonSettingBinding;
+import com.bravora.modulemain.mvpdisplay.contact.X35PersonalCentreContact;
 import com.bravora.modulemain.widget.RollImageView;
 import com.bravora.modulesrc.SrcStringManager;
 
@@ -542,7 +543,7 @@ public class X35PersonCentreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 mListener.clickItem(mItem.mKey, mItem);
             }
 
-            if (mItem != null && mItem.mKey == 8) {
+            if (mItem != null && mItem.mKey == X35PersonalCentreContact.KEY_HELP_CENTRE) {
                 // key为8的入口点击后保留未读状态
                 return;
             }
@@ -620,7 +621,7 @@ public class X35PersonCentreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (item.mUnread) {
                 mRedDotIv.setVisibility(View.VISIBLE);
                 //key为8时红点去掉内边距
-                if (item.mKey == 8) {
+                if (item.mKey == X35PersonalCentreContact.KEY_HELP_CENTRE) {
                     mRedDotIv.setPadding(0, 0, 0, 0);
                 } else {
                     mRedDotIv.setPadding(mRedDotPadding[0], mRedDotPadding[1], mRedDotPadding[2], mRedDotPadding[3]);
@@ -673,18 +674,19 @@ public class X35PersonCentreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 e.printStackTrace();
             }
 
-            // Keys other than 10, 11 and 12 match no case, so the progress bar, red dot, arrow and
-            // enabled state keep whatever a previous bind of this recycled holder left.
+            // Keys other than KEY_VERSION_NONE, KEY_VERSION_UPGRADE and KEY_VERSION_DOWNLOAD match
+            // no case, so the progress bar, red dot, arrow and enabled state keep whatever a
+            // previous bind of this recycled holder left.
             if (versionItem != null) {
                 switch (versionItem.getKey()) {
-                    case 10:
+                    case X35PersonalCentreContact.KEY_VERSION_NONE:
                         mProgressBg.setVisibility(View.GONE);
                         mProgressHpb.setVisibility(View.GONE);
                         mRedDotIv.setVisibility(View.GONE);
                         mItemRootLl.setEnabled(true);
                         this.mItemArrowIv.setVisibility(View.VISIBLE);
                         break;
-                    case 11:
+                    case X35PersonalCentreContact.KEY_VERSION_UPGRADE:
                         mProgressBg.setVisibility(View.GONE);
                         mProgressHpb.setVisibility(View.GONE);
                         mRedDotIv.setVisibility(View.VISIBLE);
@@ -692,7 +694,7 @@ public class X35PersonCentreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         mItemRootLl.setEnabled(true);
                         this.mItemArrowIv.setVisibility(View.VISIBLE);
                         break;
-                    case 12:
+                    case X35PersonalCentreContact.KEY_VERSION_DOWNLOAD:
                         mProgressBg.setVisibility(View.VISIBLE);
                         mProgressHpb.setVisibility(View.VISIBLE);
                         mRedDotIv.setVisibility(View.GONE);
@@ -884,9 +886,9 @@ public class X35PersonCentreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     List<PersonItem> list = (List<PersonItem>) item.getExtra();
                     for (PersonItem p : list) {
-                        if (p.getKey() == 6) {
+                        if (p.getKey() == X35PersonalCentreContact.KEY_PIC_VID) {
                             supportAlbum = true;
-                        } else if (p.getKey() == 1) {
+                        } else if (p.getKey() == X35PersonalCentreContact.KEY_QR_CODE) {
                             supportQrcode = true;
                         }
                     }
@@ -1022,7 +1024,7 @@ public class X35PersonCentreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     List<PersonItem> items = (List<PersonItem>) mItem.getExtra();
                     for (PersonItem item : items) {
-                        if (item.getKey() == 2) {
+                        if (item.getKey() == X35PersonalCentreContact.KEY_CLOUD) {
                             mListener.clickItem(item.getKey(), item);
                             break;
                         }
@@ -1038,7 +1040,7 @@ public class X35PersonCentreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     List<PersonItem> items = (List<PersonItem>) mItem.getExtra();
                     for (PersonItem item : items) {
-                        if (item.getKey() == 0) {
+                        if (item.getKey() == X35PersonalCentreContact.KEY_PERSON_INFO) {
                             mListener.clickItem(item.getKey(), item);
                             break;
                         }
@@ -1054,7 +1056,7 @@ public class X35PersonCentreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     List<PersonItem> items = (List<PersonItem>) mItem.getExtra();
                     for (PersonItem item : items) {
-                        if (item.getKey() == 1) {
+                        if (item.getKey() == X35PersonalCentreContact.KEY_QR_CODE) {
                             mListener.clickItem(item.getKey(), item);
                             break;
                         }
@@ -1070,7 +1072,7 @@ public class X35PersonCentreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     List<PersonItem> items = (List<PersonItem>) mItem.getExtra();
                     for (PersonItem item : items) {
-                        if (item.getKey() == 2) {
+                        if (item.getKey() == X35PersonalCentreContact.KEY_CLOUD) {
                             mListener.clickItem(item.getKey(), item);
                             break;
                         }
@@ -1110,7 +1112,7 @@ public class X35PersonCentreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                     List<PersonItem> items = (List<PersonItem>) mItem.getExtra();
                     for (PersonItem item : items) {
-                        if (item.getKey() == 7) {
+                        if (item.getKey() == X35PersonalCentreContact.KEY_SHARE) {
                             mListener.clickItem(item.getKey(), item);
                             break;
                         }
@@ -1126,7 +1128,7 @@ public class X35PersonCentreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     List<PersonItem> items = (List<PersonItem>) mItem.getExtra();
                     for (PersonItem item : items) {
-                        if (item.getKey() == 6) {
+                        if (item.getKey() == X35PersonalCentreContact.KEY_PIC_VID) {
                             mListener.clickItem(item.getKey(), item);
                             break;
                         }
