@@ -125,7 +125,7 @@ public class X35DevSettingAddTimeRecordVM extends X35BaseSettingCommonListVM{
         StringBuilder weekday = new StringBuilder("");
         // Only the hours and the every-day mode are compared, so 00:10-23:05 every day is also
         // rejected as a 7x24 schedule.
-        if (beginH == 0 && endH == 23 && mCheckedMode == 0) {
+        if (beginH == 0 && endH == 23 && mCheckedMode == SettingUtil.MODE_EVERY_DAY) {
             showTipsMsg(getString(SrcStringManager.SRC_deviceSetting_7x24_schedule_not));
             return;
         }
@@ -152,7 +152,7 @@ public class X35DevSettingAddTimeRecordVM extends X35BaseSettingCommonListVM{
      */
     public void onItemClicked(int position) {
         if (position == 0) {
-            if (mCheckedMode == 3) {
+            if (mCheckedMode == SettingUtil.MODE_CUSTOM) {
                 showWeekRangeData();
             } else {
                 showDayCircleData();
@@ -359,9 +359,9 @@ public class X35DevSettingAddTimeRecordVM extends X35BaseSettingCommonListVM{
     }
 
     private void checkStatus2View() {
-        int[] model = new int[1];
-        String week = SettingUtil.weekDayDataString2Desc(getApplication(), null, mDayCheckedArray, model);
-        mCheckedMode = model[0];
+        int[] mode = new int[1];
+        String week = SettingUtil.weekDayDataString2Desc(getApplication(), null, mDayCheckedArray, mode);
+        mCheckedMode = mode[0];
         mWeekItem.setSubTitle(week);
     }
 
