@@ -1987,7 +1987,7 @@ public abstract class BaseAlertMessageDisplayActivity<VB extends ViewBinding> ex
                 private void refreshList() {
                     // After a successful password change the list is refreshed. Only a refresh
                     // with flag 1 reconnects the device on the message channel.
-                    DeviceListManager.getDefault().refresh(1, new ListChangedCallback() {
+                    DeviceListManager.getDefault().refresh(DeviceListManager.ID, new ListChangedCallback() {
                         @Override
                         public void onRefreshCompleted(int flag, boolean isRemote) {
                             if (flag == 1) {

@@ -188,7 +188,7 @@ public class MyApplication extends Application implements IApp {
             if (normalInit) {
                 // The device list is preloaded on the IO thread, and only when a stored login
                 // exists.
-                ThreadUtils.runOnIoThread(() -> DeviceListManager.getDefault().refresh(8, null));
+                ThreadUtils.runOnIoThread(() -> DeviceListManager.getDefault().refresh(DeviceListManager.CACHE, null));
             }
             ModuleList.initialize(getApplicationContext());
             ModuleMain.initialize(getApplicationContext());

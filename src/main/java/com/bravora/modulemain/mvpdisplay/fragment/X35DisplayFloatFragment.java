@@ -2357,7 +2357,7 @@ public class X35DisplayFloatFragment extends X35DisplayFragment<MainFragmentDisp
 
 
     private void refreshList() {
-        DeviceListManager.getDefault().refresh(1, new ListChangedCallback() {
+        DeviceListManager.getDefault().refresh(DeviceListManager.ID, new ListChangedCallback() {
             @Override
             public void onRefreshCompleted(int refreshParam, boolean fromCache) {
                 // Only the refresh started with parameter 1 triggers the replay, 1000 ms after it

@@ -125,7 +125,7 @@ public class AddTonePresenter extends BasePresenter<AddToneContact.IView> implem
      */
     private void getCacheToneRecord(boolean isCustomRing) {
         getView().showLoading();
-        DataBus.requestForResult(38, new BusCallback() {
+        DataBus.requestForResult(DataBus.RequestTag.GET_TONE, new BusCallback() {
             @Override
             public void onDataAvailable(int code, String message, IOException e) {
                 String cacheToneId = null;
@@ -400,7 +400,7 @@ public class AddTonePresenter extends BasePresenter<AddToneContact.IView> implem
                 return;
             }
             String encodeToneId = MD5Utils.encode((mSelectedToneData.getId() + "_" + mSelectedToneData.getVoice_url()).getBytes());
-            DataBus.requestForResult(37, null, mWrapper.getUID(), mToneIndex, encodeToneId,
+            DataBus.requestForResult(DataBus.RequestTag.ADD_TONE, null, mWrapper.getUID(), mToneIndex, encodeToneId,
                     mSelectedToneData.getName_cn(), mSelectedToneData.getName_en(), false, Math.max(0, mCurrentChannel));
             if (getView() != null) {
                 getView().runOnUiThread(() -> {

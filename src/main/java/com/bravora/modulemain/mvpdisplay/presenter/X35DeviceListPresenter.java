@@ -240,7 +240,7 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
                 // two-channel device "A1". It is built here because the channel can no longer give
                 // a UID once removed.
                 final String key = wrapper.getUID() + "_" + channelIndex;
-                DataBus.requestForResult(26, new BusCallback() {
+                DataBus.requestForResult(DataBus.RequestTag.READ_PRESET_CACHE, new BusCallback() {
                     @Override
                     public void onDataAvailable(int command, String value, IOException e) {
                         if (!TextUtils.isEmpty(value)) {
@@ -251,10 +251,10 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
                                     JSONObject preset = mPresetList.getJSONObject(i);
                                     int position = preset.optInt("presetPosition", -1);
                                     // A missing presetPosition reads as −1. Negative positions are
-                                    // skipped, and each valid one is sent as request 27 with the
-                                    // same key.
+                                    // skipped, and each valid one is sent as DEL_PRESET_CACHE with
+                                    // the same key.
                                     if (position < 0) continue;
-                                    DataBus.request(27, key, position);
+                                    DataBus.request(DataBus.RequestTag.DEL_PRESET_CACHE, key, position);
                                 }
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
@@ -273,8 +273,8 @@ public class X35DeviceListPresenter extends BasePresenter<X35DeviceListContact.I
                 }
             }
 
-            // The result of request 39 is ignored.
-            DataBus.requestForResult(39, new BusCallback() {
+            // The result of REMOVE_TONE is ignored.
+            DataBus.requestForResult(DataBus.RequestTag.REMOVE_TONE, new BusCallback() {
                 @Override
                 public void onDataAvailable(int command, String value, IOException e) {
                 }

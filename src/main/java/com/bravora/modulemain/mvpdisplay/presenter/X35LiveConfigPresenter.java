@@ -1822,7 +1822,7 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
         DeviceWrapper wrapper = getRealWrapper(mChannel);
         int channel = wrapper.getDevice().indexOf(mDevice.getCamera(mChannel));
         String requestTarget = wrapper.getUID() + "_" + channel;
-        DataBus.requestForResult(26, new BusCallback() {
+        DataBus.requestForResult(DataBus.RequestTag.READ_PRESET_CACHE, new BusCallback() {
             @Override
             public void onDataAvailable(int action, String data, IOException e) {
                 try {
@@ -1843,7 +1843,7 @@ public class X35LiveConfigPresenter extends BasePresenter<X35LiveConfigContact.I
                             // index 3 matches stored position 2. The magnifications must be
                             // exactly equal as doubles.
                             if (index == info.getIndex() - 1 && magnification != info.getMagnification()) {
-                                DataBus.request(25, requestTarget, index, index, name, info.getMagnification());
+                                DataBus.request(DataBus.RequestTag.SAVE_PRESET_CACHE, requestTarget, index, index, name, info.getMagnification());
                             }
                         }
                     }

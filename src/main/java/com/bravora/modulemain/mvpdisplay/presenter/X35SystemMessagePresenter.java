@@ -169,15 +169,15 @@ public class X35SystemMessagePresenter extends BasePresenter<X35SystemMessageCon
     }
 
     /**
-     * Sends the message create time through bus request 44. On code 1 the unread count becomes
-     * this message's index and mQueryData turns true; nothing here resets it. Until then, a miss
-     * on the last index (messageCount - 1) sets the unread count to messageCount. The callback
-     * runs on every answer.
+     * Sends the message create time through bus request READ_SYSTEM_MESSAGE_INFO. On code 1 the
+     * unread count becomes this message's index and mQueryData turns true; nothing here resets it.
+     * Until then, a miss on the last index (messageCount - 1) sets the unread count to
+     * messageCount. The callback runs on every answer.
      */
     @Override
     public void handleDataBase(SystemMessageInfo.DataBean.ListBean info, boolean needAuthorization, final int cycleNumber, final int messageCount, final ReadDataCallback readDataCallback) {
         final SystemMessageInfo.DataBean.ListBean infoBean = info;
-        DataBus.requestForResult(44, new BusCallback() {
+        DataBus.requestForResult(DataBus.RequestTag.READ_SYSTEM_MESSAGE_INFO, new BusCallback() {
             @Override
             public void onDataAvailable(int code, String s, IOException e) {
                 if (code == 1) {

@@ -467,7 +467,7 @@ public class PushNotificationManager {
                         final String finalDstOffset = dstOffset;
                         final String finalChannel = channel;
 
-                        DeviceListManager.getDefault().refresh(8, new ListChangedCallback() {
+                        DeviceListManager.getDefault().refresh(DeviceListManager.CACHE, new ListChangedCallback() {
                             @Override
                             public void onRefreshCompleted(int flag, boolean refreshFinish) {
                                 super.onRefreshCompleted(flag, refreshFinish);

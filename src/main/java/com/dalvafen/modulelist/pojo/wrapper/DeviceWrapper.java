@@ -1232,7 +1232,7 @@ public class DeviceWrapper extends BaseDevWrapper {
                     MonitorCamera camera = mDevice.getCamera(i);
                     if (camera != null && camera.isConnected()) {
                         mConnectedBefore = true;
-                        DataBus.request(32,
+                        DataBus.request(DataBus.RequestTag.SAVE_GLOBAL_DEVICE_INFO,
                                 getUID(), null, null, null, 0, null, true);
                         break;
                     }
@@ -1251,7 +1251,7 @@ public class DeviceWrapper extends BaseDevWrapper {
             if (mConnectedBefore == null
                     || mConnectedBefore) {
                 mConnectedBefore = false;
-                DataBus.request(32,
+                DataBus.request(DataBus.RequestTag.SAVE_GLOBAL_DEVICE_INFO,
                         getUID(), null, null, null, 0, null, false);
             }
         } else if (mConnectDescriptionId == SrcStringManager.SRC_myDevice_offline) {

@@ -139,11 +139,11 @@ public class BinocularMessageDialog extends X35BottomSheetDialog {
             resources.updateConfiguration(resources.getConfiguration(), null);
         }
 
-        // Preview and calling styles append recordings fetched with DataBus request 57, handled on
-        // the main thread through mHandler. The adapter first gets the built-ins below, then gets
-        // the full list again when the reply arrives.
+        // Preview and calling styles append recordings fetched with DataBus request
+        // GET_AUDIO_ANSWER, handled on the main thread through mHandler. The adapter first gets the
+        // built-ins below, then gets the full list again when the reply arrives.
         if(STYLE_PREVIEW == mStyle || STYLE_CALLING == mStyle){
-            DataBus.requestForResult(57, new BusCallback() {
+            DataBus.requestForResult(DataBus.RequestTag.GET_AUDIO_ANSWER, new BusCallback() {
                 @Override
                 public void onDataAvailable(int i, String s, IOException e) {
                     mHandler.post(()->{
@@ -232,7 +232,7 @@ public class BinocularMessageDialog extends X35BottomSheetDialog {
                     if(mListener != null) {
                         // Selecting the custom-voice entry fetches the current recordings and
                         // hands them to the listener instead of playing anything.
-                        DataBus.requestForResult(57, new BusCallback() {
+                        DataBus.requestForResult(DataBus.RequestTag.GET_AUDIO_ANSWER, new BusCallback() {
                             @Override
                             public void onDataAvailable(int i, String s, IOException e) {
                                 mHandler.post(() -> {

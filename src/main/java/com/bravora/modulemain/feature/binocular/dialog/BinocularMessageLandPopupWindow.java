@@ -30,8 +30,8 @@ import java.util.List;
 
 /**
  * Landscape side panel listing four built-in voice replies, followed by the entries returned by
- * DataBus request 57. The context must be an Activity, because backgroundAlpha casts it to dim and
- * restore the window.
+ * DataBus request GET_AUDIO_ANSWER. The context must be an Activity, because backgroundAlpha casts
+ * it to dim and restore the window.
  */
 public class BinocularMessageLandPopupWindow extends PopupWindow {
 
@@ -132,7 +132,7 @@ public class BinocularMessageLandPopupWindow extends PopupWindow {
         // The result is posted to mHandler, which belongs to the constructing thread's looper, so
         // the list and adapter change on that thread. The constructor must therefore run on a
         // looper thread.
-        DataBus.requestForResult(57, new BusCallback() {
+        DataBus.requestForResult(DataBus.RequestTag.GET_AUDIO_ANSWER, new BusCallback() {
             @Override
             public void onDataAvailable(int code, String result, IOException e) {
                 mHandler.post(() -> {
