@@ -37,6 +37,7 @@ import com.bravora.commonutils.cache.HabitCache;
 import com.bravora.commonutils.cache.UserCache;
 import com.bravora.commonutils.helper.ApplicationHelper;
 import com.bravora.commonutils.mvpbase.X35BaseDisplayActivity;
+import com.bravora.commonutils.odm.ListConstants;
 import com.bravora.commonutils.router.RouterUtil;
 import com.bravora.commonutils.weight.JAToast;
 import com.bravora.modulemain.activity.BaseCommonH5Activity;
@@ -599,16 +600,16 @@ public class PushNotificationManager {
             // Unknown call types get the same "from" value as one_key_call.
             switch (type) {
                 case "one_key_call":
-                    from = 37;
+                    from = ListConstants.FROM_PUSH_ONE_KEY_CALL;
                     break;
                 case "doorbell_call":
-                    from = 43;
+                    from = ListConstants.FROM_PUSH_DOORBELL_CALL;
                     break;
                 case "video_call":
-                    from = 45;
+                    from = ListConstants.FROM_PUSH_VIDEO_CALL;
                     break;
                 default:
-                    from = 37;
+                    from = ListConstants.FROM_PUSH_ONE_KEY_CALL;
             }
             bundle.putInt("from", from);
             bundle.putBoolean("is_same_device", isSameDevice);
@@ -635,7 +636,7 @@ public class PushNotificationManager {
         Bundle bundle = new Bundle();
         bundle.putString("uid_key", uid);
         bundle.putInt("channel", str2Int(channel));
-        bundle.putInt("from", 39);
+        bundle.putInt("from", ListConstants.FROM_PUSH_FORCED_DEMOLITION);
         bundle.putBoolean("is_same_device", isSameDevice);
         bundle.putBoolean("is_open", isContainActivity);
         RouterUtil.build("/ModuleMain/TempActivity")
