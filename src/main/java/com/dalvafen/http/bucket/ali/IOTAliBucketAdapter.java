@@ -69,7 +69,7 @@ public abstract class IOTAliBucketAdapter extends BucketAdapter {
         // The new token is reported as 1 only when the response carries data. Otherwise the
         // server's own result code and exception pass through with a null token.
         OpenAPIManager.getInstance().getIOTController()
-                .getStsToken(accessToken, bundle, 2, 1, 1,
+                .getStsToken(accessToken, bundle, 2, 1, operateType,
                         IOTStsTokenInfo.class, new JAResultListener<Integer, IOTStsTokenInfo>() {
 
                             @Override
