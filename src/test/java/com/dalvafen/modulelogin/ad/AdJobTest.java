@@ -12,6 +12,9 @@ import com.dalvafen.modulelogin.AccountTestSupport;
 import com.dalvafen.modulelogin.R;
 import com.dalvafen.modulelogin.activity.SplashActivity;
 import com.dalvafen.modulelogin.ad.bean.RewardVideSkipAdCache;
+import com.dalvafen.modulelogin.ad.placement.nat.BaseNativeAD;
+import com.dalvafen.modulelogin.ad.placement.nat.YrNativeAD;
+import com.dalvafen.modulelogin.ad.platform.YrAds;
 import com.dalvafen.modulelogin.dialog.AdFeedbackDialog;
 import com.dalvafen.modulelogin.util.render.RewardVideoFreeAdUtils;
 
@@ -21,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -91,5 +96,27 @@ public class AdJobTest {
         assertEquals(main.getString(R.string.devicelist_not_interested), events.get(1));
         assertEquals("closed", events.get(2));
         assertTrue(!feedback.isShowing());
+    }
+
+    @Test
+    public void aNativeAdOfAPlatformWhoseSdkIsMissingEndsWithoutAnAd() {
+        // the native placement of a platform whose SDK is not in the app, asked for an ad twice
+        List<String> events = new ArrayList<>();
+        YrAds.instance().init(RuntimeEnvironment.getApplication());
+        YrNativeAD ad = new YrNativeAD(RuntimeEnvironment.getApplication(), YrAds.instance());
+        ad.setNativeAdLoadListener(new BaseNativeAD.NativeAdLoadListener() {
+            @Override
+            public void loadSuccess() {
+                events.add("loaded");
+            }
+
+            @Override
+            public void loadFailed() {
+                events.add("failed");
+            }
+        });
+        ad.loadAndIgnoreLoadRule();
+        ad.loadAndIgnoreLoadRule();
+        assertEquals(Arrays.asList("failed", "failed"), events);
     }
 }

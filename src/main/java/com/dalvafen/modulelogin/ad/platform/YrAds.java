@@ -120,6 +120,9 @@ public class YrAds extends BaseADPlatform {
         }
         mInitializing = true;
         getAdChannel(app);
+        // The platform's SDK is not part of the app here, so the init ends as failed and the
+        // queued callbacks are told so.
+        call(false);
     }
 
     private void structAdLoggerSdkInit(boolean res, String message) {
