@@ -19,8 +19,7 @@ public class ToponInterNativeAd extends BaseInterNativeAD {
     public ToponInterNativeAd(Context context, IADPlatform platform){
         super(context, platform);
         mRule = new TopOnInterRule(this);
-        // PLACEMENT_NAME is static, so after this runs every native ad instance reports this name
-        // in its load, fill, show and click logs.
+        // This placement reports this name in its load, fill, show and click logs.
         PLACEMENT_NAME="插屏";
     }
 

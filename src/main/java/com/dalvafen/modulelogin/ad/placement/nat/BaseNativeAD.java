@@ -72,10 +72,9 @@ public abstract class BaseNativeAD extends BaseAD implements IAD {
     private long mResultTime;
     private String placementId = "";
     /**
-     * Static and shared by all instances. A subclass constructor that assigns it renames every
-     * native ad's log type.
+     * Each instance's own; a subclass constructor assigns it to name its placement in the logs.
      */
-    protected static String PLACEMENT_NAME = "信息流";
+    protected String PLACEMENT_NAME = "信息流";
 
     protected NativeAdLoadListener nativeAdLoadListener;
 
