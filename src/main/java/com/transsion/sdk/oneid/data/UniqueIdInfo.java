@@ -14,6 +14,7 @@ import com.transsion.sdk.oneid.d;
 import com.transsion.sdk.oneid.e;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.UUID;
 
@@ -148,13 +149,19 @@ public class UniqueIdInfo extends OneBaseInfo implements Serializable {
                             opid2 = new JSONObject(str).optString("opid", "");
                         }
                     }
-                    // A missing or empty file counts as a change and is reported. A non-empty file
-                    // value overrides opid but is not written back to preferences.
+                    // A missing or empty file counts as a change, is reported and gets this opid
+                    // written, so the next read agrees. A non-empty file value overrides opid but
+                    // is not written back to preferences.
                     if (!TextUtils.equals(opid2, opid)) {
                         IdChangeInfo info = new IdChangeInfo("opid", opid2, opid);
                         e.a(context).a(info);
                         if (!TextUtils.isEmpty(opid2)) {
                             opid = opid2;
+                        } else {
+                            oc.getParentFile().mkdirs();
+                            try (FileOutputStream out = new FileOutputStream(oc)) {
+                                out.write(new JSONObject().put("opid", opid).toString().getBytes("UTF-8"));
+                            }
                         }
                     }
                 }
