@@ -161,10 +161,9 @@ public class BlueToothScanService extends BaseScanService {
             // In BLE mode only LE devices are accepted
             if (!mBluetoothManager.isBLE() || device.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
                 if (mSetupInfo != null) {
-                    // A match needs a classic device whose name contains the device ID. In BLE
-                    // mode only LE devices get this far, so no match is made. A null name never
-                    // matches.
-                    if (device.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC && name != null && name.contains(mSetupInfo.getDeviceId())) {
+                    // A match needs a device of the scanned kind (LE in BLE mode, classic
+                    // otherwise) whose name contains the device ID. A null name never matches.
+                    if ((mBluetoothManager.isBLE() || device.getType() == BluetoothDevice.DEVICE_TYPE_CLASSIC) && name != null && name.contains(mSetupInfo.getDeviceId())) {
                         mSetupInfo.setDeviceAddress(device.getAddress());
                         mObservable.notifyChanged(mSetupInfo);
                     }
