@@ -807,7 +807,11 @@ public class AddIDDeviceActivity<VB extends ViewBinding> extends AddIPDeviceActi
                     public void onResultBack(Integer code, BaseInfo info, IOException e) {
                         recordPage();
 
-                        onTaskFinish();
+                        if (code != null && code > 0) {
+                            onTaskFinish();
+                        } else {
+                            showCustomToast(SrcStringManager.SRC_setting_save_failed);
+                        }
                     }
                 });
     }

@@ -3,6 +3,12 @@ package com.dalvafen.device.activity.server;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -30,6 +36,7 @@ import com.dalvafen.device.dev.DeviceSetupType;
 import com.dalvafen.device.dev.PasswordSetupType;
 import com.dalvafen.device.listener.OnTaskChangedListener;
 import com.dalvafen.device.pojo.DeviceSetupInfo;
+import com.dalvafen.device.service.BlueToothScanService;
 import com.dalvafen.device.task.DeviceTaskManager;
 import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseInfo;
@@ -52,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -340,6 +348,54 @@ public class AddDeviceJobsTest {
 
         DeviceTestSupport.waitFor("time zone not set", done::get);
         assertEquals("abc123", info.getDevicePassword());
+    }
+
+    @Test
+    public void aTemporaryDeviceEditTheCloudRefusesIsNotShownAsSaved() throws Exception {
+        DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
+                .addDevice(token, "1000003", "", "admin", "abc123", "Porch", 0, 1, "", "", false, BaseInfo.class, l));
+        DeviceListManager.getDefault().refresh(null);
+        DeviceTestSupport.waitFor("device not listed", () -> findListed("1000003") != null);
+        // the list holds it as a temporary device, which the cloud has meanwhile dropped
+        findListed("1000003").getInfo().setTemp(true);
+        DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
+                .deleteDevice(token, findListed("1000003").getInfo().getDevice_id(), false, BaseInfo.class, l));
+
+        AddIDDeviceActivity<?> page = Robolectric.buildActivity(AddIDDeviceActivity.class,
+                new Intent().putExtra("uid_key", "1000003")).setup().get();
+        page.mAdapter.getData("item_dev_psw").setContent("abc124");
+        page.onCompleteClicked();
+
+        DeviceTestSupport.waitFor("refused edit shown as saved",
+                () -> DeviceTestSupport.toastShows(page.getString(SrcStringManager.SRC_setting_save_failed)));
+    }
+
+    @Test
+    public void aBleScanFindsTheCameraBeingSetUp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        BlueToothScanService service = Robolectric.buildService(BlueToothScanService.class).create().get();
+        ((BlueToothScanService.BluetoothScanBinder) service.onBind(new Intent())).getService(app);
+        DeviceSetupInfo info = new DeviceSetupInfo();
+        info.setDeviceId("1000003");
+        service.setmSetupInfo(info);
+        AtomicReference<Object> found = new AtomicReference<>();
+        service.getObservable().addObserver((o, arg) -> found.set(arg));
+        service.startScan();
+
+        // the camera advertises over BLE under a name that carries its id
+        BluetoothDevice camera = ShadowBluetoothDevice.newInstance("11:22:33:44:55:66");
+        shadowOf(camera).setName("IPC-1000003");
+        shadowOf(camera).setType(BluetoothDevice.DEVICE_TYPE_LE);
+        for (ScanCallback callback : shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE))
+                .getAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(0, new ScanResult(camera, null, -50, 0));
+        }
+
+        assertEquals(info, found.get());
+        assertEquals("11:22:33:44:55:66", info.getDeviceAddress());
     }
 
     /** What a camera reads from a QR code on the phone's screen. */
