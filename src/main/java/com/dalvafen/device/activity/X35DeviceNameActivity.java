@@ -703,11 +703,19 @@ public class X35DeviceNameActivity extends Add2ServerActivity<DeviceActivityX35D
                         mSetupInfo.getDeviceNick(), mSetupInfo.getDeviceType(),
                         mSetupInfo.getChannelCount(), null, true, BaseInfo.class,
                         new JAResultListener<Integer, BaseInfo>() {
-                            // This path caches the AP info and finishes for any result value.
+                            // As for the add above, only result 1 counts as saved.
                             @Override
                             public void onResultBack(Integer integer, BaseInfo deviceInfo, IOException e) {
-                                cacheApInfo();
-                                onTaskFinish();
+                                if (integer == 1) {
+                                    cacheApInfo();
+                                    onTaskFinish();
+                                } else {
+                                    dismissLoading();
+                                    if (!isDestroyed()) {
+                                        runOnUiThread(() -> JAToast.show(X35DeviceNameActivity.this,
+                                                SrcStringManager.SRC_addDevice_add_failure));
+                                    }
+                                }
                             }
                         });
             }

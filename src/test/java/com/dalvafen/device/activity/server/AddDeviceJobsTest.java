@@ -371,6 +371,35 @@ public class AddDeviceJobsTest {
     }
 
     @Test
+    public void aTemporaryDeviceNamedAfterTheCloudDroppedItIsNotShownAsAdded() throws Exception {
+        DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
+                .addDevice(token, "1000003", "", "admin", "abc123", "Porch", 0, 1, "", "", false, BaseInfo.class, l));
+        DeviceListManager.getDefault().refresh(null);
+        DeviceTestSupport.waitFor("device not listed", () -> findListed("1000003") != null);
+        // the list holds it as a temporary device, which the cloud has meanwhile dropped
+        findListed("1000003").getInfo().setTemp(true);
+        long id = findListed("1000003").getInfo().getDevice_id();
+        DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
+                .deleteDevice(token, id, false, BaseInfo.class, l));
+
+        DeviceSetupInfo info = new DeviceSetupInfo();
+        info.setEseeId("1000003");
+        info.setDeviceId("1000003");
+        info.setDeviceUser("admin");
+        info.setDevicePassword("abc123");
+        info.setTemp(true);
+        info.setlDeviceId(id);
+        X35DeviceNameActivity naming = Robolectric.buildActivity(X35DeviceNameActivity.class,
+                new Intent().putExtra("INTENT_SETUP_INFO", info)).setup().get();
+        ((TextView) naming.findViewById(R.id.name_edt)).setText("Porch");
+        naming.findViewById(R.id.next_tv).performClick();
+
+        DeviceTestSupport.waitFor("refused edit shown as added",
+                () -> DeviceTestSupport.toastShows(naming.getString(SrcStringManager.SRC_addDevice_add_failure)));
+        assertTrue(!naming.isFinishing());
+    }
+
+    @Test
     public void aBleScanFindsTheCameraBeingSetUp() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
