@@ -889,6 +889,22 @@ public class HelpAndFeedBackActivity extends BaseActivity implements CameraSelec
     }
 
     /**
+     * Whether the page is on the host of the help pages this screen loads: the app's server or the
+     * help and feedback link it keeps.
+     */
+    private boolean isHelpPage(String url) {
+        Uri page = Uri.parse(String.valueOf(url));
+        for (String help : new String[]{VRCamOpenApi.getHostName(), UserCache.getInstance().getHelpFeedbackLink()}) {
+            Uri helpUri = Uri.parse(help);
+            if (helpUri.getHost() != null && helpUri.getHost().equalsIgnoreCase(page.getHost())
+                    && helpUri.getPort() == page.getPort() && TextUtils.equals(helpUri.getScheme(), page.getScheme())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * @desc : js/java 交互类
      * 交互的方法需要添加@JavascriptInterface
      */
@@ -1114,6 +1130,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements CameraSelec
 
         /**
          * 提供 APP 登录信息的方法，type 为 1 时直接回调登录信息
+         * Only a page on the host of the help pages this screen loads gets them; other pages get the type alone.
          * 参数形式为{"type": 1}
          *
          * @param params 具体参数信息
@@ -1130,7 +1147,7 @@ public class HelpAndFeedBackActivity extends BaseActivity implements CameraSelec
                     int type = jsonObject.optInt("type");
                     Map<String, Object> map = new HashMap<>();
                     map.put("type", type);
-                    if (type == 1) {
+                    if (type == 1 && isHelpPage(mBinding.mWebView.getUrl())) {
                         // 直接返回
                         map.put("access_token", UserCache.getInstance().getAccessToken());
                         map.put("app_bundle", VRCamOpenApi.REAL_APP_BUNDLE);

@@ -1,6 +1,7 @@
 package com.bradelor.moduleperson.activity.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,24 @@ public class HelpAndFeedBackActivityTest {
         assertEquals(1, feedback.size());
         assertEquals("The camera goes offline at night", feedback.get(0).get("content"));
         assertEquals(1, ((Map<?, ?>) feedback.get(0).get("images")).size());
+    }
+
+    @Test
+    public void theLoginInfoGoesToTheHelpPageAndNotToAnotherSitesPage() throws Exception {
+        String token = mSupport.login();
+        HelpAndFeedBackActivity page = Robolectric.buildActivity(HelpAndFeedBackActivity.class).setup().get();
+        WebView web = page.findViewById(R.id.mWebView);
+        Object bridge = shadowOf(web).getJavascriptInterface("androidNative");
+        Method loginInfo = bridge.getClass().getMethod("GetAPPLoginInfo", String.class);
+
+        loginInfo.invoke(bridge, "{\"type\":1}");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:AppReturnLoginInfo"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains(token));
+        // A support page of another site opened in the same view asks too: it gets no token.
+        web.loadUrl("https://support.example.com/hc/");
+        loginInfo.invoke(bridge, "{\"type\":1}");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:AppReturnLoginInfo"));
+        assertFalse(shadowOf(web).getLastLoadedUrl().contains(token));
     }
 
     @Test
