@@ -129,6 +129,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aPageOfAnotherSiteOpenedFromTheSignInPageSignsNobodyIn() throws Exception {
+        ActivityController<MainLoginActivity> login = AccountTestSupport.startAtLoginScreen();
+        withText(login.get().getWindow().getDecorView(), "Sign in on the web").performClick();
+        ThirdLoginActivity third = cover(login, ThirdLoginActivity.class).get();
+        WebView web = AccountTestSupport.find(third.getWindow().getDecorView(), WebView.class);
+        await("sign-in page loaded", () -> shadowOf(web).getLastLoadedUrl() != null);
+
+        // The user follows a link to a help page of another site that shows a command in a pre block.
+        web.loadUrl("https://docs.example.com/start");
+        Object reader = shadowOf(web).getJavascriptInterface("java_obj");
+        reader.getClass().getMethod("getSource", String.class).invoke(reader, "<html><body><pre>adb devices</pre></body></html>");
+        for (int i = 0; i < 20; i++) {
+            AccountTestSupport.idle();
+        }
+        assertFalse(third.isFinishing());
+        assertTrue(TextUtils.isEmpty(UserCache.getInstance().getAccessToken()));
+    }
+
+    @Test
     public void mistakesOnTheLoginSideChangeNothing() throws Exception {
         // Register: the passwords differ, then the code is wrong; no account is made.
         ActivityController<MainLoginActivity> login = AccountTestSupport.startAtLoginScreen();

@@ -1,6 +1,7 @@
 package com.dalvafen.modulelogin.activity;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,6 +51,8 @@ public class ThirdLoginActivity extends BaseActivity {
 
     private LoginActivityThirdLoginBinding mBinding;
     private LoadingDialog mLoadingDialog;
+    /** The sign-in page's URL from getCognitoUrl. */
+    private String mSignInUrl;
 
     /**
      * Bound to the main looper so toasts and finish() run on the UI thread, even when messages
@@ -164,6 +167,7 @@ public class ThirdLoginActivity extends BaseActivity {
 
     private void showWebView(String url) {
         JALog.d(TAG, () -> "showWebView url: " + url);
+        mSignInUrl = url;
         mBinding.webView.getSettings().setLoadWithOverviewMode(true);
         mBinding.webView.getSettings().setJavaScriptEnabled(true);
         mBinding.webView.addJavascriptInterface(new InJavaScriptLocalObj(), "java_obj");
@@ -230,20 +234,40 @@ public class ThirdLoginActivity extends BaseActivity {
             }
             Log.e(TAG, "onGetSource:" + buffer.length());
             String content = buffer.toString();
-            // Pages without pre content yield an empty string and are ignored, so only the page
-            // carrying the token triggers login.
+            // Pages without pre content yield an empty string and are ignored, and so are pages
+            // on other hosts than the app's server and the sign-in page, so only the page carrying
+            // the token triggers login.
             if (!TextUtils.isEmpty(content)) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isSignInPage(mBinding.webView.getUrl())) {
+                            return;
+                        }
                         mBinding.webView.setVisibility(View.INVISIBLE);
+                        login(content);
                     }
                 });
-                login(content);
             }
         }
     }
 
+
+    /**
+     * Whether the page is on the host (with its scheme and port) of the app's server or of the
+     * sign-in page this screen loaded.
+     */
+    private boolean isSignInPage(String url) {
+        Uri page = Uri.parse(String.valueOf(url));
+        for (String own : new String[]{VRCamOpenApi.getHostName(), mSignInUrl}) {
+            Uri ownUri = Uri.parse(String.valueOf(own));
+            if (ownUri.getHost() != null && ownUri.getHost().equalsIgnoreCase(page.getHost())
+                    && ownUri.getPort() == page.getPort() && TextUtils.equals(ownUri.getScheme(), page.getScheme())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private void login(String content) {
         try {
