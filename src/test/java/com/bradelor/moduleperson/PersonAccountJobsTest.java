@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bradelor.moduleperson.activity.information.BindMailActivity;
+import com.bradelor.moduleperson.activity.information.InputNewPasswordActivity;
 import com.bradelor.moduleperson.activity.information.LoginRecordActivity;
 import com.bradelor.moduleperson.activity.information.PersonalInformationActivity;
 import com.bradelor.moduleperson.activity.setting.SettingActivity;
@@ -161,6 +162,22 @@ public class PersonAccountJobsTest {
         await("changed", modify::isFinishing);
         assertTrue(logsIn(account, "secret9"));
         assertFalse(logsIn(account, "secret1"));
+    }
+
+    @Test
+    public void setANewPasswordAfterTheOldOne() throws Exception {
+        String account = newAccount();
+        sServer.addAccount(account, "secret1");
+        AccountTestSupport.logIn(account, "secret1");
+        InputNewPasswordActivity input = Robolectric.buildActivity(InputNewPasswordActivity.class,
+                new Intent().putExtra("oldPwdStr", "secret1")).setup().get();
+        ((EditText) input.findViewById(R.id.new_pwd_et)).setText("secret8");
+        ((EditText) input.findViewById(R.id.again_pwd_et)).setText("secret8");
+        input.findViewById(R.id.confirm_set_pwd).performClick();
+        for (int i = 0; i < 20; i++) {
+            AccountTestSupport.idle();
+        }
+        assertTrue(logsIn(account, "secret8"));
     }
 
     @Test

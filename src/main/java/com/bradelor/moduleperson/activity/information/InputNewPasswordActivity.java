@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.bradelor.moduleperson.R;
 import com.bradelor.moduleperson.base.BaseActivity;
 import com.bradelor.moduleperson.databinding.PersonActivityInputNewPasswordBinding;
+import com.bravora.commonutils.cache.UserCache;
 import com.google.gson.reflect.TypeToken;
 import com.nordatra.base.utils.util.RegularUtil;
 import com.dalvafen.http.api.OpenAPIManager;
@@ -45,6 +46,7 @@ public class InputNewPasswordActivity extends BaseActivity{
         // getStringExtra returns null when the extra is absent, and that null is passed on to
         // modifyPasswordByOld unchanged.
         oldPwdStr = intent.getStringExtra("oldPwdStr");
+        mAccessToken = UserCache.getInstance().getAccessToken();
         // Both fields start masked, so the hidden-eye icon must match. Moving the selection to the
         // length puts the cursor after any existing text.
         mBinding.newPwdShowOrHideIv.setImageResource(HIDE_IMG);
