@@ -1,6 +1,7 @@
 package com.dalvafen.modulelogin;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.CheckBox;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +89,16 @@ public class LoginJobsTest {
         // The main screen opens with its tabs.
         X35MainActivity main = Robolectric.buildActivity(X35MainActivity.class, toMain).setup().get();
         assertTrue(((TabLayout) main.findViewById(com.bravora.modulemain.R.id.menu_tl)).getTabCount() > 1);
+    }
+
+    @Test
+    public void theRememberedPasswordIsNotKeptInClear() throws Exception {
+        support.server.addAccount("user@example.com", "secret1");
+        AccountTestSupport.logIn("user@example.com", "secret1");
+        String kept = RuntimeEnvironment.getApplication().getSharedPreferences("user_key", Context.MODE_PRIVATE)
+                .getString("user_password", "");
+        assertFalse(kept, kept.contains("secret1"));
+        assertEquals("secret1", UserCache.getInstance().getUserPassword());
     }
 
     @Test

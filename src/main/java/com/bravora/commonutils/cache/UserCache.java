@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import com.nordatra.base.encryption.EncryptionUtil;
 import com.nordatra.base.log.JALog;
 
 public class UserCache {
@@ -266,12 +267,16 @@ public class UserCache {
        mEditor.apply();
    }
 
+    /**
+     * The password is kept with EncryptionUtil's password cipher; "" stays "".
+     */
     public String getUserPassword() {
-        return mSP.getString(KEY_USER_PWD, mDefaultString);
+        String pwd = mSP.getString(KEY_USER_PWD, mDefaultString);
+        return TextUtils.isEmpty(pwd) ? pwd : EncryptionUtil.nativeDecryptPassword(pwd);
     }
 
     public void setUserPassword(String pwd) {
-        mEditor.putString(KEY_USER_PWD, pwd);
+        mEditor.putString(KEY_USER_PWD, TextUtils.isEmpty(pwd) ? pwd : EncryptionUtil.nativeEncryptPassword(pwd));
         mEditor.apply();
     }
 
