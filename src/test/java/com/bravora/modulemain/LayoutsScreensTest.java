@@ -22,6 +22,7 @@ import com.bravora.commonutils.databinding.CommonIncludeTitleActivityBinding;
 import com.bravora.commonutils.qrcode.ZxingQrCodeKit;
 import com.bravora.modulemain.databinding.MainFragmentLiveCtrl4LandLayoutX35Binding;
 import com.bravora.modulemain.databinding.MainFragmentX35AlertMessageBinding;
+import com.bravora.modulemain.dialog.SelectChannelDialog;
 import com.bravora.modulemain.x350.view.dialog.X35DevSettingModifyPwdDialog;
 import com.dalvafen.eseecloud30.application.MyApplication;
 import com.dalvafen.http.api.VRCamOpenApi;
@@ -36,6 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.graphics.Point;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The screens open with the layouts their code looks up: the views are there, of the
@@ -144,5 +149,25 @@ public class LayoutsScreensTest {
             assertTrue(root.findViewById(R.id.loading_fl) instanceof FrameLayout);
             assertNotNull(root.findViewById(R.id.display_float_replay_layout));
         }
+    }
+
+    @Test
+    public void channelDialogGivenItsChannelsBeforeShowingListsAndConfirmsThem() {
+        SelectChannelDialog dialog = new SelectChannelDialog(host());
+        List<SelectChannelDialog.ItemInfo> channels = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            SelectChannelDialog.ItemInfo channel = new SelectChannelDialog.ItemInfo();
+            channel.setTitle("Channel " + (i + 1));
+            channel.setValue(i);
+            channels.add(channel);
+        }
+        AtomicReference<SelectChannelDialog.ItemInfo> chosen = new AtomicReference<>();
+        dialog.setOnChannelItemListener((view, tag, data, position) -> chosen.set(data));
+        dialog.setData(channels);
+        dialog.setPosition(1);
+        dialog.show(0);
+        assertEquals(2, dialog.mRecyclerView.getAdapter().getItemCount());
+        dialog.mConfirmTv.performClick();
+        assertEquals("Channel 2", chosen.get().getTitle());
     }
 }

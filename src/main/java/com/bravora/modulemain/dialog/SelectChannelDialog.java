@@ -41,8 +41,8 @@ public class SelectChannelDialog extends CommonDialog {
     private int unCheckItemColor;
     public OnChannelItemListener mOnChannelItemListener;
 
-    private ItemRecyclerAdapter mAdapter;
-    private List<ItemInfo> mData;
+    private ItemRecyclerAdapter mAdapter = new ItemRecyclerAdapter();
+    private List<ItemInfo> mData = new ArrayList<>();
     private Context mContext;
     private int mTag;
     // 当前被选中的下标
@@ -85,8 +85,8 @@ public class SelectChannelDialog extends CommonDialog {
     }
 
     /**
-     * mData and mAdapter are created here, during onCreate. setData and onClickConfirm need the
-     * dialog to have been created first, or they find these null.
+     * mData and mAdapter exist from construction, so setData may come before the dialog is
+     * created; here the adapter is only attached to the list.
      */
     private void init() {
         // 获取定义的组件
@@ -101,8 +101,6 @@ public class SelectChannelDialog extends CommonDialog {
         mConfirmTv.setText(mContext.getResources().getString(SrcStringManager.SRC_confirm));
         // 设置布局
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        mAdapter = new ItemRecyclerAdapter();
-        mData = new ArrayList<>();
         // 设置适配器
         mRecyclerView.setAdapter(mAdapter);
 
