@@ -140,6 +140,22 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void theGuidesFirstPageShowsNoSubtitleInAPageViewALaterPageUsed() throws Exception {
+        openMainScreen();
+        Dialog guide = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof X35NewGuideDialog).findFirst().get();
+        RecyclerView pages = guide.findViewById(R.id.content_rv);
+        RecyclerView.Adapter adapter = pages.getAdapter();
+        // Swiped back, the list binds the first page into a page view that showed a later one.
+        RecyclerView.ViewHolder page = adapter.createViewHolder(pages, adapter.getItemViewType(1));
+        adapter.bindViewHolder(page, 1);
+        TextView subtitle = page.itemView.findViewById(R.id.subtitle_tv);
+        assertEquals(guide.getContext().getString(R.string.Lead_page_describe_2), subtitle.getText().toString());
+        adapter.bindViewHolder(page, 0);
+        assertEquals("", subtitle.getText().toString());
+    }
+
+    @Test
     public void theDeviceListShowsTheAccountsDevicesAndGroups() throws Exception {
         addDevice("1000001", "Hall");
         addDevice("1000002", "Garage");

@@ -81,7 +81,7 @@ public class X35NewGuideDialog extends X35BottomSheetDialog {
 
     /**
      * Pages are appended, so a second call would duplicate them. A subtitle of 0 means the page
-     * has no subtitle; onBindViewHolder skips zero ids.
+     * has no subtitle; onBindViewHolder then shows none.
      */
     private void initData() {
         if (mInfoList == null) {
@@ -247,12 +247,15 @@ public class X35NewGuideDialog extends X35BottomSheetDialog {
         public void onBindViewHolder(@NonNull PageViewHolder holder, int position) {
             ItemInfo info = mInfoList.get(position);
             holder.mImgIv.setImageResource(info.mImgRes);
-            // A zero id leaves the view's text unchanged.
+            // A zero title id leaves the view's text unchanged; a zero subtitle id empties it, as
+            // a reused view may still show another page's subtitle.
             if (info.mTitleRes != 0) {
                 holder.mTitleIv.setText(info.mTitleRes);
             }
             if (info.mSubTitleRes != 0) {
                 holder.mSubTitleIv.setText(info.mSubTitleRes);
+            } else {
+                holder.mSubTitleIv.setText("");
             }
 
         }
