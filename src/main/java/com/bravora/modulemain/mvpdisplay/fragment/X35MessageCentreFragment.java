@@ -70,7 +70,7 @@ public class X35MessageCentreFragment extends BaseMVPFragment<MainFragmentX35Mes
         // A bundle carrying "system_push_action" is taken only as a tab choice and is never stored
         // as this fragment's arguments: true picks the system tab (index 1), false picks the alert
         // tab (index 0). Every other bundle goes to the normal arguments. Before the view exists,
-        // only mSelectIndex is set, and initView applies it.
+        // only mSelectIndex is set, and initEvent applies it.
         if (args != null && args.containsKey("system_push_action")) {
             mSelectIndex = args.getBoolean("system_push_action", false) ? 1 : 0;
             if (mBinding != null) {
@@ -175,9 +175,6 @@ public class X35MessageCentreFragment extends BaseMVPFragment<MainFragmentX35Mes
         mBinding.moreIv.setOnClickListener(this::clickMore);
         mBinding.modeIv.setOnClickListener(this::clickMode);
 
-        // The listener from initEvent is not attached yet, so this selection runs none of the code
-        // in onTabSelected.
-        mBinding.typeTl.selectTab(mBinding.typeTl.getTabAt(mSelectIndex));
         Fragment alertFragment = getChildFragmentManager().findFragmentByTag(TAB_ALERT_MESSAGE);
         Fragment systemFragment = getChildFragmentManager().findFragmentByTag(TAB_SYSTEM_MESSAGE);
         // Child pages are found by tag, and nothing is switched unless both exist.
@@ -235,6 +232,9 @@ public class X35MessageCentreFragment extends BaseMVPFragment<MainFragmentX35Mes
 
             }
         });
+        // Selected once the listener is attached, so a preselected system tab gets its look and
+        // its page; the alert tab, selected when it was added, only counts as reselected.
+        mBinding.typeTl.selectTab(mBinding.typeTl.getTabAt(mSelectIndex));
         // Both observers follow this fragment's lifecycle. Alert counts go to the alert badge, and
         // "ignore_message" updates the do-not-disturb state.
         LiveDataBus.getInstance().with(TAB_ALERT_MESSAGE, Integer.class).observe(this, integer -> updateTabNumber(TAB_ALERT_MESSAGE, integer));

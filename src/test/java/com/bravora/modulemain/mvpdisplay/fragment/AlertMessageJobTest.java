@@ -2,6 +2,7 @@ package com.bravora.modulemain.mvpdisplay.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,5 +188,24 @@ public class AlertMessageJobTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void theMessageCentreOpenedForASystemPushShowsTheSystemTab() throws Exception {
+        X35MainActivity main = openMainScreen();
+        // The system push picks the system tab before the page has its views.
+        X35MessageCentreFragment centre = new X35MessageCentreFragment();
+        Bundle push = new Bundle();
+        push.putBoolean("system_push_action", true);
+        centre.setArguments(push);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, centre).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TabLayout types = centre.getView().findViewById(R.id.type_tl);
+        assertEquals("system_message", types.getTabAt(types.getSelectedTabPosition()).getTag());
+        Fragment alertPage = centre.getChildFragmentManager().findFragmentByTag("alert_message");
+        Fragment systemPage = centre.getChildFragmentManager().findFragmentByTag("system_message");
+        assertTrue("the alert page is shown", alertPage.isHidden());
+        assertTrue("the system page is not shown", !systemPage.isHidden());
     }
 }
