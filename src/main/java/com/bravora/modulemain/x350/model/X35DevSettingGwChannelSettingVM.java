@@ -383,9 +383,10 @@ public class X35DevSettingGwChannelSettingVM extends X35BaseSettingCommonListVM 
             addCommonItem(getString(SrcStringManager.SRC_deviceSetting_Picture_sound_settings)).withItemTag("base_station_setting_picture");
         }
         boolean showPtz = true;
-        // With a cached version below "1.2.1", a channel reporting PTZ V2 support starts hidden.
+        // With a cached version below "1.2.1", a channel not reporting PTZ V2 support starts
+        // hidden.
         if (mOptionSessionCacheVersion != null && "1.2.1".compareTo(mOptionSessionCacheVersion) > 0
-                && mDeviceOption.isChannelSupportPtzV2(mCurrentChannel)) {
+                && !mDeviceOption.isChannelSupportPtzV2(mCurrentChannel)) {
             showPtz = false;
         }
         // The gateway-battery ODM rules override the result above. A disabled channel always hides

@@ -108,6 +108,15 @@ public class ChannelSettingsJobTest {
     }
 
     @Test
+    public void aPtzCameraOnARecorderOfAnOlderOptionVersionGetsItsPtzRow() throws Exception {
+        report(NVR, "{\"SpNvrRemoteSet\":true,\"Version\":\"1.1.0\",\"ChannelSupportPtzV2_0\":true}");
+        Intent intent = new Intent().putExtra("uid_key", NVR).putExtra("channel", 0);
+        X35DevSettingGwChannelSettingActivity channel = Robolectric.buildActivity(X35DevSettingGwChannelSettingActivity.class, intent)
+                .setup().get();
+        row(channel, "setting_item_single_ptz_setting");
+    }
+
+    @Test
     public void recorderWithoutRemoteSettingsGetsItsChannelScreenWithoutChannelDelete() throws Exception {
         report(NVR, "{\"SpNvrRemoteSet\":false}");
         // The settings button over the recorder's live video.
