@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradelor.moduleperson.activity.help.HelpAndFeedBackActivity;
@@ -14,6 +15,7 @@ import com.bravora.modulemain.MainTestSupport;
 import com.bravora.modulemain.R;
 import com.bravora.modulemain.alertmessage.AlertMessageDisplayActivity;
 import com.bravora.modulemain.dialog.FWUpgradePromptDialog;
+import com.bravora.modulemain.feature.binocular.mvvm.model.X35DevSettingBinocularViewModel;
 import com.bravora.modulemain.feature.binocular.mvvm.view.X35DevSettingBinocularActivity;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.bravora.modulemain.x350.view.dialog.X35DevSettingModifyPwdDialog;
@@ -146,6 +148,20 @@ public class BinocularSettingsJobTest {
         MainTestSupport.waitFor("the reset camera is still listed", () -> DeviceListManager.getDefault().findDevice(UID) == null
                 && MainTestSupport.listRow(main, "Porch 2") == null);
         assertThrows(AssertionError.class, () -> MainTestSupport.onServer(UID));
+    }
+
+    @Test
+    public void theCamerasOwnUpgradeReportMovesItsProgress() throws Exception {
+        X35DevSettingBinocularActivity settings = Robolectric.buildActivity(X35DevSettingBinocularActivity.class, settingsIntent())
+                .setup().get();
+        row(settings, "setting_item_single_help");
+        X35DevSettingBinocularViewModel model = new ViewModelProvider(settings).get(X35DevSettingBinocularViewModel.class);
+        // The camera itself (index 0) upgrades and reports 40%.
+        report(UID, "{\"UpgradeStatus\":\"upgrading_device\",\"UpgradeIndex\":0,\"UpgradeProgress\":40}");
+        model.updateFirmware(false);
+        model.checkChannelStatus(false);
+        MainTestSupport.waitFor("the camera's progress is not shown", () -> Integer.valueOf(40).equals(model.firmWareUpdateProgress.get()));
+        assertEquals("upgrading_device", model.firmWareUpdateStatus.get());
     }
 
     private static void confirmLatestDialog(String what) throws InterruptedException {

@@ -1885,7 +1885,7 @@ public class X35DevSettingBinocularViewModel extends X35BaseSettingCommonListVM 
         // The upgrade index tells which unit is reporting. Index 0 belongs to the non-sub-channel
         // path and any other index to the sub-channel path, so a report meant for the other unit
         // is ignored.
-        if((isSubChannel && 0 != index) || (!isSubChannel && 0 == index)){
+        if((isSubChannel && 0 == index) || (!isSubChannel && 0 != index)){
             return;
         }
         String error = mDeviceOption.getUpgradeErrDescription();
