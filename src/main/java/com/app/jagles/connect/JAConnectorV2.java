@@ -1456,9 +1456,8 @@ public final class JAConnectorV2 implements Connector {
      * is busy, its handle moves to the busy list and the field is cleared. When more than one
      * handle is parked, the older ones are scanned for the first idle one. For example, with the
      * list at [A, B] after B is added, only A is checked. An idle handle found this way is
-     * released natively, dropped from the list and its handle value becomes the current player. If
-     * none is idle, a fresh native player is created. A non-null arg is then applied as the
-     * external player context.
+     * released natively and dropped from the list, so a busy current player is always replaced by
+     * a fresh native one. A non-null arg is then applied as the external player context.
      */
     private void createNewPlayerWhenBusy(Object arg) {
         if (nativeMediaPlayerOnBusy(mPlayerHandle)) {
@@ -1471,7 +1470,7 @@ public final class JAConnectorV2 implements Connector {
             // The handle added a moment ago is last in the list and is known to be busy, so the
             // scan stops one short of the end.
             if (mBusyPlayHandles.size() > 1) {
-                //将最早的不忙的handle换上
+                //将最早的不忙的handle释放
                 for (int i = 0; i < mBusyPlayHandles.size() - 1; i++) {
                     long handle = mBusyPlayHandles.get(i);
                     if (!nativeMediaPlayerOnBusy(handle)) {
@@ -1480,7 +1479,6 @@ public final class JAConnectorV2 implements Connector {
                         // The list is left at once through the break, so removing by index inside
                         // the loop never skips an element.
                         mBusyPlayHandles.remove(i);
-                        mPlayerHandle = handle;
 
                         break;
                     }

@@ -15,6 +15,7 @@ import com.dalvafen.bussiness.device.dispatcher.DeviceEventCallback;
 import com.dalvafen.bussiness.device.event.EventProperty;
 import com.dalvafen.bussiness.device.event.Events;
 import com.dalvafen.bussiness.listener.CommandResultListener;
+import com.dalvafen.bussiness.player.listener.OnPlayProgressListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -196,5 +199,31 @@ public class DeviceConnectionTest {
         assertEquals(dayStart + 43200 + 60, records.get(1).getStartTime());
         assertEquals(null, events.getExistSession());
         device.release();
+    }
+
+    @Test
+    public void aThirdPlaybackStartedWhileTheSecondIsBusyAndTheFirstIdlePlays() throws Exception {
+        JAConnectorV2 connector = JAConnectorV2.getInstance();
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[]{1});
+        BlockingQueue<int[]> progress = new LinkedBlockingQueue<>();
+        OnPlayProgressListener listener = (seconds, total) -> progress.add(new int[]{seconds, total});
+        connector.setPlayProgressListener(listener);
+        try {
+            // a clip of one second, then one of ten while the first still plays
+            assertTrue(connector.playerStartPlay(0, "1000005", clip.getPath(), 1, 0));
+            assertTrue(connector.playerStartPlay(0, "1000005", clip.getPath(), 10, 0));
+            Thread.sleep(2500);
+            // the first player is idle now and the second still busy: a third clip plays
+            assertTrue(connector.playerStartPlay(0, "1000005", clip.getPath(), 5, 0));
+            int[] reported;
+            do {
+                reported = progress.poll(5, TimeUnit.SECONDS);
+            } while (reported != null && reported[1] != 5);
+            assertTrue(reported != null);
+            connector.playerStopPlay();
+        } finally {
+            connector.clearPlayProgressListener(listener);
+        }
     }
 }
