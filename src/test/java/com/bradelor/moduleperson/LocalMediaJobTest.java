@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -118,6 +119,33 @@ public class LocalMediaJobTest {
         await("the entry removed", () -> items(groups) != null && items(groups).getChildCount() == 1);
         assertFalse(photo.exists());
         assertTrue(video.exists());
+    }
+
+    @Test
+    public void leavingTheRecordingWhileItIsStillPreparingClosesThePlayer() throws Exception {
+        File video = new File(FileUtil.getDownloadVideo("1000001_" + System.currentTimeMillis() + ".mp4"));
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[1024]);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(video.getAbsolutePath())), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        // the phone's player refuses a call its state does not allow
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ActivityController<NativePlayActivity> controller = Robolectric.buildActivity(NativePlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NativePlayActivity.class)
+                        .putExtra(NativePlayActivity.INTENT_FILE_PATH, video.getAbsolutePath())
+                        .putExtra(NativePlayActivity.INTENT_FILENAME, video.getName())).setup();
+        SurfaceView surface = controller.get().findViewById(R.id.video_preview_sv);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+
+        // back at once, before the player is prepared
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
     }
 
     private static RecyclerView items(RecyclerView groups) {

@@ -92,6 +92,8 @@ public class NativePlayActivity extends BaseActivity implements SeekBar.OnSeekBa
     private Handler mHandler = new Handler();
     private int mRetryCount = 0;
     private boolean mIsRestart;
+    // stop() is only valid once the player is prepared and until an error
+    private boolean mIsPrepared;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -235,6 +237,7 @@ public class NativePlayActivity extends BaseActivity implements SeekBar.OnSeekBa
         mVideoPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                mIsPrepared = true;
                 // 如果时长为空取播放器时长
                 if (mVideoDuration == 0) {
                     mVideoDuration = mp.getDuration();
@@ -271,6 +274,7 @@ public class NativePlayActivity extends BaseActivity implements SeekBar.OnSeekBa
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Log.d(TAG, "OnErrorListener " + what + " " + extra);
+                mIsPrepared = false;
                 if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                     // Only a dead media server is retried, and only once per activity because
                     // mRetryCount is never reset. Returning false lets MediaPlayer go on to call
@@ -524,7 +528,10 @@ public class NativePlayActivity extends BaseActivity implements SeekBar.OnSeekBa
         // mVideoPlayer is null. This stops the progress loop and resets the play icons.
         switchStatus(STATE_PAUSE);
         if (mVideoPlayer != null) {
-            mVideoPlayer.stop();
+            if (mIsPrepared) {
+                mVideoPlayer.stop();
+            }
+            mIsPrepared = false;
             // Listeners are cleared before release so the player can no longer call back into this
             // activity.
             mVideoPlayer.setOnCompletionListener(null);
