@@ -27,8 +27,10 @@ public final class S3Library {
         if (sRequestCount == null) {
             synchronized (S3Library.class) {
                 if (sRequestCount == null) {
-                    sRequestCount = new AtomicInteger(0);
+                    // The queue is set first: the volatile write of the counter then publishes it
+                    // to threads that skip the lock.
                     sRequestQueue = new ArrayBlockingQueue<>(512);
+                    sRequestCount = new AtomicInteger(0);
                 }
             }
         }
