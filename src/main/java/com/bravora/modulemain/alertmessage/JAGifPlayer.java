@@ -29,7 +29,8 @@ public class JAGifPlayer extends JAPlayer  implements OnPlayProgressListener {
      */
     private final AtomicInteger mPlayTag = new AtomicInteger(0);
     /**
-     * The lock serializes the native start and stop calls on the cache thread.
+     * The lock serializes the native start and stop calls on the cache thread, and guards
+     * mPlayStarted.
      */
     private final ReentrantLock mPlayerLock = new ReentrantLock();
     private boolean mPlayStarted = false;
@@ -97,8 +98,13 @@ public class JAGifPlayer extends JAPlayer  implements OnPlayProgressListener {
 
             } else {
                 mPlayTag.incrementAndGet();
-                if (mPlayStarted) {
-                    mPlayStarted = false;
+                // Read under the lock: a queued playGif has then either set mPlayStarted already
+                // or will see the new tag.
+                mPlayerLock.lock();
+                boolean started = mPlayStarted;
+                mPlayStarted = false;
+                mPlayerLock.unlock();
+                if (started) {
                     ThreadUtils.runOnCacheThread(() -> {
                         try {
                             mPlayerLock.lock();
