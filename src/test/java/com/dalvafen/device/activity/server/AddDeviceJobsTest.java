@@ -42,6 +42,7 @@ import com.dalvafen.http.api.OpenAPIManager;
 import com.dalvafen.http.pojo.base.BaseInfo;
 import com.dalvafen.http.pojo.device.DeviceListInfo;
 import com.dalvafen.eseecloud30.application.MyApplication;
+import com.dalvafen.modulelist.listener.ListChangedCallback;
 import com.dalvafen.modulelist.manager.DeviceListManager;
 import com.dalvafen.modulelist.pojo.wrapper.DeviceWrapper;
 import com.dalvafen.stubserver.DeviceAddRoutes;
@@ -61,6 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -352,14 +354,7 @@ public class AddDeviceJobsTest {
 
     @Test
     public void aTemporaryDeviceEditTheCloudRefusesIsNotShownAsSaved() throws Exception {
-        DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
-                .addDevice(token, "1000003", "", "admin", "abc123", "Porch", 0, 1, "", "", false, BaseInfo.class, l));
-        DeviceListManager.getDefault().refresh(null);
-        DeviceTestSupport.waitFor("device not listed", () -> findListed("1000003") != null);
-        // the list holds it as a temporary device, which the cloud has meanwhile dropped
-        findListed("1000003").getInfo().setTemp(true);
-        DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
-                .deleteDevice(token, findListed("1000003").getInfo().getDevice_id(), false, BaseInfo.class, l));
+        listTemporaryDeviceTheCloudDropped();
 
         AddIDDeviceActivity<?> page = Robolectric.buildActivity(AddIDDeviceActivity.class,
                 new Intent().putExtra("uid_key", "1000003")).setup().get();
@@ -372,15 +367,7 @@ public class AddDeviceJobsTest {
 
     @Test
     public void aTemporaryDeviceNamedAfterTheCloudDroppedItIsNotShownAsAdded() throws Exception {
-        DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
-                .addDevice(token, "1000003", "", "admin", "abc123", "Porch", 0, 1, "", "", false, BaseInfo.class, l));
-        DeviceListManager.getDefault().refresh(null);
-        DeviceTestSupport.waitFor("device not listed", () -> findListed("1000003") != null);
-        // the list holds it as a temporary device, which the cloud has meanwhile dropped
-        findListed("1000003").getInfo().setTemp(true);
-        long id = findListed("1000003").getInfo().getDevice_id();
-        DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
-                .deleteDevice(token, id, false, BaseInfo.class, l));
+        long id = listTemporaryDeviceTheCloudDropped();
 
         DeviceSetupInfo info = new DeviceSetupInfo();
         info.setEseeId("1000003");
@@ -433,6 +420,26 @@ public class AddDeviceJobsTest {
         shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText();
+    }
+
+    /** Lists camera 1000003 as a temporary device that the cloud has meanwhile dropped; returns its cloud id. */
+    private long listTemporaryDeviceTheCloudDropped() throws Exception {
+        DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
+                .addDevice(token, "1000003", "", "admin", "abc123", "Porch", 0, 1, "", "", false, BaseInfo.class, l));
+        // the refresh is waited for, so the entry is not one an earlier case left
+        AtomicBoolean refreshed = new AtomicBoolean();
+        assertTrue("a refresh is still running", DeviceListManager.getDefault().refresh(new ListChangedCallback() {
+            @Override
+            public void onRefreshCompleted(int refreshParam, boolean fromCache) {
+                refreshed.set(refreshed.get() || !fromCache);
+            }
+        }));
+        DeviceTestSupport.waitFor("device not listed", () -> refreshed.get() && findListed("1000003") != null);
+        findListed("1000003").getInfo().setTemp(true);
+        long id = findListed("1000003").getInfo().getDevice_id();
+        DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getDeviceController()
+                .deleteDevice(token, id, false, BaseInfo.class, l));
+        return id;
     }
 
     private static DeviceWrapper findListed(String uid) {
