@@ -36,8 +36,7 @@ public class S3Client {
      */
     private volatile boolean mIsRunning = true;
     /**
-     * -1 means no request has completed yet. After the first success it stays 0, because later
-     * failures are rewritten to 0.
+     * -1 means no request has completed yet; otherwise the result code of the latest request.
      */
     private int mLastRequestResult = -1;
     /**
@@ -69,10 +68,6 @@ public class S3Client {
                 }
 
                 mRequestCount++;
-                // once a request has succeeded, later failures are reported as success
-                if (resultCode != 0 && 0 == mLastRequestResult) {
-                    resultCode = 0;
-                }
                 mLastRequestResult = resultCode;
 
                 // Only one callback type gets the result. A result callback takes precedence, and
