@@ -518,7 +518,7 @@ public class NativeListProxyAd extends BaseNativeAD {
 
     @Override
     public void onResume() {
-        // Only the current child receives lifecycle calls; other children in the list do not.
+        // Only the current child is resumed, paused and stopped; every child is destroyed.
         if (mCurrentUseNativeAd != null) {
             mCurrentUseNativeAd.onResume();
         }
@@ -540,15 +540,15 @@ public class NativeListProxyAd extends BaseNativeAD {
 
     @Override
     public void onDestroy() {
-        if (mCurrentUseNativeAd != null) {
-            mCurrentUseNativeAd.onDestroy();
+        for (BaseNativeAD baseNativeAD : mBaseNativeADList) {
+            baseNativeAD.onDestroy();
         }
     }
 
     @Override
     public void destroy() {
-        if (mCurrentUseNativeAd != null) {
-            mCurrentUseNativeAd.destroy();
+        for (BaseNativeAD baseNativeAD : mBaseNativeADList) {
+            baseNativeAD.destroy();
         }
     }
 
