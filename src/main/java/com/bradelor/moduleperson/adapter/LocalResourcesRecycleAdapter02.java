@@ -87,8 +87,8 @@ public class LocalResourcesRecycleAdapter02 extends RecyclerView.Adapter {
         // A null or empty input leaves the adapter with no groups.
         if (groupInfoList != null && groupInfoList.size() != 0) {
             this.mResourceGroupList.addAll(groupInfoList);//重新设置数据集合
-            calAmount();//计算文件总数
         }
+        calAmount();//计算文件总数
         notifyDataSetChanged();//刷新界面
     }
 
