@@ -133,15 +133,15 @@ public final class DeviceTool {
     }
 
     /**
-     * The fixed password of a device set up with forced random passwords, derived from its id.
+     * A new random password of a device set up with forced random passwords: ten letters, with a
+     * digit at every third place.
      */
     public static String getRandomPassword(String eseeId) {
-        String hash = md5Hex("pwd:" + (eseeId == null ? "" : eseeId));
+        SecureRandom random = new SecureRandom();
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < 10; i++) {
-            int value = Integer.parseInt(hash.substring(2 * i, 2 * i + 2), 16);
             String alphabet = i % 3 == 2 ? DIGITS : LETTERS;
-            builder.append(alphabet.charAt(value % alphabet.length()));
+            builder.append(alphabet.charAt(random.nextInt(alphabet.length())));
         }
         return builder.toString();
     }

@@ -109,7 +109,7 @@ public class TaskSetTimezone extends BaseTask {
             boolean needSetMonopolyPwd = false;
             String pwdNeedToSend;
 
-            // A forced random password derived from the EseeId is used for every type except
+            // A forced random password is used for every type except
             // MONOPOLY. GATEWAY and TABLENVR also get it as their monopoly password.
             if (DeviceSetupInfo.passwordSetupType == PasswordSetupType.FORCE_RANDOM && mSetupInfo.getType() != DeviceSetupType.MONOPOLY) {
                 // 强制随机密码，且不是单独添加，直接修改密码
