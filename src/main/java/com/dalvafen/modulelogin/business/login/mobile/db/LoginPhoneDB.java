@@ -5,8 +5,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.nordatra.base.encryption.EncryptionUtil;
+
 /**
- * Local database of the phone numbers that registered on this phone (one row a number).
+ * Local database of the phone numbers that registered on this phone (one row a number); the
+ * password is kept through the password cipher.
  */
 public class LoginPhoneDB extends SQLiteOpenHelper {
 
@@ -50,7 +53,7 @@ public class LoginPhoneDB extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put("phone", entity.getPhone());
             values.put("area_code", entity.getAreaCode());
-            values.put("password", entity.getPassword());
+            values.put("password", EncryptionUtil.nativeEncryptPassword(entity.getPassword()));
             getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }
     }
