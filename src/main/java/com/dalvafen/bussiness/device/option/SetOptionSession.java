@@ -388,8 +388,8 @@ public class SetOptionSession extends OptionSession {
     }
 
     public SetOptionSession appendLightManCtrl(boolean on, int seconds) {
-        putSetting("LightAlarmEnable", on);
-        putSetting("LightAlarmDuration", seconds);
+        putSetting("LightEnableV2", on);
+        putSetting("LightDurationV2", seconds);
         return this;
     }
 
