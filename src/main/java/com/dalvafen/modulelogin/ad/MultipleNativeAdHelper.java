@@ -3,9 +3,14 @@ package com.dalvafen.modulelogin.ad;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Native ads placed among the rows of a list: one ad controller a row position. A row that is
- * bound again keeps its ad; a new controller for a position replaces and releases the old one.
+ * bound again keeps its ad; a new controller for a position replaces and releases the old one,
+ * and the screen's destroy releases its rows' controllers.
  */
 public class MultipleNativeAdHelper {
 
@@ -29,6 +34,18 @@ public class MultipleNativeAdHelper {
         }
         mControllers.put(position, controller);
         mContainers.put(position, container);
+        if (container.getContext() instanceof LifecycleOwner) {
+            ((LifecycleOwner) container.getContext()).getLifecycle().addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onDestroy(@NonNull LifecycleOwner owner) {
+                    if (mControllers.get(position) == controller) {
+                        controller.destroy();
+                        mControllers.remove(position);
+                        mContainers.remove(position);
+                    }
+                }
+            });
+        }
         controller.loadAndShowNativeAd(container);
     }
 }
