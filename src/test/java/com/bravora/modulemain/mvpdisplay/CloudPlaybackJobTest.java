@@ -2,10 +2,16 @@ package com.bravora.modulemain.mvpdisplay;
 
 import android.view.View;
 
+import com.bravora.commonutils.cache.UserCache;
 import com.bravora.modulemain.databinding.MainFragmentEventCtrlLayoutX35Binding;
 import com.bravora.modulesrc.SrcStringManager;
 import com.dalvafen.bussiness.device.event.EventProperty;
 import com.dalvafen.device.DeviceTestSupport;
+import com.dalvafen.http.api.OpenAPIManager;
+import com.dalvafen.http.api.VRCamOpenApi;
+import com.dalvafen.http.pojo.cloud.StsChannelInfo;
+import com.dalvafen.http.pojo.cloud.StsTokenInfo;
+import com.dalvafen.http.s3.S3Client;
 import com.dalvafen.modulelogin.AccountTestSupport;
 import com.dalvafen.stubserver.SupportRoutes;
 
@@ -15,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -66,5 +74,24 @@ public class CloudPlaybackJobTest {
         }
         assertNotNull(AccountTestSupport.withText(screen, renew));
         assertTrue(binding.playbackTimeDtv.getCurrentTimeInSecond() >= clips.get(0).getEndTime() - 2);
+    }
+
+    /**
+     * One S3 client, built as the AWS cloud adapter builds it with the channel's credentials:
+     * after a clip's playlist is fetched, a key the storage doesn't have is reported failed.
+     */
+    @Test
+    public void aMissingObjectAfterAFetchedOneIsReportedWithItsOwnCode() throws Exception {
+        String playlist = support.recordCloudClip(30).get(0);
+        StsTokenInfo token = DeviceTestSupport.call(l -> OpenAPIManager.getInstance().getCloudController().getStsToken(
+                VRCamOpenApi.REAL_APP_BUNDLE, UserCache.getInstance().getAccessToken(), DisplayTestSupport.UID, "[0]", StsTokenInfo.class, l));
+        StsChannelInfo info = token.getList().get(0).getChannel().get(0);
+        S3Client client = new S3Client.Builder().host(info.getEndpoint().replace("http://", ""))
+                .region(info.getType_area()).target(info.getBucket()).build();
+        List<Integer> codes = new ArrayList<>();
+        for (String key : new String[]{playlist, playlist + ".gone"}) {
+            client.requestObject(info.getAccessKeyId(), info.getAccessKeySecret(), info.getSecurityToken(), key, (code, data) -> codes.add(code));
+        }
+        assertEquals(Arrays.asList(0, 404), codes);
     }
 }
