@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradelor.moduleperson.activity.resource.NativeGalleryActivity;
 import com.bradelor.moduleperson.activity.resource.NativePlayActivity;
 import com.bradelor.moduleperson.activity.resource.NativeResourcesActivity02;
+import com.bradelor.moduleperson.adapter.LocalResourcesRecycleAdapter02;
 import com.bravora.commonutils.utils.FileUtil;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.dalvafen.modulelogin.AccountTestSupport;
@@ -146,6 +147,32 @@ public class LocalMediaJobTest {
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
         assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
+    public void theFileCountDropsToNoneWhenTheSavedFilesAreGone() throws Exception {
+        long now = System.currentTimeMillis();
+        File[] photos = {new File(FileUtil.getDownloadImage("1000001_" + now + ".jpeg")),
+                new File(FileUtil.getDownloadImage("1000001_" + (now - 1000) + ".jpeg"))};
+        for (File photo : photos) {
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
+        }
+        ActivityController<NativeResourcesActivity02> controller = Robolectric.buildActivity(NativeResourcesActivity02.class).setup();
+        NativeResourcesActivity02 resources = controller.get();
+        LocalResourcesRecycleAdapter02 adapter = (LocalResourcesRecycleAdapter02)
+                ((RecyclerView) resources.findViewById(R.id.resource_recyclerview)).getAdapter();
+        await("the files counted", () -> adapter.getTotalAmount() == 2);
+
+        // both deleted while away: back, the list is reloaded empty
+        controller.pause().stop();
+        for (File photo : photos) {
+            assertTrue(photo.delete());
+        }
+        controller.restart().resume();
+        await("the empty list shown", () -> resources.findViewById(R.id.empty_tv).getVisibility() == View.VISIBLE);
+        assertEquals(0, adapter.getTotalAmount());
     }
 
     private static RecyclerView items(RecyclerView groups) {
