@@ -39,6 +39,7 @@ import com.dalvafen.stubserver.DeviceAddRoutes;
 import com.dalvafen.stubserver.SupportRoutes;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -214,6 +215,28 @@ public class LiveViewJobTest {
         DeviceTestSupport.waitFor("the snapshot and the recording listed", () -> days.getChildCount() == 1
                 && ((RecyclerView) days.getChildAt(0).findViewById(com.bradelor.moduleperson.R.id.item_resource_recyclerview))
                 .getChildCount() == 2);
+    }
+
+    @Test
+    public void theWhiteLightControlTurnsTheLightOnAndLeavesTheLightAlarmAsItWas() throws Exception {
+        // the camera has a white light, off; its light alarm is off, for 30 s
+        X35MainActivity main = DisplayTestSupport.openMainScreen();
+        SettingScreens.report(DisplayTestSupport.UID, "{\"LightControl\":1,\"LightEnableV2\":false,"
+                + "\"LightAlarmEnable\":false,\"LightAlarmDuration\":30}");
+        ActivityController<X35CommonDisplayActivity> screen = DisplayTestSupport.open(X35CommonDisplayActivity.class,
+                DisplayTestSupport.tapDeviceRow(main, R.id.major_fl, X35CommonDisplayActivity.class).getExtras());
+        DeviceTestSupport.waitFor("the light's state", () -> Boolean.FALSE.equals(DisplayTestSupport.camera().getOptions().getLightEnableV2()));
+        MainFragmentLiveCtrlLayoutX35Binding binding =
+                DisplayTestSupport.binding(DisplayTestSupport.fragment(screen.get(), X35LiveControlFragment.class));
+        View light = button(binding.displayFunctionControlTopRv, screen.get().getString(R.string.main_function_white_light));
+        light.performClick();
+        DeviceTestSupport.waitFor("the light shown on", light::isSelected);
+
+        // the light is on; the light alarm is as it was
+        JSONObject camera = DisplayTestSupport.cameraState();
+        assertTrue("the light is not on", camera.getBoolean("LightEnableV2"));
+        assertFalse("the light alarm was switched on", camera.getBoolean("LightAlarmEnable"));
+        assertEquals("the light alarm's duration", 30, camera.getInt("LightAlarmDuration"));
     }
 
     @Test
