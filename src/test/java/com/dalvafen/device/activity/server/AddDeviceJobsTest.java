@@ -66,6 +66,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,8 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-ins: by cloud ID, by IP address, by scanning a camera's ID code (the 4G connect page), by
  * scanning the code of a 4G camera whose SIM needs an APN (it gets it from the APN page, through a
  * code it reads) and from the LAN search, each ending with the device saved under the typed name and in the list; a
- * base station added with no password takes the one set on its password step; wrong ids and
+ * base station added with no password takes the one set on its password step; under forced random
+ * passwords the same camera gets a new password each time it is set up; wrong ids and
  * addresses refused with the screens' own messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -321,35 +323,29 @@ public class AddDeviceJobsTest {
         info.setDeviceUser("admin");
         info.setDevicePassword("abc123");
         info.setPasswordNeedToSet("");
-        AtomicReference<Boolean> done = new AtomicReference<>(false);
-        DeviceTaskManager manager = new DeviceTaskManager(RuntimeEnvironment.getApplication());
-        manager.setType(DeviceSetupType.QR);
-        manager.setCallback(new OnTaskChangedListener() {
-            @Override
-            public void onTaskChanged(DeviceSetupTag tag, Object object, boolean next) {
-                if (tag == DeviceSetupTag.CONNECT_DEVICE_2) {
-                    manager.nextTask();
-                    manager.doTask(0, info);
-                } else {
-                    done.set(true);
-                }
-            }
-
-            @Override
-            public void onTaskError(DeviceSetupTag tag, Object error) {
-            }
-
-            @Override
-            public boolean onTaskTimeout(DeviceSetupTag tag, Object object, long time) {
-                return false;
-            }
-        });
-        // the QR chain from its connect step: the camera is reached, then takes the time zone
-        manager.moveTo(DeviceSetupTag.CONNECT_DEVICE_2);
-        manager.doTask(0, info, true);
-
-        DeviceTestSupport.waitFor("time zone not set", done::get);
+        setUpToTheTimeZone(info);
         assertEquals("abc123", info.getDevicePassword());
+    }
+
+    @Test
+    public void aForcedRandomPasswordIsNewEachTimeTheSameCameraIsSetUp() throws Exception {
+        DeviceSetupInfo.passwordSetupType = PasswordSetupType.FORCE_RANDOM;
+        try {
+            String[] passwords = new String[2];
+            for (int run = 0; run < 2; run++) {
+                DeviceSetupInfo info = new DeviceSetupInfo();
+                info.setEseeId("1000003");
+                info.setChannelCount(1);
+                info.setDeviceUser("admin");
+                info.setDevicePassword("abc123");
+                setUpToTheTimeZone(info);
+                passwords[run] = info.getDevicePassword();
+            }
+            assertNotEquals("abc123", passwords[0]);
+            assertNotEquals("the same camera got the same password twice", passwords[0], passwords[1]);
+        } finally {
+            DeviceSetupInfo.passwordSetupType = PasswordSetupType.USER_INPUT;
+        }
     }
 
     @Test
@@ -412,6 +408,37 @@ public class AddDeviceJobsTest {
 
         assertEquals(info, found.get());
         assertEquals("11:22:33:44:55:66", info.getDeviceAddress());
+    }
+
+    /** Runs the QR chain from its connect step: the camera is reached, then takes the time zone (and its password). */
+    private static void setUpToTheTimeZone(DeviceSetupInfo info) throws InterruptedException {
+        AtomicReference<Boolean> done = new AtomicReference<>(false);
+        DeviceTaskManager manager = new DeviceTaskManager(RuntimeEnvironment.getApplication());
+        manager.setType(DeviceSetupType.QR);
+        manager.setCallback(new OnTaskChangedListener() {
+            @Override
+            public void onTaskChanged(DeviceSetupTag tag, Object object, boolean next) {
+                if (tag == DeviceSetupTag.CONNECT_DEVICE_2) {
+                    manager.nextTask();
+                    manager.doTask(0, info);
+                } else {
+                    done.set(true);
+                }
+            }
+
+            @Override
+            public void onTaskError(DeviceSetupTag tag, Object error) {
+            }
+
+            @Override
+            public boolean onTaskTimeout(DeviceSetupTag tag, Object object, long time) {
+                return false;
+            }
+        });
+        manager.moveTo(DeviceSetupTag.CONNECT_DEVICE_2);
+        manager.doTask(0, info, true);
+
+        DeviceTestSupport.waitFor("time zone not set", done::get);
     }
 
     /** What a camera reads from a QR code on the phone's screen. */
