@@ -1,5 +1,7 @@
 package com.dalvafen.modulelogin;
 
+import android.content.Intent;
+import android.database.Cursor;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,6 +10,7 @@ import com.bravora.commonutils.cache.UserCache;
 import com.bravora.modulemain.mvpdisplay.activity.X35MainActivity;
 import com.dalvafen.modulelogin.activity.ThirdLoginActivity;
 import com.dalvafen.modulelogin.business.MainLoginActivity;
+import com.dalvafen.modulelogin.business.login.mobile.db.LoginPhoneDB;
 import com.dalvafen.modulelogin.business.login.overseas.OverseaAccountLoginActivity;
 import com.dalvafen.modulelogin.business.register.AccountExistDialog;
 import com.dalvafen.modulelogin.business.register.RegisterSecurityAuthActivity;
@@ -17,12 +20,15 @@ import com.dalvafen.modulelogin.business.security.forgot.ForgotPswSecurityAuthAc
 import com.dalvafen.modulelogin.business.security.setting.PswSettingsActivity;
 import com.dalvafen.modulelogin.view.JALoginEditText;
 import com.dalvafen.stubserver.VendorServer;
+import com.nordatra.base.encryption.EncryptionUtil;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,14 +46,16 @@ import static com.dalvafen.modulelogin.AccountTestSupport.cover;
 import static com.dalvafen.modulelogin.AccountTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account jobs that start on the login screen, on the real application and the server
- * stand-in: register (a registered phone number goes on to the overseas login), reset a
- * forgotten password, web sign-in; then the mistakes a user makes on those screens.
+ * stand-in: register (a registered phone number goes on to the overseas login; a number
+ * registered from the phone login is kept with its password enciphered), reset a forgotten
+ * password, web sign-in; then the mistakes a user makes on those screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -96,6 +104,23 @@ public class AccountJobsTest {
         OverseaAccountLoginActivity overseas = cover(register, OverseaAccountLoginActivity.class).get();
         AccountTestSupport.logIn(overseas, "2025550100", "secret1");
         assertEquals("+12025550100", UserCache.getInstance().getUserName());
+    }
+
+    @Test
+    public void aNumberRegisteredFromThePhoneLoginKeepsItsPasswordEnciphered() throws Exception {
+        AccountTestSupport.startAtLoginScreen();
+        // The password screen as the phone login opens it to register a number: it sends the code itself.
+        ActivityController<PswSettingsActivity> settings = Robolectric.buildActivity(PswSettingsActivity.class, new Intent()
+                .putExtra("action_type", 0).putExtra("user_name", "+12025550101")
+                .putExtra("extra_login_type", 2).putExtra("extra_area_code", "+1")).setup();
+        withText(settings.get().getWindow().getDecorView(), settings.get().getString(R.string.obtain_code)).performClick();
+        AccountTestSupport.slideGesture(cover(settings, GestureVerifyCodeActivity.class).get());
+        await("code sent", () -> sServer.getVerifyCode("register", "+12025550101") != null);
+
+        setPasswords(settings.get(), sServer.getVerifyCode("register", "+12025550101"), "secret5", "secret5");
+        await("number not kept", () -> storedPassword("2025550101") != null);
+        assertNotEquals("password kept in clear", "secret5", storedPassword("2025550101"));
+        assertEquals("secret5", EncryptionUtil.nativeDecryptPassword(storedPassword("2025550101")));
     }
 
     @Test
@@ -214,6 +239,14 @@ public class AccountJobsTest {
         ((JALoginEditText) settings.findViewById(R.id.psw_edt)).setText(password);
         ((JALoginEditText) settings.findViewById(R.id.psw_ensure_edt)).setText(again);
         settings.findViewById(R.id.ok_button).performClick();
+    }
+
+    /** The password the app's login_phone.db keeps for a number, or null when it has no row for it. */
+    private static String storedPassword(String phone) {
+        try (Cursor row = LoginPhoneDB.instance(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .query("login_phone", new String[]{"password"}, "phone = ?", new String[]{phone}, null, null, null)) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
     }
 
     /**
